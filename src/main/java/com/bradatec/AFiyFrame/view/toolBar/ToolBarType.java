@@ -1,0 +1,11 @@
+package com.bradatec.AFiyFrame.view.toolBar;
+
+/**
+ * Identifies the right-hand element passed to onRightEvent.
+ */
+public enum ToolBarType {
+    RightTvL,
+    RightTvR,
+    RightImg,
+    RightTvC,
+}

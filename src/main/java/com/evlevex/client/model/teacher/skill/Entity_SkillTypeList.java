@@ -1,0 +1,34 @@
+package com.evlevex.client.model.teacher.skill;
+
+import com.evlevex.client.model.home.Entity_Slide;
+import com.bradatec.AFiyFrame.entity.base.Entity_CommonPage;
+
+import java.util.List;
+
+/**
+ * 技能类
+ */
+
+public class Entity_SkillTypeList extends Entity_CommonPage {
+    protected List<Entity_SkillType> dataset;
+    /**
+     * Slide_list is separate from dataset, so a page can carry slides with an empty dataset.
+     */
+    protected List<Entity_Slide> slide_list;
+
+    public List<Entity_Slide> getSlide_list() {
+        return slide_list;
+    }
+
+    public void setSlide_list(List<Entity_Slide> slide_list) {
+        this.slide_list = slide_list;
+    }
+
+    public List<Entity_SkillType> getDataset() {
+        return dataset;
+    }
+
+    public void setDataset(List<Entity_SkillType> dataset) {
+        this.dataset = dataset;
+    }
+}

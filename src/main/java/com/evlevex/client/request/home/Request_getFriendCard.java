@@ -1,0 +1,25 @@
+package com.evlevex.client.request.home;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
+import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
+
+/**
+ * Friend card request. The uid comes from the field initializer when the object is built.
+ */
+public class Request_getFriendCard extends Request_Base {
+
+    public String getUrl() {
+        return packageUrl("Strict/getFriendCard");
+    }
+
+    @Override
+    public int getRequestTypeId() {
+        return 20138;
+    }
+
+    @RequestColumn("uid")
+    public String uid =UserComm.getUid();
+
+
+}

@@ -1,0 +1,33 @@
+package com.evlevex.client.request.live.nolive;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
+import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
+
+public class Request_CloseNoliveRoom extends Request_Base {
+
+    @Override
+    public String getUrl() {
+        return packageUrl("V4/stopVideoShort");
+    }
+
+    /**
+     * The uid is taken from UserComm with no IsOnLine check, unlike the short-video requests that
+     * guard it.
+     */
+    public Request_CloseNoliveRoom( long id) {
+        this.id = id;
+        this.uid= UserComm.getUid();
+    }
+
+    @RequestColumn( "id")
+    public long id;
+
+    @RequestColumn( "uid")
+    public String uid;
+
+    @Override
+    public int getRequestTypeId() {
+        return 20214;
+    }
+}

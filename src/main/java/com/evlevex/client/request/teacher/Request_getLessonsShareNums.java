@@ -1,0 +1,32 @@
+package com.evlevex.client.request.teacher;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
+import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
+
+/**
+ * Asks for share counts of a Strict lesson for the current user.
+ */
+public class Request_getLessonsShareNums extends Request_Base {
+
+    @Override
+    public int getRequestTypeId() {
+        return 20134;
+    }
+
+    @Override
+    public String getUrl() {
+        return packageUrl("Strict/getLessonsShareNums");
+    }
+
+    @RequestColumn("lessons_id")
+    public String lessons_id;
+    @RequestColumn("uid")
+    public String uid;
+
+    public Request_getLessonsShareNums(String lessons_id) {
+        this.lessons_id = lessons_id;
+        // The uid is captured when the object is constructed.
+        uid = UserComm.getUid();
+    }
+}
