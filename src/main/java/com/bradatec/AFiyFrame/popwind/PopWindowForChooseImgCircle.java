@@ -87,7 +87,7 @@ public class PopWindowForChooseImgCircle implements View.OnClickListener, onActi
     protected int tvColor = Color.parseColor("#EE5153");
     //记录当前是否处于选择中
     protected boolean isChooseIng = false;
-    protected OnDismissListener onDismissListener;
+    protected PopupWindow.OnDismissListener onDismissListener;
 
     public PopWindowForChooseImgCircle(Context context) {
         weakReference = new WeakReference<>(context);
@@ -133,7 +133,7 @@ public class PopWindowForChooseImgCircle implements View.OnClickListener, onActi
         this.noCrop = noCrop;
     }
 
-    public void setOnDismissListener(OnDismissListener onDismissListener) {
+    public void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
         this.onDismissListener = onDismissListener;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
-import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_MyCollectVideoList;
+import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_MyCommonCollectVideoList;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_NoLiveBroadcastHome;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_NoLivePlayer;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_PublishNoLiveBroadcast;
@@ -86,7 +86,7 @@ public class WXExtroInfoUtil {
             ActivityManageUtil.getInstance().finishListActivity(
                     Activity_PublishNoLiveBroadcast.class,
                     Activity_NoLivePlayer.class,
-                    Activity_MyCollectVideoList.class,
+                    Activity_MyCommonCollectVideoList.class,
                     Activity_NoLiveBroadcastHome.class,
                     Activity_ShortVideoDetail.class,
                     Activity_ClassDetailV3.class

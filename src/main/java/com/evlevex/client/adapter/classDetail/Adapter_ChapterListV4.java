@@ -136,6 +136,10 @@ public class Adapter_ChapterListV4 extends BaseRecycleAdapter<Entity_Chapter> {
         notifyDataSetChanged();
     }
 
+    public void setBuy(boolean buy) {
+        setBuy(buy, isPay, isYan, vipType);
+    }
+
     public void setPlaying(boolean playing) {
         isPlaying = playing;
         notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.evlevex.client.adapter.classDetail;
 import android.content.Context;
 
 import com.evlevex.client.R;
-import com.evlevex.client.model.Entity_Class;
+import com.evlevex.client.model.teacher.Entity_Class;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.adapter.RViewHold;
 

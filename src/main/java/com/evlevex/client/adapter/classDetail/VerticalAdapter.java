@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.evlevex.client.R;
-import com.evlevex.client.model.Entity_Class;
+import com.evlevex.client.model.teacher.Entity_Class;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 
 import java.util.HashMap;

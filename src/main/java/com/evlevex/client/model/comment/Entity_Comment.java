@@ -147,6 +147,22 @@ public class Entity_Comment implements Serializable {
     public void setCreate_time_exp(String create_time_exp) {
         this.create_time_exp = create_time_exp;
     }
+    private String create_time;
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
+    private String cover_img;
+    public String getCover_img() {
+        return cover_img;
+    }
+
+    public void setCover_img(String cover_img) {
+        this.cover_img = cover_img;
+    }
     private int zan_nums;
     public int getZan_nums() {
         return zan_nums;

@@ -1,6 +1,6 @@
 package com.evlevex.client.model.offlinelesson;
 
-import com.evlevex.client.model.offlinelesson.homepage.Entity_StudentList;
+import com.evlevex.client.model.offlinelessonnew.homepage.Entity_StudentList;
 import com.bradatec.AFiyFrame.entity.base.Entity_CommonPage;
 
 import java.util.List;

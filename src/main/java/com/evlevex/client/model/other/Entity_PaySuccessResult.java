@@ -1,6 +1,6 @@
 package com.evlevex.client.model.other;
 
-import com.evlevex.client.model.teacher.Entity_Comment;
+import com.evlevex.client.model.comment.Entity_Comment;
 import com.evlevex.client.model.teacher.Entity_Teacher;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 

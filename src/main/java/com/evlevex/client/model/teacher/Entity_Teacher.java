@@ -2,6 +2,7 @@ package com.evlevex.client.model.teacher;
 
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.view.banner.loader.Entity_Banner;
+import com.evlevex.client.model.comment.Entity_Comment;
 
 import java.util.List;
 

@@ -117,6 +117,10 @@ public class PopWindowForSavePic implements View.OnClickListener {
             tv_Content.setText(cont);
     }
 
+    public String getContent() {
+        return tv_Content == null ? null : tv_Content.getText().toString();
+    }
+
     public interface CallBack {
 
         void onCallBack(PopWindowForSavePic pop, int index);

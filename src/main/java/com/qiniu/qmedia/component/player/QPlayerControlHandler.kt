@@ -528,6 +528,7 @@ class QPlayerControlHandler(private val mQPlayerJNI: QPlayerJNI) : QIPlayerState
                             listener.onSEIData(seiData)
                         }
                     }
+                    else -> {}
                 }
             }
         }

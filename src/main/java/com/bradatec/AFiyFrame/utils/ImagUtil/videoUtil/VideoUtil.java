@@ -48,7 +48,7 @@ public class VideoUtil {
             // result.
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -87,7 +87,7 @@ public class VideoUtil {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (Exception e) { }
         }
         return bitmap;
     }
@@ -107,7 +107,7 @@ public class VideoUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         return bitmap;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.evlevex.client.R;
-import com.evlevex.client.model.teacher.Entity_Comment;
+import com.evlevex.client.model.comment.Entity_Comment;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.evlevex.client.adapter.home.offlineClass;
 import android.content.Context;
 
 import com.evlevex.client.R;
-import com.evlevex.client.model.offlinelesson.homepage.Entity_StudentList;
+import com.evlevex.client.model.offlinelessonnew.homepage.Entity_StudentList;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.adapter.RViewHold;
 

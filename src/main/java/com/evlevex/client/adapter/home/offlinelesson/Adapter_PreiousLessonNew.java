@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.evlevex.client.R;
-import com.evlevex.client.model.offlinelessonnew.homepage.Entity_NewHistoryLesson;
+import com.evlevex.client.model.offlinelesson.homepage.Entity_NewHistoryLesson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 

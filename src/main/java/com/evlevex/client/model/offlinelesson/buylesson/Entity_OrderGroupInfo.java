@@ -1,5 +1,7 @@
 package com.evlevex.client.model.offlinelesson.buylesson;
 
+import com.evlevex.client.model.offlinelesson.orderdetail.Entity_OrderGoodsList;
+
 import java.io.Serializable;
 import java.util.List;
 

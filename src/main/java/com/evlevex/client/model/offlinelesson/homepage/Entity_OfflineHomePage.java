@@ -1,5 +1,7 @@
 package com.evlevex.client.model.offlinelesson.homepage;
 
+import com.evlevex.client.model.offlinelessonnew.homepage.Entity_StudentList;
+
 import java.util.List;
 
 /**

@@ -3,6 +3,8 @@ package com.evlevex.client.model.offlinelessonnew.homepage;
 import android.text.TextUtils;
 
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
+import com.evlevex.client.model.offlinelesson.homepage.Entity_ContactBox;
+import com.evlevex.client.model.offlinelesson.homepage.Entity_NewHistoryLesson;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.evlevex.client.R;
 import com.evlevex.client.adapter.classDetail.Adapter_Vertical;
 import com.evlevex.client.adapter.classDetail.VerticalAdapter;
-import com.evlevex.client.model.Entity_Class;
+import com.evlevex.client.model.teacher.Entity_Class;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;

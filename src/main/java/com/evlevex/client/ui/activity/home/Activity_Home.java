@@ -39,7 +39,6 @@ import com.evlevex.client.ui.activity.live.Activity_LiveListV2;
 import com.evlevex.client.ui.activity.live.Activity_LiveNotice;
 import com.evlevex.client.ui.activity.live.Activity_ShareLivePoster;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_ApplyLiver;
-import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_MyCollectVideoList;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_MyCommonCollectVideoList;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_NoLiveBroadcastHome;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_NoLivePlayer;
@@ -603,8 +602,7 @@ public class Activity_Home extends Activity_HomePop {
                             Activity_PublishNoLiveBroadcast.class, Activity_PublishNoLiveVideo.class,
                             Activity_SelectNoLivePic.class, Activity_SelectPublishLinkLession.class,
                             Activity_SelectVideoScreenPic.class, Activity_ToOpenNoLive.class,
-                            Activity_ShareLivePoster.class, Activity_MyCommonCollectVideoList.class,
-                            Activity_MyCollectVideoList.class);
+                            Activity_ShareLivePoster.class, Activity_MyCommonCollectVideoList.class);
                     if (msg.getData() != null) {
                         Toa(msg.getData().toString());
                     }

@@ -24,7 +24,7 @@ import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -56,7 +56,7 @@ public class Activity_HeGuangTask extends Activity_BaseLSYJ implements View.OnCl
     @ViewInject(R.id.mxrv_task)
     public MyXRefreshView mxrv_task;
 
-    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
+    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
 
     protected Adapter_HeGuangList adapterHeGuangTaskList;
 
@@ -68,7 +68,7 @@ public class Activity_HeGuangTask extends Activity_BaseLSYJ implements View.OnCl
         adapterHeGuangTaskList = new Adapter_HeGuangList(this, new ArrayList<>());
         rv_task.setAdapter(adapterHeGuangTaskList);
         // The paging helper owns the page index and calls onRefreshLoad with the page to fetch.
-        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_task, this, adapterHeGuangTaskList);
+        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_task, this, adapterHeGuangTaskList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

@@ -39,7 +39,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -86,7 +86,7 @@ public class Activity_MessageList extends Activity_BaseLSYJ implements OnToolBar
     public RecyclerView rv_MsgList;
 
     protected Adapter_MessageList adapterMessageList;
-    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
+    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
 
 
     @Override
@@ -97,7 +97,7 @@ public class Activity_MessageList extends Activity_BaseLSYJ implements OnToolBar
         rv_MsgList.setAdapter(adapterMessageList);
         // The paging helper owns the adapter contents and the empty view; the list is filled only
         // through addList.
-        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_MsgList, this, adapterMessageList);
+        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_MsgList, this, adapterMessageList);
         // This Activity is passed as the empty view's click listener, so tapping it reloads
         // through onClick.
         gcXRefreshViewUtil.initEmptyView(this);

@@ -23,7 +23,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -77,7 +77,7 @@ public class Activity_MyInviteList  extends Activity_BaseLSYJ implements OnToolB
     @ViewInject(R.id.rv_VipList)
     public RecyclerView rv_VipList;
 
-    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
+    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
     protected Adapter_VipList adapterVipList;
 
     protected int getLayoutId() {
@@ -89,7 +89,7 @@ public class Activity_MyInviteList  extends Activity_BaseLSYJ implements OnToolB
         rv_VipList.setLayoutManager(new LinearLayoutManager(this));
         adapterVipList = new Adapter_VipList(this, new ArrayList());
         rv_VipList.setAdapter(adapterVipList);
-        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_VipList, this, adapterVipList);
+        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_VipList, this, adapterVipList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

@@ -34,7 +34,7 @@ import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -66,7 +66,7 @@ public class Activity_MyNoteList extends BaseActivity implements OnToolBarListen
      * The pager utility tracks the current page and drives onRefreshLoad; startRefresh reloads
      * from the first page.
      */
-    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
+    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
     protected Adapter_MyNoteList adapterMyNoteList;
     protected PopWindowForNoteMenu popWindowForNoteMenu;
     protected PopWindowForAddNoteV3 popWindowForAddNoteV3;
@@ -121,7 +121,7 @@ public class Activity_MyNoteList extends BaseActivity implements OnToolBarListen
         adapterMyNoteList = new Adapter_MyNoteList(this, new ArrayList<Entity_Note>());
         rv_CompanyList.setAdapter(adapterMyNoteList);
         ((SimpleItemAnimator) rv_CompanyList.getItemAnimator()).setSupportsChangeAnimations(false);
-        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_CompanyList, this, adapterMyNoteList);
+        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_CompanyList, this, adapterMyNoteList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

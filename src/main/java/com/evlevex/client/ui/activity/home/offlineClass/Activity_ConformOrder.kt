@@ -212,7 +212,7 @@ class Activity_ConformOrder : Activity_BaseLSYJ(),OnToolBarListener,OnRItemClick
      * The listener is attached after goPayByStr is called, so the result arrives through onAliPay.
      */
     private fun sendAliPay(entityOrderPInfo: String) {
-        var alipayUtils = AlipayUtils.getObject<AlipayUtils>(this)
+        var alipayUtils = AlipayUtils.getObject(this)
         alipayUtils.goPayByStr(entityOrderPInfo)
         alipayUtils.setAliPayListener(this)
     }

@@ -279,7 +279,7 @@ class Activity_OfflineClassDetail : Activity_BaseLSYJ(), OnToolBarListener,
 
     }
 
-    @ClickEvent([R.id.liCollect, R.id.tvShare, R.id.tvIndividualShopping, R.id.tvInitiateAGroup])
+    @ClickEvent(value = [R.id.liCollect, R.id.tvShare, R.id.tvIndividualShopping, R.id.tvInitiateAGroup])
     fun onClick(view: View?) {
         when (view?.id) {
             R.id.tvInitiateAGroup -> {

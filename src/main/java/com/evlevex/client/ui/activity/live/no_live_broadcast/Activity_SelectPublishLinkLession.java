@@ -27,7 +27,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.clearEditText.ClearEditText;
@@ -52,7 +52,7 @@ public class Activity_SelectPublishLinkLession extends BaseActivity implements T
     public MyXRefreshView mxrv_LinkLession;
 
 
-    GcPagedXRefreshViewUtil gcXRefreshViewUtil;
+    GcXRefreshViewUtil$ gcXRefreshViewUtil;
     Adapter_NoLive_Publish_Link_Lession adapterNoLivePublishLinkLession;
 
     String search_data;
@@ -87,7 +87,7 @@ public class Activity_SelectPublishLinkLession extends BaseActivity implements T
         rv_LessionList.setAdapter(adapterNoLivePublishLinkLession);
 
         // Only top pull-to-refresh is enabled, and every refresh reloads the whole list.
-        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_LinkLession, GcXRefreshMode.TopRefresh, this, adapterNoLivePublishLinkLession);
+        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_LinkLession, GcXRefreshMode.TopRefresh, this, adapterNoLivePublishLinkLession);
     }
 
     @Override

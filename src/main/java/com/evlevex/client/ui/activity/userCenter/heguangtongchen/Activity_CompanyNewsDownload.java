@@ -39,7 +39,7 @@ import com.bradatec.AFiyFrame.utils.downUtil.DownFileListener;
 import com.bradatec.AFiyFrame.utils.downUtil.IDownLoader;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -70,7 +70,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
     public TextView tv_DownLoad;
 
     protected Adapter_CompanyNews_Download adapterCompanyNewsDownload;
-    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
+    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
     protected Entity_HGTC_Article entity_hgtc_article;
     protected boolean isDownload;
     protected DownloadResultDialog downloadResultDialog;
@@ -141,7 +141,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
 
         // Picker mode shows the article's fixed attachment list, so pull and load-more are turned
         // off. The record mode pages through the server.
-        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_CompanyList, isDownload ? GcXRefreshMode.None :
+        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_CompanyList, isDownload ? GcXRefreshMode.None :
                 GcXRefreshMode.All, this, adapterCompanyNewsDownload);
         gcXRefreshViewUtil.initEmptyView(this);
 
@@ -168,7 +168,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
         gcXRefreshViewUtil.setOnRefreshViewLintener(this);
 
         // In picker mode this still triggers a refresh. Whether that calls onRefreshLoad with
-        // refresh mode None depends on GcPagedXRefreshViewUtil.
+        // refresh mode None depends on GcXRefreshViewUtil$.
         gcXRefreshViewUtil.startRefresh();
     }
 

@@ -22,7 +22,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -64,7 +64,7 @@ public class Activity_NewsIntro extends Activity_BaseLSYJ
 
 
     protected Adapter_NewIntroList adapterNewIntroList;
-    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
+    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
 
 
     @Override
@@ -83,7 +83,7 @@ public class Activity_NewsIntro extends Activity_BaseLSYJ
 
         // The helper is built after the adapter is attached, because it adds fetched pages to this
         // same adapter.
-        gcXRefreshViewUtil=new GcPagedXRefreshViewUtil<>(mxrv_CompanyList,this,adapterNewIntroList);
+        gcXRefreshViewUtil=new GcXRefreshViewUtil$<>(mxrv_CompanyList,this,adapterNewIntroList);
         gcXRefreshViewUtil.initEmptyView(this);
 
         bindRecyclerViewForFloatBtn(rv_CompanyList);

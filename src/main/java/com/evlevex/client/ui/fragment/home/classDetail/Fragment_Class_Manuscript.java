@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.evlevex.client.R;
-import com.evlevex.client.adapter.classDetail.Adapter_ChapterListV2;
+import com.evlevex.client.adapter.classDetail.Adapter_ChapterListV4;
 import com.evlevex.client.event.Event_LSYJ;
 import com.evlevex.client.model.teacher.Entity_Chapter;
 import com.evlevex.client.model.teacher.Entity_Class;
@@ -38,7 +38,7 @@ public class Fragment_Class_Manuscript extends BaseFragment implements OnRItemCl
 
     @ViewInject(R.id.rv_classList)
     public MySheetRecyclerView rv_classList;
-    protected Adapter_ChapterListV2 adapterChapterList;
+    protected Adapter_ChapterListV4 adapterChapterList;
     /**
      * Set by code 1005; clicks and 1021 rely on it being present to read the purchase state.
      */
@@ -54,7 +54,7 @@ public class Fragment_Class_Manuscript extends BaseFragment implements OnRItemCl
     protected void DataInit() {
         super.DataInit();
         rv_classList.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapterChapterList=new Adapter_ChapterListV2(getContext(),new ArrayList<Entity_Chapter>());
+        adapterChapterList=new Adapter_ChapterListV4(getContext(),new ArrayList<Entity_Chapter>());
         rv_classList.setAdapter(adapterChapterList);
     }
 

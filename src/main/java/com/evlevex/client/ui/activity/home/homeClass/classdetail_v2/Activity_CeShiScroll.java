@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.evlevex.client.R;
-import com.evlevex.client.adapter.Adapter_CeShi;
+import com.evlevex.client.adapter.classDetail.Adapter_ChapterListV4;
 import com.evlevex.client.model.teacher.Entity_Chapter;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -67,7 +67,7 @@ public class Activity_CeShiScroll extends BaseActivity implements OnToolBarListe
     public RecyclerView recyclerView;
 
 
-    private Adapter_CeShi adapter_ceShi;
+    private Adapter_ChapterListV4 adapter_ceShi;
 
     @Override
     protected void DataInit() {
@@ -91,7 +91,7 @@ public class Activity_CeShiScroll extends BaseActivity implements OnToolBarListe
         chapterAdapterList.add(new Entity_Chapter());
         // Fifteen placeholder rows are enough to overflow the screen, so the list can actually be
         // scrolled.
-        adapter_ceShi = new Adapter_CeShi(this, chapterAdapterList);
+        adapter_ceShi = new Adapter_ChapterListV4(this, chapterAdapterList);
         recyclerView.setAdapter(adapter_ceShi);
         // Stops any nested scroll the list has already begun, so that it starts idle inside the
         // coordinator.

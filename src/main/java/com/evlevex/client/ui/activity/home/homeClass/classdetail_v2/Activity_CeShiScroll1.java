@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevex.client.R;
-import com.evlevex.client.adapter.Adapter_CeShi;
+import com.evlevex.client.adapter.classDetail.Adapter_ChapterListV4;
 import com.evlevex.client.model.teacher.Entity_Chapter;
 import com.evlevex.client.view.sheetview.MyNestScrollView;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
@@ -52,7 +52,7 @@ public class Activity_CeShiScroll1 extends BaseActivity implements OnToolBarList
     public RecyclerView recyclerView;
 
 
-    private Adapter_CeShi adapter_ceShi;
+    private Adapter_ChapterListV4 adapter_ceShi;
 
     @Override
     protected void DataInit() {
@@ -76,7 +76,7 @@ public class Activity_CeShiScroll1 extends BaseActivity implements OnToolBarList
         chapterAdapterList.add(new Entity_Chapter());
         chapterAdapterList.add(new Entity_Chapter());
         chapterAdapterList.add(new Entity_Chapter());
-        adapter_ceShi = new Adapter_CeShi(this, chapterAdapterList);
+        adapter_ceShi = new Adapter_ChapterListV4(this, chapterAdapterList);
         recyclerView.setAdapter(adapter_ceShi);
         recyclerView.stopNestedScroll();
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevex.client.R;
-import com.evlevex.client.adapter.classDetail.Adapter_ChapterListV3;
+import com.evlevex.client.adapter.classDetail.Adapter_ChapterListV4;
 import com.evlevex.client.event.Event_LSYJ;
 import com.evlevex.client.model.teacher.Entity_Chapter;
 import com.evlevex.client.model.teacher.Entity_Class;
@@ -42,7 +42,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
 
     @ViewInject(R.id.rv_ChapterList)
     public RecyclerView rv_ChapterList;
-    protected Adapter_ChapterListV3 adapterChapterList;
+    protected Adapter_ChapterListV4 adapterChapterList;
     protected Entity_Class entityClass;
 
     @Override
@@ -52,7 +52,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
         rv_ChapterList.setSelected(true);
         // Chapters scroll horizontally in a single row.
         rv_ChapterList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false));
-        adapterChapterList=new Adapter_ChapterListV3(getContext(), new ArrayList<Entity_Chapter>());
+        adapterChapterList=new Adapter_ChapterListV4(getContext(), new ArrayList<Entity_Chapter>());
         rv_ChapterList.setAdapter(adapterChapterList);
     }
 
@@ -160,7 +160,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
         // Recreates an adapter if none exists, though such an adapter is not attached to the
         // RecyclerView.
         if (adapterChapterList == null) {
-            adapterChapterList = new Adapter_ChapterListV3(getContext(), new ArrayList<Entity_Chapter>());
+            adapterChapterList = new Adapter_ChapterListV4(getContext(), new ArrayList<Entity_Chapter>());
         }
         adapterChapterList.setList(list);
     }

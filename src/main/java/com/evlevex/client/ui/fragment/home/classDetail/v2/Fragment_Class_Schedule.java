@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.evlevex.client.R;
-import com.evlevex.client.adapter.classDetail.Adapter_ChapterInfoList;
+import com.evlevex.client.adapter.classDetail.Adapter_ChapterListV4;
 import com.evlevex.client.model.teacher.Entity_Chapter;
 import com.evlevex.client.model.teacher.Entity_Class;
 import com.evlevex.client.view.sheetview.MySheetRecyclerView;
@@ -34,7 +34,7 @@ public class Fragment_Class_Schedule extends BaseFragment implements OnDownViewL
     @ViewInject(R.id.tv_ScheduleTip)
     public TextView tv_ScheduleTip;
     protected Entity_Class entityClass;
-    protected Adapter_ChapterInfoList adapterChapterList;
+    protected Adapter_ChapterListV4 adapterChapterList;
 
     @Override
     public void findView() {
@@ -50,7 +50,7 @@ public class Fragment_Class_Schedule extends BaseFragment implements OnDownViewL
         rv_classList.setNestedScrollingEnabled(false);
         rv_classList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts empty and is replaced by the chapter list when event 1005 arrives.
-        adapterChapterList = new Adapter_ChapterInfoList(getContext(), new ArrayList<Entity_Chapter>());
+        adapterChapterList = new Adapter_ChapterListV4(getContext(), new ArrayList<Entity_Chapter>());
         rv_classList.setAdapter(adapterChapterList);
     }
 

@@ -1,0 +1,25 @@
+package com.evlevex.client.model.userCenter.teacher;
+
+/**
+ * Choice of a teacher-certification list (subject, qualification...).
+ */
+public class Entity_AuthItem {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
