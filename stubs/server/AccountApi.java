@@ -99,6 +99,12 @@ final class AccountApi {
         r.addProperty("no_read_message_nums", (int) messages(db, id).stream().filter(m -> !db.has("read", id, str(m, "id"))).count());
         r.addProperty("light_school_no_nums", (int) db.all("missions").stream().filter(m -> !db.has("mission", id, str(m, "id"))).count());
         r.addProperty("card_nums_exp", db.where("cards", "uid", id).size() + "张");
+        int streak = 0;
+        while (db.has("sign", id, java.time.LocalDate.now().minusDays(streak).toString())) {
+            streak++;
+        }
+        r.addProperty("continue_atten", String.valueOf(streak));
+        r.addProperty("learn_min", String.valueOf(db.where("progress", "uid", id).stream().mapToInt(p -> num(p, "record_time")).sum() / 60));
         List<String> tagIds = Arrays.asList(str(u, "tag_ids").split(","));
         List<JsonObject> tags = db.all("mem_tags").stream()
                 .map(t -> o("id", num(t, "id"), "name", str(t, "name"), "cover_url", str(t, "cover_url"), "select", tagIds.contains(str(t, "id"))))

@@ -18,12 +18,10 @@ final class Call {
 
     final Db db;
     final Map<String, Object> p;
-    final String base;
 
-    Call(Db db, Map<String, Object> p, String base) {
+    Call(Db db, Map<String, Object> p) {
         this.db = db;
         this.p = p;
-        this.base = base;
     }
 
     /** A text field, or null when absent or empty. */

@@ -356,8 +356,14 @@ final class CourseApi {
                 list = c.db.all("highlights").stream().map(h -> highlight(c, h)).collect(Collectors.toList());
                 break;
             default:
-                list = courses(c, "master");
-                break;
+                JsonObject vip = c.db.settings.getAsJsonObject("vip");
+                JsonObject u = c.user();
+                boolean isVip = u != null && AccountApi.vipUntil(u) > Db.now();
+                JsonObject r = c.pagedSet(courses(c, "master"), "dataset");
+                r.add("catagory_info", o("id", num(vip, "id"), "catagory_name", str(vip, "title"), "cover_img", "/img/vip-banner.png",
+                        "description", "开通会员，畅听全部大师课", "price", str(vip, "price"), "is_buy", isVip ? 1 : 0,
+                        "view_start_exp", isVip ? "会员有效期至 " + Db.date(AccountApi.vipUntil(u)).substring(0, 10) : "未开通"));
+                return r;
         }
         return c.pagedSet(list, "dataset");
     }
@@ -522,12 +528,12 @@ final class CourseApi {
         boolean can = AccountApi.vipUntil(u) > Db.now() && used < limit;
         JsonObject share = Call.share("送你一门课：" + str(l, "lesson_name"), str(l, "intro"),
                 "/h5/give.html?id=" + str(l, "id") + "&uid=" + str(u, "id"), str(l, "cover_img"));
-        if (can && c.i("type", 0) == 1) {
+        if (can) {
             c.db.add("gifts", o("uid", str(u, "id"), "lessons_id", str(l, "id")));
             used++;
         }
         return o("is_can_use", can ? 1 : 0, "is_share", can ? 1 : 0, "diff_lesson_nums", Math.max(0, limit - used),
-                "desc", can ? "本月还可赠送" + (limit - used) + "门课" : "开通VIP后可赠送课程", "share_url", str(share, "share_url"), "share_info", share);
+                "desc", can ? "还可赠送" + (limit - used) + "门课" : AccountApi.vipUntil(u) > Db.now() ? "赠送次数已用完" : "开通VIP后可赠送课程", "share_url", str(share, "share_url"), "share_info", share);
     }
 
     // ---- day lessons ----

@@ -28,7 +28,7 @@ final class LiveApi {
 
     static void register() {
         Server.route("V4/videoShortList", LiveApi::videoList);
-        Server.route("V4/memVideoShortList", c -> c.paged(videos(c, v -> Db.eq(v, "uid", c.need("uid", "缺少用户")))));
+        Server.route("V4/memVideoShortList", c -> c.paged(videos(c, v -> Db.eq(v, "uid", c.need("uid", "缺少用户")) && watchable(v))));
         Server.route("V4/videoShortDetail", c -> video(c, videoRow(c, "id")));
         Server.route("V4/broadMemberlist", LiveApi::liveFollowing);
         Server.route("V4/getLatestVideoShort", LiveApi::latestRoom);
@@ -147,6 +147,11 @@ final class LiveApi {
                 "share_info", Call.share(str(v, "title"), str(a, "nickname"), "/h5/video.html?id=" + id, str(v, "cover_img")));
     }
 
+    /** A short video, or a room while it is live. */
+    private static boolean watchable(JsonObject v) {
+        return num(v, "from_type") == 0 || num(v, "is_broad") == 1;
+    }
+
     private static List<JsonObject> videos(Call c, java.util.function.Predicate<JsonObject> keep) {
         List<JsonObject> r = c.db.all("videos").stream().filter(keep).map(v -> video(c, v)).collect(Collectors.toList());
         Collections.reverse(r);
@@ -155,17 +160,12 @@ final class LiveApi {
 
     /** V4/videoShortList: tab 0 everything, 1 from people the user follows, 2 what the user collected. */
     private static Object videoList(Call c) {
-        String uid = c.uid();
         int tab = c.i("tab", 0);
+        String uid = tab == 0 ? c.uid() : str(c.me(), "id");
         String q = c.s("search_data");
-        List<JsonObject> list = videos(c, v -> (q == null || str(v, "title").contains(q))
-                && (num(v, "from_type") == 0 || num(v, "is_broad") == 1)
+        return c.paged(videos(c, v -> (q == null || str(v, "title").contains(q)) && watchable(v)
                 && (tab != 1 || c.db.has("follow", uid, str(v, "uid")))
-                && (tab != 2 || c.db.has("vshou", uid, str(v, "id"))));
-        if (tab != 0 && "0".equals(uid)) {
-            throw Call.fail("请先登录");
-        }
-        return c.paged(list);
+                && (tab != 2 || c.db.has("vshou", uid, str(v, "id")))));
     }
 
     private static Object liveFollowing(Call c) {

@@ -1,7 +1,6 @@
-// Stand-in for the Qiniu short-video recording SDK (not served; camera, microphone and encoder are not rebuilt): the microphone's sampling (44.1 kHz mono by default).
+// Stand-in for the Qiniu short-video recording SDK (not served; camera, microphone and encoder are not rebuilt): the
+// microphone's settings; the app keeps the defaults, and the stand-in records no sound.
 package com.qiniu.pili.droid.shortvideo;
 
 public class PLMicrophoneSetting {
-    private int sampleRate = 44100;
-    private int channels = 1;
 }

@@ -59,6 +59,15 @@ public class Notifier {
         notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 
+    /**
+     * Takes the music notification away (nothing is loaded to play).
+     */
+    public static void cancel() {
+        if (notificationManager != null) {
+            notificationManager.cancel(NOTIFICATION_ID);
+        }
+    }
+
     public static void cancelAll() {
         if (notificationManager != null) {
             notificationManager.cancelAll();

@@ -125,7 +125,7 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
             mPlayer.release();
             mPlayer = null;
         }
-        Notifier.cancelAll();
+        Notifier.cancel();
         if (AppCache.getPlayService() == this) {
             AppCache.setPlayService(null);
         }
@@ -313,7 +313,7 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
         if (mAudioManager != null) {
             mAudioManager.abandonAudioFocus(this);
         }
-        Notifier.showPause(mPlayingMusic);
+        Notifier.cancel();
         if (mListener != null) {
             mListener.onStopAudio();
         }
@@ -516,7 +516,7 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
         mPublishHandler.removeCallbacks(mPublishRunnable);
         mp.reset();
         mPlayState = STATE_IDLE;
-        Notifier.showPause(mPlayingMusic);
+        Notifier.cancel();
         if (mListener != null) {
             mListener.onStopAudio();
         }

@@ -26,7 +26,7 @@ import java.util.Map;
 public abstract class BaseFragmentActivity extends BaseActivity {
 
     /** tag → Fragment */
-    protected final Map<String, BaseFragment> fragmentMap = new LinkedHashMap<>();
+    protected final Map<String, BaseFragment> _map_fragment = new LinkedHashMap<>();
     /** tag → 容器 id 与入栈方式 */
     protected final Map<String, BaseFragment$$Temp> fragmentInfo = new HashMap<>();
     /** 显示栈（tag），最后一个为栈顶 */
@@ -66,7 +66,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     public void AddFragment(FragmentTransaction ft, int containerId, BaseFragment fragment, boolean isPush) {
         String tag = fragment.getFragmentTag();
         ft.add(containerId, fragment, tag);
-        fragmentMap.put(tag, fragment);
+        _map_fragment.put(tag, fragment);
         BaseFragment$$Temp temp = new BaseFragment$$Temp(fragment.getClass(), containerId, isPush, null);
         temp.ftag = tag;
         fragmentInfo.put(tag, temp);
@@ -94,7 +94,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      * 显示 ftag 并隐藏同一容器中的其他 Fragment；ftag 替换栈顶
      */
     protected void showFragment(String ftag, boolean animation, boolean allowingStateLoss) {
-        BaseFragment fragment = fragmentMap.get(ftag);
+        BaseFragment fragment = _map_fragment.get(ftag);
         if (fragment == null)
             return;
         BaseFragment old = getTopStackFragment();
@@ -119,7 +119,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      * 入栈并显示 ftag（同一容器中的其他 Fragment 隐藏）
      */
     public void PushFragmentStack(String ftag) {
-        BaseFragment fragment = fragmentMap.get(ftag);
+        BaseFragment fragment = _map_fragment.get(ftag);
         if (fragment == null || fragment == getTopStackFragment())
             return;
         BaseFragment old = getTopStackFragment();
@@ -142,7 +142,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             finish();
             return;
         }
-        BaseFragment old = fragmentMap.get(fragmentStack.remove(fragmentStack.size() - 1));
+        BaseFragment old = _map_fragment.get(fragmentStack.remove(fragmentStack.size() - 1));
         BaseFragment top = getTopStackFragment();
 
         FragmentTransaction ft = getFM().beginTransaction();
@@ -158,7 +158,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
 
     private void hideOthersInContainer(FragmentTransaction ft, String ftag) {
         BaseFragment$$Temp info = fragmentInfo.get(ftag);
-        for (Map.Entry<String, BaseFragment> en : fragmentMap.entrySet()) {
+        for (Map.Entry<String, BaseFragment> en : _map_fragment.entrySet()) {
             if (en.getKey().equals(ftag))
                 continue;
             BaseFragment$$Temp other = fragmentInfo.get(en.getKey());
@@ -187,7 +187,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     public BaseFragment getTopStackFragment() {
         if (fragmentStack.isEmpty())
             return null;
-        return fragmentMap.get(fragmentStack.get(fragmentStack.size() - 1));
+        return _map_fragment.get(fragmentStack.get(fragmentStack.size() - 1));
     }
 
     /* ****************************** 事件 ****************************** */
@@ -196,7 +196,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      * 发给指定 tag 的 Fragment（其 onEvent）；没有该 Fragment 时返回 null
      */
     public Object SendDataByTag(String ftag, int code, Object data) {
-        BaseFragment fragment = fragmentMap.get(ftag);
+        BaseFragment fragment = _map_fragment.get(ftag);
         return fragment == null ? null : fragment.onEvent(code, data);
     }
 
@@ -244,7 +244,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        fragmentMap.clear();
+        _map_fragment.clear();
         fragmentInfo.clear();
         fragmentStack.clear();
     }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradatec.AFiyFrame.R;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemLongClick;
 
@@ -18,9 +19,11 @@ import java.util.List;
 /**
  * RecyclerView 适配器基类（MyBaseAdpter 的 RecyclerView 版）
  * 子类给出每种 viewType 的布局（getItemVieRes）并在 ViewByDataUp 中绑定数据；
- * 整行的点击 / 长按交给 setRClick / setRLongClick 设置的回调。
+ * 整行的点击 / 长按交给 setRClick / setRLongClick 设置的回调；
+ * 子 View 经 RViewHold.setViewOnlickEvent(id, adapter) 绑定本类的 onClick 时，同样交给 setRClick 的回调
+ * （行号取自 View 的 R.id.RAdapterPosition 标签）。
  */
-public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHold> {
+public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHold> implements View.OnClickListener {
     protected Context context;
     protected LayoutInflater lif;
     protected List<T> _list;
@@ -66,14 +69,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
         View view = lif.inflate(getItemVieRes(viewType), parent, false);
         final RViewHold holder = new RViewHold(view);
         holder.setHolderType(viewType);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (rClick != null && position != RecyclerView.NO_POSITION)
-                    rClick.OnRItemClick(BaseRecycleAdapter.this, v, position);
-            }
-        });
+        view.setOnClickListener(this);
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -88,7 +84,18 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
     @Override
     public void onBindViewHolder(@NonNull RViewHold holder, int position) {
         holder.setPostion(position);
+        holder.itemView.setTag(R.id.RAdapterPosition, position);
         ViewByDataUp(position, holder.getHolderType(), getItem(position), holder);
+    }
+
+    /**
+     * 整行或 setViewOnlickEvent 绑定的子 View 被点击
+     */
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag(R.id.RAdapterPosition);
+        if (rClick != null && tag instanceof Integer)
+            rClick.OnRItemClick(this, v, (Integer) tag);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.Serializable;
 
 /**
- * 分享信息，字段名即 JSON 键；file 为本地生成的分享图片（不来自接口）
+ * 分享信息，字段名即 JSON 键
  */
 public class Entity_ShareInfo implements Serializable {
     protected String share_title;
@@ -15,7 +15,8 @@ public class Entity_ShareInfo implements Serializable {
     protected String share_audio_url;
     protected int share_type;
     protected String image;
-    protected File file;
+    /** 本地生成的分享图片，只在内存中传递（不参与 JSON 与序列化） */
+    protected transient File file;
     protected int is_open;
     protected int is_share;
 

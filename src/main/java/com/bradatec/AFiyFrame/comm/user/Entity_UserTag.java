@@ -33,4 +33,12 @@ public class Entity_UserTag implements Serializable {
     public void setSelect(boolean select) {
         this.select = select;
     }
+
+    /**
+     * 切换选中状态，返回切换后的状态
+     */
+    public boolean changeSelect() {
+        select = !select;
+        return select;
+    }
 }

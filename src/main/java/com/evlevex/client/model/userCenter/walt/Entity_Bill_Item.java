@@ -4,12 +4,30 @@ package com.evlevex.client.model.userCenter.walt;
  * One payment of the user's bill.
  */
 public class Entity_Bill_Item {
+    private int order_id;
+    private int catagory_id;
     private String order_sn;
     private String name;
     private String desc;
     private String order_amount;
     private String pay_code_exp;
     private String pay_time_exp;
+
+    public int getOrder_id() {
+        return order_id;
+    }
+
+    public void setOrder_id(int order_id) {
+        this.order_id = order_id;
+    }
+
+    public int getCatagory_id() {
+        return catagory_id;
+    }
+
+    public void setCatagory_id(int catagory_id) {
+        this.catagory_id = catagory_id;
+    }
 
     public String getOrder_sn() {
         return order_sn;

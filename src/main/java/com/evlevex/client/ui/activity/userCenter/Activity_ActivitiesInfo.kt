@@ -54,7 +54,7 @@ class Activity_ActivitiesInfo : Activity_BaseLSYJ(), OnToolBarListener {
 
     override fun DataInit() {
         super.DataInit()
-        bindScrollView(findViewById(R.id.scrollView))
+        bindScrollView(findViewById<MyScrollViewX>(R.id.scrollView))
         WebViewUtil.initWebView(findViewById(R.id.webview), false)
     }
 

@@ -150,7 +150,7 @@ class Activity_VirtualCard : Activity_BaseLSYJ(), OnToolBarListener, View.OnLong
         // completion, even though `tag` is updated below.
         if (downLoadUtil == null) {
             downLoadUtil = DownLoadUtil(this)
-            downLoadUtil!!.downFileListener = object : DownFileListener() {
+            downLoadUtil!!.setDownFileListener(object : DownFileListener {
 
                 override fun onStarted(downLoadUtil: IDownLoader, isContinue: Boolean, nowProgress: Int, totalProgress: Int, ext: Any?) {
                     showAndDismissLoadDialog(true, "正在下载...")
@@ -187,7 +187,7 @@ class Activity_VirtualCard : Activity_BaseLSYJ(), OnToolBarListener, View.OnLong
                 override fun blockComplete(downLoadUtil: IDownLoader?, ext: Any?) {
 
                 }
-            }
+            })
         }
         if (downLoadUtil != null) {
             downLoadUtil!!.tag = code

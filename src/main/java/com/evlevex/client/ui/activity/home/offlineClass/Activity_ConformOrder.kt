@@ -143,8 +143,7 @@ class Activity_ConformOrder : Activity_BaseLSYJ(),OnToolBarListener,OnRItemClick
     /**
      * Returning true lets this activity receive EventUpdate posts through eventBus.
      */
-    override val eventBusState: Boolean
-        get() = true
+    override fun getEventBusState(): Boolean = true
 
     @Subscribe
     fun eventBus(event: EventUpdate?) {
