@@ -22,14 +22,15 @@ for a in "$B"/aars/*.aar; do
     pkgs="$pkgs:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
   fi
 done
-rm -rf "$B/classes/META-INF"
+# signatures and manifests of the jars go; Kotlin's module files (top-level functions) stay
+rm -f "$B"/classes/META-INF/*.SF "$B"/classes/META-INF/*.RSA "$B"/classes/META-INF/*.DSA "$B"/classes/META-INF/MANIFEST.MF
 # AARs that only the tests use (Robolectric's androidx.test)
 for a in "$B"/test-aars/*.aar; do
   if [ ! -f "$B/aars/$(basename "$a")" ]; then
     unzip -qo "$a" classes.jar -d "$B/test-aars/x" && unzip -qo "$B/test-aars/x/classes.jar" -d "$B/test-classes"
   fi
 done
-rm -rf "$B/test-classes/META-INF" "$B/test-aars/x"
+rm -rf "$B/test-aars/x"
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J "$B/generated-sources/r" -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" --extra-packages "$pkgs" -F "$B/resources.ap_"

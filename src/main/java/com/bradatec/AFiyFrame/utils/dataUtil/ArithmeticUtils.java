@@ -59,12 +59,12 @@ public class ArithmeticUtils {
         return round(bd(v1).subtract(bd(v2)), scale).floatValue();
     }
 
-    public static int subToInt(int v1, int v2, int scale) {
-        return round(BigDecimal.valueOf(v1).subtract(BigDecimal.valueOf(v2)), scale).intValue();
+    public static int subToInt(float v1, float v2, int scale) {
+        return round(bd(v1).subtract(bd(v2)), scale).intValue();
     }
 
     /* ------------------------------ 加 ------------------------------ */
-    public static int addToInt(int v1, int v2, int scale) {
-        return round(BigDecimal.valueOf(v1).add(BigDecimal.valueOf(v2)), scale).intValue();
+    public static int addToInt(float v1, float v2, int scale) {
+        return round(bd(v1).add(bd(v2)), scale).intValue();
     }
 }

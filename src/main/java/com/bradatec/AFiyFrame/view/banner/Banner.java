@@ -127,9 +127,8 @@ public class Banner extends FrameLayout {
     /**
      * The items last given to update, in their order.
      */
-    @SuppressWarnings("unchecked")
-    public <T extends Entity_Banner> List<T> getImageUrls() {
-        return (List<T>) imageUrls;
+    public List<Entity_Banner> getImageUrls() {
+        return imageUrls;
     }
 
     public void update(List<? extends Entity_Banner> list) {

@@ -68,7 +68,7 @@ public class Activity_Histroy extends Activity_BaseLSYJ implements OnToolBarList
         rv_histroy.setAdapter(adapterHistroy);
         // The paging helper drives the refresh and load-more callbacks and fills the adapter with
         // each page.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<com.evlevex.client.adapter.userCenter.Adapter_History>(mxrv_histroy, this, adapterHistroy);
+        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_histroy, this, adapterHistroy);
         // Passing this activity as the click listener lets a tap on the empty or error view run
         // onClick, which reloads the list.
         gcXRefreshViewUtil.initEmptyView(this);

@@ -226,7 +226,7 @@ public class Fragment_TeacherV2 extends BaseLoadFragment implements OnRefreshVie
     @Override
     public void OnBannerClick(int position) {
         // Position indexes the slide list last passed to the banner; a null slide is ignored.
-        Entity_Slide entity_slide = banner_master.getImageUrls().get(position);
+        Entity_Slide entity_slide = (Entity_Slide) banner_master.getImageUrls().get(position);
         if (entity_slide == null)
             return;
         BannerClick.bannerClick(getFragmentActivity(), entity_slide.getTarget_type(), entity_slide.getSlide_title(), entity_slide.getTarget_url(), entity_slide.getTarget_id(), entity_slide.getShare_info(), entity_slide.getIs_share());
