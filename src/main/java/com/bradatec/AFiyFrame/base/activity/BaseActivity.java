@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bradatec.AFiyFrame.BuildConfig;
 import com.bradatec.AFiyFrame.base.interFace.OnPermissionResult;
@@ -139,6 +140,10 @@ public abstract class BaseActivity extends AppCompatActivity implements INetEven
 
     public Context getContext() {
         return this;
+    }
+
+    public LinearLayoutManager getLinearLayoutManager() {
+        return new LinearLayoutManager(this);
     }
 
     public String getStr(int resId) {

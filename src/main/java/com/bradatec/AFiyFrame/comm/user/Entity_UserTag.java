@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class Entity_UserTag implements Serializable {
     protected int id;
     protected String name;
+    protected String cover_url;
     protected boolean select;
 
     public int getId() {
@@ -24,6 +25,10 @@ public class Entity_UserTag implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getCover_url() {
+        return cover_url;
     }
 
     public boolean isSelect() {

@@ -28,8 +28,8 @@ public class PermissUtils {
     /**
      * Gets the caller's data object back, and only once every requested permission is granted.
      */
-    public interface OnPermissListener {
-        void onPermissResult(Object object);
+    public interface OnPermissListener<T> {
+        void onPermissResult(T object);
     }
 
     public static void applyStoragePermiss(Context context, String hintStr, Object data, final OnPermissListener onPermissListener) {

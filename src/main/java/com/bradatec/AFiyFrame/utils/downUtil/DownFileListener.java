@@ -13,7 +13,8 @@ public interface DownFileListener {
 
     void onStarted(IDownLoader iDownLoader, boolean resumed, int soFarBytes, int totalBytes, Object taskId);
 
-    void onPause(IDownLoader iDownLoader, int soFarBytes, int totalBytes, Object taskId);
+    default void onPause(IDownLoader iDownLoader, int soFarBytes, int totalBytes, Object taskId) {
+    }
 
     /**
      * path receives the task's download URL, not the saved file path.

@@ -3,7 +3,7 @@ package com.evlevex.client.adapter.home;
 import android.content.Context;
 
 import com.evlevex.client.R;
-import com.evlevex.client.model.userCenter.Entity_UserTag;
+import com.bradatec.AFiyFrame.comm.user.Entity_UserTag;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.adapter.RViewHold;
 import com.bradatec.AFiyFrame.utils.app.MLog;

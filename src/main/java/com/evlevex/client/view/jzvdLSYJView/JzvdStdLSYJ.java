@@ -107,6 +107,10 @@ public class JzvdStdLSYJ extends JzvdStdError {
         initVideoControlVisible(false, false);
     }
 
+    public TextView getTv_DLNA() {
+        return tv_Dlna;
+    }
+
     private TextView barText(Context context, String text) {
         TextView view = new TextView(context);
         view.setText(text);

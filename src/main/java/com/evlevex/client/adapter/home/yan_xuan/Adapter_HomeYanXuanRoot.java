@@ -30,7 +30,7 @@ public class Adapter_HomeYanXuanRoot extends BaseRecycleAdapter<Entity_SkillType
     @Override
     protected void ViewByDataUp(int position, int viewType, Entity_SkillType item, RViewHold viewHold) {
         viewHold.setText(R.id.tv_SkillTitle, item.getType_name());
-        MyRecyclerView mrvYan = viewHold.getView(R.id.mrv_YanIten);
+        MyRecyclerView mrvYan = (MyRecyclerView) viewHold.getView(R.id.mrv_YanIten);
         Adapter_YanXuanTab adapter_yanXuanTab;
         // A recycled row already carries its inner adapter, so it is built only once per view and
         // reused afterwards; only the data is swapped.

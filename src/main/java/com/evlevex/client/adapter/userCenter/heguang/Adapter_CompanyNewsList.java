@@ -48,7 +48,7 @@ public class Adapter_CompanyNewsList extends BaseRecycleAdapter<Entity_HGTC_Arti
         // The inner grid adapter is created once per row view and then reused with the new picture
         // list when the row is recycled.
         if(imgType==1){
-            MyRecyclerView rv_PicList_Parent=vih.getView(R.id.rv_PicList);
+            MyRecyclerView rv_PicList_Parent=(MyRecyclerView) vih.getView(R.id.rv_PicList);
             RecyclerView.Adapter adapter= rv_PicList_Parent.getAdapter();
             if(adapter==null){
                 rv_PicList_Parent.setLayoutManager(new GridLayoutManager(getContext(),3));

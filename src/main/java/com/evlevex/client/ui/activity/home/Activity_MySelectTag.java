@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.adapter.home.Adapter_SelectTag;
-import com.evlevex.client.model.userCenter.Entity_UserTag;
+import com.bradatec.AFiyFrame.comm.user.Entity_UserTag;
 import com.evlevex.client.request.userInfo.Request_getLessonsMemTagList;
 import com.evlevex.client.request.userInfo.Request_lessonsMemTagOpen;
 import com.evlevex.client.request.userInfo.Request_updateMemTag;

@@ -305,35 +305,35 @@ public class Acitivity_JoinUsH5Video extends Activity_BaseLSYJ implements OnTool
                     downLoadUtil.setDownFileListener(new DownFileListener() {
 
                         @Override
-                        public void onStarted(IDownLoader<?> ex_downLoader,
+                        public void onStarted(IDownLoader ex_downLoader,
                                               boolean isResume, int dift_startPos,
                                               int dift_totalLength, Object pass) {
                             showAndDismissLoadDialog(true, "正在下载...");
                         }
 
                         @Override
-                        public void onProgress(IDownLoader<?> ex_downLoader, int nowProgress, int totalProgress, int intervalSize, Object olss) {
+                        public void onProgress(IDownLoader ex_downLoader, int nowProgress, int totalProgress, int intervalSize, Object olss) {
                             MLog.d("aaaaa", "nowProgress=$nowProgress@totalProgress=$totalProgress");
                         }
 
                         @Override
-                        public void onPause(IDownLoader<?> ex_downLoader, int nowProgress, int totalProgress, Object pass) {
+                        public void onPause(IDownLoader ex_downLoader, int nowProgress, int totalProgress, Object pass) {
                             showAndDismissLoadDialog(false, "");
                         }
 
                         @Override
-                        public void onPend(IDownLoader<?> ex_downLoader, Object elss) {
+                        public void onPend(IDownLoader ex_downLoader, Object elss) {
 
                         }
 
                         @Override
-                        public void onError(IDownLoader<?> ex_downLoader, Throwable e, Object out) {
+                        public void onError(IDownLoader ex_downLoader, Throwable e, Object out) {
                             showAndDismissLoadDialog(false, "");
                             Toa("下载失败");
                         }
 
                         @Override
-                        public void onCompleted(IDownLoader<?> ex_downLoader, String pass_save_filePath, Object out) {
+                        public void onCompleted(IDownLoader ex_downLoader, String pass_save_filePath, Object out) {
                             MLog.d("aaaaa", "下载完成");
                             showAndDismissLoadDialog(false, "");
                             // The download tag carries the request code (100 save, 101 share)
@@ -344,7 +344,7 @@ public class Acitivity_JoinUsH5Video extends Activity_BaseLSYJ implements OnTool
 
 
                         @Override
-                        public void blockComplete(IDownLoader<?> ex_downLoader, Object blss) {
+                        public void blockComplete(IDownLoader ex_downLoader, Object blss) {
 
                         }
                     });
@@ -386,35 +386,35 @@ public class Acitivity_JoinUsH5Video extends Activity_BaseLSYJ implements OnTool
                 downLoadUtil.setDownFileListener(new DownFileListener() {
 
                     @Override
-                    public void onStarted(IDownLoader<?> ex_downLoader,
+                    public void onStarted(IDownLoader ex_downLoader,
                                           boolean isResume, int dift_startPos,
                                           int dift_totalLength, Object pass) {
                         showAndDismissLoadDialog(true, "正在下载...");
                     }
 
                     @Override
-                    public void onProgress(IDownLoader<?> ex_downLoader, int nowProgress, int totalProgress, int intervalSize, Object olss) {
+                    public void onProgress(IDownLoader ex_downLoader, int nowProgress, int totalProgress, int intervalSize, Object olss) {
                         MLog.d("aaaaa", "nowProgress=$nowProgress@totalProgress=$totalProgress");
                     }
 
                     @Override
-                    public void onPause(IDownLoader<?> ex_downLoader, int nowProgress, int totalProgress, Object pass) {
+                    public void onPause(IDownLoader ex_downLoader, int nowProgress, int totalProgress, Object pass) {
                         showAndDismissLoadDialog(false, "");
                     }
 
                     @Override
-                    public void onPend(IDownLoader<?> ex_downLoader, Object elss) {
+                    public void onPend(IDownLoader ex_downLoader, Object elss) {
 
                     }
 
                     @Override
-                    public void onError(IDownLoader<?> ex_downLoader, Throwable e, Object out) {
+                    public void onError(IDownLoader ex_downLoader, Throwable e, Object out) {
                         showAndDismissLoadDialog(false, "");
                         Toa("下载失败");
                     }
 
                     @Override
-                    public void onCompleted(IDownLoader<?> ex_downLoader, String pass_save_filePath, Object out) {
+                    public void onCompleted(IDownLoader ex_downLoader, String pass_save_filePath, Object out) {
                         MLog.d("aaaaa", "下载完成");
                         showAndDismissLoadDialog(false, "");
                         handler.sendMessage(handler.obtainMessage(Integer.valueOf(ex_downLoader.getTag().toString())));
@@ -422,7 +422,7 @@ public class Acitivity_JoinUsH5Video extends Activity_BaseLSYJ implements OnTool
 
 
                     @Override
-                    public void blockComplete(IDownLoader<?> ex_downLoader, Object blss) {
+                    public void blockComplete(IDownLoader ex_downLoader, Object blss) {
 
                     }
                 });

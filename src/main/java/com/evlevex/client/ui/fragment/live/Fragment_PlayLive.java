@@ -36,6 +36,11 @@ public class Fragment_PlayLive extends BaseFragment implements PLOnErrorListener
         return fragment_playLive;
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_playlive;
+    }
+
     @ViewInject(R.id.meettingPLVideoView)
     public PLVideoView meettingPLVideoView;
     @ViewInject(R.id.tvPrompt)

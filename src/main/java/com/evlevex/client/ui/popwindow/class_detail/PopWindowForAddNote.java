@@ -369,7 +369,7 @@ public class PopWindowForAddNote extends PopupWindow implements View.OnClickList
 
         //验证30秒最大限制
         double maxPercent = ArithmeticUtils.div(maxTime, displayEndTime - displayStartTime, 2);
-        scrollSelectView.setTouchMaxWidthPercent(maxPercent);
+        scrollSelectView.setTouchMaxWidthPercent((float) maxPercent);
 
         if (chapter != null)
         {

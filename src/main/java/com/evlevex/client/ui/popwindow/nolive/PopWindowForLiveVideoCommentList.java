@@ -254,6 +254,17 @@ public class PopWindowForLiveVideoCommentList implements View.OnClickListener, O
     }
 
     @Override
+    public void onCommentReplyClick(Entity_NoLiveComment parentComment, Entity_NoLiveComment reportComment) {
+        // A reply row opens the handle popup for that reply, which it then holds itself (position -1).
+        if (popWindowForCommentHandle == null) {
+            popWindowForCommentHandle = new PopWindowForCommentHandle(weakReference.get());
+            popWindowForCommentHandle.setOnDelClickListener(this);
+        }
+        popWindowForCommentHandle.show();
+        popWindowForCommentHandle.setDataPos(-1, reportComment);
+    }
+
+    @Override
     public void onReplyUserHeadClick(Entity_NoLiveComment noLiveCommentParent, Entity_NoLiveComment noLiveCommentChild) {
         // Opens the profile of the child reply's author, so noLiveCommentChild must not be null
         // here.

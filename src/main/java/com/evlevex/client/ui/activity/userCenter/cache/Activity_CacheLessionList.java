@@ -338,7 +338,7 @@ public class Activity_CacheLessionList extends BaseActivity implements OnToolBar
             if (completeTaskList != null && completeTaskList.size() > 0) {
                 // Completed tasks are grouped by lesson id so each lesson appears once with all
                 // its downloaded chapters; tasks whose extra JSON does not parse are skipped.
-                Map<String, Entity_DownLession> hashMap = new ArrayMap<>();
+                Map<Integer, Entity_DownLession> hashMap = new ArrayMap<>();
                 for (int i = 0; i < completeTaskList.size(); i++) {
                     MLog.e("gagaga", "扩展字段=" + completeTaskList.get(i).getStr());
                     DownloadEntity downloadEntity = completeTaskList.get(i);

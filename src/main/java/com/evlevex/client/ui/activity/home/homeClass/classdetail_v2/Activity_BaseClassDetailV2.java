@@ -113,7 +113,7 @@ public abstract class Activity_BaseClassDetailV2 extends Activity_BaseLSYJ_F imp
         if (UserComm.IsOnLine() && !TextUtils.isEmpty(UserComm.getUid())) {
 
         }
-        IRequest iRequest = new Request_lessonsGive(id);
+        Request_lessonsGive iRequest = new Request_lessonsGive(id);
         iRequest.type = 0;
         showAndDismissLoadDialog(true);
         SendRequest(iRequest);
