@@ -31,7 +31,7 @@ public class RoundImageLoader implements ImageLoaderInterface<RoundedImageView> 
         roundedImage.setCornerRadius(DisplayUtil.dip2px(context,8));
         roundedImage.setBorderColor(Color.parseColor("#ffffff"));
         roundedImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        roundedImage.setBorderWidth(DisplayUtil.dip2px(context,paddingDp));
+        roundedImage.setBorderWidth((float) DisplayUtil.dip2px(context,paddingDp));
         return roundedImage;
     }
 

@@ -1,0 +1,174 @@
+package com.evlevex.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.Server;
+
+/**
+ * The start: the local backend (stubs/server), then the app as Android starts it, under Robolectric (its host): the
+ * manifest's Application and MAIN/LAUNCHER activity, then the activities and services the app starts.
+ * {@code mvn -B test -Dtest=Start} (the normal test run leaves it out) lets the app's delays pass, prints the visible
+ * texts of the screen it reaches and draws it to target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    /** The activities that run, the newest last. */
+    public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    /** Runs before the Application is created: MyApplication reads the server address from evlevex.server. */
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        System.setProperty("evlevex.server", "http://127.0.0.1:" + Server.start(0) + "/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Server.stop();
+    }
+
+    /** Opens the app as the launcher does: the manifest's MAIN/LAUNCHER activity in a new task. */
+    public Start launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return this;
+    }
+
+    /**
+     * Lets the app's time pass in steps of 100 ms, each also passing in real time (the backend's replies, timers),
+     * until the condition holds or ms have passed, and does Android's part meanwhile: creates the services the app
+     * starts and hands their binder to bindService, starts the activities it starts and ends those that finish.
+     */
+    public boolean until(BooleanSupplier done, long ms) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                Service service = Robolectric.buildService(load(intent, Service.class), intent).create().startCommand(0, 1).get();
+                shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+            }
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                start(intent);
+            }
+            for (ActivityController<? extends Activity> a : new ArrayList<>(activities)) {
+                if (a.get().isFinishing()) {
+                    a.pause().stop().destroy();
+                    activities.remove(a);
+                }
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Starts an activity; a singleTask one that runs already gets the intent, and the activities above it end. */
+    void start(Intent intent) {
+        try {
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+                    .launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = 0; i < activities.size(); i++) {
+                    if (activities.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                        activities.subList(i + 1, activities.size()).forEach(a -> a.get().finish());
+                        activities.get(i).newIntent(intent);
+                        return;
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        activities.add(Robolectric.buildActivity(load(intent, Activity.class), intent).setup());
+    }
+
+    static <T> Class<? extends T> load(Intent intent, Class<T> type) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(type);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's windows, the bottom one first: activities, pop-ups, dialogs. */
+    public static List<View> windows() {
+        return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    }
+
+    /** Adds the texts the user sees in a view tree to out. */
+    public static List<String> texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void start() throws IOException {
+        System.out.println("backend: " + System.getProperty("evlevex.server"));
+        launch().until(() -> false, 10_000);
+        System.out.println("screen: " + activities.get(activities.size() - 1).get().getClass().getName());
+        View screen = windows().get(0);
+        Bitmap png = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(png);
+        for (View window : windows()) {
+            System.out.println("window: " + String.join(" | ", texts(window, new ArrayList<>())));
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.translate(-at[0], -at[1]);
+        }
+        File file = new File("target/start.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            png.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("drawn: " + file.getAbsolutePath());
+    }
+}

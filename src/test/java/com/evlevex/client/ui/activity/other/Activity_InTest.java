@@ -1,0 +1,65 @@
+package com.evlevex.client.ui.activity.other;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.home.Activity_Home;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The start: from the launcher, past the privacy agreement, to the home tab filled from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class Activity_InTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    @Test
+    public void launcherLeadsPastTheAgreementToTheHomeTabWithTheBackendsCourses() {
+        Start app = new Start().launch();
+        assertTrue("agreement pop-up", app.until(() -> agreeButton() != null, 10_000));
+        Activity_Home home = (Activity_Home) app.activities.get(app.activities.size() - 1).get();
+        assertFalse(SpfUtils.getInstance(home).ReadBoolean("agreement", false));
+
+        agreeButton().performClick();
+        View homeTab = home.getFM().findFragmentByTag("首页").getView();
+        List<String> courses = List.of("国学入门", "从论语开始读懂国学。", "王老师：国学入门", "王老师：管理之道");
+        app.until(() -> agreeButton() == null && Start.texts(homeTab, new ArrayList<>()).containsAll(courses), 5_000);
+        assertNull(agreeButton());
+        assertTrue(SpfUtils.getInstance(home).ReadBoolean("agreement", false));
+        List<String> texts = Start.texts(homeTab, new ArrayList<>());
+        assertTrue(texts.toString(), texts.containsAll(courses));
+    }
+
+    /** The agreement pop-up's agree button, while the pop-up shows. */
+    static View agreeButton() {
+        for (View window : Start.windows()) {
+            View v = window.findViewById(R.id.tv_ToAgree);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}
