@@ -36,6 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_Login_Page_V2;
+
 import server.Server;
 
 /**
@@ -127,6 +130,31 @@ public class Start {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The activity on top. */
+    public Activity top() {
+        return activities.get(activities.size() - 1).get();
+    }
+
+    /**
+     * Logs in as the user does: the login page (password login) filled in and its button tapped; waits until the
+     * app holds the user.
+     */
+    public Start login(String mobile, String password) {
+        start(new Intent(RuntimeEnvironment.getApplication(), Activity_Login_Page_V2.class));
+        Activity_Login_Page_V2 page = (Activity_Login_Page_V2) top();
+        page.rb_PwdLogin.setChecked(true);
+        page.et_Name.setText(mobile);
+        page.et_Pwd.setText(password);
+        if (!page.tv_AgreementSelect.isSelected()) {
+            page.tv_AgreementSelect.performClick();
+        }
+        page.tv_login.performClick();
+        if (!until(UserComm::IsOnLine, 10_000)) {
+            throw new IllegalStateException("no login as " + mobile);
+        }
+        return this;
     }
 
     /** The app's windows, the bottom one first: activities, pop-ups, dialogs. */
