@@ -117,6 +117,10 @@ final class AccountApi {
         r.addProperty("lottery_h5", "/h5/lottery.html?uid=" + id);
         r.addProperty("invite_h5_url", "/h5/invite.html?uid=" + id);
         r.addProperty("customer_give_url", "/h5/gift.html");
+        r.addProperty("new_business_url", "/h5/join.html");
+        r.addProperty("change_code_url", "/h5/exchange.html");
+        r.addProperty("lsyj_kefu_wx", str(s, "kefu_wx"));
+        r.add("teacher_slide", o("slide_url", "/img/teacher-slide.png"));
         r.add("invite_info", o("invite_title", str(s, "app_name") + "邀请", "invite_content", str(u, "nickname") + "邀请你一起学习"));
         r.add("share_info", Call.share(str(s, "app_name"), str(s, "app_intro"), "/h5/invite.html?uid=" + id, "/img/logo.png"));
         return r;
@@ -152,9 +156,9 @@ final class AccountApi {
 
     // ---- app version ----
 
+    /** The latest release; the app itself compares its serverlevel with its version code. */
     private static Object versionCheck(Call c) {
-        JsonObject release = c.db.settings.getAsJsonObject("release");
-        return release != null && num(release, "serverlevel") > c.i("android_version", 0) ? release : null;
+        return c.db.settings.getAsJsonObject("release");
     }
 
     // ---- SMS codes and login ----
@@ -443,15 +447,24 @@ final class AccountApi {
                         "view_end_time_exp", "有效期 " + num(card, "days") + " 天"));
     }
 
+    /** customer/fakerCardList: the user's cards on a tab of "my cards" (is_get 0: unused, 1: used or given away). */
     private static Object cardList(Call c) {
         String uid = str(c.me(), "id");
-        boolean received = c.i("is_get", 1) == 1;
+        boolean usedTab = c.i("is_get", 0) == 1;
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject card : c.db.where("cards", received ? "uid" : "from_uid", uid)) {
+        for (JsonObject card : c.db.all("cards")) {
+            boolean mine = Db.eq(card, "uid", uid);
+            boolean sent = !mine && Db.eq(card, "from_uid", uid);
+            boolean done = mine ? num(card, "is_use") == 1 : !str(card, "uid").isEmpty();
+            if (!(mine || sent) || done != usedTab) {
+                continue;
+            }
             JsonObject v = Call.copy(card);
-            v.addProperty("is_get", received ? 1 : 0);
-            v.addProperty("is_get_exp", num(card, "is_use") == 1 ? "已使用" : "未使用");
-            v.addProperty("is_can_use", received && num(card, "is_use") == 0 ? 1 : 0);
+            v.addProperty("is_get", done ? 1 : 0);
+            v.addProperty("get_status", sent ? 1 : 0);
+            v.addProperty("is_send", sent ? 1 : 0);
+            v.addProperty("is_get_exp", sent ? "已赠送" : done ? "已使用" : "未使用");
+            v.addProperty("is_can_use", mine && !done ? 0 : 1); // the app reads 0 as "the holder may use it", 1 as "gift only"
             v.addProperty("order_id", num(card, "id"));
             list.add(0, v);
         }
@@ -460,13 +473,17 @@ final class AccountApi {
 
     private static Object submitTeacherAuth(Call c) {
         String uid = str(c.me(), "id");
+        String[] keys = {"name", "sex", "birthday", "nation", "id_card", "certification", "subject_id", "picture_id",
+                "qualification_id", "province_id", "city_id"};
+        for (String k : keys) {
+            c.need(k, "请完善认证信息"); // an incomplete form leaves no record
+        }
         JsonObject a = c.db.first("teacher_auths", "uid", uid);
         if (a == null) {
             a = c.db.add("teacher_auths", o("uid", uid));
         }
-        for (String k : new String[]{"name", "sex", "birthday", "nation", "id_card", "certification", "subject_id", "picture_id",
-                "qualification_id", "province_id", "city_id"}) {
-            a.addProperty(k, c.need(k, "请完善认证信息"));
+        for (String k : keys) {
+            a.addProperty(k, c.s(k));
         }
         a.addProperty("sex", c.i("sex", 0));
         a.addProperty("check_status", 0);

@@ -86,8 +86,14 @@ final class CourseApi {
         Server.route("Strict/myOrderList", CourseApi::myOrders);
         Server.route("Strict/homeActivityModal", c -> {
             JsonObject u = c.user();
-            List<JsonObject> s = slides(c.db, "activity");
-            return s.isEmpty() || u != null && c.db.has("activity_vip", str(u, "id"), "1") ? null : slide(s.get(0));
+            for (JsonObject s : slides(c.db, "activity")) {
+                // 27 = claim VIP days, 28 = claim the friend card: shown until the user has claimed it
+                String claim = num(s, "target_type") == 28 ? "friend_card" : "activity_vip";
+                if (u == null || !c.db.has(claim, str(u, "id"), "1")) {
+                    return slide(s);
+                }
+            }
+            return null;
         });
         Server.route("Strict/homeActivityVip", c -> claimOnce(c, "activity_vip", () -> Orders.extendVip(c.me(), num(c.db.settings, "activity_vip_days"))));
         Server.route("Strict/getFriendCard", c -> claimOnce(c, "friend_card", () -> {
@@ -182,7 +188,7 @@ final class CourseApi {
         JsonObject r = o("id", num(l, "id"), "lessons_id", num(l, "id"), "lesson_name", str(l, "lesson_name"), "title", str(l, "lesson_name"),
                 "cover_img", str(l, "cover_img"), "picture_vertical_img", str(l, "cover_img"), "intro", str(l, "intro"),
                 "lesson_desc", str(l, "intro"), "lesson_intro", str(l, "intro"), "update_intro", "共" + chapters.size() + "节",
-                "line_type", "strict".equals(str(l, "line")) ? 2 : 1, "type_name", typeName(db, str(l, "type_id")),
+                "line_type", "strict".equals(str(l, "line")) ? 2 : 0, "type_name", typeName(db, str(l, "type_id")),
                 "master_id", str(l, "master_id"), "master_name", str(m, "master_name"), "master_cover_img", str(m, "master_cover_img"),
                 "master_picture_img", str(m, "cover_img"), "skill_area", str(m, "skill_area"), "master_name_intro", str(m, "master_name") + " " + str(m, "skill_area"),
                 "price", str(l, "price"), "ori_price", str(l, "ori_price"), "price_exp", "¥" + str(l, "price"),
@@ -217,7 +223,9 @@ final class CourseApi {
             r.addProperty("view_start_exp", owns ? "已解锁" : "未购买");
             List<JsonObject> notes = db.where("notes", "lessons_id", id);
             r.add("note_list", Call.arr(notes.stream().limit(3).map(n -> TagApi.note(c, n)).collect(Collectors.toList())));
-            r.add("poster_list", new JsonArray());
+            r.add("poster_list", Call.arr(List.of(o("url", str(l, "cover_img")))));
+            r.addProperty("lesson_erweima", "/img/qr-lesson-" + id + ".png");
+            r.addProperty("lesson_master_intro", str(m, "master_name") + " " + str(m, "skill_area"));
             r.add("icon_list", new JsonArray());
         }
         return r;
@@ -350,7 +358,7 @@ final class CourseApi {
         List<JsonObject> list;
         switch (c.i("type", 4)) {
             case 1:
-                list = c.db.all("courses").stream().filter(l -> num(l, "price") == 0).map(l -> course(c, l, false)).collect(Collectors.toList());
+                list = c.db.all("courses").stream().filter(l -> num(l, "price") == 0).map(l -> trial(c, l)).collect(Collectors.toList());
                 break;
             case 5:
                 list = c.db.all("highlights").stream().map(h -> highlight(c, h)).collect(Collectors.toList());
@@ -368,6 +376,17 @@ final class CourseApi {
         return c.pagedSet(list, "dataset");
     }
 
+    /** A free course with its first chapter as the trial video that Activity_Free plays. */
+    private static JsonObject trial(Call c, JsonObject l) {
+        JsonObject r = course(c, l, false);
+        JsonObject ch = chapter(c, l, l.getAsJsonArray("chapters").get(0).getAsJsonObject(), true);
+        r.addProperty("video_id", num(ch, "id"));
+        r.addProperty("video_url", str(ch, "audio_url"));
+        r.addProperty("chapter_name", str(ch, "chapter_name"));
+        r.addProperty("video_seconds_exp", str(ch, "audio_seconds_exp"));
+        return r;
+    }
+
     private static Object search(Call c) {
         String key = c.need("key_name", "请输入搜索内容").trim();
         JsonObject u = c.user();
@@ -380,8 +399,19 @@ final class CourseApi {
         for (JsonObject l : c.db.all("courses")) {
             JsonObject m = c.db.get("masters", str(l, "master_id"));
             String text = (str(l, "lesson_name") + " " + str(l, "intro") + " " + str(m, "master_name")).toLowerCase(Locale.ROOT);
-            if (text.contains(k) && !"light".equals(str(l, "line"))) {
-                hits.add(course(c, l, false));
+            // a hit opens the course at its first chapter whose name holds the key, else at its first chapter
+            JsonObject ch = l.getAsJsonArray("chapters").get(0).getAsJsonObject();
+            for (JsonElement e : l.getAsJsonArray("chapters")) {
+                if (str(e.getAsJsonObject(), "chapter_name").toLowerCase(Locale.ROOT).contains(k)) {
+                    ch = e.getAsJsonObject();
+                    break;
+                }
+            }
+            if ((text.contains(k) || str(ch, "chapter_name").toLowerCase(Locale.ROOT).contains(k)) && !"light".equals(str(l, "line"))) {
+                JsonObject hit = course(c, l, false);
+                hit.addProperty("id", num(ch, "id"));
+                hit.addProperty("chapter_name", str(ch, "chapter_name"));
+                hits.add(hit);
             }
         }
         return c.pagedSet(hits, "dataset");
@@ -528,7 +558,8 @@ final class CourseApi {
         boolean can = AccountApi.vipUntil(u) > Db.now() && used < limit;
         JsonObject share = Call.share("送你一门课：" + str(l, "lesson_name"), str(l, "intro"),
                 "/h5/give.html?id=" + str(l, "id") + "&uid=" + str(u, "id"), str(l, "cover_img"));
-        if (can) {
+        if (can && c.i("type", 0) == 1) {
+            // type 1: the user gave the course (shared the gift link); type 0 only asks how many are left
             c.db.add("gifts", o("uid", str(u, "id"), "lessons_id", str(l, "id")));
             used++;
         }
@@ -560,11 +591,20 @@ final class CourseApi {
                         "picture_vertical_img", str(x, "cover_img"), "skill_area", str(x, "skill_area"), "intro", str(x, "intro")))
                 .collect(Collectors.toList());
         JsonObject r = Call.copy(m);
-        r.add("catagory_list", Call.arr(own));
+        // the column's course list names each course as catagory_xia_name
+        r.add("catagory_list", Call.arr(own.stream().map(l -> o("id", num(l, "id"), "catagory_xia_name", str(l, "lesson_name"))).collect(Collectors.toList())));
         r.add("recommend_lessons_list", Call.arr(own));
         r.add("recommend_master_list", Call.arr(others));
         r.add("line_xia_list", Call.arr(OfflineApi.asClasses(c).stream().filter(x -> str(x, "master_id").equals(id)).collect(Collectors.toList())));
-        r.add("chapter_list", new JsonArray());
+        // the column's chapters (its courses' chapters); is_buy: a VIP holds every master course
+        JsonObject u = c.user();
+        JsonArray chapters = new JsonArray();
+        for (JsonObject l : c.db.where("courses", "master_id", id)) {
+            boolean owns = owns(c.db, u, l);
+            l.getAsJsonArray("chapters").forEach(ch -> chapters.add(chapter(c, l, ch.getAsJsonObject(), owns)));
+        }
+        r.add("chapter_list", chapters);
+        r.addProperty("is_buy", u != null && AccountApi.vipUntil(u) > Db.now() ? 1 : 0);
         r.add("comments_list", new JsonArray());
         r.addProperty("picture_vertical_img", str(m, "cover_img"));
         r.add("master_share", Call.share(str(m, "master_name"), str(m, "intro"), "/h5/master.html?id=" + id, str(m, "master_cover_img")));

@@ -23,11 +23,11 @@ import java.util.stream.Collectors;
  */
 public final class Db {
 
-    final JsonObject settings;
+    public final JsonObject settings;
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, Integer> seq = new HashMap<>();
     /** SMS codes by prefix+mobile, as the SMS stand-in sent them. */
-    final Map<String, String> sms = new HashMap<>();
+    public final Map<String, String> sms = new HashMap<>();
     /** Uploaded files by name (served under /uploads/). */
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 

@@ -61,7 +61,15 @@ final class LiveApi {
         Server.route("V4/videoShortLessonsList", c -> {
             String q = c.s("search_data", "");
             return c.db.all("courses").stream().filter(l -> str(l, "lesson_name").contains(q))
-                    .map(l -> CourseApi.course(c, l, false)).collect(Collectors.toList());
+                    .map(l -> {
+                        JsonObject r = CourseApi.course(c, l, false);
+                        int seconds = 0;
+                        for (com.google.gson.JsonElement ch : l.getAsJsonArray("chapters")) {
+                            seconds += num(ch.getAsJsonObject(), "seconds");
+                        }
+                        r.addProperty("total_video_seconds", String.valueOf(seconds));
+                        return r;
+                    }).collect(Collectors.toList());
         });
         Server.route("V4/beBroad", LiveApi::beBroad);
         Server.route("V4/broad", LiveApi::openRoom);
@@ -300,7 +308,8 @@ final class LiveApi {
         String first = lessons.split(",")[0];
         JsonObject room = c.db.add("videos", o("uid", str(u, "id"), "from_type", 1, "is_broad", 1, "title", str(u, "nickname") + "的直播间",
                 "lessons_ids", lessons, "lessons_id", first.isEmpty() ? "0" : first, "master_ids", c.s("master_ids", ""),
-                "cover_img", "/img/room-" + str(u, "id") + ".png", "opened", Db.now()));
+                "cover_img", "/img/room-" + str(u, "id") + ".png", "opened", Db.now(),
+                "create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
         return o("video_short_id", str(room, "id"), "pull_url", "/stream/nolive-" + str(room, "id"));
     }
 
@@ -467,9 +476,12 @@ final class LiveApi {
 
     private static Object addAddress(Call c) {
         String uid = str(c.me(), "id");
+        for (String k : new String[]{"name", "mobile", "province_id", "city_id", "address"}) {
+            c.need(k, "请填写完整的收货信息");
+        }
         JsonObject a = c.s("id") != null && !"0".equals(c.s("id")) ? ownAddress(c, c.s("id")) : c.db.add("addresses", o("uid", uid));
         for (String k : new String[]{"name", "mobile", "province_id", "city_id", "address"}) {
-            a.addProperty(k, c.need(k, "请填写完整的收货信息"));
+            a.addProperty(k, c.s(k));
         }
         a.addProperty("postcode", c.s("postcode", ""));
         a.addProperty("province_name", AccountApi.regionName(c.db, c.s("province_id")));

@@ -233,6 +233,7 @@ final class MiscApi {
         row.remove("id");
         row.addProperty("uid", str(u, "id"));
         row.addProperty("from_uid", "0");
+        row.addProperty("is_faker_card", 2);
         row.addProperty("is_use", 0);
         c.db.add("cards", row);
         return new Server.Out(null).msg("兑换成功");

@@ -19,6 +19,9 @@ import static server.Db.str;
  */
 final class OfflineApi {
 
+    /** Cash vouchers (代金券) taken off a price: this backend issues none. */
+    private static final String NO_VOUCHER = "0";
+
     private OfflineApi() {
     }
 
@@ -68,6 +71,7 @@ final class OfflineApi {
 
     private static String payCode(Call c, String key) {
         String p = c.s(key, "wxpay");
+        p = p.equals("1") ? "alipay" : p.equals("2") ? "wxpay" : p; // PopWindowForPurchasePackage: 1 Alipay, 2 WeChat
         if (!p.equals("wxpay") && !p.equals("alipay")) {
             throw Call.fail("不支持的支付方式");
         }
@@ -91,7 +95,7 @@ final class OfflineApi {
         JsonObject m = c.db.get("masters", str(l, "master_id"));
         boolean signed = c.db.has("offline_sign", c.uid(), str(l, "id")) || hasTicket(c.db, c.uid(), str(l, "id"));
         return o("id", num(l, "id"), "lesson_name", str(l, "lesson_name"), "intro", str(l, "intro"), "city_name", str(l, "city_name"),
-                "start_time_stamp", str(l, "start_time_stamp"), "lesson_pic_url", str(l, "cover_img"), "video_url", videoUrl(l),
+                "start_time_stamp", Db.date(l.get("start_time_stamp").getAsLong()), "lesson_pic_url", str(l, "cover_img"), "video_url", videoUrl(l),
                 "is_video", num(l, "is_video"), "master_name", str(m, "master_name"), "master_cover_img", str(m, "master_cover_img"),
                 "skill_area", str(m, "skill_area"), "goods_price", str(firstPrice(l), "goods_price"), "is_sign", signed ? 1 : 0,
                 "lessons_button_desc", num(l, "is_sell") == 1 ? "立即购买" : "立即预约");
@@ -136,7 +140,7 @@ final class OfflineApi {
         JsonObject r = Call.copy(s);
         r.add("offline_lessons_List", Call.arr(all.subList(0, Math.min(3, all.size()))));
         r.addProperty("more_offline_lessons", all.size() > 3 ? 1 : 0);
-        r.addProperty("cash_money", String.valueOf(coupons(c).size()));
+        r.addProperty("cash_money", NO_VOUCHER);
         r.add("offline_lessons_combo", Call.arr(c.db.all("offline_combos").stream().map(Call::copy).collect(Collectors.toList())));
         List<JsonObject> students = new ArrayList<>();
         for (JsonObject t : c.db.all("offline_tickets")) {
@@ -167,11 +171,15 @@ final class OfflineApi {
             p.addProperty("price_exp", "¥" + str(p, "goods_price"));
             prices.add(p);
         }
-        List<JsonObject> cash = coupons(c).stream().map(x -> {
+        // one card per package the user holds unused coupons of; order_id names the coupon an exchange uses
+        List<JsonObject> cash = new ArrayList<>();
+        for (JsonObject x : coupons(c)) {
             JsonObject combo = c.db.get("offline_combos", str(x, "combo_id"));
-            return o("order_id", num(x, "id"), "price_name", str(combo, "title"), "ori_price", str(combo, "price"), "is_vip", 0,
-                    "description", "可兑换任一线下课");
-        }).collect(Collectors.toList());
+            if (cash.stream().noneMatch(k -> str(k, "combo_id").equals(str(combo, "id")))) {
+                cash.add(o("order_id", num(x, "id"), "combo_id", str(combo, "id"), "price_name", str(combo, "title"), "ori_price", str(combo, "price"),
+                        "is_vip", 0, "description", "可兑换任一线下课"));
+            }
+        }
         List<JsonObject> appointers = new ArrayList<>();
         for (String a : c.db.markers("appoint_offline", id)) {
             JsonObject u = c.db.get("users", a);
@@ -185,8 +193,8 @@ final class OfflineApi {
                 "start_time_stamp", num(l, "start_time_stamp"), "end_time_stamp", num(l, "end_time_stamp"), "start_time_exp", time(l),
                 "address", str(l, "address"), "picture_img", str(l, "cover_img"), "capsule_img", str(l, "cover_img"), "video_url", videoUrl(l),
                 "is_video", num(l, "is_video"), "is_sell", num(l, "is_sell"), "goods_price", str(firstPrice(l), "goods_price"),
-                "ori_price", str(firstPrice(l), "ori_price"), "price_list", prices, "cash_list", Call.arr(cash), "cash_type", cash.isEmpty() ? 0 : 1,
-                "cash_money", String.valueOf(cash.size()), "cash_lessons_money", str(firstPrice(l), "goods_price"),
+                "ori_price", str(firstPrice(l), "ori_price"), "price_list", prices, "cash_list", Call.arr(cash), "cash_type", cash.size() >= 2 ? 3 : cash.size(),
+                "cash_money", NO_VOUCHER, "cash_lessons_money", NO_VOUCHER,
                 "is_sign", c.db.has("offline_sign", uid, id) || hasTicket(c.db, uid, id) ? 1 : 0,
                 "is_appoint", appointed ? 1 : 0, "appoint_num", c.db.count("appoint_offline", id), "appoint_list", Call.arr(appointers),
                 "appoint_data", appointed ? reservation(c, l) : null,
@@ -277,7 +285,7 @@ final class OfflineApi {
         return t;
     }
 
-    /** Entity_PurchasedLesson / Entity_CouponDetail: a ticket. */
+    /** Entity_PurchasedLesson / Entity_CouponDetail: a ticket (is_valid 1 expired, 2 valid). */
     private static JsonObject ticket(Call c, JsonObject t) {
         JsonObject l = c.db.get("offline_lessons", str(t, "lesson_id"));
         JsonObject m = c.db.get("masters", str(l, "master_id"));
@@ -291,7 +299,7 @@ final class OfflineApi {
                 "province_city_name", str(l, "province_name") + " " + str(l, "city_name"), "address", str(l, "address"),
                 "goods_name", str(g, "price_name"), "goods_price", str(g, "goods_price"), "pay_status", 1, "order_type", 1,
                 "order_sn", str(t, "order_sn"), "pay_order_amount", str(order, "order_amount"), "is_use", num(t, "is_use"),
-                "is_end", ended ? 1 : 0, "is_valid", ended ? 0 : 1, "is_show_qrcode", 1, "qrcode_img", "/img/ticket-" + str(t, "id") + ".png",
+                "is_end", ended ? 1 : 0, "is_valid", ended ? 1 : 2, "is_show_qrcode", 1, "qrcode_img", "/img/ticket-" + str(t, "id") + ".png",
                 "ticket_exp", num(t, "is_use") == 1 ? "已使用" : "未使用", "start_intro", ended ? "已结束" : "未开始",
                 "valid_time_exp", "有效期至 " + Db.date(l.get("end_time_stamp").getAsLong()), "pay_status_exp", "已支付");
     }

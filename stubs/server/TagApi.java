@@ -68,7 +68,7 @@ final class TagApi {
             boolean on = c.db.toggle("note_zan", str(c.me(), "id"), id);
             return new Server.Out(null).msg(on ? "点赞成功" : "已取消点赞").put("type", on ? 1 : 0).put("zan_nums", c.db.count("note_zan", id));
         });
-        Server.route("Tag/lessonsNoteComment", c -> comment(c, null));
+        Server.route("Tag/lessonsNoteComment", c -> comment(c, c.s("comments_id"))); // comments_id: a reply to that comment
         Server.route("Tag/huifuComments", c -> comment(c, c.need("comments_id", "缺少回复对象")));
         Server.route("Tag/getCommentsChild", c -> {
             JsonObject top = c.db.get("note_comments", c.need("comments_id", "缺少评论"));
@@ -313,7 +313,7 @@ final class TagApi {
         JsonObject a = c.db.get("users", str(x, "uid"));
         JsonObject to = c.db.get("users", str(x, "reply_uid"));
         return o("id", str(x, "id"), "uid", str(x, "uid"), "nickname", str(a, "nickname"), "head_pic_exp", str(a, "head"),
-                "content", str(x, "content"), "create_time_exp_new", str(x, "create_time"), "aim_type", to == null ? 1 : 2,
+                "content", str(x, "content"), "create_time_exp_new", str(x, "create_time"), "aim_type", num(x, "aim_type"),
                 "be_name", str(to, "nickname"));
     }
 
@@ -386,6 +386,7 @@ final class TagApi {
             }
             row.addProperty("parent_id", num(target, "parent_id") == 0 ? str(target, "id") : str(target, "parent_id"));
             row.addProperty("reply_uid", str(target, "uid"));
+            row.addProperty("aim_type", num(target, "parent_id") == 0 ? 6 : 7); // 6: answers the comment, 7: another reply
         }
         c.db.add("note_comments", row);
         return new Server.Out(null).msg("评论成功");

@@ -22,10 +22,11 @@ import android.widget.TextView;
 /**
  * Replacement for the JiaoZi video player in the variant the app uses: a view that plays one
  * JZDataSource through JZMediaManager's engine, with a start button, a bottom bar (time,
- * progress, full screen) and an empty top bar, all built in code; a subclass may add its own
- * layout (getLayoutId) and override the on... steps. Only one player plays at a time. Full screen
- * moves the player itself into the activity's content view (landscape) and back. Positions are
- * saved per video (JZUtils) and resumed when SAVE_PROGRESS is on.
+ * progress, full screen) and an empty top bar (both shown with the controls), all built in code;
+ * a subclass may add its own layout (getLayoutId) and override the on... steps. Only one player
+ * plays at a time. Full screen moves the player itself into the activity's content view
+ * (landscape) and back. Positions are saved per video (JZUtils) and resumed when SAVE_PROGRESS is
+ * on.
  */
 public class Jzvd extends FrameLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
@@ -265,6 +266,7 @@ public class Jzvd extends FrameLayout implements View.OnClickListener, SeekBar.O
     protected void setControlsVisible(boolean visible) {
         handler.removeCallbacks(hideControls);
         bottomContainer.setVisibility(visible ? VISIBLE : INVISIBLE);
+        topContainer.setVisibility(visible ? VISIBLE : INVISIBLE);
         startButton.setVisibility(visible || currentState != CURRENT_STATE_PLAYING ? VISIBLE : INVISIBLE);
         if (visible && currentState == CURRENT_STATE_PLAYING) handler.postDelayed(hideControls, HIDE_CONTROLS_DELAY);
     }

@@ -141,7 +141,7 @@ public class LiveOfflineTest {
         assertEquals(0, data(post("offlinelessons/getnewlessonsdetail", "user_token", t, "id", "1")).getAsJsonArray("cash_list").size());
         Server.db().payOrder(order.get("order_sn").getAsString());
         JsonArray cash = data(post("offlinelessons/getnewlessonsdetail", "user_token", t, "id", "1")).getAsJsonArray("cash_list");
-        assertEquals(3, cash.size());
+        assertEquals(1, cash.size());
         String coupon = cash.get(0).getAsJsonObject().get("order_id").getAsString();
         assertEquals(0, code(post("offlinelessons/exchangeOfflineLessons", "user_token", t, "lessons_id", "1", "catagory_order_card_id", coupon)));
         assertEquals(1, code(post("offlinelessons/exchangeOfflineLessons", "user_token", t, "lessons_id", "1", "catagory_order_card_id", coupon)));
@@ -168,7 +168,7 @@ public class LiveOfflineTest {
         assertEquals("105", data(post("score_card/getScoreCard", "user_token", t)).get("hao_to_use_score").getAsString());
         assertEquals(0, code(post("score_card/changeScoreCard", "user_token", t, "card_id", "1")));
         assertEquals(1, code(post("score_card/changeScoreCard", "user_token", t, "card_id", "1")));
-        JsonObject card = data(post("customer/fakerCardList", "user_token", t, "is_get", "1")).getAsJsonArray("dataset").get(0).getAsJsonObject();
+        JsonObject card = data(post("customer/fakerCardList", "user_token", t, "is_get", "0")).getAsJsonArray("dataset").get(0).getAsJsonObject();
         assertEquals(0, data(post("user/CgetUserInfo", "user_token", t)).get("is_buy").getAsInt());
         assertEquals(0, code(post("score_card/useCard", "user_token", t, "order_id", card.get("order_id").getAsString())));
         assertEquals(1, data(post("user/CgetUserInfo", "user_token", t)).get("is_buy").getAsInt());

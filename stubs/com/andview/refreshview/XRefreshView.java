@@ -261,7 +261,7 @@ public class XRefreshView extends FrameLayout {
     // ---- refresh and load ----
 
     public void startRefresh() {
-        if (refreshing) return;
+        if (refreshing || !pullRefreshEnable) return;
         if (loading) stopLoadMore();
         refreshing = true;
         headerReady = false;

@@ -55,14 +55,44 @@ public class Start {
     /** The activities that run, the newest last. */
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
+    /** The activities covered by a newer one: paused, and resumed when the ones above them end. */
+    private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
+
+    /** The intents the app hands to other apps (no component of its own, e.g. the installer, a browser). */
+    public final List<Intent> handedOn = new ArrayList<>();
+
+    /**
+     * Each test is a new process: the statics the last test's app left go (its user, music service, event
+     * subscribers, open screens and request queue, where an undelivered reply holds back later requests to its url).
+     */
+    public Start() {
+        UserComm.userInfo = null;
+        com.cyretro.musicdemo.config.AppCache.setPlayService(null);
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(com.bradatec.AFiyFrame.utils.app.ActivityManageUtil.class, "Instance", null);
+        Object net = com.bradatec.AFiyFrame.utils.net.impl_Net.volley.INetUtilByVolley.getInstance();
+        com.android.volley.RequestQueue queue = ReflectionHelpers.getField(net, "mQueue");
+        if (queue != null) {
+            queue.stop();
+            ReflectionHelpers.setField(net, "mQueue", null);
+        }
+    }
+
+    /** The backend's port, the same for every class of a run: the app keeps its address in statics (AppUpInfo). */
+    private static int port;
+
     /** Runs before the Application is created: MyApplication reads the server address from evlevex.server. */
     @BeforeClass
     public static void startBackend() throws IOException {
-        System.setProperty("evlevex.server", "http://127.0.0.1:" + Server.start(0) + "/");
+        port = Server.start(port);
+        System.setProperty("evlevex.server", "http://127.0.0.1:" + port + "/");
     }
 
     @AfterClass
     public static void stopBackend() {
+        // requests still queued would answer into the next test class's app
+        ((com.android.volley.RequestQueue) com.bradatec.AFiyFrame.utils.net.impl_Net.volley.INetUtilByVolley
+                .getInstance().getNetObj()).cancelAll(request -> true);
         Server.stop();
     }
 
@@ -93,20 +123,28 @@ public class Start {
                 shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
             }
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-                start(intent);
+                if (intent.getComponent() == null) {
+                    handedOn.add(intent);
+                } else {
+                    start(intent);
+                }
             }
+            ActivityController<? extends Activity> top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
             for (ActivityController<? extends Activity> a : new ArrayList<>(activities)) {
                 if (a.get().isFinishing()) {
-                    a.pause().stop().destroy();
+                    (paused.remove(a) ? a : a.pause()).stop().destroy();
                     activities.remove(a);
                 }
+            }
+            if (top != null && !activities.contains(top) && !activities.isEmpty() && paused.remove(activities.get(activities.size() - 1))) {
+                activities.get(activities.size() - 1).resume();
             }
         }
         return done.getAsBoolean();
     }
 
     /** Starts an activity; a singleTask one that runs already gets the intent, and the activities above it end. */
-    void start(Intent intent) {
+    public void start(Intent intent) {
         try {
             if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
                     .launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
@@ -120,6 +158,9 @@ public class Start {
             }
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+        if (!activities.isEmpty() && paused.add(activities.get(activities.size() - 1))) {
+            activities.get(activities.size() - 1).pause();
         }
         activities.add(Robolectric.buildActivity(load(intent, Activity.class), intent).setup());
     }
@@ -151,7 +192,7 @@ public class Start {
             page.tv_AgreementSelect.performClick();
         }
         page.tv_login.performClick();
-        if (!until(UserComm::IsOnLine, 10_000)) {
+        if (!until(() -> UserComm.IsOnLine() && page.isFinishing(), 10_000)) { // the user may be left from a test before
             throw new IllegalStateException("no login as " + mobile);
         }
         return this;

@@ -196,10 +196,14 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
 
     /**
      * Makes the item at position the current one without playing it, so a later playPause() starts
-     * it. An item that is playing or paused is stopped first.
+     * it. Another item that is playing or paused is stopped first; the current one goes on as it is.
      */
     public void setPlayPosNoPlay(int position) {
         if (position < 0 || position >= getMusicSize()) {
+            return;
+        }
+        if (position == mPlayingPosition && mPlayingMusic != null
+                && TextUtils.equals(mMusicList.get(position).getId(), mPlayingMusic.getId())) {
             return;
         }
         stop();

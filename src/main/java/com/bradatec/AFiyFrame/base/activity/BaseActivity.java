@@ -27,6 +27,7 @@ import com.bradatec.AFiyFrame.view.ExToaCircleBlank;
 import com.bradatec.AFiyFrame.view.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +108,11 @@ public abstract class BaseActivity extends AppCompatActivity implements INetEven
             setContentView(layoutId);
         }
         if (getEventBusState() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // a screen that asks for events but has no @Subscribe method (Activity_Collect) just gets none
+            }
         }
         if (getAnnotationSate()) {
             AnnotationUtil.ViewInject(this, true);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evlevex.client.R;
 import com.evlevex.client.model.teacher.Entity_Class;
@@ -16,7 +18,7 @@ import java.util.List;
  * Two-column class grid; each cell's margins are mirrored by position so the two columns keep a
  * 4dp gap only on their inner side.
  */
-public class Adapter_HeGuangClassList extends BaseQuickAdapter<Entity_Class, BaseViewHolder> {
+public class Adapter_HeGuangClassList extends BaseQuickAdapter<Entity_Class, BaseViewHolder> implements LoadMoreModule {
 
     protected Context context;
 
@@ -42,5 +44,10 @@ public class Adapter_HeGuangClassList extends BaseQuickAdapter<Entity_Class, Bas
         layoutParams.setMarginStart(DisplayUtil.dip2px(context,index%2==1?0:4));
         layoutParams.setMarginEnd(DisplayUtil.dip2px(context,index%2==0?0:4));
         vih.getView(R.id.gridLine).setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(this);
     }
 }

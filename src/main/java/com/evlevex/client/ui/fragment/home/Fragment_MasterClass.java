@@ -191,9 +191,10 @@ public class Fragment_MasterClass extends BaseLoadFragment implements OnBannerLi
         // offline; with nothing saved, no tabs are built.
         String type = SpfUtils.getInstance().Read("home_type_tab", null);
         if (!TextUtils.isEmpty(type)) {
-            Entity_TypeList typeList = GsonUtil.getInstance().jsonToObj(type, Entity_TypeList.class);
-            if (null != typeList)
-                initTypeTab(typeList, false);
+            // the cache holds the type list alone (saved in initTypeTab)
+            Entity_TypeList typeList = new Entity_TypeList();
+            typeList.setList(GsonUtil.getInstance().jsonToList(type, Entity_ClassType[].class));
+            initTypeTab(typeList, false);
         }
     }
 

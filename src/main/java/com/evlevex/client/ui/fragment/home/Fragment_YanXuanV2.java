@@ -200,12 +200,11 @@ public class Fragment_YanXuanV2 extends BaseLoadFragment implements OnBannerList
         // the screen without tabs.
         String type_tab_str = SpfUtils.getInstance().Read("home_type_tab_Yan", null);
         if (!TextUtils.isEmpty(type_tab_str)) {
-            // The cache holds only the type list, so parsing it as Entity_TypeList leaves the
-            // slide list unset and hides the banner.
-            Entity_TypeList entity_typeList = GsonUtil.getInstance().jsonToObj(type_tab_str, Entity_TypeList.class);
-            if (entity_typeList != null) {
-                initTypeTab(entity_typeList, false);
-            }
+            // The cache holds only the type list, so the slide list stays unset and hides the
+            // banner.
+            Entity_TypeList entity_typeList = new Entity_TypeList();
+            entity_typeList.setList(GsonUtil.getInstance().jsonToList(type_tab_str, Entity_ClassType[].class));
+            initTypeTab(entity_typeList, false);
         }
     }
 

@@ -53,7 +53,7 @@ public class Activity_InTest {
     }
 
     /** The agreement pop-up's agree button, while the pop-up shows. */
-    static View agreeButton() {
+    public static View agreeButton() {
         for (View window : Start.windows()) {
             View v = window.findViewById(R.id.tv_ToAgree);
             if (v != null && v.isShown()) {

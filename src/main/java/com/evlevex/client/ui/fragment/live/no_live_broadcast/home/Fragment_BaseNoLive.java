@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
  * load may be in flight: isCurrentLoadind is set when a request goes out and cleared on both
  * success and error.
  */
-abstract class Fragment_BaseNoLive extends BaseFragment implements OnRItemClick, OnRefreshViewLintener, Adapter_NoLiveBroadcast.OnLoveClickListener {
+public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRItemClick, OnRefreshViewLintener, Adapter_NoLiveBroadcast.OnLoveClickListener {
 
 
     boolean isAttentionPage;

@@ -1,0 +1,67 @@
+package com.evlevex.client.ui.activity.home;
+
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.tapMine;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.other.Activity_H5;
+import com.evlevex.client.ui.activity.userCenter.UserCentre;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import server.Server;
+
+/** J65: the H5 pages of "我的" — the agreement, and the exchange page whose script calls the app's bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class Acitivity_HomeActivityH5Test {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    @Test
+    public void theAgreementLoadsAndTheBridgeClaimsTheFriendGiftOnce() {
+        Start app = UserCentre.mine("13800000001");
+        tapMine(R.id.lv_XieYi);
+        assertTrue(app.until(() -> app.top() instanceof Activity_H5, 3_000));
+        WebView agreement = (WebView) ((Activity_H5) app.top()).frame_Container.getChildAt(0);
+        assertTrue(shadowOf(agreement).getLastLoadedUrl(), shadowOf(agreement).getLastLoadedUrl().endsWith("/h5/agreement.html"));
+        app.top().finish();
+        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+
+        tapMine(R.id.lv_ExchangeCoupon);
+        assertTrue(app.until(() -> app.top() instanceof Acitivity_HomeActivityH5, 3_000));
+        Acitivity_HomeActivityH5 page = (Acitivity_HomeActivityH5) app.top();
+        assertTrue(shadowOf(page.webview).getLastLoadedUrl().endsWith("/h5/exchange.html"));
+
+        // the page's script calls APP.getFriendCash(): 50 points, once
+        page.getFriendCash();
+        assertTrue(String.valueOf(toast()), app.until(() -> "领取成功".equals(toast()), 5_000));
+        assertEquals(150, Server.db().get("users", 1).get("score").getAsInt());
+        page.getFriendCash();
+        assertTrue(String.valueOf(toast()), app.until(() -> "您已领取过了".equals(toast()), 5_000));
+        assertEquals(150, Server.db().get("users", 1).get("score").getAsInt());
+
+        // APP.jumpLessonsDetails(id) opens the course
+        page.jumpLessonsDetails("101");
+        assertTrue(app.until(() -> app.top().getClass().getSimpleName().equals("Activity_ClassDetailV3"), 3_000));
+    }
+}

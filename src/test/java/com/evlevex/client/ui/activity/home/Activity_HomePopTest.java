@@ -1,0 +1,109 @@
+package com.evlevex.client.ui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.bradatec.AFiyFrame.utils.app.ActivityManageUtil;
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Server;
+
+/** J03: the home screen's activity pop-up after a login: claim free VIP days, claim the friend card. */
+@RunWith(RobolectricTestRunner.class)
+public class Activity_HomePopTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    private Start app;
+
+    /** An earlier test's login goes, as in a new process. */
+    @Before
+    public void loggedOut() {
+        UserComm.OutLogin();
+        app = new Start();
+    }
+
+    /** Home and its tabs stop taking the app's events and count as open no more (their end is the app's exit). */
+    @After
+    public void endScreens() {
+        for (ActivityController<?> a : app.activities) {
+            List<Object> subscribers = new ArrayList<>(a.get() instanceof Activity_Home
+                    ? ((Activity_Home) a.get()).getFM().getFragments() : List.of());
+            subscribers.add(a.get());
+            subscribers.stream().filter(EventBus.getDefault()::isRegistered).forEach(EventBus.getDefault()::unregister);
+            ActivityManageUtil.getInstance().removeActivity(a.get());
+        }
+    }
+
+    /** After a login the pop-up offers free VIP days; claiming grants them and the pop-up goes for this run of the app. */
+    @Test
+    public void claimFreeVipDays() {
+        Activity_Home home = loggedInHome("13800000001");
+        assertTrue("VIP pop-up", app.until(() -> home.popHomeActivity != null && home.popHomeActivity.isShow(), 5_000));
+        assertEquals(0, UserComm.userInfo.getIs_buy());
+        shown(R.id.tv_ActivityClick).performClick();
+        assertTrue(app.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(Server.db().get("users", "1").get("vip_until").getAsLong() > System.currentTimeMillis() / 1000);
+        assertFalse(app.until(() -> home.popHomeActivity.isShow(), 2_000));
+    }
+
+    /** With the VIP days claimed before, the pop-up offers the friend card; claiming adds the card to the user's cards. */
+    @Test
+    public void claimTheFriendCard() {
+        Server.db().set("activity_vip", "4", "1");
+        int cards = Server.db().where("cards", "uid", "4").size();
+        Activity_Home home = loggedInHome("13800000004");
+        assertTrue(app.until(() -> home.popHomeActivity != null && home.popHomeActivity.isShow(), 5_000));
+        shown(R.id.tv_ActivityClick).performClick();
+        assertTrue(app.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()) && !home.popHomeActivity.isShow(),
+                5_000));
+        assertEquals(cards + 1, Server.db().where("cards", "uid", "4").size());
+    }
+
+    Activity_Home loggedInHome(String mobile) {
+        app.launch();
+        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
+        app.login(mobile, "123456");
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 5_000));
+        return (Activity_Home) app.top();
+    }
+
+    static View shown(int id) {
+        for (View window : Start.windows()) {
+            View v = window.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,81 @@
+package com.evlevex.client.ui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.bradatec.AFiyFrame.utils.other.appUpdata.AppUpUtil;
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Server;
+
+/** J04: the start-up check for an app update. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    private final Start app = new Start();
+
+    /**
+     * J04: with a newer release on the backend, the start (once the agreement is accepted) offers it; "update now"
+     * starts its download.
+     */
+    @Test
+    public void newReleaseIsOfferedAndDownloaded() {
+        JsonObject release = Server.db().settings.getAsJsonObject("release");
+        release.addProperty("serverlevel", "2");
+        release.addProperty("AppVersionUp", "1.1");
+        UserComm.OutLogin();
+        // a new process: no update checker of an earlier test
+        ReflectionHelpers.setStaticField(AppUpUtil.class, "Instance", null);
+        try {
+            app.launch();
+            assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+            shown(R.id.tv_ToAgree).performClick();
+            assertTrue(app.until(() -> shown(com.bradatec.AFiyFrame.R.id.dialog_upapp_newVerValue) != null, 10_000));
+            List<String> texts = Start.texts(shown(com.bradatec.AFiyFrame.R.id.dialog_upapp_newVerValue).getRootView(), new ArrayList<>());
+            assertTrue(texts.toString(), texts.containsAll(List.of("发现新版本 V1.1", "首个版本", "文件大小：1MB", "暂不更新", "马上更新")));
+            shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm).performClick();
+            assertEquals("0%", ((TextView) shown(com.bradatec.AFiyFrame.R.id.dialog_upApp_seekBar_tex)).getText().toString());
+            assertNull(shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm));
+        } finally {
+            release.addProperty("serverlevel", "1");
+        }
+    }
+
+    static View shown(int id) {
+        for (View window : Start.windows()) {
+            View v = window.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,98 @@
+package com.evlevex.client.ui.activity.home.homeClass.DayClass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Server;
+
+/** J23: the daily lessons from the home tab: the list, a lesson's page, playing it and its playlist, the backend marking them read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Activity_DayClassListTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    @Test
+    public void aLessonOpensFromTheListPlaysAndIsMarkedRead() {
+        // the lessons' audio, as Android's MediaPlayer finds it: 20 s long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20_000, 0));
+        UserComm.userInfo = null;
+        Start app = new Start().launch();
+        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
+        app.login("13800000001", "123456");
+        app.top().findViewById(R.id.tv_DayClass).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_DayClassList, 3_000));
+        Activity_DayClassList list = (Activity_DayClassList) app.top();
+        assertTrue(app.until(() -> list.rv_ClassList.getAdapter().getItemCount() == 3 && list.rv_ClassList.getChildCount() > 0, 5_000));
+        assertEquals("已更新3期", list.tv_UpdataNum.getText().toString());
+        assertEquals(View.GONE, list.layout_novalues.getVisibility());
+        List<String> row = Start.texts(list.rv_ClassList.getChildAt(0), new ArrayList<>());
+
+        list.rv_ClassList.getChildAt(0).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_DayclassDetailNew, 3_000));
+        Activity_DayclassDetailNew lesson = (Activity_DayclassDetailNew) app.top();
+        String id = lesson.getIntent().getSerializableExtra("entityChapter") == null ? null
+                : ((com.evlevex.client.model.teacher.Entity_Chapter) lesson.getIntent().getSerializableExtra("entityChapter")).getId();
+        String name = Server.db().get("days", id).get("chapter_name").getAsString();
+        assertTrue(row + " " + name, row.contains(name));
+        assertTrue(Start.texts(lesson.getWindow().getDecorView(), new ArrayList<>()).contains(name));
+        assertTrue(Server.db().targets("day_read", "1").isEmpty());
+
+        lesson.iv_PlayBtn.performClick();
+        assertTrue("the lesson plays", app.until(() -> lesson.iv_PlayBtn.isSelected(), 5_000));
+        assertTrue("the backend marked it read", app.until(() -> Server.db().targets("day_read", "1").equals(List.of(id)), 3_000));
+
+        // the lesson page's playlist pop-up: another lesson tapped there plays and is marked read too
+        lesson.findViewById(R.id.tv_List).performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_ClosePop) != null, 2_000));
+        RecyclerView playlist = shown(R.id.tv_ClosePop).getRootView().findViewById(R.id.rv_ClassList);
+        assertTrue(app.until(() -> playlist.getAdapter().getItemCount() == 3 && playlist.getChildCount() > 1, 3_000));
+        assertTrue(Start.texts(playlist.getRootView(), new ArrayList<>()).contains("已更新3期"));
+        playlist.getChildAt(1).performClick();
+        assertTrue(app.until(() -> Server.db().targets("day_read", "1").size() == 2, 3_000));
+        lesson.finish();
+        assertTrue(app.until(() -> app.top() == list, 3_000));
+        assertEquals("暂停", list.tv_ContinuePlay.getText().toString());
+    }
+
+    /** The shown view with this id in the topmost window that has one, or null. */
+    static View shown(int id) {
+        List<View> windows = Start.windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = windows.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

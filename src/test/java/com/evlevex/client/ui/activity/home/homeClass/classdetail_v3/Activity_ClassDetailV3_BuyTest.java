@@ -1,0 +1,183 @@
+package com.evlevex.client.ui.activity.home.homeClass.classdetail_v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.cyretro.musicdemo.config.AppCache;
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.home.Activity_Home;
+import com.evlevex.client.ui.activity.home.Activity_MySelectTag;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
+
+import server.Server;
+
+/** Buying a course on its detail page (Alipay, WeChat Pay, points) and unlocking a chapter by sharing it. */
+@RunWith(RobolectricTestRunner.class)
+public class Activity_ClassDetailV3_BuyTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    /** The test's app; its pages end after the test, so that none of them hears the next test's events. */
+    private final Start app = new Start();
+
+    @After
+    public void close() {
+        close(app);
+    }
+
+    /** Finishes the app's screens above home and lets them end (home's end is the app's exit). */
+    public static void close(Start app) {
+        app.activities.stream().filter(a -> !(a.get() instanceof Activity_Home)).forEach(a -> a.get().finish());
+        app.until(() -> app.activities.stream().allMatch(a -> a.get() instanceof Activity_Home), 2_000);
+    }
+
+    @Test
+    public void alipayLeavesTheOrderUnpaidUntilBillingPaysItThenTheCourseIsUnlocked() {
+        Activity_ClassDetailV3 page = open(app, "13800000001", "201");
+        assertTrue(page.fl_BuyYanXuan.isShown());
+        page.fl_BuyYanXuan.performClick();
+        assertEquals("确认购买¥299", ((TextView) shown(R.id.tvConfirmPay)).getText().toString());
+        shown(R.id.tvConfirmPay).performClick();
+        assertTrue(app.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        JsonObject order = lastOrder("1");
+        assertEquals("alipay", order.get("pay_code").getAsString());
+        assertEquals("201", order.get("target").getAsString());
+        assertEquals(0, order.get("pay_status").getAsInt());
+        chapter(page, 1).performClick();
+        assertTrue("an unbought chapter is locked", page.fl_TopBuyNotice.isShown());
+
+        assertTrue(Server.db().payOrder(order.get("order_sn").getAsString()));
+        page.finish();
+        Activity_ClassDetailV3 again = open(app, null, "201");
+        assertFalse(again.fl_BuyYanXuan.isShown());
+        chapter(again, 1).performClick();
+        app.until(() -> false, 300);
+        assertFalse(again.fl_TopBuyNotice.isShown());
+        assertEquals("第二课 接纳情绪", again.tv_TopByTitle.getText().toString());
+    }
+
+    @Test
+    public void weChatPayEndsWhereTheSdkFindsNoWeChatApp() {
+        Activity_ClassDetailV3 page = open(app, "13800000003", "201");
+        page.fl_BuyYanXuan.performClick();
+        shown(R.id.tvWeiXinPay).performClick();
+        shown(R.id.tvConfirmPay).performClick();
+        assertTrue(app.until(() -> "您未安装微信客户端,支付失败".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        JsonObject order = lastOrder("3");
+        assertEquals("wxpay", order.get("pay_code").getAsString());
+        assertEquals(0, order.get("pay_status").getAsInt());
+        assertTrue(page.fl_BuyYanXuan.isShown());
+    }
+
+    @Test
+    public void aVipExchangesPointsForTheCourseAndTheBackendSettlesIt() {
+        Activity_ClassDetailV3 page = open(app, "13800000002", "201");
+        page.fl_BuyYanXuan.performClick();
+        View points = shown(R.id.llJiFenExchange);
+        assertTrue(points.isEnabled());
+        assertEquals("当前积分：500", ((TextView) shown(R.id.tvJiFenExchangeRight)).getText().toString());
+        points.performClick();
+        assertEquals("确认购买300积分", ((TextView) shown(R.id.tvConfirmPay)).getText().toString());
+        shown(R.id.tvConfirmPay).performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_BuyYanSucessTitle) != null && !page.fl_BuyYanXuan.isShown(), 5_000));
+        assertEquals("恭喜，您购买的《情绪心理学》已经支付成功", ((TextView) shown(R.id.tv_BuyYanSucessTitle)).getText().toString());
+        assertEquals(200, Server.db().get("users", 2).get("score").getAsInt());
+    }
+
+    @Test
+    public void pointsAreOnlyForVipsAndAChapterUnlockedBySharingStaysLockedWhenTheShareFails() {
+        Activity_ClassDetailV3 page = open(app, "13800000003", "201");
+        page.fl_BuyYanXuan.performClick();
+        assertFalse(shown(R.id.llJiFenExchange).isEnabled());
+        shown(R.id.ivClose).performClick();
+        page.finish();
+
+        page = open(app, null, "101");
+        chapter(page, 1).performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_UnlockTitle) != null, 5_000));
+        shown(R.id.tv_Wechat).performClick();
+        assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(Server.db().has("unlock", "3", "1012"));
+        assertTrue(page.fl_TopBuyNotice.isShown());
+    }
+
+    /** Home (agreement accepted), then a login when mobile is given, then the course's detail page from home. */
+    public static Activity_ClassDetailV3 open(Start app, String mobile, String classId) {
+        Activity_ClassDetailV3.open(home(app, mobile), classId);
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3
+                && ((Activity_ClassDetailV3) app.top()).tv_TopByTitle.getText().length() > 0, 10_000));
+        return (Activity_ClassDetailV3) app.top();
+    }
+
+    /** Home (agreement accepted), then a login when mobile is given. */
+    public static Activity_Home home(Start app, String mobile) {
+        if (app.activities.isEmpty()) {
+            app.launch();
+            app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000);
+            shown(R.id.tv_ToAgree).performClick();
+            app.until(() -> AppCache.getPlayService() != null, 5_000);
+        }
+        if (mobile != null) {
+            app.login(mobile, "123456");
+            if (UserComm.userInfo.getIs_lessons_mem_tag_user() == 0) {
+                // a user without learning tags is asked for them when home comes back: skips
+                assertTrue(app.until(() -> app.top() instanceof Activity_MySelectTag, 3_000));
+                ((Activity_MySelectTag) app.top()).topBar.findViewById(R.id.lin_right).performClick();
+            }
+        }
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 3_000));
+        return (Activity_Home) app.top();
+    }
+
+    /** The chapter list's row. */
+    public static View chapter(Activity_ClassDetailV3 page, int position) {
+        RecyclerView list = page.findViewById(R.id.fl_ChapterContainer).findViewById(R.id.rv_ChapterList);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static JsonObject lastOrder(String uid) {
+        List<JsonObject> orders = Server.db().where("orders", "uid", uid);
+        assertFalse(orders.isEmpty());
+        return orders.get(orders.size() - 1);
+    }
+
+    /** The shown view of that id in any window, or null. */
+    public static View shown(int id) {
+        for (View window : Start.windows()) {
+            View v = window.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,158 @@
+package com.evlevex.client.ui.activity.home.master;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J20: a master's column page: the master, the courses, the chapter list, the other masters, sharing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Activity_MasterDetailTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    /** A new process holds no user: an earlier test's login goes. */
+    @Before
+    public void newProcess() {
+        UserComm.userInfo = null;
+    }
+
+    @Test
+    public void columnShowsTheMasterItsCoursesAndChaptersToAGuest() {
+        Start app = new Start().launch();
+        agree(app);
+        Activity_MasterDetail page = open(app, "1");
+        List<String> texts = Start.texts(page.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.containsAll(List.of("国学", "王老师长期从事国学经典的研究与推广。", "深入浅出", "国学入门", "管理之道", "企业文化第一课")));
+        assertEquals(3, page.mrv_OnlineClass.getAdapter().getItemCount());
+        assertEquals(1, page.vp_RecommentTeacher.getAdapter().getCount());
+
+        // the chapter list: a paid chapter sends a guest to log in, a trial chapter opens its course
+        page.stl_Tab.getTitleView(1).performClick();
+        RecyclerView chapters = page.findViewById(R.id.rv_classList);
+        assertTrue(app.until(() -> chapters.isShown() && chapters.getChildCount() == 6, 3_000));
+        row(withText(chapters, "复习的方法")).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+        app.top().finish();
+        app.until(() -> app.top() == page, 3_000);
+        row(withText(chapters, "学习的乐趣")).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 3_000));
+        assertEquals("101", app.top().getIntent().getStringExtra("classId"));
+        app.top().finish();
+        app.until(() -> app.top() == page, 3_000);
+
+        // the other master's column
+        page.vp_RecommentTeacher.getChildAt(0).performClick();
+        assertTrue(app.until(() -> app.top() != page && app.top() instanceof Activity_MasterDetail
+                && "陈老师".contentEquals(((Activity_MasterDetail) app.top()).tv_MasterName.getText()), 5_000));
+        assertEquals("心理学", ((Activity_MasterDetail) app.top()).tv_MasterSkill.getText().toString());
+    }
+
+    @Test
+    public void aMemberOpensPaidChaptersOthersAreOfferedMembershipAndSharingEndsAtWechat() {
+        Start app = new Start().launch();
+        agree(app);
+        app.login("13800000002", "123456");
+        Activity_MasterDetail vip = open(app, "1");
+        vip.stl_Tab.getTitleView(1).performClick();
+        RecyclerView chapters = vip.findViewById(R.id.rv_classList);
+        assertTrue(app.until(() -> chapters.isShown() && chapters.getChildCount() == 6, 3_000));
+        row(withText(chapters, "知人善任")).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 3_000));
+        assertEquals("102", app.top().getIntent().getStringExtra("classId"));
+        app.top().finish();
+        vip.finish();
+
+        UserComm.userInfo = null;
+        app.login("13800000001", "123456");
+        Activity_MasterDetail page = open(app, "1");
+        page.stl_Tab.getTitleView(1).performClick();
+        RecyclerView list = page.findViewById(R.id.rv_classList);
+        assertTrue(app.until(() -> list.isShown() && list.getChildCount() == 6, 3_000));
+        row(withText(list, "知人善任")).performClick();
+        assertTrue(app.until(() -> shown(R.id.dialog_base_btn_confirm) != null, 2_000));
+        assertTrue(Start.texts(shown(R.id.dialog_base_btn_confirm).getRootView(), new ArrayList<>()).contains("此课程为付费课程，是否现在订阅？"));
+
+        page.topBar.getTvRight().performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_Wechat) != null, 3_000));
+        shown(R.id.tv_Wechat).performClick();
+        assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The column of the master, opened as the app's banners and lists open it, once its detail shows. */
+    static Activity_MasterDetail open(Start app, String masterId) {
+        Activity_MasterDetail.open(app.top(), masterId);
+        assertTrue(app.until(() -> app.top() instanceof Activity_MasterDetail
+                && ((Activity_MasterDetail) app.top()).tv_MasterName.length() > 0, 5_000));
+        return (Activity_MasterDetail) app.top();
+    }
+
+    static void agree(Start app) {
+        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
+    }
+
+    /** The shown view with this id in the topmost window that has one, or null. */
+    static View shown(int id) {
+        List<View> windows = Start.windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = windows.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

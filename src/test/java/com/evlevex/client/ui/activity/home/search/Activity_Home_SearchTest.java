@@ -1,0 +1,136 @@
+package com.evlevex.client.ui.activity.home.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.home.Activity_Home;
+import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J19: search courses from the home tab; the keys searched are kept as history until the user clears them. */
+@RunWith(RobolectricTestRunner.class)
+public class Activity_Home_SearchTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    /** A new process holds no user: an earlier test's login goes. */
+    @Before
+    public void newProcess() {
+        UserComm.userInfo = null;
+    }
+
+    @Test
+    public void searchFindsCoursesAndKeepsTheKeyAsHistoryUntilCleared() {
+        Start app = new Start().launch();
+        assertTrue(app.until(() -> agreeButton() != null, 10_000));
+        agreeButton().performClick();
+        Activity_Home home = (Activity_Home) app.top();
+        home.findViewById(R.id.tv_search).performClick();
+        assertTrue("a guest must log in to search", app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+        app.top().finish();
+        app.login("13800000001", "123456");
+
+        Activity_Home_Search start = openSearch(app, home);
+        assertTrue(app.until(() -> start.wl_Hot.getChildCount() == 4, 5_000));
+        assertEquals(List.of("国学", "管理", "心理", "沟通"), Start.texts(start.wl_Hot, new ArrayList<>()));
+        assertEquals(0, start.wl_History.getChildCount());
+        assertEquals(View.GONE, start.tv_Del.getVisibility());
+
+        start.et_search.setText("情绪");
+        start.tv_CloseSearch.performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_Search, 3_000));
+        Activity_Search results = (Activity_Search) app.top();
+        assertTrue(app.until(() -> results.recyclerView.getAdapter().getItemCount() == 1 && results.recyclerView.getChildCount() == 1, 5_000));
+        assertTrue(Start.texts(results.recyclerView, new ArrayList<>()).containsAll(List.of("情绪心理学", "第一课 情绪从哪里来")));
+        results.recyclerView.getChildAt(0).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 3_000));
+        assertEquals("201", app.top().getIntent().getStringExtra("classId"));
+        assertEquals(2011, app.top().getIntent().getIntExtra("hisChaperId", -1));
+        app.top().finish();
+        results.finish();
+
+        Activity_Home_Search again = openSearch(app, home);
+        assertTrue(app.until(() -> again.wl_History.getChildCount() == 1, 5_000));
+        assertEquals(List.of("情绪"), Start.texts(again.wl_History, new ArrayList<>()));
+        again.tv_Del.performClick();
+        assertTrue(app.until(() -> confirmButton() != null, 2_000));
+        assertTrue(Start.texts(confirmButton().getRootView(), new ArrayList<>()).contains("是否确认清空历史？"));
+        confirmButton().performClick();
+        assertTrue(app.until(() -> again.wl_History.getChildCount() == 0, 5_000));
+        assertEquals(View.GONE, again.tv_Del.getVisibility());
+        again.finish();
+
+        Activity_Home_Search third = openSearch(app, home);
+        assertTrue(app.until(() -> third.wl_Hot.getChildCount() == 4, 5_000));
+        assertEquals("the backend forgot the history", 0, third.wl_History.getChildCount());
+    }
+
+    /** Another user than the test above, whose history this search would fill (the backend keeps it). */
+    @Test
+    public void aHotKeyOpensItsResults() {
+        Start app = new Start().launch();
+        assertTrue(app.until(() -> agreeButton() != null, 10_000));
+        agreeButton().performClick();
+        Activity_Home home = (Activity_Home) app.top();
+        app.login("13800000004", "123456");
+        Activity_Home_Search start = openSearch(app, home);
+        assertTrue(app.until(() -> start.wl_Hot.getChildCount() == 4, 5_000));
+        start.wl_Hot.getChildAt(3).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_Search, 3_000));
+        Activity_Search results = (Activity_Search) app.top();
+        assertEquals("沟通", results.et_search.getText().toString());
+        assertTrue(app.until(() -> Start.texts(results.recyclerView, new ArrayList<>()).contains("职场沟通"), 5_000));
+        assertEquals(1, results.recyclerView.getAdapter().getItemCount());
+    }
+
+    static Activity_Home_Search openSearch(Start app, Activity_Home home) {
+        app.until(() -> app.top() == home, 3_000);
+        home.findViewById(R.id.tv_search).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home_Search, 3_000));
+        return (Activity_Home_Search) app.top();
+    }
+
+    static View confirmButton() {
+        for (View window : Start.windows()) {
+            View v = window.findViewById(R.id.dialog_base_btn_confirm);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static View agreeButton() {
+        for (View window : Start.windows()) {
+            View v = window.findViewById(R.id.tv_ToAgree);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,162 @@
+package com.evlevex.client.ui.activity.live.no_live_broadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.home.Activity_Home;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import server.Server;
+
+/**
+ * J36: the short-video / live feed from the home screen's live button: recommend, follow and collect tabs.
+ * J37: commenting on a short video, reporting and deleting a comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoLiveFeedTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    /** The shown view with this id in the app's windows, the top one first, or null. */
+    static View find(int id) {
+        List<View> windows = Start.windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = windows.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static String windows() {
+        StringBuilder b = new StringBuilder();
+        for (View w : Start.windows()) b.append(texts(w)).append('\n');
+        return b.toString();
+    }
+
+    static List<String> texts(View v) {
+        return Start.texts(v, new ArrayList<>());
+    }
+
+    /** The app from its launcher, agreement accepted, logged in as mobile, the live feed open. */
+    static Activity_NoLiveBroadcastHome openFeed(Start app, String mobile) {
+        app.launch();
+        assertTrue("agreement pop-up", app.until(() -> find(R.id.tv_ToAgree) != null, 10_000));
+        find(R.id.tv_ToAgree).performClick();
+        app.login(mobile, "123456");
+        app.until(() -> app.top() instanceof Activity_Home && find(R.id.fl_Live) != null, 10_000);
+        find(R.id.fl_Live).performClick();
+        assertTrue(app.activities.stream().map(a -> a.get().getClass().getSimpleName() + a.get().isFinishing()).collect(Collectors.toList())
+                + " " + windows(), app.until(() -> app.top() instanceof Activity_NoLiveBroadcastHome, 10_000));
+        return (Activity_NoLiveBroadcastHome) app.top();
+    }
+
+    /** The row at position, scrolled onto the screen as a swipe would. */
+    static View row(Start app, RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        app.until(() -> rv.getLayoutManager().findViewByPosition(position) != null, 2_000);
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void followingAndCollectingFromTheRecommendFeedFillTheFollowAndCollectTabs() {
+        Start app = new Start();
+        Activity_NoLiveBroadcastHome home = openFeed(app, "13800000001");
+        RecyclerView feed = home.fragemntNoLiveRecommend.rv_Recommend;
+        assertTrue(app.until(() -> feed.getAdapter().getItemCount() == 3, 10_000));
+        // newest first: 王老师's live room, then 陈老师's and 王老师's short videos
+        assertTrue(texts(feed).toString(), texts(feed).containsAll(List.of("Live", "@王老师", "国学入门")));
+        View video = row(app, feed, 1);
+        assertTrue(texts(video).toString(), texts(video).containsAll(List.of("@陈老师", "情绪小贴士", "情绪心理学", "0")));
+
+        View follow = video.findViewById(R.id.iv_AttentionUser);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        assertTrue(app.until(() -> row(app, feed, 1).findViewById(R.id.iv_AttentionUser).getVisibility() != View.VISIBLE, 10_000));
+        row(app, feed, 1).findViewById(R.id.tv_NoLiveCollectList).performClick();
+        assertTrue(app.until(() -> row(app, feed, 1).findViewById(R.id.tv_NoLiveCollectList).isSelected(), 10_000));
+        assertEquals("1", ((android.widget.TextView) row(app, feed, 1).findViewById(R.id.tv_NoLiveCollectList)).getText().toString());
+
+        // the follow tab: 陈老师's video (not live, so no one "正在直播")
+        home.vp_LiveList.setCurrentItem(1);
+        View followTab = home.fragemntNoLiveAttention.getView();
+        assertTrue(texts(followTab).toString(), app.until(() -> texts(followTab).containsAll(List.of("正在直播（0）", "@陈老师", "情绪小贴士")), 10_000));
+        assertTrue(texts(followTab).toString(), !texts(followTab).contains("@王老师"));
+
+        // the collect tab: the collected video; a tap opens it full screen
+        home.vp_LiveList.setCurrentItem(2);
+        RecyclerView collected = home.findViewById(R.id.rv_MyCollect);
+        assertTrue(texts(collected).toString(), app.until(() -> texts(collected).equals(List.of("陈老师", "情绪小贴士")), 10_000));
+        collected.getChildAt(0).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_MyCommonCollectVideoList, 10_000));
+        View player = app.top().findViewById(R.id.rv_CollectList);
+        assertTrue(texts(player).toString(), app.until(() -> texts(player).containsAll(List.of("@陈老师", "情绪小贴士", "1")), 10_000));
+    }
+
+    @Test
+    public void aCommentShowsInTheVideosListAndCanBeReportedAndDeleted() {
+        Start app = new Start();
+        Activity_NoLiveBroadcastHome home = openFeed(app, "13800000004");
+        RecyclerView feed = home.fragemntNoLiveRecommend.rv_Recommend;
+        assertTrue(app.until(() -> feed.getAdapter().getItemCount() == 3, 10_000));
+        row(app, feed, 2).findViewById(R.id.tv_NoLiveCommentList).performClick();
+        assertTrue(app.until(() -> find(R.id.tv_BottomToComment) != null, 2_000));
+        View list = find(R.id.rv_VideoCommentList).getRootView();
+        assertTrue(texts(list).toString(), app.until(() -> texts(list).contains("暂无数据"), 3_000));
+
+        find(R.id.tv_BottomToComment).performClick();
+        assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) find(R.id.et_BottomComment)).setText("讲得真好");
+        find(R.id.tv_BottomToComment).performClick();
+        assertTrue(texts(list).toString(), app.until(() -> texts(list).containsAll(List.of("1条", "陈老师", "讲得真好")), 10_000));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) find(R.id.et_BottomComment)).getText().toString());
+        assertTrue(app.until(() -> texts(row(app, feed, 2)).contains("1"), 2_000));
+
+        // a tap on the comment: the actions; report it with a reason
+        RecyclerView comments = (RecyclerView) find(R.id.rv_VideoCommentList);
+        comments.getChildAt(0).performClick();
+        assertTrue(app.until(() -> find(R.id.tv_JuBao) != null, 2_000));
+        find(R.id.tv_JuBao).performClick();
+        assertTrue(app.until(() -> find(R.id.tv_BottomToJuBao) != null, 2_000));
+        ((EditText) find(R.id.et_BottomJuBao)).setText("广告");
+        find(R.id.tv_BottomToJuBao).performClick();
+        assertTrue(app.until(() -> find(R.id.tv_BottomToJuBao) == null, 10_000));
+        assertEquals("举报已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("广告", Server.db().all("reports").get(0).get("content").getAsString());
+
+        // the author deletes it: the list is empty again
+        comments.getChildAt(0).performClick();
+        assertTrue(app.until(() -> find(R.id.tv_DelThisComment) != null, 2_000));
+        find(R.id.tv_DelThisComment).performClick();
+        assertTrue(texts(list).toString(), app.until(() -> texts(list).containsAll(List.of("0条", "暂无数据")), 10_000));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,277 @@
+package com.evlevex.client.ui.activity.loginRegisterV2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.bradatec.AFiyFrame.utils.app.ActivityManageUtil;
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.evlevex.client.model.other.Entity_Bindinfo;
+import com.evlevex.client.ui.activity.home.Activity_Home;
+import com.evlevex.client.ui.activity.login.Activity_Register;
+import com.evlevex.client.ui.fragment.home.Fragment_MineV4;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Server;
+
+/**
+ * The account jobs of the login screens: password (J07), SMS code (J08), WeChat (J09), register (J10), forgotten
+ * password (J11).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginV2Test {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    private Start app;
+
+    /** An earlier test's login goes, as in a new process. */
+    @Before
+    public void loggedOut() {
+        UserComm.OutLogin();
+        app = new Start();
+    }
+
+    /**
+     * The test's screens end, so that they no longer take the app's events nor count as open in the next test. Home
+     * stays (its end is the app's exit, which drops the app's context and timers): it and its tabs stop taking events.
+     */
+    @After
+    public void endScreens() {
+        app.activities.stream().filter(a -> !(a.get() instanceof Activity_Home)).forEach(a -> a.get().finish());
+        app.until(() -> app.activities.stream().allMatch(a -> a.get() instanceof Activity_Home), 1_000);
+        for (ActivityController<?> a : app.activities) {
+            List<Object> subscribers = new ArrayList<>(((Activity_Home) a.get()).getFM().getFragments());
+            subscribers.add(a.get());
+            subscribers.stream().filter(EventBus.getDefault()::isRegistered).forEach(EventBus.getDefault()::unregister);
+            ActivityManageUtil.getInstance().removeActivity(a.get());
+        }
+    }
+
+    /**
+     * J07 (and J05's "Me" tab): the Me tab asks a guest to log in, once the agreement is accepted; a wrong password is
+     * refused, the right one logs in.
+     */
+    @Test
+    public void passwordLoginFromTheMeTab() {
+        app.launch();
+        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        Activity_Home home = (Activity_Home) app.top();
+        home.findViewById(R.id.fl_person).performClick();
+        assertEquals("请阅读并同意用户隐私协议", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.until(() -> app.top() != home, 1_000));
+        shown(R.id.tv_ToAgree).performClick();
+        home.findViewById(R.id.fl_person).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+        Activity_LoginV2 entry = (Activity_LoginV2) app.top();
+        entry.findViewById(R.id.tv_phone).performClick();
+        assertEquals("请阅读并同意 《隐私协议》及《服务条款》", ShadowToast.getTextOfLatestToast());
+        entry.tv_AgreementSelect.performClick();
+        entry.findViewById(R.id.tv_phone).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_Login_Page_V2, 3_000));
+
+        Activity_Login_Page_V2 page = (Activity_Login_Page_V2) app.top();
+        page.rb_PwdLogin.setChecked(true);
+        page.et_Name.setText("13800000001");
+        page.et_Pwd.setText("654321");
+        page.tv_login.performClick();
+        assertTrue(app.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertFalse(UserComm.IsOnLine());
+
+        page.et_Pwd.setText("123456");
+        page.tv_login.performClick();
+        assertTrue(app.until(() -> app.top() == home, 5_000));
+        assertEquals("欢迎回来，学员小张", ShadowToast.getTextOfLatestToast());
+        assertEquals(Server.db().first("users", "mobile", "13800000001").get("user_token").getAsString(), UserComm.getToken());
+        home.findViewById(R.id.fl_person).performClick();
+        assertTrue(app.until(() -> home.getTopStackFragment() instanceof Fragment_MineV4, 3_000));
+    }
+
+    /** J08: code mode sends a code; a wrong code is refused; the right one makes the new number an account and logs in. */
+    @Test
+    public void smsCodeLoginMakesANewAccount() {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_Login_Page_V2.class));
+        Activity_Login_Page_V2 page = (Activity_Login_Page_V2) app.top();
+        assertTrue(page.rb_CodeLogin.isChecked());
+        page.et_Name.setText("13900000009");
+        page.tv_login.performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 5_000));
+        Activity_InputCode input = (Activity_InputCode) app.top();
+        String code = Server.db().sms.get("8613900000009");
+        assertNotNull(code);
+
+        codeField(input).setText(code.equals("000000") ? "111111" : "000000");
+        input.tv_login.performClick();
+        assertTrue(app.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertFalse(UserComm.IsOnLine());
+
+        codeField(input).setText(code);
+        input.tv_login.performClick();
+        assertTrue(app.until(UserComm::IsOnLine, 5_000));
+        JsonObject user = Server.db().first("users", "mobile", "13900000009");
+        assertNotNull(user);
+        assertEquals(user.get("id").getAsString(), UserComm.getUid());
+        // no WeChat bound yet: the app offers to bind it; "not now" goes home
+        assertTrue(app.until(() -> shown(R.id.tv_CancelBindWechat) != null, 3_000));
+        shown(R.id.tv_CancelBindWechat).performClick();
+        assertTrue(app.until(this::homeOpen, 5_000));
+    }
+
+    /** J09: WeChat login needs the WeChat app; with it, the sign-in stand-in's refusal is reported and no one logs in. */
+    @Test
+    public void weChatLoginEndsInTheSignInAnswer() {
+        app.launch();
+        Activity_Home home = homeAgreed(app);
+        home.findViewById(R.id.fl_person).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+        Activity_LoginV2 entry = (Activity_LoginV2) app.top();
+        entry.tv_AgreementSelect.performClick();
+        entry.findViewById(R.id.tv_wechat).performClick();
+        assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        entry.findViewById(R.id.tv_wechat).performClick();
+        assertTrue(app.until(() -> "微信授权失败".equals(ShadowToast.getTextOfLatestToast()), 3_000));
+        assertFalse(UserComm.IsOnLine());
+        assertEquals(entry, app.top());
+    }
+
+    /** J09: a WeChat account not bound yet binds a phone number by SMS code and is logged in as that number. */
+    @Test
+    public void weChatAccountBindsAPhone() {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_BindTel_V2.class)
+                .putExtra("entity_bindinfo", weChatUser("wx-union-8")));
+        Activity_BindTel_V2 bind = (Activity_BindTel_V2) app.top();
+        bind.et_Name.setText("13800000003");
+        bind.tv_Next.performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 5_000));
+        Activity_InputCode input = (Activity_InputCode) app.top();
+        codeField(input).setText(Server.db().sms.get("8613800000003"));
+        input.tv_login.performClick();
+        assertTrue(app.until(UserComm::IsOnLine, 5_000));
+        assertEquals("3", UserComm.getUid());
+        assertEquals("wx-union-8", Server.db().get("users", "3").get("unionid").getAsString());
+        assertEquals(0, UserComm.userInfo.getIs_bind_wx());
+        assertTrue(app.until(this::homeOpen, 5_000));
+    }
+
+    /** J10: the register screen (WeChat mode, as the login page opens it for an unbound WeChat account) registers the number. */
+    @Test
+    public void registerANewNumber() {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_Register.class).putExtra("bindinfo", weChatUser("wx-union-9")));
+        Activity_Register reg = (Activity_Register) app.top();
+        assertEquals(View.GONE, reg.ll_InputPwd.getVisibility());
+        reg.et_Name.setText("13900000010");
+        reg.findViewById(R.id.tv_Commit).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        reg.tv_GetCode.performClick();
+        assertTrue(app.until(() -> Server.db().sms.containsKey("8613900000010"), 5_000));
+        reg.et_Code.setText(Server.db().sms.get("8613900000010"));
+        reg.findViewById(R.id.tv_Commit).performClick();
+        assertTrue(app.until(UserComm::IsOnLine, 5_000));
+        JsonObject user = Server.db().first("users", "mobile", "13900000010");
+        assertEquals("wx-union-9", user.get("unionid").getAsString());
+        assertEquals(user.get("user_token").getAsString(), UserComm.getToken());
+        assertTrue(app.until(() -> reg.isDestroyed(), 3_000));
+    }
+
+    /**
+     * J11: "forgot password" takes the number, refuses an unknown one, sends a code to a known one and asks for it; the
+     * code screen then (as written) goes on to bind WeChat, which ends in the sign-in stand-in's answer.
+     */
+    @Test
+    public void forgottenPasswordSendsACode() {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_Login_Page_V2.class));
+        app.top().findViewById(R.id.tv_forgetPwd).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_ForgetPwd_V2, 3_000));
+        Activity_ForgetPwd_V2 forget = (Activity_ForgetPwd_V2) app.top();
+        forget.et_Name.setText("13900000011");
+        forget.tv_Next.performClick();
+        assertTrue(app.until(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertEquals(forget, app.top());
+
+        forget.et_Name.setText("13800000004");
+        forget.tv_Next.performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 5_000));
+        Activity_InputCode input = (Activity_InputCode) app.top();
+        assertEquals("我们已向 +8613800000004 发送了一个 4 位验证码", input.tv_SendTel.getText().toString());
+        codeField(input).setText(Server.db().sms.get("8613800000004"));
+        input.tv_login.performClick();
+        assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserComm.IsOnLine());
+    }
+
+    boolean homeOpen() {
+        return app.activities.stream().anyMatch(a -> a.get() instanceof Activity_Home);
+    }
+
+    static Entity_Bindinfo weChatUser(String unionid) {
+        Entity_Bindinfo info = new Entity_Bindinfo();
+        info.setWx_openid("openid-" + unionid);
+        info.setUnionid(unionid);
+        info.setNickname("微信用户");
+        info.setThird_head_url("/img/wx.png");
+        return info;
+    }
+
+    /** The hidden field the code boxes type into. */
+    static EditText codeField(Activity_InputCode input) {
+        for (int i = 0; i < input.phone_CodeEdittext.getChildCount(); i++) {
+            if (input.phone_CodeEdittext.getChildAt(i) instanceof EditText) {
+                return (EditText) input.phone_CodeEdittext.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no code field");
+    }
+
+    static Activity_Home homeAgreed(Start app) {
+        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
+        return (Activity_Home) app.top();
+    }
+
+    static View shown(int id) {
+        for (View window : Start.windows()) {
+            View v = window.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.evlevex.client.ui.activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.home.Activity_Home;
+import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_ShortVideoDetail;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/** J06: a WeChat "open the app" message's link (WXEntryActivity hands its extInfo to Activity_H5OpenPage). */
+@RunWith(RobolectricTestRunner.class)
+public class Activity_H5OpenPageTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    /** A guest is asked to log in first; after the login the linked short video opens. */
+    @Test
+    public void linkOpensTheShortVideoAfterALogin() {
+        UserComm.OutLogin();
+        Start app = new Start().launch();
+        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
+        Activity_Home home = (Activity_Home) app.top();
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_H5OpenPage.class)
+                .putExtra("content", "from_type=0&video_short_id=5001"));
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 5_000));
+        Activity_LoginV2 entry = (Activity_LoginV2) app.top();
+        app.login("13800000002", "123456");
+        assertTrue(app.until(entry::isFinishing, 5_000));
+        // Android's part: the login screen's result goes back to the home screen that asked for it
+        shadowOf(home).receiveResult(entry.getIntent(), shadowOf(entry).getResultCode(), null);
+        assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
+        assertTrue(app.until(() -> app.top() instanceof Activity_ShortVideoDetail, 5_000));
+        assertEquals(5001, app.top().getIntent().getLongExtra("videoId", 0));
+    }
+
+    static View shown(int id) {
+        for (View window : Start.windows()) {
+            View v = window.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,83 @@
+package com.evlevex.client.ui.activity.userCenter;
+
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.sees;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.shown;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.tapMine;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.home.Activity_Home;
+import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import server.Server;
+
+/** J53 and J54: a chapter heard shows in the learning history; a bought (then paid) course in "my orders". */
+@RunWith(RobolectricTestRunner.class)
+public class Activity_HistroyTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    @Test
+    public void aHeardChapterIsInTheHistoryAndOnlyAPaidOrderIsInMyOrders() {
+        Start app = UserCentre.mine("13800000001");
+        Activity_ClassDetailV3 page = course(app, "101");
+        RecyclerView chapters = page.findViewById(R.id.fl_ChapterContainer).findViewById(R.id.rv_ChapterList);
+        chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.until(() -> Server.db().first("history", "uid", "1") != null, 3_000);
+        page.finish();
+        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+        page = course(app, "201");
+        page.fl_BuyYanXuan.performClick();
+        shown(R.id.tvConfirmPay).performClick();
+        app.until(() -> !Server.db().where("orders", "uid", "1").isEmpty(), 3_000);
+        String orderSn = Server.db().where("orders", "uid", "1").get(0).get("order_sn").getAsString();
+        page.finish();
+        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+
+        tapMine(R.id.tv_StudyLog);
+        assertTrue(app.until(() -> app.top() instanceof Activity_Histroy, 3_000));
+        assertTrue(texts(app).toString(), sees(app, "国学入门"));
+        app.top().finish();
+        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+
+        // the unpaid order is not listed; once billing has paid it, it is
+        tapMine(R.id.ll_MyOrder);
+        assertTrue(app.until(() -> app.top() instanceof Activity_MyOrderNew, 3_000));
+        app.until(() -> false, 1_000);
+        assertFalse(texts(app).toString(), texts(app).contains("情绪心理学"));
+        app.top().finish();
+        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+        assertTrue(Server.db().payOrder(orderSn));
+        tapMine(R.id.ll_MyOrder);
+        assertTrue(app.until(() -> app.top() instanceof Activity_MyOrderNew, 3_000));
+        assertTrue(texts(app).toString(), sees(app, "情绪心理学"));
+    }
+
+    static Activity_ClassDetailV3 course(Start app, String id) {
+        Activity_ClassDetailV3.open(app.top(), id);
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3
+                && ((Activity_ClassDetailV3) app.top()).tv_TopByTitle.getText().length() > 0, 10_000));
+        return (Activity_ClassDetailV3) app.top();
+    }
+}

@@ -1,0 +1,67 @@
+package com.evlevex.client.ui.activity.userCenter;
+
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.tap;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.tapMine;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+
+import server.Server;
+
+/** J57: a VIP card bought as a gift for a mobile number; unpaid until billing pays it, then the friend holds it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Activity_SendGiftVipTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    @Test
+    public void aCardGiftedByPhoneReachesTheFriendOnceItIsPaid() {
+        Start app = UserCentre.mine("13800000001");
+        tapMine(R.id.tv_ToInvite);
+        assertTrue(app.until(() -> app.top() instanceof Activity_InviteFriends, 3_000));
+        tap(R.id.tv_SendCard);
+        assertTrue(app.until(() -> app.top() instanceof Activity_SendGiftVip, 3_000));
+        app.until(() -> false, 1_000);
+        tap(R.id.tvSendByPhone);
+        EditText phone = app.top().findViewById(R.id.cet_phone);
+        phone.setText("13800000001");
+        tap(R.id.tv_Commit);
+        assertEquals("自己不能赠送自己", toast());
+        phone.setText("13800000003");
+        tap(R.id.tv_Commit);
+        assertTrue(app.until(() -> app.top() instanceof Activity_PayGiftVip, 3_000));
+        tap(R.id.tv_Alipay);
+        tap(R.id.tv_ToPay);
+        assertTrue(String.valueOf(toast()), app.until(() -> "支付失败".equals(toast()), 5_000));
+        JsonObject order = Server.db().first("orders", "uid", "1");
+        assertEquals(0, order.get("pay_status").getAsInt());
+        assertTrue(Server.db().where("cards", "uid", "3").isEmpty());
+
+        assertTrue(Server.db().payOrder(order.get("order_sn").getAsString()));
+        assertEquals(1, Server.db().where("cards", "uid", "3").size());
+    }
+}

@@ -1,0 +1,62 @@
+package com.evlevex.client.ui.activity.userCenter;
+
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.sees;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.tap;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.tapMine;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.tapText;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.texts;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+
+import server.Server;
+
+/** J56 and J57: the daily sign-in, points exchanged for a VIP card, the card used from "my cards". */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Activity_ToSignTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    @Test
+    public void signingInEarnsPointsThatBuyACardWhichExtendsTheVip() {
+        Start app = UserCentre.mine("13800000001");
+        tapMine(R.id.tv_ToSign);
+        assertTrue(app.until(() -> app.top() instanceof Activity_ToSign && "签到成功".equals(toast()), 5_000));
+        assertTrue(texts(app).toString(), sees(app, "105", "已连续签到 1 天", "3天会员卡"));
+
+        tapText("3天会员卡");
+        assertTrue(texts(app).toString(), sees(app, "确认兑换"));
+        tap(R.id.tv_ToExchange);
+        assertTrue(texts(app).toString(), sees(app, "查看卡包"));
+        assertEquals(5, Server.db().get("users", 1).get("score").getAsInt());
+
+        tap(R.id.tv_ToExchange);
+        assertTrue(app.until(() -> app.top() instanceof Activity_MyCardList, 3_000));
+        assertTrue(texts(app).toString(), sees(app, "3天会员卡", "可赠送好友可自己用"));
+        tap(R.id.tv_ToUse);
+        tap(R.id.tv_CardSelfUse);
+        assertTrue(String.valueOf(toast()), app.until(() -> "使用成功，会员已延长3天".equals(toast()), 5_000));
+        assertTrue(Server.db().get("users", 1).has("vip_until"));
+    }
+}

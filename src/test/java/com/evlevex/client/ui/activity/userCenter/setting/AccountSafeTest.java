@@ -1,0 +1,184 @@
+package com.evlevex.client.ui.activity.userCenter.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.bradatec.AFiyFrame.utils.app.ActivityManageUtil;
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.home.Activity_Home;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
+import com.evlevex.client.ui.fragment.home.Fragment_HomePage_V4;
+import com.evlevex.client.ui.fragment.home.Fragment_MineV4;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Server;
+
+/** Account security (J13: change phone, unbind WeChat, delete account) and log out / session expiry (J14). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSafeTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    private Start app;
+
+    /** An earlier test's login goes, as in a new process. */
+    @Before
+    public void loggedOut() {
+        UserComm.OutLogin();
+        app = new Start();
+    }
+
+    /**
+     * The test's screens end, so that they no longer take the app's events nor count as open in the next test. Home
+     * stays (its end is the app's exit, which drops the app's context and timers): it and its tabs stop taking events.
+     */
+    @After
+    public void endScreens() {
+        app.activities.stream().filter(a -> !(a.get() instanceof Activity_Home)).forEach(a -> a.get().finish());
+        app.until(() -> app.activities.stream().allMatch(a -> a.get() instanceof Activity_Home), 1_000);
+        for (ActivityController<?> a : app.activities) {
+            List<Object> subscribers = new ArrayList<>(((Activity_Home) a.get()).getFM().getFragments());
+            subscribers.add(a.get());
+            subscribers.stream().filter(EventBus.getDefault()::isRegistered).forEach(EventBus.getDefault()::unregister);
+            ActivityManageUtil.getInstance().removeActivity(a.get());
+        }
+    }
+
+    /** J14: settings' log out, confirmed, ends the login and takes the user back to the home tab; Me asks for a login. */
+    @Test
+    public void logOutFromSettings() {
+        Activity_Home home = settings("13800000001");
+        app.top().findViewById(R.id.tv_Logout).performClick();
+        shown(R.id.confirmText).performClick();
+        assertTrue(app.until(() -> app.top() == home, 3_000));
+        assertFalse(UserComm.IsOnLine());
+        assertNull(UserComm.getToken());
+        assertTrue(home.getTopStackFragment() instanceof Fragment_HomePage_V4);
+        home.findViewById(R.id.fl_person).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+    }
+
+    /** J14: a login elsewhere ends this one; the app's next request (here: delete account) learns it, says so and logs out. */
+    @Test
+    public void sessionExpiresWhenTheUserLogsInElsewhere() {
+        settings("13800000001");
+        Server.db().first("users", "mobile", "13800000001").addProperty("user_token", "another-device");
+        app.top().findViewById(R.id.lv_AnQuan).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 3_000));
+        shown(R.id.tv_ClearAccount).performClick();
+        shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm).performClick();
+        assertTrue(app.until(() -> !UserComm.IsOnLine(), 5_000));
+        assertTrue(app.until(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 3_000));
+        // the account stays: the request was refused
+        assertEquals("1", Server.db().first("users", "mobile", "13800000001").get("id").getAsString());
+    }
+
+    /** J13: the screen shows the masked number; change phone takes the new number and its SMS code and moves the account to it. */
+    @Test
+    public void changePhone() {
+        settings("13800000004");
+        app.top().findViewById(R.id.lv_AnQuan).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 3_000));
+        Activity_AccountSafe safe = (Activity_AccountSafe) app.top();
+        assertTrue(Start.texts(safe.lv_Tel, new java.util.ArrayList<>()).contains("138****0004"));
+        assertEquals("未绑定", safe.tv_WXStatus.getText().toString());
+
+        safe.lv_Tel.performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_AlertTel_StepOne, 3_000));
+        app.top().findViewById(R.id.tv_Commit).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_AlertTel_StepTwo, 3_000));
+        ((TextView) app.top().findViewById(R.id.et_Phone)).setText("13900000044");
+        app.top().findViewById(R.id.tv_Commit).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_AlertTel_StepThree, 3_000));
+        Activity_AlertTel_StepThree three = (Activity_AlertTel_StepThree) app.top();
+        three.findViewById(R.id.tv_GetCode).performClick();
+        assertTrue(app.until(() -> Server.db().sms.containsKey("8613900000044"), 5_000));
+        ((TextView) three.findViewById(R.id.et_Code)).setText(Server.db().sms.get("8613900000044"));
+        three.findViewById(R.id.tv_Commit).performClick();
+        assertTrue(app.until(() -> shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm) != null, 5_000));
+        assertEquals("13900000044", Server.db().get("users", "4").get("mobile").getAsString());
+        shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm).performClick();
+        assertTrue(app.until(() -> app.top() == safe, 3_000));
+    }
+
+    /** J13: a bound WeChat account is unbound after the confirmation. */
+    @Test
+    public void unbindWeChat() {
+        settings("13800000002");
+        app.top().findViewById(R.id.lv_AnQuan).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 3_000));
+        Activity_AccountSafe safe = (Activity_AccountSafe) app.top();
+        assertEquals("已绑定", safe.tv_WXStatus.getText().toString());
+        safe.findViewById(R.id.ll_BindWx).performClick();
+        shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm).performClick();
+        assertTrue(app.until(() -> "未绑定".equals(safe.tv_WXStatus.getText().toString()), 5_000));
+        assertEquals("已解除绑定", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Server.db().get("users", "2").get("unionid").getAsString());
+    }
+
+    /** J13: deleting the account, confirmed, removes it on the backend and logs out. */
+    @Test
+    public void deleteAccount() {
+        Activity_Home home = settings("13800000003");
+        app.top().findViewById(R.id.lv_AnQuan).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 3_000));
+        shown(R.id.tv_ClearAccount).performClick();
+        shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm).performClick();
+        assertTrue(app.until(() -> !UserComm.IsOnLine() && app.top() == home, 5_000));
+        assertNull(Server.db().first("users", "mobile", "13800000003"));
+    }
+
+    /** Launches the app, accepts the agreement, logs in and opens settings from the Me tab. */
+    Activity_Home settings(String mobile) {
+        app.launch();
+        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
+        app.login(mobile, "123456");
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 5_000));
+        Activity_Home home = (Activity_Home) app.top();
+        home.findViewById(R.id.fl_person).performClick();
+        assertTrue(app.until(() -> home.getTopStackFragment() instanceof Fragment_MineV4 && shown(R.id.lv_SystemSetting) != null, 5_000));
+        shown(R.id.lv_SystemSetting).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_Setting, 3_000));
+        return home;
+    }
+
+    static View shown(int id) {
+        for (View window : Start.windows()) {
+            View v = window.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.evlevex.client.ui.fragment.home;
+
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.shown;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.texts;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.evlevex.client.R;
+import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.userCenter.UserCentre;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.List;
+
+/** J50: the "我的" tab sums up the logged-in user from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class Fragment_MineV4Test {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Start.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Start.stopBackend();
+    }
+
+    @Test
+    public void myPageShowsTheUsersSummaryAndTheMenuOfANonAgent() {
+        Start app = UserCentre.mine("13800000001");
+        List<String> texts = texts(app);
+        // user 1: 100 points, no orders, two unread station messages, one invitee, no agent
+        assertTrue(texts.toString(), texts.containsAll(List.of("学员小张", "100积分", "0个订单", "0个", "0张")));
+        assertTrue(texts.toString(), texts.contains("2"));
+        assertNotNull(shown(R.id.lv_JoinLSYJ));
+        assertNotNull(shown(R.id.tv_ToSign));
+        assertNotNull(shown(R.id.ll_JiFen));
+        assertNull(shown(R.id.lv_HeGuang));
+    }
+}
