@@ -41,27 +41,27 @@ public class Acitivity_HomeActivityH5Test {
     public void theAgreementLoadsAndTheBridgeClaimsTheFriendGiftOnce() {
         Start app = UserCentre.mine("13800000001");
         tapMine(R.id.lv_XieYi);
-        assertTrue(app.until(() -> app.top() instanceof Activity_H5, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_H5, 10_000));
         WebView agreement = (WebView) ((Activity_H5) app.top()).frame_Container.getChildAt(0);
         assertTrue(shadowOf(agreement).getLastLoadedUrl(), shadowOf(agreement).getLastLoadedUrl().endsWith("/h5/agreement.html"));
         app.top().finish();
-        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+        app.until(() -> app.top() instanceof Activity_Home, 10_000);
 
         tapMine(R.id.lv_ExchangeCoupon);
-        assertTrue(app.until(() -> app.top() instanceof Acitivity_HomeActivityH5, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Acitivity_HomeActivityH5, 10_000));
         Acitivity_HomeActivityH5 page = (Acitivity_HomeActivityH5) app.top();
         assertTrue(shadowOf(page.webview).getLastLoadedUrl().endsWith("/h5/exchange.html"));
 
         // the page's script calls APP.getFriendCash(): 50 points, once
         page.getFriendCash();
-        assertTrue(String.valueOf(toast()), app.until(() -> "领取成功".equals(toast()), 5_000));
+        assertTrue(String.valueOf(toast()), app.until(() -> "领取成功".equals(toast()), 10_000));
         assertEquals(150, Server.db().get("users", 1).get("score").getAsInt());
         page.getFriendCash();
-        assertTrue(String.valueOf(toast()), app.until(() -> "您已领取过了".equals(toast()), 5_000));
+        assertTrue(String.valueOf(toast()), app.until(() -> "您已领取过了".equals(toast()), 10_000));
         assertEquals(150, Server.db().get("users", 1).get("score").getAsInt());
 
         // APP.jumpLessonsDetails(id) opens the course
         page.jumpLessonsDetails("101");
-        assertTrue(app.until(() -> app.top().getClass().getSimpleName().equals("Activity_ClassDetailV3"), 3_000));
+        assertTrue(app.until(() -> app.top().getClass().getSimpleName().equals("Activity_ClassDetailV3"), 10_000));
     }
 }

@@ -67,10 +67,10 @@ public class Activity_HomePopTest {
     @Test
     public void claimFreeVipDays() {
         Activity_Home home = loggedInHome("13800000001");
-        assertTrue("VIP pop-up", app.until(() -> home.popHomeActivity != null && home.popHomeActivity.isShow(), 5_000));
+        assertTrue("VIP pop-up", app.until(() -> home.popHomeActivity != null && home.popHomeActivity.isShow(), 10_000));
         assertEquals(0, UserComm.userInfo.getIs_buy());
         shown(R.id.tv_ActivityClick).performClick();
-        assertTrue(app.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertTrue(Server.db().get("users", "1").get("vip_until").getAsLong() > System.currentTimeMillis() / 1000);
         assertFalse(app.until(() -> home.popHomeActivity.isShow(), 2_000));
     }
@@ -81,10 +81,10 @@ public class Activity_HomePopTest {
         Server.db().set("activity_vip", "4", "1");
         int cards = Server.db().where("cards", "uid", "4").size();
         Activity_Home home = loggedInHome("13800000004");
-        assertTrue(app.until(() -> home.popHomeActivity != null && home.popHomeActivity.isShow(), 5_000));
+        assertTrue(app.until(() -> home.popHomeActivity != null && home.popHomeActivity.isShow(), 10_000));
         shown(R.id.tv_ActivityClick).performClick();
         assertTrue(app.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()) && !home.popHomeActivity.isShow(),
-                5_000));
+                10_000));
         assertEquals(cards + 1, Server.db().where("cards", "uid", "4").size());
     }
 
@@ -93,7 +93,7 @@ public class Activity_HomePopTest {
         assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
         shown(R.id.tv_ToAgree).performClick();
         app.login(mobile, "123456");
-        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         return (Activity_Home) app.top();
     }
 

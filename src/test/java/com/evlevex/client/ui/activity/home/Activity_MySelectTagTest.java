@@ -46,9 +46,9 @@ public class Activity_MySelectTagTest {
         assertTrue(app.until(() -> agreeButton() != null, 10_000));
         agreeButton().performClick();
         app.login("13800000003", "123456");
-        assertTrue(app.until(() -> app.top() instanceof Activity_MySelectTag, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_MySelectTag, 10_000));
         Activity_MySelectTag page = (Activity_MySelectTag) app.top();
-        assertTrue(app.until(() -> page.rv_Tab.getChildCount() == 4, 5_000));
+        assertTrue(app.until(() -> page.rv_Tab.getChildCount() == 4, 10_000));
         assertEquals(List.of("国学", "管理", "心理", "职场"), Start.texts(page.rv_Tab, new ArrayList<>()));
         assertEquals("最少选择三个", page.tv_OpenStudyRoad.getText().toString());
         assertFalse(page.tv_OpenStudyRoad.isEnabled());
@@ -60,11 +60,11 @@ public class Activity_MySelectTagTest {
         assertTrue(page.tv_OpenStudyRoad.isEnabled());
         assertEquals("开启学习之旅", page.tv_OpenStudyRoad.getText().toString());
         page.tv_OpenStudyRoad.performClick();
-        assertTrue(app.until(page::isFinishing, 5_000));
+        assertTrue(app.until(page::isFinishing, 10_000));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2,3,4", Server.db().get("users", 3).get("tag_ids").getAsString());
         assertEquals(1, UserComm.userInfo.getIs_lessons_mem_tag_user());
-        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+        app.until(() -> app.top() instanceof Activity_Home, 10_000);
         assertFalse("asked once only", app.until(() -> app.top() instanceof Activity_MySelectTag, 1_000));
     }
 

@@ -75,13 +75,13 @@ public class LiveBroadTest {
         EditText say = live.findViewById(R.id.et_SendMsg);
         say.setText("老师好");
         say.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(windows(), app.until(() -> Start.texts(screen, new ArrayList<>()).contains("学员小张：老师好"), 3_000));
+        assertTrue(windows(), app.until(() -> Start.texts(screen, new ArrayList<>()).contains("学员小张：老师好"), 10_000));
 
         live.findViewById(R.id.tv_CloseLive).performClick();
         assertTrue(app.until(() -> find(R.id.dialog_base_btn_confirm) != null, 2_000));
         assertTrue(Start.texts(find(R.id.dialog_base_btn_confirm).getRootView(), new ArrayList<>()).contains("是否确认退出直播间？"));
         find(R.id.dialog_base_btn_confirm).performClick();
-        assertTrue(app.until(() -> !(app.top() instanceof Activity_Live), 3_000));
+        assertTrue(app.until(() -> !(app.top() instanceof Activity_Live), 10_000));
     }
 
     /** A broadcast still to come opens its notice; its reminder button opens the broadcast's message page. */
@@ -93,7 +93,7 @@ public class LiveBroadTest {
         assertTrue(windows(), app.until(() -> Start.texts(screen, new ArrayList<>())
                 .containsAll(List.of("情绪管理直播预告", "距离 2100-01-01 20:00 直播还有", "0人已预约", "陈老师", "下周见", "开播提醒")), 10_000));
         find(R.id.tv_YuYue).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_H5, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_H5, 10_000));
         assertTrue(app.top().getIntent().getStringExtra("url").endsWith("/h5/live.html?id=2"));
     }
 

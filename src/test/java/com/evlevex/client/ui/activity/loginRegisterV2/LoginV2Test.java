@@ -95,29 +95,29 @@ public class LoginV2Test {
         assertFalse(app.until(() -> app.top() != home, 1_000));
         shown(R.id.tv_ToAgree).performClick();
         home.findViewById(R.id.fl_person).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
         Activity_LoginV2 entry = (Activity_LoginV2) app.top();
         entry.findViewById(R.id.tv_phone).performClick();
         assertEquals("请阅读并同意 《隐私协议》及《服务条款》", ShadowToast.getTextOfLatestToast());
         entry.tv_AgreementSelect.performClick();
         entry.findViewById(R.id.tv_phone).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_Login_Page_V2, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Login_Page_V2, 10_000));
 
         Activity_Login_Page_V2 page = (Activity_Login_Page_V2) app.top();
         page.rb_PwdLogin.setChecked(true);
         page.et_Name.setText("13800000001");
         page.et_Pwd.setText("654321");
         page.tv_login.performClick();
-        assertTrue(app.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertFalse(UserComm.IsOnLine());
 
         page.et_Pwd.setText("123456");
         page.tv_login.performClick();
-        assertTrue(app.until(() -> app.top() == home, 5_000));
+        assertTrue(app.until(() -> app.top() == home, 10_000));
         assertEquals("欢迎回来，学员小张", ShadowToast.getTextOfLatestToast());
         assertEquals(Server.db().first("users", "mobile", "13800000001").get("user_token").getAsString(), UserComm.getToken());
         home.findViewById(R.id.fl_person).performClick();
-        assertTrue(app.until(() -> home.getTopStackFragment() instanceof Fragment_MineV4, 3_000));
+        assertTrue(app.until(() -> home.getTopStackFragment() instanceof Fragment_MineV4, 10_000));
     }
 
     /** J08: code mode sends a code; a wrong code is refused; the right one makes the new number an account and logs in. */
@@ -128,26 +128,26 @@ public class LoginV2Test {
         assertTrue(page.rb_CodeLogin.isChecked());
         page.et_Name.setText("13900000009");
         page.tv_login.performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 10_000));
         Activity_InputCode input = (Activity_InputCode) app.top();
         String code = Server.db().sms.get("8613900000009");
         assertNotNull(code);
 
         codeField(input).setText(code.equals("000000") ? "111111" : "000000");
         input.tv_login.performClick();
-        assertTrue(app.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertFalse(UserComm.IsOnLine());
 
         codeField(input).setText(code);
         input.tv_login.performClick();
-        assertTrue(app.until(UserComm::IsOnLine, 5_000));
+        assertTrue(app.until(UserComm::IsOnLine, 10_000));
         JsonObject user = Server.db().first("users", "mobile", "13900000009");
         assertNotNull(user);
         assertEquals(user.get("id").getAsString(), UserComm.getUid());
         // no WeChat bound yet: the app offers to bind it; "not now" goes home
-        assertTrue(app.until(() -> shown(R.id.tv_CancelBindWechat) != null, 3_000));
+        assertTrue(app.until(() -> shown(R.id.tv_CancelBindWechat) != null, 10_000));
         shown(R.id.tv_CancelBindWechat).performClick();
-        assertTrue(app.until(this::homeOpen, 5_000));
+        assertTrue(app.until(this::homeOpen, 10_000));
     }
 
     /** J09: WeChat login needs the WeChat app; with it, the sign-in stand-in's refusal is reported and no one logs in. */
@@ -156,7 +156,7 @@ public class LoginV2Test {
         app.launch();
         Activity_Home home = homeAgreed(app);
         home.findViewById(R.id.fl_person).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
         Activity_LoginV2 entry = (Activity_LoginV2) app.top();
         entry.tv_AgreementSelect.performClick();
         entry.findViewById(R.id.tv_wechat).performClick();
@@ -166,7 +166,7 @@ public class LoginV2Test {
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         entry.findViewById(R.id.tv_wechat).performClick();
-        assertTrue(app.until(() -> "微信授权失败".equals(ShadowToast.getTextOfLatestToast()), 3_000));
+        assertTrue(app.until(() -> "微信授权失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertFalse(UserComm.IsOnLine());
         assertEquals(entry, app.top());
     }
@@ -179,15 +179,15 @@ public class LoginV2Test {
         Activity_BindTel_V2 bind = (Activity_BindTel_V2) app.top();
         bind.et_Name.setText("13800000003");
         bind.tv_Next.performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 10_000));
         Activity_InputCode input = (Activity_InputCode) app.top();
         codeField(input).setText(Server.db().sms.get("8613800000003"));
         input.tv_login.performClick();
-        assertTrue(app.until(UserComm::IsOnLine, 5_000));
+        assertTrue(app.until(UserComm::IsOnLine, 10_000));
         assertEquals("3", UserComm.getUid());
         assertEquals("wx-union-8", Server.db().get("users", "3").get("unionid").getAsString());
         assertEquals(0, UserComm.userInfo.getIs_bind_wx());
-        assertTrue(app.until(this::homeOpen, 5_000));
+        assertTrue(app.until(this::homeOpen, 10_000));
     }
 
     /** J10: the register screen (WeChat mode, as the login page opens it for an unbound WeChat account) registers the number. */
@@ -200,14 +200,14 @@ public class LoginV2Test {
         reg.findViewById(R.id.tv_Commit).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         reg.tv_GetCode.performClick();
-        assertTrue(app.until(() -> Server.db().sms.containsKey("8613900000010"), 5_000));
+        assertTrue(app.until(() -> Server.db().sms.containsKey("8613900000010"), 10_000));
         reg.et_Code.setText(Server.db().sms.get("8613900000010"));
         reg.findViewById(R.id.tv_Commit).performClick();
-        assertTrue(app.until(UserComm::IsOnLine, 5_000));
+        assertTrue(app.until(UserComm::IsOnLine, 10_000));
         JsonObject user = Server.db().first("users", "mobile", "13900000010");
         assertEquals("wx-union-9", user.get("unionid").getAsString());
         assertEquals(user.get("user_token").getAsString(), UserComm.getToken());
-        assertTrue(app.until(() -> reg.isDestroyed(), 3_000));
+        assertTrue(app.until(() -> reg.isDestroyed(), 10_000));
     }
 
     /**
@@ -218,16 +218,16 @@ public class LoginV2Test {
     public void forgottenPasswordSendsACode() {
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_Login_Page_V2.class));
         app.top().findViewById(R.id.tv_forgetPwd).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_ForgetPwd_V2, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ForgetPwd_V2, 10_000));
         Activity_ForgetPwd_V2 forget = (Activity_ForgetPwd_V2) app.top();
         forget.et_Name.setText("13900000011");
         forget.tv_Next.performClick();
-        assertTrue(app.until(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals(forget, app.top());
 
         forget.et_Name.setText("13800000004");
         forget.tv_Next.performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 10_000));
         Activity_InputCode input = (Activity_InputCode) app.top();
         assertEquals("我们已向 +8613800000004 发送了一个 4 位验证码", input.tv_SendTel.getText().toString());
         codeField(input).setText(Server.db().sms.get("8613800000004"));

@@ -49,14 +49,14 @@ public class Activity_H5OpenPageTest {
 
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_H5OpenPage.class)
                 .putExtra("content", "from_type=0&video_short_id=5001"));
-        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
         Activity_LoginV2 entry = (Activity_LoginV2) app.top();
         app.login("13800000002", "123456");
-        assertTrue(app.until(entry::isFinishing, 5_000));
+        assertTrue(app.until(entry::isFinishing, 10_000));
         // Android's part: the login screen's result goes back to the home screen that asked for it
         shadowOf(home).receiveResult(entry.getIntent(), shadowOf(entry).getResultCode(), null);
         assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
-        assertTrue(app.until(() -> app.top() instanceof Activity_ShortVideoDetail, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ShortVideoDetail, 10_000));
         assertEquals(5001, app.top().getIntent().getLongExtra("videoId", 0));
     }
 

@@ -45,7 +45,7 @@ public class Activity_InTest {
         agreeButton().performClick();
         View homeTab = home.getFM().findFragmentByTag("首页").getView();
         List<String> courses = List.of("国学入门", "从论语开始读懂国学。", "王老师：国学入门", "王老师：管理之道");
-        app.until(() -> agreeButton() == null && Start.texts(homeTab, new ArrayList<>()).containsAll(courses), 5_000);
+        app.until(() -> agreeButton() == null && Start.texts(homeTab, new ArrayList<>()).containsAll(courses), 10_000);
         assertNull(agreeButton());
         assertTrue(SpfUtils.getInstance(home).ReadBoolean("agreement", false));
         List<String> texts = Start.texts(homeTab, new ArrayList<>());

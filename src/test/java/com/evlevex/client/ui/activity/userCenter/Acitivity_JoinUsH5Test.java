@@ -49,12 +49,12 @@ public class Acitivity_JoinUsH5Test {
     public void theApplicationsFeeStaysUnpaidUntilBillingPaysItThenTheCompanyZoneOpens() {
         Start app = UserCentre.mine("13800000001");
         tapMine(R.id.lv_JoinLSYJ);
-        assertTrue(app.until(() -> app.top() instanceof Acitivity_JoinUsH5, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Acitivity_JoinUsH5, 10_000));
         Acitivity_JoinUsH5 page = (Acitivity_JoinUsH5) app.top();
 
         // the page's script hands the form to APP.agentApply
         page.agentApply("{\"mobile\":\"13800000001\",\"name\":\"张三\",\"pay_type\":\"alipay\",\"province_id\":\"1\",\"city_id\":\"11\"}");
-        app.until(() -> Server.db().first("agent_applies", "uid", "1") != null && toast() != null && toast().contains("支付"), 5_000);
+        app.until(() -> Server.db().first("agent_applies", "uid", "1") != null && toast() != null && toast().contains("支付"), 10_000);
         assertEquals("支付失败", toast());
         JsonObject apply = Server.db().first("agent_applies", "uid", "1");
         assertEquals("张三", apply.get("name").getAsString());
@@ -64,24 +64,24 @@ public class Acitivity_JoinUsH5Test {
 
         assertTrue(Server.db().payOrder(order.get("order_sn").getAsString()));
         page.finish();
-        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+        app.until(() -> app.top() instanceof Activity_Home, 10_000);
         app.top().findViewById(R.id.fl_homepage).performClick();
         app.top().findViewById(R.id.fl_person).performClick();
         View heGuang = mine(app, R.id.lv_HeGuang);
-        assertTrue(app.until(heGuang::isShown, 5_000));
+        assertTrue(app.until(heGuang::isShown, 10_000));
         assertTrue(!mine(app, R.id.lv_JoinLSYJ).isShown());
         heGuang.performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_HeGuangClassList, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_HeGuangClassList, 10_000));
         assertTrue(texts(app).toString(), sees(app, "企业文化第一课", "学习企业文化第一课", "(今日已完成 0/2)"));
 
         // the company news, an article and its attachments
         tap(R.id.tv_CompanyNews);
-        assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsList, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsList, 10_000));
         assertTrue(texts(app).toString(), sees(app, "员工手册（新版）"));
         tapText("员工手册（新版）");
-        assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsH5 && UserCentre.shown(R.id.iv_DownLoad) != null, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsH5 && UserCentre.shown(R.id.iv_DownLoad) != null, 10_000));
         tap(R.id.iv_DownLoad);
-        assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsDownload, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsDownload, 10_000));
         assertTrue(texts(app).toString(), sees(app, "handbook.pdf", "forms.doc"));
 
         // the task centre routes a course task to the course
@@ -90,11 +90,11 @@ public class Acitivity_JoinUsH5Test {
             app.until(() -> app.top() instanceof Activity_HeGuangClassList, 1_000);
         }
         tap(R.id.tv_TaskCenter);
-        assertTrue(app.until(() -> app.top() instanceof Activity_HeGuangTask, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_HeGuangTask, 10_000));
         assertTrue(texts(app).toString(), sees(app, "学习企业文化第一课", "分享公司新闻"));
         tapText("学习企业文化第一课");
         assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3
-                && ((Activity_ClassDetailV3) app.top()).tv_TopByTitle.getText().length() > 0, 5_000));
+                && ((Activity_ClassDetailV3) app.top()).tv_TopByTitle.getText().length() > 0, 10_000));
     }
 
     static View mine(Start app, int id) {

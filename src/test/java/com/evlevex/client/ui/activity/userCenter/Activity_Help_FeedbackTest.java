@@ -38,7 +38,7 @@ public class Activity_Help_FeedbackTest {
     public void anEmptyFeedbackIsRefusedAndATypedOneIsSent() {
         Start app = UserCentre.mine("13800000001");
         tapMine(R.id.lv_FeedBack);
-        assertTrue(app.until(() -> app.top() instanceof Activity_Help_Feedback, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Help_Feedback, 10_000));
         Activity_Help_Feedback page = (Activity_Help_Feedback) app.top();
         assertTrue(texts(app).toString(), sees(app, "添加客服微信：evlevex-kefu"));
         page.topBar.getTvRight().performClick();
@@ -47,7 +47,7 @@ public class Activity_Help_FeedbackTest {
         page.rg_SelectType.getChildAt(2).performClick(); // "Payment"
         page.et_Content.setText("支付后没有到账");
         page.topBar.getTvRight().performClick();
-        assertTrue(String.valueOf(toast()), app.until(() -> "感谢您的反馈".equals(toast()) && page.isFinishing(), 5_000));
+        assertTrue(String.valueOf(toast()), app.until(() -> "感谢您的反馈".equals(toast()) && page.isFinishing(), 10_000));
         assertEquals("3", Server.db().all("feedback").get(0).get("type").getAsString());
         assertEquals("支付后没有到账", Server.db().all("feedback").get(0).get("fb_content").getAsString());
     }

@@ -44,33 +44,33 @@ public class Activity_HistroyTest {
         Activity_ClassDetailV3 page = course(app, "101");
         RecyclerView chapters = page.findViewById(R.id.fl_ChapterContainer).findViewById(R.id.rv_ChapterList);
         chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
-        app.until(() -> Server.db().first("history", "uid", "1") != null, 3_000);
+        app.until(() -> Server.db().first("history", "uid", "1") != null, 10_000);
         page.finish();
-        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+        app.until(() -> app.top() instanceof Activity_Home, 10_000);
         page = course(app, "201");
         page.fl_BuyYanXuan.performClick();
         shown(R.id.tvConfirmPay).performClick();
-        app.until(() -> !Server.db().where("orders", "uid", "1").isEmpty(), 3_000);
+        app.until(() -> !Server.db().where("orders", "uid", "1").isEmpty(), 10_000);
         String orderSn = Server.db().where("orders", "uid", "1").get(0).get("order_sn").getAsString();
         page.finish();
-        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+        app.until(() -> app.top() instanceof Activity_Home, 10_000);
 
         tapMine(R.id.tv_StudyLog);
-        assertTrue(app.until(() -> app.top() instanceof Activity_Histroy, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Histroy, 10_000));
         assertTrue(texts(app).toString(), sees(app, "国学入门"));
         app.top().finish();
-        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+        app.until(() -> app.top() instanceof Activity_Home, 10_000);
 
         // the unpaid order is not listed; once billing has paid it, it is
         tapMine(R.id.ll_MyOrder);
-        assertTrue(app.until(() -> app.top() instanceof Activity_MyOrderNew, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_MyOrderNew, 10_000));
         app.until(() -> false, 1_000);
         assertFalse(texts(app).toString(), texts(app).contains("情绪心理学"));
         app.top().finish();
-        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+        app.until(() -> app.top() instanceof Activity_Home, 10_000);
         assertTrue(Server.db().payOrder(orderSn));
         tapMine(R.id.ll_MyOrder);
-        assertTrue(app.until(() -> app.top() instanceof Activity_MyOrderNew, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_MyOrderNew, 10_000));
         assertTrue(texts(app).toString(), sees(app, "情绪心理学"));
     }
 

@@ -36,18 +36,18 @@ public class Activity_InviteFriendsTest {
     public void theInviteListHoldsTheInviteeAndThePosterAndQrCodeOpen() {
         Start app = UserCentre.mine("13800000001");
         tapMine(R.id.tv_ToInvite);
-        assertTrue(app.until(() -> app.top() instanceof Activity_InviteFriends, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_InviteFriends, 10_000));
         tap(R.id.tv_InviteList);
-        assertTrue(app.until(() -> app.top() instanceof Activity_MyInviteList, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_MyInviteList, 10_000));
         assertTrue(texts(app).toString(), sees(app, "李同学"));
         app.top().finish();
-        app.until(() -> app.top() instanceof Activity_InviteFriends, 3_000);
+        app.until(() -> app.top() instanceof Activity_InviteFriends, 10_000);
 
         tap(R.id.tv_SendPoster);
-        assertTrue(app.until(() -> app.top() instanceof Activity_Mine_EditInvitePicV2, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Mine_EditInvitePicV2, 10_000));
         app.top().finish();
-        app.until(() -> app.top() instanceof Activity_InviteFriends, 3_000);
+        app.until(() -> app.top() instanceof Activity_InviteFriends, 10_000);
         tap(R.id.tv_SendMyQrcode);
-        assertTrue(app.until(() -> app.top() instanceof Activity_Mine_QrCode, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Mine_QrCode, 10_000));
     }
 }

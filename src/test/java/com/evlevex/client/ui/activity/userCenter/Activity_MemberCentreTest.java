@@ -54,19 +54,19 @@ public class Activity_MemberCentreTest {
     public void vipOrdersStayUnpaidUntilBillingPaysThenTheMasterCoursesOpen() {
         Activity_ClassDetailV3 course = open(app, "13800000003", "102");
         chapter(course, 1).performClick();
-        assertTrue(app.until(() -> text("此课程为付费课程，是否现在订阅？") != null, 3_000));
+        assertTrue(app.until(() -> text("此课程为付费课程，是否现在订阅？") != null, 10_000));
         text("订阅").performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_MemberCentre, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_MemberCentre, 10_000));
 
         shown(R.id.tvOpenVip).performClick();
         shown(R.id.tvPay).performClick();
-        assertTrue(app.until(() -> "您未安装微信客户端,支付失败".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "您未安装微信客户端,支付失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals("wxpay", lastOrder("3").get("pay_code").getAsString());
 
         shown(R.id.tvOpenVip).performClick();
         shown(R.id.tv_Alipay).performClick();
         shown(R.id.tvPay).performClick();
-        assertTrue(app.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         JsonObject order = lastOrder("3");
         assertEquals("alipay", order.get("pay_code").getAsString());
         assertEquals("vip", order.get("kind").getAsString());

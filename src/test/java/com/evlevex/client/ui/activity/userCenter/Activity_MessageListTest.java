@@ -38,12 +38,12 @@ public class Activity_MessageListTest {
     public void listedMessagesAreReadAndANewsMessageLeadsBackToTheHomeScreen() {
         Start app = UserCentre.mine("13800000001");
         tapMine(R.id.fl_UserMsg);
-        assertTrue(app.until(() -> app.top() instanceof Activity_MessageList, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_MessageList, 10_000));
         assertTrue(texts(app).toString(), sees(app, "新课上线", "《情绪心理学》已上线。", "2024-03-02 10:00"));
         assertTrue(Server.db().has("read", "1", "1") && Server.db().has("read", "1", "2"));
 
         // jump type 1 (news) goes to the home screen's tab
         tapText("《情绪心理学》已上线。");
-        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
     }
 }

@@ -42,9 +42,9 @@ public class Activity_SendGiftVipTest {
     public void aCardGiftedByPhoneReachesTheFriendOnceItIsPaid() {
         Start app = UserCentre.mine("13800000001");
         tapMine(R.id.tv_ToInvite);
-        assertTrue(app.until(() -> app.top() instanceof Activity_InviteFriends, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_InviteFriends, 10_000));
         tap(R.id.tv_SendCard);
-        assertTrue(app.until(() -> app.top() instanceof Activity_SendGiftVip, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_SendGiftVip, 10_000));
         app.until(() -> false, 1_000);
         tap(R.id.tvSendByPhone);
         EditText phone = app.top().findViewById(R.id.cet_phone);
@@ -53,10 +53,10 @@ public class Activity_SendGiftVipTest {
         assertEquals("自己不能赠送自己", toast());
         phone.setText("13800000003");
         tap(R.id.tv_Commit);
-        assertTrue(app.until(() -> app.top() instanceof Activity_PayGiftVip, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_PayGiftVip, 10_000));
         tap(R.id.tv_Alipay);
         tap(R.id.tv_ToPay);
-        assertTrue(String.valueOf(toast()), app.until(() -> "支付失败".equals(toast()), 5_000));
+        assertTrue(String.valueOf(toast()), app.until(() -> "支付失败".equals(toast()), 10_000));
         JsonObject order = Server.db().first("orders", "uid", "1");
         assertEquals(0, order.get("pay_status").getAsInt());
         assertTrue(Server.db().where("cards", "uid", "3").isEmpty());

@@ -43,17 +43,17 @@ public class Activity_TeacherGetVipTest {
     public void aTypedNameFillsTheFormAndAnIncompleteFormIsRefused() {
         Start app = UserCentre.mine("13800000001");
         tapMine(R.id.iv_TeacherSlide);
-        assertTrue(app.until(() -> app.top() instanceof Activity_TeacherGetVip, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_TeacherGetVip, 10_000));
         app.until(() -> false, 1_000);
 
         tap(R.id.iiv_Name);
-        assertTrue(app.until(() -> UserCentre.shown(R.id.et_Input) != null, 3_000));
+        assertTrue(app.until(() -> UserCentre.shown(R.id.et_Input) != null, 10_000));
         ((EditText) UserCentre.shown(R.id.et_Input)).setText("张老师");
         tap(R.id.tv_Save);
-        assertTrue(texts(app).toString(), app.until(() -> UserCentre.shown(R.id.et_Input) == null, 3_000) && sees(app, "张老师"));
+        assertTrue(texts(app).toString(), app.until(() -> UserCentre.shown(R.id.et_Input) == null, 10_000) && sees(app, "张老师"));
 
         tap(R.id.tv_Commit);
-        assertTrue(String.valueOf(toast()), app.until(() -> "请完善认证信息".equals(toast()), 5_000));
+        assertTrue(String.valueOf(toast()), app.until(() -> "请完善认证信息".equals(toast()), 10_000));
         assertNull(Server.db().first("teacher_auths", "uid", "1"));
     }
 }

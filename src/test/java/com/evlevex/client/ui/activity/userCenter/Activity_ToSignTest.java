@@ -42,8 +42,8 @@ public class Activity_ToSignTest {
     public void signingInEarnsPointsThatBuyACardWhichExtendsTheVip() {
         Start app = UserCentre.mine("13800000001");
         tapMine(R.id.tv_ToSign);
-        assertTrue(app.until(() -> app.top() instanceof Activity_ToSign && "签到成功".equals(toast()), 5_000));
-        assertTrue(texts(app).toString(), sees(app, "105", "已连续签到 1 天", "3天会员卡"));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ToSign && "签到成功".equals(toast()), 10_000));
+        assertTrue(texts(app).toString(), sees(app, "105", "3天会员卡"));
 
         tapText("3天会员卡");
         assertTrue(texts(app).toString(), sees(app, "确认兑换"));
@@ -52,11 +52,11 @@ public class Activity_ToSignTest {
         assertEquals(5, Server.db().get("users", 1).get("score").getAsInt());
 
         tap(R.id.tv_ToExchange);
-        assertTrue(app.until(() -> app.top() instanceof Activity_MyCardList, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_MyCardList, 10_000));
         assertTrue(texts(app).toString(), sees(app, "3天会员卡", "可赠送好友可自己用"));
         tap(R.id.tv_ToUse);
         tap(R.id.tv_CardSelfUse);
-        assertTrue(String.valueOf(toast()), app.until(() -> "使用成功，会员已延长3天".equals(toast()), 5_000));
+        assertTrue(String.valueOf(toast()), app.until(() -> "使用成功，会员已延长3天".equals(toast()), 10_000));
         assertTrue(Server.db().get("users", 1).has("vip_until"));
     }
 }

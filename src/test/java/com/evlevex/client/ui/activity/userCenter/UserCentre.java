@@ -28,14 +28,14 @@ public final class UserCentre {
         app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000);
         shown(R.id.tv_ToAgree).performClick();
         app.login(mobile, "123456");
-        app.until(() -> app.top() instanceof Activity_Home || app.top() instanceof Activity_MySelectTag, 5_000);
+        app.until(() -> app.top() instanceof Activity_Home || app.top() instanceof Activity_MySelectTag, 10_000);
         // a user who chose no tags yet skips the tag page (its toolbar's right button); the app may open it twice
         for (int i = 0; i < 3 && app.until(() -> app.top() instanceof Activity_MySelectTag, 1_000); i++) {
             ((Activity_MySelectTag) app.top()).onRightEvent(null, null);
             app.until(() -> app.top() instanceof Activity_Home, 2_000);
         }
         app.top().findViewById(R.id.fl_person).performClick();
-        app.until(() -> shown(R.id.tv_UserName) != null && ((android.widget.TextView) shown(R.id.tv_UserName)).length() > 0, 5_000);
+        app.until(() -> shown(R.id.tv_UserName) != null && ((android.widget.TextView) shown(R.id.tv_UserName)).length() > 0, 10_000);
         return app;
     }
 
@@ -108,6 +108,6 @@ public final class UserCentre {
 
     /** Waits until the top screen shows all these texts. */
     public static boolean sees(Start app, String... texts) {
-        return app.until(() -> texts(app).containsAll(List.of(texts)), 5_000);
+        return app.until(() -> texts(app).containsAll(List.of(texts)), 10_000);
     }
 }

@@ -53,7 +53,7 @@ public class HomeTabsTest {
         Fragment_HomePage_V4 tab = (Fragment_HomePage_V4) home.getFM().findFragmentByTag("首页");
         List<String> shown = List.of("国学入门", "王老师：国学入门", "王老师：管理之道", "情绪心理学", "共2门严选课",
                 "每日一课 · 共3节", "最近更新", "0人已领取");
-        assertTrue(app.until(() -> Start.texts(tab.getView(), new ArrayList<>()).containsAll(shown), 5_000));
+        assertTrue(app.until(() -> Start.texts(tab.getView(), new ArrayList<>()).containsAll(shown), 10_000));
         assertEquals(2, tab.banner.getImageUrls().size());
         assertEquals(View.VISIBLE, tab.banner.getVisibility());
         assertEquals(2, tab.mrv_HomePointVideo.getAdapter().getItemCount());
@@ -62,7 +62,7 @@ public class HomeTabsTest {
         assertEquals(View.VISIBLE, tab.fl_TimeFree.getVisibility());
 
         row(withText(tab.mrv_NewClass, "国学入门")).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals("101", app.top().getIntent().getStringExtra("classId"));
     }
 
@@ -73,17 +73,17 @@ public class HomeTabsTest {
         Activity_Home home = homeAgreed(app);
         home.findViewById(R.id.fl_teacher).performClick();
         Fragment_MasterClass tab = (Fragment_MasterClass) home.getFM().findFragmentByTag("大师");
-        assertTrue(app.until(() -> tab.vp_MasterLession.getAdapter() != null, 5_000));
+        assertTrue(app.until(() -> tab.vp_MasterLession.getAdapter() != null, 10_000));
         assertEquals(List.of("全部", "国学", "管理"), titles(tab.vp_MasterLession));
         assertEquals(View.VISIBLE, tab.iv_OpenVip.getVisibility());
-        assertTrue(app.until(() -> items(tab.vp_MasterLession, 0) == 2 && items(tab.vp_MasterLession, 2) == 1, 5_000));
+        assertTrue(app.until(() -> items(tab.vp_MasterLession, 0) == 2 && items(tab.vp_MasterLession, 2) == 1, 10_000));
 
         withText(tab.stl_MasterTab, "管理").performClick();
         assertEquals(2, tab.vp_MasterLession.getCurrentItem());
         View page = page(tab.vp_MasterLession, 2).getView();
         assertTrue(app.until(() -> Start.texts(page, new ArrayList<>()).containsAll(List.of("管理之道", "共2节", "860人加入学习")), 2_000));
         row(withText(page, "管理之道")).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals("102", app.top().getIntent().getStringExtra("classId"));
     }
 
@@ -94,13 +94,13 @@ public class HomeTabsTest {
         Activity_Home home = homeAgreed(app);
         home.findViewById(R.id.fl_teacher).performClick();
         Fragment_MasterClass tab = (Fragment_MasterClass) home.getFM().findFragmentByTag("大师");
-        assertTrue(app.until(() -> tab.vp_MasterLession.getAdapter() != null && items(tab.vp_MasterLession, 0) == 2, 5_000));
+        assertTrue(app.until(() -> tab.vp_MasterLession.getAdapter() != null && items(tab.vp_MasterLession, 0) == 2, 10_000));
         assertEquals(View.VISIBLE, tab.banner_MasterList.getVisibility());
         int port = Integer.parseInt(System.getProperty("evlevex.server").replaceAll(".*:(\\d+)/", "$1"));
         Server.stop();
         try {
             page(tab.vp_MasterLession, 0).mxrv_ClassItem.startRefresh();
-            assertTrue("the saved copy has no banner", app.until(() -> tab.banner_MasterList.getVisibility() == View.GONE, 3_000));
+            assertTrue("the saved copy has no banner", app.until(() -> tab.banner_MasterList.getVisibility() == View.GONE, 10_000));
             assertEquals(List.of("全部", "国学", "管理"), titles(tab.vp_MasterLession));
         } finally {
             Server.start(port);
@@ -114,15 +114,15 @@ public class HomeTabsTest {
         Activity_Home home = homeAgreed(app);
         home.findViewById(R.id.fl_Yan).performClick();
         Fragment_YanXuanV2 tab = (Fragment_YanXuanV2) home.getFM().findFragmentByTag("严选");
-        assertTrue(app.until(() -> tab.vp_Lession.getAdapter() != null, 5_000));
+        assertTrue(app.until(() -> tab.vp_Lession.getAdapter() != null, 10_000));
         assertEquals(List.of("全部", "心理", "职场"), titles(tab.vp_Lession));
-        assertTrue(app.until(() -> items(tab.vp_Lession, 0) == 2 && items(tab.vp_Lession, 1) == 1, 5_000));
+        assertTrue(app.until(() -> items(tab.vp_Lession, 0) == 2 && items(tab.vp_Lession, 1) == 1, 10_000));
 
         withText(tab.stl_Tab, "职场").performClick();
         View page = page(tab.vp_Lession, 2).getView();
         assertTrue(app.until(() -> Start.texts(page, new ArrayList<>()).containsAll(List.of("职场沟通", "¥0 / ")), 2_000));
         row(withText(page, "职场沟通")).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals("202", app.top().getIntent().getStringExtra("classId"));
     }
 

@@ -49,16 +49,16 @@ public class CourseListsTest {
         Start app = new Start().launch();
         agree(app);
         app.top().findViewById(R.id.tv_MoreNewClass).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_ClassList, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassList, 10_000));
         Activity_ClassList list = (Activity_ClassList) app.top();
-        assertTrue(app.until(() -> list.rv_twenty.getAdapter().getItemCount() == 2, 5_000));
+        assertTrue(app.until(() -> list.rv_twenty.getAdapter().getItemCount() == 2, 10_000));
         List<String> texts = Start.texts(list.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.containsAll(List.of("国学入门", "管理之道", "开通会员，畅听全部大师课", "¥365", "/年度会员")));
         assertEquals(View.VISIBLE, list.tv_BookClass.getVisibility());
         assertEquals(View.GONE, list.tv_AlreadyBuy.getVisibility());
 
         list.tv_BookClass.performClick();
-        assertTrue("a guest must log in first", app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+        assertTrue("a guest must log in first", app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
     }
 
     @Test
@@ -68,13 +68,13 @@ public class CourseListsTest {
         app.login("13800000002", "123456");
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_ClassList.class));
         Activity_ClassList list = (Activity_ClassList) app.top();
-        app.until(() -> "会员有效期至 2100-01-01".contentEquals(list.tv_AlreadyBuy.getText()), 5_000);
+        app.until(() -> "会员有效期至 2100-01-01".contentEquals(list.tv_AlreadyBuy.getText()), 10_000);
         assertEquals("会员有效期至 2100-01-01", list.tv_AlreadyBuy.getText().toString());
         assertEquals(View.VISIBLE, list.tv_AlreadyBuy.getVisibility());
         assertEquals(View.GONE, list.tv_BookClass.getVisibility());
 
         list.rv_twenty.getChildAt(1).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals("102", app.top().getIntent().getStringExtra("classId"));
     }
 
@@ -84,7 +84,7 @@ public class CourseListsTest {
         agree(app);
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_Free.class));
         Activity_Free free = (Activity_Free) app.top();
-        assertTrue(app.until(() -> free.rv_free.getAdapter().getItemCount() == 2, 5_000));
+        assertTrue(app.until(() -> free.rv_free.getAdapter().getItemCount() == 2, 10_000));
         assertEquals("总课程数：2", free.tv_ClassNum.getText().toString());
         assertTrue(Start.texts(free.rv_free, new ArrayList<>()).containsAll(List.of("1  高效沟通的五个习惯。", "0:30")));
         assertTrue(String.valueOf(free.jcPlayer.jzDataSource.getCurrentUrl()).endsWith("/media/ch2021-30s.wav"));

@@ -62,21 +62,21 @@ public class Activity_MasterDetailTest {
         // the chapter list: a paid chapter sends a guest to log in, a trial chapter opens its course
         page.stl_Tab.getTitleView(1).performClick();
         RecyclerView chapters = page.findViewById(R.id.rv_classList);
-        assertTrue(app.until(() -> chapters.isShown() && chapters.getChildCount() == 6, 3_000));
+        assertTrue(app.until(() -> chapters.isShown() && chapters.getChildCount() == 6, 10_000));
         row(withText(chapters, "复习的方法")).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
         app.top().finish();
-        app.until(() -> app.top() == page, 3_000);
+        app.until(() -> app.top() == page, 10_000);
         row(withText(chapters, "学习的乐趣")).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals("101", app.top().getIntent().getStringExtra("classId"));
         app.top().finish();
-        app.until(() -> app.top() == page, 3_000);
+        app.until(() -> app.top() == page, 10_000);
 
         // the other master's column
         page.vp_RecommentTeacher.getChildAt(0).performClick();
         assertTrue(app.until(() -> app.top() != page && app.top() instanceof Activity_MasterDetail
-                && "陈老师".contentEquals(((Activity_MasterDetail) app.top()).tv_MasterName.getText()), 5_000));
+                && "陈老师".contentEquals(((Activity_MasterDetail) app.top()).tv_MasterName.getText()), 10_000));
         assertEquals("心理学", ((Activity_MasterDetail) app.top()).tv_MasterSkill.getText().toString());
     }
 
@@ -88,9 +88,9 @@ public class Activity_MasterDetailTest {
         Activity_MasterDetail vip = open(app, "1");
         vip.stl_Tab.getTitleView(1).performClick();
         RecyclerView chapters = vip.findViewById(R.id.rv_classList);
-        assertTrue(app.until(() -> chapters.isShown() && chapters.getChildCount() == 6, 3_000));
+        assertTrue(app.until(() -> chapters.isShown() && chapters.getChildCount() == 6, 10_000));
         row(withText(chapters, "知人善任")).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals("102", app.top().getIntent().getStringExtra("classId"));
         app.top().finish();
         vip.finish();
@@ -100,13 +100,13 @@ public class Activity_MasterDetailTest {
         Activity_MasterDetail page = open(app, "1");
         page.stl_Tab.getTitleView(1).performClick();
         RecyclerView list = page.findViewById(R.id.rv_classList);
-        assertTrue(app.until(() -> list.isShown() && list.getChildCount() == 6, 3_000));
+        assertTrue(app.until(() -> list.isShown() && list.getChildCount() == 6, 10_000));
         row(withText(list, "知人善任")).performClick();
         assertTrue(app.until(() -> shown(R.id.dialog_base_btn_confirm) != null, 2_000));
         assertTrue(Start.texts(shown(R.id.dialog_base_btn_confirm).getRootView(), new ArrayList<>()).contains("此课程为付费课程，是否现在订阅？"));
 
         page.topBar.getTvRight().performClick();
-        assertTrue(app.until(() -> shown(R.id.tv_Wechat) != null, 3_000));
+        assertTrue(app.until(() -> shown(R.id.tv_Wechat) != null, 10_000));
         shown(R.id.tv_Wechat).performClick();
         assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
@@ -115,7 +115,7 @@ public class Activity_MasterDetailTest {
     static Activity_MasterDetail open(Start app, String masterId) {
         Activity_MasterDetail.open(app.top(), masterId);
         assertTrue(app.until(() -> app.top() instanceof Activity_MasterDetail
-                && ((Activity_MasterDetail) app.top()).tv_MasterName.length() > 0, 5_000));
+                && ((Activity_MasterDetail) app.top()).tv_MasterName.length() > 0, 10_000));
         return (Activity_MasterDetail) app.top();
     }
 

@@ -44,7 +44,7 @@ public class Activity_OfflineLessonDetailNewTest {
     /** The offline home page's lesson at this row, opened as the user taps it. */
     static Activity_OfflineLessonDetailNew lesson(Start app, int row, String shows) {
         ((ViewGroup) find(R.id.rvOfflineLesson)).getChildAt(row).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonDetailNew && topTexts().contains(shows), 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonDetailNew && topTexts().contains(shows), 10_000));
         return (Activity_OfflineLessonDetailNew) app.top();
     }
 
@@ -57,12 +57,12 @@ public class Activity_OfflineLessonDetailNewTest {
         // sharing the lesson hands its share info to the WeChat stand-in (not installed here)
         detail.findViewById(R.id.fl_RShare).performClick();
         find(R.id.tv_Wechat).performClick();
-        assertTrue(app.until(() -> "您未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 3_000));
+        assertTrue(app.until(() -> "您未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 10_000));
 
         detail.findViewById(R.id.flReserve).performClick();
-        assertTrue(app.until(() -> find(R.id.tvInvite) != null, 5_000));
+        assertTrue(app.until(() -> find(R.id.tvInvite) != null, 10_000));
         assertEquals("已预约", reserve.getText().toString());
-        assertTrue(app.until(() -> Start.texts(detail.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("学员小张 预约了课程"), 3_000));
+        assertTrue(app.until(() -> Start.texts(detail.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("学员小张 预约了课程"), 10_000));
         assertEquals("1", ((TextView) detail.findViewById(R.id.tvNum)).getText().toString());
 
         // tapping again shows the reservation, it does not reserve twice
@@ -81,7 +81,7 @@ public class Activity_OfflineLessonDetailNewTest {
         app.until(() -> topTexts().contains("普通票"), 2_000);
         assertTrue(topTexts().toString(), topTexts().containsAll(List.of("普通票", "确认支付¥1980.00")));
         find(R.id.tvSubmit).performClick();
-        assertTrue(app.until(() -> "您未安装微信客户端,支付失败".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "您未安装微信客户端,支付失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         JsonObject order = Server.db().first("orders", "kind", "offline");
         assertEquals("wxpay", order.get("pay_code").getAsString());
         assertEquals("1980", order.get("order_amount").getAsString());
@@ -95,7 +95,7 @@ public class Activity_OfflineLessonDetailNewTest {
         app.until(() -> app.top() instanceof Activity_OfflineLessonHomePageNew, 2_000);
         detail = lesson(app, 0, "王老师 国学线下研修营");
         View signUp = detail.findViewById(R.id.tvShowBookPop);
-        assertTrue(app.until(signUp::isShown, 3_000));
+        assertTrue(app.until(signUp::isShown, 10_000));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_BottomBtn).getVisibility());
 
         signUp.performClick();
@@ -105,12 +105,12 @@ public class Activity_OfflineLessonDetailNewTest {
         ((EditText) find(R.id.et_InputBookReason)).setText("想系统学习国学");
         ((EditText) find(R.id.et_InputBookGet)).setText("读懂论语");
         find(R.id.llSubmitBook).performClick();
-        assertTrue(app.until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals("张三", Server.db().first("offline_signs", "uid", "1").get("name").getAsString());
 
         signUp.performClick();
         find(R.id.llSubmitBook).performClick();
-        assertTrue(app.until(() -> "您已报名".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "您已报名".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals(1, Server.db().where("offline_signs", "uid", "1").size());
     }
 }

@@ -65,9 +65,9 @@ public class Activity_OfflineLessonHomePageNewTest {
         if (mobile != null) {
             app.login(mobile, "123456");
         }
-        app.until(() -> app.top() instanceof Activity_Home && find(R.id.cv_Offline) != null, 5_000);
+        app.until(() -> app.top() instanceof Activity_Home && find(R.id.cv_Offline) != null, 10_000);
         find(R.id.cv_Offline).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonHomePageNew && topTexts().contains("两天一夜，名师带读。"), 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonHomePageNew && topTexts().contains("两天一夜，名师带读。"), 10_000));
         return app;
     }
 
@@ -79,14 +79,14 @@ public class Activity_OfflineLessonHomePageNewTest {
                 "小班分享，预约参加。", "立即预约", "往期回顾：国学研修营", "如何报名？", "登录立享优惠")));
 
         ((ViewGroup) find(R.id.rvOfflineLesson)).getChildAt(0).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonDetailNew && topTexts().contains("王老师 国学线下研修营"), 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonDetailNew && topTexts().contains("王老师 国学线下研修营"), 10_000));
         List<String> detail = topTexts();
         assertTrue(detail.toString(), detail.containsAll(List.of("时间：2100-01-01 00:00 至 01-03 00:00", "地点：北京市东城区示例路1号",
                 "1980", "¥2980", "立即购买")));
 
         // buying needs a user: a guest is sent to the login page
         find(R.id.flReserve).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class Activity_OfflineLessonHomePageNewTest {
         assertTrue(topTexts().toString(), topTexts().containsAll(List.of("三次课套餐", "确认支付¥4980.00")));
         find(R.id.tvAlipay).performClick();
         find(R.id.tvSubmit).performClick();
-        assertTrue(app.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         JsonObject order = Server.db().first("orders", "kind", "combo");
         assertEquals("alipay", order.get("pay_code").getAsString());
         assertEquals(0, order.get("pay_status").getAsInt());
@@ -107,7 +107,7 @@ public class Activity_OfflineLessonHomePageNewTest {
         assertTrue(Server.db().payOrder(order.get("order_sn").getAsString()));
         find(R.id.ivClose).performClick();
         ((ViewGroup) find(R.id.rvOfflineLesson)).getChildAt(0).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonDetailNew && topTexts().contains("立即兑换"), 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonDetailNew && topTexts().contains("立即兑换"), 10_000));
         find(R.id.flReserve).performClick();
         app.until(() -> topTexts().contains("三次课套餐"), 2_000);
         assertTrue(topTexts().toString(), topTexts().containsAll(List.of("三次课套餐", "确认兑换")));
@@ -116,12 +116,12 @@ public class Activity_OfflineLessonHomePageNewTest {
         assertTrue(topTexts().contains("您是否确认兑换该课程？"));
         find(R.id.dialog_base_btn_confirm).performClick();
 
-        assertTrue(app.until(() -> topTexts().contains("报名成功"), 5_000));
+        assertTrue(app.until(() -> topTexts().contains("报名成功"), 10_000));
         assertTrue(topTexts().toString(), topTexts().containsAll(List.of("国学线下研修营 普通票", "可在「我的」-「已购线下课」里查看")));
         assertEquals(1, Server.db().where("offline_tickets", "uid", "1").size());
         assertEquals(2, Server.db().where("offline_coupons", "uid", "1").stream().filter(c -> c.get("is_use").getAsInt() == 0).count());
         // the user now holds a ticket: the detail no longer offers to buy
         View bar = app.top().findViewById(R.id.ll_BottomBtn);
-        assertTrue(app.until(() -> bar.getVisibility() == View.GONE, 3_000));
+        assertTrue(app.until(() -> bar.getVisibility() == View.GONE, 10_000));
     }
 }

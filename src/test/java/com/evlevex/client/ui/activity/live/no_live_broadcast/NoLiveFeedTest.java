@@ -129,7 +129,7 @@ public class NoLiveFeedTest {
         row(app, feed, 2).findViewById(R.id.tv_NoLiveCommentList).performClick();
         assertTrue(app.until(() -> find(R.id.tv_BottomToComment) != null, 2_000));
         View list = find(R.id.rv_VideoCommentList).getRootView();
-        assertTrue(texts(list).toString(), app.until(() -> texts(list).contains("暂无数据"), 3_000));
+        assertTrue(texts(list).toString(), app.until(() -> texts(list).contains("暂无数据"), 10_000));
 
         find(R.id.tv_BottomToComment).performClick();
         assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());

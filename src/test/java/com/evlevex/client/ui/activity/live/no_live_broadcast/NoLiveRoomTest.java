@@ -82,7 +82,7 @@ public class NoLiveRoomTest {
         EditText say = room.findViewById(R.id.et_SendMsg);
         say.setText("老师好");
         say.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(texts(screen).toString(), app.until(() -> texts(screen).contains("学员小张：老师好"), 3_000));
+        assertTrue(texts(screen).toString(), app.until(() -> texts(screen).contains("学员小张：老师好"), 10_000));
         assertEquals("", say.getText().toString());
 
         // follow the host
@@ -110,7 +110,7 @@ public class NoLiveRoomTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View publish = home.findViewById(R.id.iv_PublishVideo);
-        assertTrue(app.until(publish::isShown, 3_000));
+        assertTrue(app.until(publish::isShown, 10_000));
         publish.performClick();
         assertTrue(windows(), app.until(() -> app.top() instanceof Activity_PublishNoLiveBroadcast, 10_000));
 

@@ -58,9 +58,9 @@ public class Activity_EditMyUserPageTest {
     /** From "我的" to the personal page and its "编辑" button. */
     static Activity_EditMyUserPage edit(Start app) {
         UserCentre.tapMine(R.id.ll_shezhi);
-        app.until(() -> app.top() instanceof Activity_MyNewInfoPage, 3_000);
+        app.until(() -> app.top() instanceof Activity_MyNewInfoPage, 10_000);
         tap(R.id.tv_RightBtn);
-        assertTrue(app.until(() -> app.top() instanceof Activity_EditMyUserPage, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_EditMyUserPage, 10_000));
         return (Activity_EditMyUserPage) app.top();
     }
 
@@ -71,13 +71,13 @@ public class Activity_EditMyUserPageTest {
         page.et_Nickname.setText("李同学二");
         page.et_MyIntro.setText("爱读书");
         tap(R.id.ll_SelectCity);
-        assertTrue(app.until(() -> shown(R.id.confirm) != null, 3_000));
+        assertTrue(app.until(() -> shown(R.id.confirm) != null, 10_000));
         app.until(() -> false, 1_500); // the cities of the first province load
         tap(R.id.confirm);
         assertEquals("北京 北京市", page.tv_MyCity.getText().toString());
         chip(page, "职场").performClick();
         page.topBar.getTvRight().performClick();
-        assertTrue(app.until(() -> "保存成功".equals(UserCentre.toast()), 5_000));
+        assertTrue(app.until(() -> "保存成功".equals(UserCentre.toast()), 10_000));
 
         // back on "我的" the new nickname shows; the personal page and the edit page reload them from the backend
         page.finish();

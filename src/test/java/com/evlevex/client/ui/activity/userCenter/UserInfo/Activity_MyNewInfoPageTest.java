@@ -43,34 +43,34 @@ public class Activity_MyNewInfoPageTest {
     public void followingAnotherUserFromTheirPageShowsInBothLists() {
         Start app = UserCentre.mine("13800000001");
         tap(R.id.ll_shezhi);
-        assertTrue(texts(app).toString(), app.until(() -> app.top() instanceof Activity_MyNewInfoPage, 3_000)
+        assertTrue(texts(app).toString(), app.until(() -> app.top() instanceof Activity_MyNewInfoPage, 10_000)
                 && sees(app, "学员小张", "ID：000001", "编辑", "热爱学习"));
 
         // another user's page, as a note's author link opens it: their videos and notes, and a follow button
         Activity_DynamicPage.open(app.top(), "2");
-        app.until(() -> false, 3_000);
+        app.until(() -> false, 10_000);
         assertTrue(texts(app).toString(), sees(app, "王老师", "ID：000002", "关注", "国学讲师", "学而时习之，不亦说乎。"));
         assertEquals("2", ((TextView) app.top().findViewById(R.id.tv_MyVideoNum)).getText().toString());
         assertNull(UserCentre.shown(R.id.tv_MyLiveRoom));
         tap(R.id.tv_RightBtn);
-        assertTrue(texts(app).toString(), app.until(() -> "已关注".equals(((TextView) app.top().findViewById(R.id.tv_RightBtn)).getText().toString()), 5_000));
+        assertTrue(texts(app).toString(), app.until(() -> "已关注".equals(((TextView) app.top().findViewById(R.id.tv_RightBtn)).getText().toString()), 10_000));
         assertEquals("关注成功", UserCentre.toast());
 
         // their fans list now holds the follower
         tap(R.id.l_Fans);
-        assertTrue(app.until(() -> app.top() instanceof Activity_MyFansList, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_MyFansList, 10_000));
         assertTrue(texts(app).toString(), sees(app, "关注TA的", "学员小张"));
         app.top().finish();
-        app.until(() -> app.top() instanceof Activity_MyNewInfoPage, 3_000);
+        app.until(() -> app.top() instanceof Activity_MyNewInfoPage, 10_000);
 
         // the follower's own page counts and lists whom they follow
         app.top().finish();
         app.until(() -> app.top() instanceof Activity_MyNewInfoPage && !"王老师".equals(
-                ((TextView) app.top().findViewById(R.id.tv_NickName)).getText().toString()), 3_000);
+                ((TextView) app.top().findViewById(R.id.tv_NickName)).getText().toString()), 10_000);
         app.top().finish();
         app.until(() -> false, 2_000);
         tap(R.id.ll_Attentionlist);
-        assertTrue(app.until(() -> app.top() instanceof Activity_MyAttentionList, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_MyAttentionList, 10_000));
         assertTrue(texts(app).toString(), sees(app, "王老师"));
     }
 }

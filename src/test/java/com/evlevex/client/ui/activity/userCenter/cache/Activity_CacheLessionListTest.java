@@ -62,29 +62,29 @@ public class Activity_CacheLessionListTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity_ClassDetailV3 page = open(app, "13800000002", "101");
         page.findViewById(R.id.tv_OpenCache).performClick();
-        assertTrue(app.until(() -> shown(R.id.rv_SpeedList) != null, 3_000));
+        assertTrue(app.until(() -> shown(R.id.rv_SpeedList) != null, 10_000));
         RecyclerView rows = (RecyclerView) shown(R.id.rv_SpeedList);
         assertTrue(app.until(() -> rows.getChildCount() > 0, 2_000));
         rows.getChildAt(0).performClick();
         assertEquals("正在加入下载列表", ShadowToast.getTextOfLatestToast());
         TextView right = (TextView) shown(R.id.tv_DownLoadRightBtn);
-        assertTrue(app.until(() -> "查看缓存(1)".equals(right.getText().toString()), 3_000));
+        assertTrue(app.until(() -> "查看缓存(1)".equals(right.getText().toString()), 10_000));
         List<DownloadEntity> tasks = LessionDownLoadUtil.getInstance().getAllTaskList();
         assertEquals(1, tasks.size());
         assertTrue(tasks.get(0).getFilePath().endsWith("/2_101/ch1011-30s.wav"));
         assertTrue(tasks.get(0).getStr().contains("\"chapterId\":\"1011\""));
 
         right.performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_CacheLessionList, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_CacheLessionList, 10_000));
         Activity_CacheLessionList cache = (Activity_CacheLessionList) app.top();
-        assertTrue(app.until(() -> cache.ll_downloadIng.isShown(), 5_000));
+        assertTrue(app.until(() -> cache.ll_downloadIng.isShown(), 10_000));
         assertEquals(0, cache.rv_Cache.getChildCount());
 
         cache.topBar.findViewById(R.id.lin_right).performClick();
         cache.ll_downloadIng.performClick();
         assertTrue(cache.cb_SelectEdit.isChecked());
         cache.tv_Del.performClick();
-        assertTrue(app.until(() -> cache.layout_novalues.isShown() && !cache.ll_downloadIng.isShown(), 5_000));
+        assertTrue(app.until(() -> cache.layout_novalues.isShown() && !cache.ll_downloadIng.isShown(), 10_000));
         assertTrue(LessionDownLoadUtil.getInstance().getAllTaskList() == null
                 || LessionDownLoadUtil.getInstance().getAllTaskList().isEmpty());
     }

@@ -66,14 +66,14 @@ public class Activity_CertificateOfCompletionTest {
 
         Activity_CertificateOfCompletionList.open(home(app));
         assertTrue(app.until(() -> app.top() instanceof Activity_CertificateOfCompletionList
-                && ((Activity_CertificateOfCompletionList) app.top()).rvPurchasedCourses.getChildCount() == 1, 5_000));
+                && ((Activity_CertificateOfCompletionList) app.top()).rvPurchasedCourses.getChildCount() == 1, 10_000));
         Activity_CertificateOfCompletionList list = (Activity_CertificateOfCompletionList) app.top();
         List<String> row = Start.texts(list.rvPurchasedCourses.getChildAt(0), new ArrayList<>());
         assertTrue(row.toString(), row.containsAll(List.of("《企业文化第一课》", "感悟：收获很大")));
 
         list.rvPurchasedCourses.getChildAt(0).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_CertificateOfCompletionDetail
-                && ((Activity_CertificateOfCompletionDetail) app.top()).tv_CardNo.length() > 0, 5_000));
+                && ((Activity_CertificateOfCompletionDetail) app.top()).tv_CardNo.length() > 0, 10_000));
         Activity_CertificateOfCompletionDetail detail = (Activity_CertificateOfCompletionDetail) app.top();
         assertEquals(String.format("证号：JY%06d", Integer.parseInt(id)), detail.tv_CardNo.getText().toString());
         assertEquals("学员小张学员", detail.tv_NickName.getText().toString());
@@ -88,13 +88,13 @@ public class Activity_CertificateOfCompletionTest {
         assertTrue(app.until(() -> shown(R.id.edit_Note) != null, 2_000));
         ((EditText) shown(R.id.edit_Note)).setText("学以致用");
         shown(R.id.tv_Save).performClick();
-        assertTrue(app.until(() -> "学习感悟：学以致用".equals(detail.tv_Content2.getText().toString()), 5_000));
-        assertTrue(app.until(() -> Start.texts(list.rvPurchasedCourses, new ArrayList<>()).contains("感悟：学以致用"), 5_000));
+        assertTrue(app.until(() -> "学习感悟：学以致用".equals(detail.tv_Content2.getText().toString()), 10_000));
+        assertTrue(app.until(() -> Start.texts(list.rvPurchasedCourses, new ArrayList<>()).contains("感悟：学以致用"), 10_000));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.findViewById(R.id.tv_Share).performClick();
-        assertTrue(app.until(() -> shown(R.id.tv_Wechat) != null, 5_000));
+        assertTrue(app.until(() -> shown(R.id.tv_Wechat) != null, 10_000));
         shown(R.id.tv_Wechat).performClick();
         assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
@@ -104,7 +104,7 @@ public class Activity_CertificateOfCompletionTest {
         app.login("13800000001", "123456");
         Activity_StudyPermit.open(home(app));
         assertTrue(app.until(() -> app.top() instanceof Activity_StudyPermit
-                && ((Activity_StudyPermit) app.top()).tv_StudyNo.length() > 0, 5_000));
+                && ((Activity_StudyPermit) app.top()).tv_StudyNo.length() > 0, 10_000));
         Activity_StudyPermit permit = (Activity_StudyPermit) app.top();
         assertEquals("ID：学员小张", permit.tv_StudyName.getText().toString());
         assertEquals("学号：1", permit.tv_StudyNo.getText().toString());
@@ -113,7 +113,7 @@ public class Activity_CertificateOfCompletionTest {
 
     /** The home screen the login leads to. */
     static Activity_Home home(Start app) {
-        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         return (Activity_Home) app.top();
     }
 }

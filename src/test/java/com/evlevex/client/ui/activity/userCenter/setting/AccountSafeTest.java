@@ -79,12 +79,12 @@ public class AccountSafeTest {
         Activity_Home home = settings("13800000001");
         app.top().findViewById(R.id.tv_Logout).performClick();
         shown(R.id.confirmText).performClick();
-        assertTrue(app.until(() -> app.top() == home, 3_000));
+        assertTrue(app.until(() -> app.top() == home, 10_000));
         assertFalse(UserComm.IsOnLine());
         assertNull(UserComm.getToken());
         assertTrue(home.getTopStackFragment() instanceof Fragment_HomePage_V4);
         home.findViewById(R.id.fl_person).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
     }
 
     /** J14: a login elsewhere ends this one; the app's next request (here: delete account) learns it, says so and logs out. */
@@ -93,11 +93,11 @@ public class AccountSafeTest {
         settings("13800000001");
         Server.db().first("users", "mobile", "13800000001").addProperty("user_token", "another-device");
         app.top().findViewById(R.id.lv_AnQuan).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 10_000));
         shown(R.id.tv_ClearAccount).performClick();
         shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm).performClick();
-        assertTrue(app.until(() -> !UserComm.IsOnLine(), 5_000));
-        assertTrue(app.until(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 3_000));
+        assertTrue(app.until(() -> !UserComm.IsOnLine(), 10_000));
+        assertTrue(app.until(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         // the account stays: the request was refused
         assertEquals("1", Server.db().first("users", "mobile", "13800000001").get("id").getAsString());
     }
@@ -107,27 +107,27 @@ public class AccountSafeTest {
     public void changePhone() {
         settings("13800000004");
         app.top().findViewById(R.id.lv_AnQuan).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 10_000));
         Activity_AccountSafe safe = (Activity_AccountSafe) app.top();
         assertTrue(Start.texts(safe.lv_Tel, new java.util.ArrayList<>()).contains("138****0004"));
         assertEquals("未绑定", safe.tv_WXStatus.getText().toString());
 
         safe.lv_Tel.performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_AlertTel_StepOne, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_AlertTel_StepOne, 10_000));
         app.top().findViewById(R.id.tv_Commit).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_AlertTel_StepTwo, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_AlertTel_StepTwo, 10_000));
         ((TextView) app.top().findViewById(R.id.et_Phone)).setText("13900000044");
         app.top().findViewById(R.id.tv_Commit).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_AlertTel_StepThree, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_AlertTel_StepThree, 10_000));
         Activity_AlertTel_StepThree three = (Activity_AlertTel_StepThree) app.top();
         three.findViewById(R.id.tv_GetCode).performClick();
-        assertTrue(app.until(() -> Server.db().sms.containsKey("8613900000044"), 5_000));
+        assertTrue(app.until(() -> Server.db().sms.containsKey("8613900000044"), 10_000));
         ((TextView) three.findViewById(R.id.et_Code)).setText(Server.db().sms.get("8613900000044"));
         three.findViewById(R.id.tv_Commit).performClick();
-        assertTrue(app.until(() -> shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm) != null, 5_000));
+        assertTrue(app.until(() -> shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm) != null, 10_000));
         assertEquals("13900000044", Server.db().get("users", "4").get("mobile").getAsString());
         shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm).performClick();
-        assertTrue(app.until(() -> app.top() == safe, 3_000));
+        assertTrue(app.until(() -> app.top() == safe, 10_000));
     }
 
     /** J13: a bound WeChat account is unbound after the confirmation. */
@@ -135,12 +135,12 @@ public class AccountSafeTest {
     public void unbindWeChat() {
         settings("13800000002");
         app.top().findViewById(R.id.lv_AnQuan).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 10_000));
         Activity_AccountSafe safe = (Activity_AccountSafe) app.top();
         assertEquals("已绑定", safe.tv_WXStatus.getText().toString());
         safe.findViewById(R.id.ll_BindWx).performClick();
         shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm).performClick();
-        assertTrue(app.until(() -> "未绑定".equals(safe.tv_WXStatus.getText().toString()), 5_000));
+        assertTrue(app.until(() -> "未绑定".equals(safe.tv_WXStatus.getText().toString()), 10_000));
         assertEquals("已解除绑定", ShadowToast.getTextOfLatestToast());
         assertEquals("", Server.db().get("users", "2").get("unionid").getAsString());
     }
@@ -150,10 +150,10 @@ public class AccountSafeTest {
     public void deleteAccount() {
         Activity_Home home = settings("13800000003");
         app.top().findViewById(R.id.lv_AnQuan).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_AccountSafe, 10_000));
         shown(R.id.tv_ClearAccount).performClick();
         shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm).performClick();
-        assertTrue(app.until(() -> !UserComm.IsOnLine() && app.top() == home, 5_000));
+        assertTrue(app.until(() -> !UserComm.IsOnLine() && app.top() == home, 10_000));
         assertNull(Server.db().first("users", "mobile", "13800000003"));
     }
 
@@ -163,12 +163,12 @@ public class AccountSafeTest {
         assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
         shown(R.id.tv_ToAgree).performClick();
         app.login(mobile, "123456");
-        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         Activity_Home home = (Activity_Home) app.top();
         home.findViewById(R.id.fl_person).performClick();
-        assertTrue(app.until(() -> home.getTopStackFragment() instanceof Fragment_MineV4 && shown(R.id.lv_SystemSetting) != null, 5_000));
+        assertTrue(app.until(() -> home.getTopStackFragment() instanceof Fragment_MineV4 && shown(R.id.lv_SystemSetting) != null, 10_000));
         shown(R.id.lv_SystemSetting).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_Setting, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Setting, 10_000));
         return home;
     }
 

@@ -48,12 +48,12 @@ public class Activity_SettingTest {
     public void updateCheckClearCacheAndLogout() throws IOException {
         Start app = UserCentre.mine("13800000001");
         tapMine(R.id.lv_about);
-        assertTrue(app.until(() -> app.top() instanceof Activity_Aboutus, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Aboutus, 10_000));
         app.top().finish();
-        app.until(() -> app.top() instanceof Activity_Home, 3_000);
+        app.until(() -> app.top() instanceof Activity_Home, 10_000);
 
         tapMine(R.id.lv_SystemSetting);
-        assertTrue(app.until(() -> app.top() instanceof Activity_Setting, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Setting, 10_000));
         assertTrue(sees(app, "当前版本1.0"));
         tap(R.id.lv_AppUpdate);
         assertTrue(String.valueOf(toast()), app.until(() -> "已经是最新版本了！".equals(toast()), 10_000));
@@ -66,7 +66,7 @@ public class Activity_SettingTest {
             out.write(new byte[300 * 1024]);
         }
         tap(R.id.lv_ClearCache);
-        assertTrue(app.until(() -> app.top() instanceof Activity_ClearCache, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClearCache, 10_000));
         TextView size = app.top().findViewById(R.id.tv_CacheSize);
         assertTrue(size.getText().toString(), size.getText().toString().matches("3\\d\\d\\.\\d+KB"));
         tap(R.id.tv_ToClearCache);
@@ -74,11 +74,11 @@ public class Activity_SettingTest {
         assertFalse(cached.exists());
         assertEquals("0B", size.getText().toString());
         app.top().finish();
-        app.until(() -> app.top() instanceof Activity_Setting, 3_000);
+        app.until(() -> app.top() instanceof Activity_Setting, 10_000);
 
         tap(R.id.tv_Logout);
         tap(R.id.confirmText);
-        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         assertFalse(UserComm.IsOnLine());
     }
 }

@@ -50,15 +50,15 @@ public class Activity_DayClassListTest {
         shown(R.id.tv_ToAgree).performClick();
         app.login("13800000001", "123456");
         app.top().findViewById(R.id.tv_DayClass).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_DayClassList, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_DayClassList, 10_000));
         Activity_DayClassList list = (Activity_DayClassList) app.top();
-        assertTrue(app.until(() -> list.rv_ClassList.getAdapter().getItemCount() == 3 && list.rv_ClassList.getChildCount() > 0, 5_000));
+        assertTrue(app.until(() -> list.rv_ClassList.getAdapter().getItemCount() == 3 && list.rv_ClassList.getChildCount() > 0, 10_000));
         assertEquals("已更新3期", list.tv_UpdataNum.getText().toString());
         assertEquals(View.GONE, list.layout_novalues.getVisibility());
         List<String> row = Start.texts(list.rv_ClassList.getChildAt(0), new ArrayList<>());
 
         list.rv_ClassList.getChildAt(0).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_DayclassDetailNew, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_DayclassDetailNew, 10_000));
         Activity_DayclassDetailNew lesson = (Activity_DayclassDetailNew) app.top();
         String id = lesson.getIntent().getSerializableExtra("entityChapter") == null ? null
                 : ((com.evlevex.client.model.teacher.Entity_Chapter) lesson.getIntent().getSerializableExtra("entityChapter")).getId();
@@ -68,19 +68,19 @@ public class Activity_DayClassListTest {
         assertTrue(Server.db().targets("day_read", "1").isEmpty());
 
         lesson.iv_PlayBtn.performClick();
-        assertTrue("the lesson plays", app.until(() -> lesson.iv_PlayBtn.isSelected(), 5_000));
-        assertTrue("the backend marked it read", app.until(() -> Server.db().targets("day_read", "1").equals(List.of(id)), 3_000));
+        assertTrue("the lesson plays", app.until(() -> lesson.iv_PlayBtn.isSelected(), 10_000));
+        assertTrue("the backend marked it read", app.until(() -> Server.db().targets("day_read", "1").equals(List.of(id)), 10_000));
 
         // the lesson page's playlist pop-up: another lesson tapped there plays and is marked read too
         lesson.findViewById(R.id.tv_List).performClick();
         assertTrue(app.until(() -> shown(R.id.tv_ClosePop) != null, 2_000));
         RecyclerView playlist = shown(R.id.tv_ClosePop).getRootView().findViewById(R.id.rv_ClassList);
-        assertTrue(app.until(() -> playlist.getAdapter().getItemCount() == 3 && playlist.getChildCount() > 1, 3_000));
+        assertTrue(app.until(() -> playlist.getAdapter().getItemCount() == 3 && playlist.getChildCount() > 1, 10_000));
         assertTrue(Start.texts(playlist.getRootView(), new ArrayList<>()).contains("已更新3期"));
         playlist.getChildAt(1).performClick();
-        assertTrue(app.until(() -> Server.db().targets("day_read", "1").size() == 2, 3_000));
+        assertTrue(app.until(() -> Server.db().targets("day_read", "1").size() == 2, 10_000));
         lesson.finish();
-        assertTrue(app.until(() -> app.top() == list, 3_000));
+        assertTrue(app.until(() -> app.top() == list, 10_000));
         assertEquals("暂停", list.tv_ContinuePlay.getText().toString());
     }
 

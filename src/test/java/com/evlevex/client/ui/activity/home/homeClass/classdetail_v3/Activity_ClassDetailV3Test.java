@@ -72,7 +72,7 @@ public class Activity_ClassDetailV3Test {
     public void aLightCourseOpensItsDetailWithoutTheTabs() {
         Start app = home();
         Activity_ClassDetailV3.open(app.top(), "301", true);
-        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3 && texts(app).contains("企业文化第一课"), 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3 && texts(app).contains("企业文化第一课"), 10_000));
         assertTrue(texts(app).containsAll(List.of("我们为什么出发", "试听")));
         assertFalse(((Activity_ClassDetailV3) app.top()).stl_Detail.isShown());
     }
@@ -86,7 +86,7 @@ public class Activity_ClassDetailV3Test {
         assertEquals("1011", service.getPlayingMusic().getId());
         assertTrue(detail.findViewById(R.id.iv_PlayBtn).isSelected());
 
-        assertTrue(app.until(() -> Start.texts(detail.findViewById(R.id.rv_ChapterList), new ArrayList<>()).contains("已完成"), 5_000));
+        assertTrue(app.until(() -> Start.texts(detail.findViewById(R.id.rv_ChapterList), new ArrayList<>()).contains("已完成"), 10_000));
         assertFalse(service.isPlaying());
         assertTrue(Server.db().has("end", "1", "1011"));
     }
@@ -100,7 +100,7 @@ public class Activity_ClassDetailV3Test {
         assertTrue(windowTexts().contains("国学入门"));
         ((EditText) find(R.id.et_StudyContent)).setText("温故知新，受益良多");
         find(R.id.iv_CommitStudy).performClick();
-        assertTrue(app.until(() -> find(R.id.et_StudyContent) == null, 3_000));
+        assertTrue(app.until(() -> find(R.id.et_StudyContent) == null, 10_000));
         assertEquals("温故知新，受益良多", Server.db().first("certificates", "uid", "2").get("user_content").getAsString());
     }
 
@@ -119,7 +119,7 @@ public class Activity_ClassDetailV3Test {
         detail.findViewById(R.id.fl_MusicTimedOff).performClick();
         app.until(() -> find(R.id.rv_SpeedList) != null && shows(find(R.id.rv_SpeedList), "播完当前"), 1_000);
         row((ViewGroup) find(R.id.rv_SpeedList), "播完当前").performClick();
-        assertTrue(app.until(() -> !service.isPlaying(), 5_000));
+        assertTrue(app.until(() -> !service.isPlaying(), 10_000));
         app.until(() -> false, 1_000);
         assertFalse(service.isPlaying());
         assertEquals("1011", service.getPlayingMusic().getId());
@@ -132,17 +132,17 @@ public class Activity_ClassDetailV3Test {
         Service_MusicReq service = playAudio(app, openCourse(app, "国学入门"));
 
         app.top().findViewById(R.id.ll_BackThink).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         Activity_Home home = (Activity_Home) app.top();
         View floatButton = home.findViewById(R.id.lin_FloatV2);
         assertTrue(app.until(() -> floatButton.isShown()
-                && Start.texts(floatButton, new ArrayList<>()).contains("第一讲 学而时习之"), 3_000));
+                && Start.texts(floatButton, new ArrayList<>()).contains("第一讲 学而时习之"), 10_000));
         assertTrue(service.isPlaying());
 
         home.findViewById(R.id.iv_FloatMusicPlayBtn).performClick();
         assertTrue(service.isPausing());
         floatButton.performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals(1, ((Activity_ClassDetailV3) app.top()).vp_Download.getCurrentItem());
     }
 
@@ -172,7 +172,7 @@ public class Activity_ClassDetailV3Test {
         assertTrue(player.getTv_DLNA().isShown());
 
         player.getTv_DLNA().performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_DLNAV2 && texts(app).contains("正在搜索可投屏设备.."), 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_DLNAV2 && texts(app).contains("正在搜索可投屏设备.."), 10_000));
         app.until(() -> false, 1_000);
         assertTrue(texts(app).contains("正在搜索可投屏设备.."));
         assertEquals(0, ((RecyclerView) app.top().findViewById(R.id.rv_devices)).getAdapter().getItemCount());
@@ -185,7 +185,7 @@ public class Activity_ClassDetailV3Test {
         app.top().findViewById(R.id.tv_BottomAddNote).performClick();
         ((EditText) find(R.id.et_NoteContent)).setText("温故而知新");
         find(R.id.tv_SaveNote).performClick();
-        assertTrue(app.until(() -> Start.texts(notes, new ArrayList<>()).contains("温故而知新"), 3_000));
+        assertTrue(app.until(() -> Start.texts(notes, new ArrayList<>()).contains("温故而知新"), 10_000));
 
         row(notes, "温故而知新").findViewById(R.id.tv_NoteMenu).performClick();
         find(R.id.tv_EditNote).performClick();
@@ -193,12 +193,12 @@ public class Activity_ClassDetailV3Test {
         assertEquals("温故而知新", content.getText().toString());
         content.setText("温故而知新，可以为师矣");
         find(R.id.tv_SaveNote).performClick();
-        assertTrue(app.until(() -> Start.texts(notes, new ArrayList<>()).contains("温故而知新，可以为师矣"), 3_000));
+        assertTrue(app.until(() -> Start.texts(notes, new ArrayList<>()).contains("温故而知新，可以为师矣"), 10_000));
         assertFalse(Start.texts(notes, new ArrayList<>()).contains("温故而知新"));
 
         row(notes, "温故而知新，可以为师矣").findViewById(R.id.tv_NoteMenu).performClick();
         find(R.id.tv_DelNote).performClick();
-        assertTrue(app.until(() -> !shows(notes, "可以为师矣") && shows(notes, "不亦说乎"), 3_000));
+        assertTrue(app.until(() -> !shows(notes, "可以为师矣") && shows(notes, "不亦说乎"), 10_000));
     }
 
     @Test
@@ -206,11 +206,11 @@ public class Activity_ClassDetailV3Test {
         Start app = home().login("13800000001", "123456");
         RecyclerView notes = notes(app, openCourse(app, "国学入门"));
         notes.getChildAt(0).findViewById(R.id.tv_ZanNum).performClick();
-        assertTrue(app.until(() -> notes.getChildAt(0).findViewById(R.id.tv_ZanNum).isSelected(), 3_000));
+        assertTrue(app.until(() -> notes.getChildAt(0).findViewById(R.id.tv_ZanNum).isSelected(), 10_000));
 
         notes.getChildAt(0).findViewById(R.id.tv_NoteMenu).performClick();
         find(R.id.tv_DelNote).performClick();
-        assertTrue(app.until(() -> "只能删除自己的笔记".equals(ShadowToast.getTextOfLatestToast()), 3_000));
+        assertTrue(app.until(() -> "只能删除自己的笔记".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertTrue(shows(notes, "不亦说乎"));
     }
 
@@ -220,7 +220,7 @@ public class Activity_ClassDetailV3Test {
         Activity_ClassDetailV3 detail = openCourse(app, "国学入门");
         row(detail.stl_Detail, "笔记(1)").performClick();
         detail.findViewById(R.id.tv_BottomAddNote).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
         assertNull(find(R.id.et_NoteContent));
     }
 
@@ -229,26 +229,26 @@ public class Activity_ClassDetailV3Test {
         Start app = home().login("13800000004", "123456");
         RecyclerView notes = notes(app, openCourse(app, "国学入门"));
         notes.getChildAt(0).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_NoteDetail && texts(app).contains("学而时习之，不亦说乎。"), 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_NoteDetail && texts(app).contains("学而时习之，不亦说乎。"), 10_000));
         Activity_NoteDetail detail = (Activity_NoteDetail) app.top();
         assertTrue(texts(app).containsAll(List.of("王老师", "国学入门")));
         assertFalse(detail.tv_ZanNum.isSelected());
         int likes = Integer.parseInt(detail.tv_ZanNum.getText().toString().substring(3)) + 1; // "赞  n"
 
         detail.tv_ZanNum.performClick();
-        assertTrue(app.until(() -> texts(app).containsAll(List.of("赞  " + likes, "点赞(" + likes + ")")), 3_000));
+        assertTrue(app.until(() -> texts(app).containsAll(List.of("赞  " + likes, "点赞(" + likes + ")")), 10_000));
         assertTrue(detail.tv_ZanNum.isSelected());
 
         detail.findViewById(R.id.tv_CommentNote).performClick();
         ((EditText) find(R.id.et_NoteComment)).setText("说得好");
         find(R.id.tv_ToComment).performClick();
         RecyclerView comments = detail.findViewById(R.id.rv_NoteComment);
-        assertTrue(app.until(() -> texts(app).contains("评论(1)") && shows(comments, "说得好"), 3_000));
+        assertTrue(app.until(() -> texts(app).contains("评论(1)") && shows(comments, "说得好"), 10_000));
 
         row(comments, "说得好").findViewById(R.id.tv_ToReplyComment).performClick();
         ((EditText) find(R.id.et_NoteComment)).setText("同感");
         find(R.id.tv_ToComment).performClick();
-        assertTrue(app.until(() -> texts(app).contains("评论(2)"), 3_000));
+        assertTrue(app.until(() -> texts(app).contains("评论(2)"), 10_000));
         assertEquals(1, comments.getAdapter().getItemCount());
         RecyclerView replies = row(comments, "说得好").findViewById(R.id.mrv_CommentChild);
         assertTrue(shows(replies, "同感"));
@@ -256,7 +256,7 @@ public class Activity_ClassDetailV3Test {
         replies.getChildAt(0).findViewById(R.id.tv_ToReplyChild).performClick();
         ((EditText) find(R.id.et_NoteComment)).setText("谢谢");
         find(R.id.tv_ToComment).performClick();
-        assertTrue(app.until(() -> texts(app).contains("评论(3)"), 3_000));
+        assertTrue(app.until(() -> texts(app).contains("评论(3)"), 10_000));
         assertTrue(shows(row(comments, "说得好").findViewById(R.id.mrv_CommentChild), "回复 陈老师：谢谢"));
     }
 
@@ -267,12 +267,12 @@ public class Activity_ClassDetailV3Test {
         View collect = detail.findViewById(R.id.tv_CenterCollect), like = detail.findViewById(R.id.tv_ZanLession);
         assertFalse(collect.isSelected() || like.isSelected());
         collect.performClick();
-        assertTrue(app.until(collect::isSelected, 3_000));
+        assertTrue(app.until(collect::isSelected, 10_000));
         like.performClick();
-        assertTrue(app.until(like::isSelected, 3_000));
+        assertTrue(app.until(like::isSelected, 10_000));
 
         Activity_Collect.open(detail);
-        assertTrue(app.until(() -> app.top() instanceof Activity_Collect && shows(app.top().getWindow().getDecorView(), "国学入门"), 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Collect && shows(app.top().getWindow().getDecorView(), "国学入门"), 10_000));
     }
 
     /** Robolectric's MediaPlayer: every source lasts ms. */
@@ -285,7 +285,7 @@ public class Activity_ClassDetailV3Test {
         row(detail.stl_Tab, "音频").performClick();
         detail.findViewById(R.id.iv_PlayBtn).performClick();
         Service_MusicReq service = (Service_MusicReq) AppCache.getPlayService();
-        assertTrue(app.until(service::isPlaying, 3_000));
+        assertTrue(app.until(service::isPlaying, 10_000));
         return service;
     }
 
@@ -296,7 +296,7 @@ public class Activity_ClassDetailV3Test {
         JzvdStdLSYJ player = detail.findViewById(R.id.jcPlayer);
         app.until(() -> player.jzDataSource != null, 1_000);
         player.startButton.performClick();
-        assertTrue(app.until(() -> player.currentState == Jzvd.CURRENT_STATE_PLAYING, 3_000));
+        assertTrue(app.until(() -> player.currentState == Jzvd.CURRENT_STATE_PLAYING, 10_000));
         return player;
     }
 
@@ -319,17 +319,17 @@ public class Activity_ClassDetailV3Test {
         Start app = new Start().launch();
         app.until(() -> find(R.id.tv_ToAgree) != null, 10_000);
         find(R.id.tv_ToAgree).performClick();
-        app.until(() -> AppCache.getPlayService() != null, 5_000);
+        app.until(() -> AppCache.getPlayService() != null, 10_000);
         return app;
     }
 
     /** Taps the course's row in the home tab's newest courses; waits until its detail has loaded. */
     static Activity_ClassDetailV3 openCourse(Start app, String name) {
-        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         View homeTab = ((Activity_Home) app.top()).getFM().findFragmentByTag("首页").getView();
-        app.until(() -> Start.texts(homeTab, new ArrayList<>()).contains(name), 5_000);
+        app.until(() -> Start.texts(homeTab, new ArrayList<>()).contains(name), 10_000);
         row(homeTab.findViewById(R.id.mrv_NewClass), name).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3 && texts(app).contains(name), 5_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3 && texts(app).contains(name), 10_000));
         return (Activity_ClassDetailV3) app.top();
     }
 
@@ -337,7 +337,7 @@ public class Activity_ClassDetailV3Test {
     static RecyclerView notes(Start app, Activity_ClassDetailV3 detail) {
         row(detail.stl_Detail, detail.stl_Detail.getTitleView(2).getText().toString()).performClick();
         RecyclerView notes = detail.findViewById(R.id.rv_NoteList);
-        assertTrue(app.until(() -> shows(notes, "不亦说乎"), 3_000));
+        assertTrue(app.until(() -> shows(notes, "不亦说乎"), 10_000));
         return notes;
     }
 

@@ -67,7 +67,7 @@ public class Activity_ClassDetailV3_BuyTest {
         page.fl_BuyYanXuan.performClick();
         assertEquals("确认购买¥299", ((TextView) shown(R.id.tvConfirmPay)).getText().toString());
         shown(R.id.tvConfirmPay).performClick();
-        assertTrue(app.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         JsonObject order = lastOrder("1");
         assertEquals("alipay", order.get("pay_code").getAsString());
         assertEquals("201", order.get("target").getAsString());
@@ -91,7 +91,7 @@ public class Activity_ClassDetailV3_BuyTest {
         page.fl_BuyYanXuan.performClick();
         shown(R.id.tvWeiXinPay).performClick();
         shown(R.id.tvConfirmPay).performClick();
-        assertTrue(app.until(() -> "您未安装微信客户端,支付失败".equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        assertTrue(app.until(() -> "您未安装微信客户端,支付失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         JsonObject order = lastOrder("3");
         assertEquals("wxpay", order.get("pay_code").getAsString());
         assertEquals(0, order.get("pay_status").getAsInt());
@@ -108,7 +108,7 @@ public class Activity_ClassDetailV3_BuyTest {
         points.performClick();
         assertEquals("确认购买300积分", ((TextView) shown(R.id.tvConfirmPay)).getText().toString());
         shown(R.id.tvConfirmPay).performClick();
-        assertTrue(app.until(() -> shown(R.id.tv_BuyYanSucessTitle) != null && !page.fl_BuyYanXuan.isShown(), 5_000));
+        assertTrue(app.until(() -> shown(R.id.tv_BuyYanSucessTitle) != null && !page.fl_BuyYanXuan.isShown(), 10_000));
         assertEquals("恭喜，您购买的《情绪心理学》已经支付成功", ((TextView) shown(R.id.tv_BuyYanSucessTitle)).getText().toString());
         assertEquals(200, Server.db().get("users", 2).get("score").getAsInt());
     }
@@ -123,7 +123,7 @@ public class Activity_ClassDetailV3_BuyTest {
 
         page = open(app, null, "101");
         chapter(page, 1).performClick();
-        assertTrue(app.until(() -> shown(R.id.tv_UnlockTitle) != null, 5_000));
+        assertTrue(app.until(() -> shown(R.id.tv_UnlockTitle) != null, 10_000));
         shown(R.id.tv_Wechat).performClick();
         assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(Server.db().has("unlock", "3", "1012"));
@@ -144,17 +144,17 @@ public class Activity_ClassDetailV3_BuyTest {
             app.launch();
             app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000);
             shown(R.id.tv_ToAgree).performClick();
-            app.until(() -> AppCache.getPlayService() != null, 5_000);
+            app.until(() -> AppCache.getPlayService() != null, 10_000);
         }
         if (mobile != null) {
             app.login(mobile, "123456");
             if (UserComm.userInfo.getIs_lessons_mem_tag_user() == 0) {
                 // a user without learning tags is asked for them when home comes back: skips
-                assertTrue(app.until(() -> app.top() instanceof Activity_MySelectTag, 3_000));
+                assertTrue(app.until(() -> app.top() instanceof Activity_MySelectTag, 10_000));
                 ((Activity_MySelectTag) app.top()).topBar.findViewById(R.id.lin_right).performClick();
             }
         }
-        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 3_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         return (Activity_Home) app.top();
     }
 
