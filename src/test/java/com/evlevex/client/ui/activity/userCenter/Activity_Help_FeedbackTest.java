@@ -44,7 +44,7 @@ public class Activity_Help_FeedbackTest {
         page.topBar.getTvRight().performClick();
         assertEquals("请填写反馈内容", toast());
 
-        page.rg_SelectType.getChildAt(2).performClick(); // "Payment"
+        page.rg_SelectType.getChildAt(2).performClick(); // "支付"
         page.et_Content.setText("支付后没有到账");
         page.topBar.getTvRight().performClick();
         assertTrue(String.valueOf(toast()), app.until(() -> "感谢您的反馈".equals(toast()) && page.isFinishing(), 10_000));
