@@ -92,7 +92,7 @@ public class NoLiveFeedTest {
         RecyclerView feed = home.fragemntNoLiveRecommend.rv_Recommend;
         assertTrue(app.until(() -> feed.getAdapter().getItemCount() == 3, 10_000));
         // newest first: 王老师's live room, then 陈老师's and 王老师's short videos
-        assertTrue(texts(feed).toString(), texts(feed).containsAll(List.of("Live", "@王老师", "国学入门")));
+        assertTrue(texts(feed).toString(), texts(feed).containsAll(List.of("直播", "@王老师", "国学入门")));
         View video = row(app, feed, 1);
         assertTrue(texts(video).toString(), texts(video).containsAll(List.of("@陈老师", "情绪小贴士", "情绪心理学", "0")));
 
