@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_Login_Page_V2;
+import com.evlevex.client.ui.activity.other.Activity_In;
 
 import server.Server;
 
@@ -96,10 +97,17 @@ public class Start {
         Server.stop();
     }
 
-    /** Opens the app as the launcher does: the manifest's MAIN/LAUNCHER activity in a new task. */
+    /**
+     * Opens the app as the launcher does: the manifest's MAIN/LAUNCHER activity in a new task. On a first start it
+     * shows the guide, which the user goes through: swipes to its last page and taps its button.
+     */
     public Start launch() {
         Application app = RuntimeEnvironment.getApplication();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        if (top() instanceof Activity_In && ((Activity_In) top()).vp_in.getAdapter() != null) {
+            ((Activity_In) top()).vp_in.setCurrentItem(3);
+            ((Activity_In) top()).tex_OpenCharity.performClick();
+        }
         return this;
     }
 

@@ -129,7 +129,11 @@ public class Activity_In extends BaseActivity implements ViewPager.OnPageChangeL
 
         umengUtil.userAgreePrivateUMengInit(this);
 
-        handler.sendMessageDelayed(handler.obtainMessage(1077),3000);
+        if (new File(RunFilePath).exists()) {
+            handler.sendMessageDelayed(handler.obtainMessage(1077),3000);
+        } else {
+            VpInit();
+        }
     }
 
     public void VpInit() {
