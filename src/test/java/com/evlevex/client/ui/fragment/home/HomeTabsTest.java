@@ -126,6 +126,19 @@ public class HomeTabsTest {
         assertEquals("202", app.top().getIntent().getStringExtra("classId"));
     }
 
+    /** J18: "查看更多严选" on the home tab, without a login, switches to the strict-selection tab. */
+    @Test
+    public void moreStrictOnTheHomeTabOpensTheStrictTab() {
+        Start app = new Start().launch();
+        Activity_Home home = homeAgreed(app);
+        Fragment_HomePage_V4 tab = (Fragment_HomePage_V4) home.getFM().findFragmentByTag("首页");
+        assertTrue(app.until(() -> tab.tv_MoreYanXuan.isShown(), 10_000));
+        tab.tv_MoreYanXuan.performClick();
+        assertTrue(app.until(() -> home.getFM().findFragmentByTag("严选").isVisible(), 10_000));
+        assertEquals(home, app.top());
+        assertTrue(home.findViewById(R.id.tv_Yan).isSelected());
+    }
+
     static List<String> titles(ViewPager pager) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
