@@ -255,15 +255,14 @@ public class PopWindowForAddNoteV3 extends PopupWindow implements View.OnClickLi
         return entity_note;
     }
 
-    /**
-     * Resets text and type but not noteId, entity_note or the locked toggle, so a popup reused
-     * after an edit still carries the old id.
-     */
     public void clearData() {
         if (et_NoteContent != null) {
             et_NoteContent.setText("");
             noteType = 0;
             switchButton.setChecked(true);//全部公开
+            noteId = null;
+            entity_note = null;
+            tv_AddRecordTime.setEnabled(true);
         }
 
     }

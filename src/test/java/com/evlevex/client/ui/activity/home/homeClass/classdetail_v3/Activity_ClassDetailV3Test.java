@@ -196,9 +196,18 @@ public class Activity_ClassDetailV3Test {
         assertTrue(app.until(() -> Start.texts(notes, new ArrayList<>()).contains("温故而知新，可以为师矣"), 10_000));
         assertFalse(Start.texts(notes, new ArrayList<>()).contains("温故而知新"));
 
-        row(notes, "温故而知新，可以为师矣").findViewById(R.id.tv_NoteMenu).performClick();
-        find(R.id.tv_DelNote).performClick();
-        assertTrue(app.until(() -> !shows(notes, "可以为师矣") && shows(notes, "不亦说乎"), 10_000));
+        // a note written after the edit is a new one beside the edited one
+        app.top().findViewById(R.id.tv_BottomAddNote).performClick();
+        ((EditText) find(R.id.et_NoteContent)).setText("三人行必有我师");
+        find(R.id.tv_SaveNote).performClick();
+        assertTrue(app.until(() -> shows(notes, "三人行必有我师"), 10_000));
+        assertTrue(shows(notes, "可以为师矣"));
+
+        for (String note : List.of("温故而知新，可以为师矣", "三人行必有我师")) {
+            row(notes, note).findViewById(R.id.tv_NoteMenu).performClick();
+            find(R.id.tv_DelNote).performClick();
+            assertTrue(app.until(() -> !shows(notes, note) && shows(notes, "不亦说乎"), 10_000));
+        }
     }
 
     @Test
