@@ -494,7 +494,7 @@ final class AccountApi {
         a.addProperty("city_name", regionName(c.db, c.s("city_id")));
         JsonObject pic = c.db.get("uploads", c.s("picture_id"));
         a.addProperty("picture_img", str(pic, "path"));
-        a.addProperty("subject_id_exp", authName(c.db, "subject", c.s("subject_id")));
+        a.addProperty("subject_id_exp", c.s("subject_id")); // the app sends the subject typed in, not an id of the list
         a.addProperty("qualification_id_exp", authName(c.db, "qualification", c.s("qualification_id")));
         return new Server.Out(null).msg("提交成功，请等待审核");
     }
