@@ -185,7 +185,7 @@ final class AccountApi {
         if ("2".equals(type) && u == null) {
             throw Call.fail("该手机号未注册");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         c.db.sms.put(prefix(c) + mobile, code);
         System.out.println("[sms] +" + prefix(c) + " " + mobile + " type " + type + " code " + code);
         return new Server.Out(null).msg("验证码已发送");

@@ -100,9 +100,9 @@ public class ServerTest {
         } finally {
             System.setOut(out);
         }
-        Matcher m = Pattern.compile("13912345678 type 5 code (\\d{6})").matcher(log.toString("UTF-8"));
+        Matcher m = Pattern.compile("13912345678 type 5 code (\\d{4})\\b").matcher(log.toString("UTF-8"));
         assertTrue(log.toString("UTF-8"), m.find());
-        String wrongCode = m.group(1).equals("000000") ? "111111" : "000000";
+        String wrongCode = m.group(1).equals("0000") ? "1111" : "0000";
         assertEquals(1, code(post("Users/Clogin", "username", "13912345678", "verify", wrongCode, "prefix", "86")));
         JsonObject u = data(post("Users/Clogin", "username", "13912345678", "verify", m.group(1), "prefix", "86"));
         assertEquals("13912345678", u.get("mobile").getAsString());

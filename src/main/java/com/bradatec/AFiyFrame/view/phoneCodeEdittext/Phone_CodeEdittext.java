@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
 
 /**
- * SMS code field: six boxes with one digit each, typed into an invisible EditText laid over them.
+ * SMS code field: four boxes with one digit each, typed into an invisible EditText laid over them.
  * A full code reports onSucess, any other change onInput.
  */
 public class Phone_CodeEdittext extends FrameLayout {
@@ -29,7 +29,7 @@ public class Phone_CodeEdittext extends FrameLayout {
         void onInput();
     }
 
-    private static final int LENGTH = 6;
+    private static final int LENGTH = 4;
     private final TextView[] boxes = new TextView[LENGTH];
     private final EditText editText;
     private OnInputListener onInputListener;

@@ -131,14 +131,15 @@ public class LoginV2Test {
         assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 10_000));
         Activity_InputCode input = (Activity_InputCode) app.top();
         String code = Server.db().sms.get("8613900000009");
-        assertNotNull(code);
+        assertEquals(4, code.length());
 
-        codeField(input).setText(code.equals("000000") ? "111111" : "000000");
+        codeField(input).setText(code.equals("0000") ? "1111" : "0000");
         input.tv_login.performClick();
         assertTrue(app.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertFalse(UserComm.IsOnLine());
 
         codeField(input).setText(code);
+        assertTrue(input.tv_login.isEnabled());
         input.tv_login.performClick();
         assertTrue(app.until(UserComm::IsOnLine, 10_000));
         JsonObject user = Server.db().first("users", "mobile", "13900000009");
