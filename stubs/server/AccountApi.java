@@ -16,7 +16,7 @@ import static server.Db.str;
 
 /**
  * Local backend, account side: app version, SMS codes (a stand-in of the SMS service that keeps the
- * code and prints it to the log), login, register, WeChat binding, profile, regions, uploads,
+ * code and prints it to the log), login, password reset, register, WeChat binding, profile, regions, uploads,
  * station messages, and the customer area (agreement, feedback, points, invites, gift cards,
  * collections, teacher authentication).
  */
@@ -32,6 +32,7 @@ final class AccountApi {
         Server.route("common/getPrefix", c -> c.db.all("prefixes"));
         Server.route("common/sendSms", AccountApi::sendSms);
         Server.route("Users/Clogin", AccountApi::login);
+        Server.route("Users/forgetPassword", AccountApi::forgetPassword);
         Server.route("User/Cregister", AccountApi::registerUser);
         Server.route("users/Cwxlogin", AccountApi::wxLogin);
         Server.route("user/wxBindMobile", AccountApi::wxBindMobile);
@@ -238,6 +239,18 @@ final class AccountApi {
             }
         }
         return new Server.Out(loginAs(c, u)).msg("登录成功");
+    }
+
+    private static Object forgetPassword(Call c) {
+        String mobile = mobile(c, "mobile");
+        JsonObject u = c.db.first("users", "mobile", mobile);
+        if (u == null) {
+            throw Call.fail("该手机号未注册");
+        }
+        String pwd = c.need("pwd", "请输入新密码");
+        checkCode(c, mobile);
+        u.addProperty("password", pwd);
+        return new Server.Out(null).msg("密码已重置");
     }
 
     private static Object registerUser(Call c) {

@@ -111,6 +111,19 @@ public class ServerTest {
         assertEquals(1, code(post("common/sendSms", "mobile", "13800000001", "type", "1")));
     }
 
+    /** J11: a forgotten password is reset with the number's SMS code, once; an unknown number or a wrong code is refused. */
+    @Test
+    public void forgetPasswordSetsItWithTheCode() throws IOException {
+        assertEquals(1, code(post("Users/forgetPassword", "mobile", "13899999999", "pwd", "abc123", "verify", "0000", "prefix", "86")));
+        assertEquals(0, code(post("common/sendSms", "mobile", "13800000002", "type", "2", "prefix", "86")));
+        String sent = Server.db().sms.get("8613800000002");
+        assertEquals(1, code(post("Users/forgetPassword", "mobile", "13800000002", "pwd", "abc123", "verify", sent.equals("0000") ? "1111" : "0000", "prefix", "86")));
+        assertEquals(0, code(post("Users/forgetPassword", "mobile", "13800000002", "pwd", "abc123", "verify", sent, "prefix", "86")));
+        assertEquals(1, code(post("Users/forgetPassword", "mobile", "13800000002", "pwd", "xyz789", "verify", sent, "prefix", "86")));
+        assertEquals(1, code(post("Users/Clogin", "username", "13800000002", "password", "123456")));
+        assertEquals(0, code(post("Users/Clogin", "username", "13800000002", "password", "abc123")));
+    }
+
     @Test
     public void listsPageByPageAndListRows() throws IOException {
         JsonObject p1 = data(post("Tag/getNewMasterLessonsList", "type_id", "100", "page", "1", "list_rows", "1")).getAsJsonObject("list");

@@ -112,7 +112,7 @@ public class Activity_ForgetPwd_V2 extends com.evlevex.client.ui.activity.other.
             // send verification code
             case 10002:
                 if (response_comm.succeed()) {
-                    // Unlike the bind flow, no bind info is passed to the code screen.
+                    // true: the forgotten-password path, the code goes on to a new password.
                     Activity_InputCode.open(this, prefix, et_Name.getText().toString(), true);
                 } else {
                     Toa(response_comm.getErrMsg());

@@ -41,13 +41,15 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for entering the SMS code sent to prefix+tel. It either logs in with the code, or, when
- * isBindTel is set, binds a WeChat account to that number using the same code.
+ * isBindTel is set, binds a WeChat account to that number using the same code, or, when isForget is
+ * set, goes on to set a new password with it.
  */
 public class Activity_InputCode extends Activity_BaseUMengLogin implements  OnToolBarListener, Phone_CodeEdittext.OnInputListener, PopWindow_RegisterSucess.OnWeChatListener {
 
     protected String tel;
     protected String prefix;
     protected boolean isBindTel;
+    protected boolean isForget;
     protected Entity_Bindinfo entity_bindinfo;
 
     @ViewInject(R.id.topBar)							public ToolCommBar topBar;
@@ -60,7 +62,7 @@ public class Activity_InputCode extends Activity_BaseUMengLogin implements  OnTo
 
     public String cacheKey="CLoginTel";
 
-    public static void open(Context context, String prefix,String tel, boolean isBindTel) {
+    public static void open(Context context, String prefix,String tel, boolean isForget) {
         if (context != null) {
             Intent intent = new Intent(context, Activity_InputCode.class);
             if (context instanceof Activity) {
@@ -68,13 +70,13 @@ public class Activity_InputCode extends Activity_BaseUMengLogin implements  OnTo
             }
             intent.putExtra("prefix",prefix);
             intent.putExtra("tel", tel);
-            intent.putExtra("isBindTel", isBindTel);
+            intent.putExtra("isForget", isForget);
             context.startActivity(intent);
         }
     }
     /**
-     * Same as the other open, but it also passes WeChat info the caller already has. With
-     * bindinfo, the login button binds directly and skips a fresh WeChat authorization.
+     * The bind path: it also passes WeChat info the caller already has. With bindinfo, the login
+     * button binds directly and skips a fresh WeChat authorization.
      */
     public static void open(Context context, String prefix,String tel, boolean isBindTel,Entity_Bindinfo bindinfo) {
         if (context != null) {
@@ -103,6 +105,7 @@ public class Activity_InputCode extends Activity_BaseUMengLogin implements  OnTo
         tel = getIntent().getStringExtra("tel");
         prefix = getIntent().getStringExtra("prefix");
         isBindTel = getIntent().getBooleanExtra("isBindTel", false);
+        isForget = getIntent().getBooleanExtra("isForget", false);
 
         if (getIntent().hasExtra("entity_bindinfo")) {
             // When present, this is read only as a Serializable extra, so Entity_Bindinfo must
@@ -136,6 +139,8 @@ public class Activity_InputCode extends Activity_BaseUMengLogin implements  OnTo
                 String verify = phone_CodeEdittext.getPhoneCode();
                 if (TextUtils.isEmpty(verify)) {
                     Toa("请输入验证码");
+                } else if (isForget) {
+                    Activity_SetNewPwd.open(this, prefix, tel, verify);
                 } else if (isBindTel) {
                     if (entity_bindinfo == null) {
                         bindAccount(SHARE_MEDIA.WEIXIN);

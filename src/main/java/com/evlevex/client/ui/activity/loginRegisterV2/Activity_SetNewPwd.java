@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evlevex.client.R;
 import com.evlevex.client.model.other.Entity_Bindinfo;
 import com.evlevex.client.model.other.Entity_CheckBind;
+import com.evlevex.client.request.login.Request_ForgetPwd;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.login.Activity_Register;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
@@ -35,7 +36,8 @@ import com.bradatec.AFiyFrame.view.toolBar.ToolCommBar;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Kept only for reference. Its set-password button validates input but never sends a request.
+ * The last step of the forgotten-password path: the new password, sent with the number, prefix and
+ * SMS code from the code screen.
  */
 @Deprecated
 public class Activity_SetNewPwd extends BaseActivity implements OnToolBarListener {
@@ -50,12 +52,17 @@ public class Activity_SetNewPwd extends BaseActivity implements OnToolBarListene
     @ViewInject(R.id.tv_VisiblePwd)
     public TextView tv_VisiblePwd;
 
+    protected String tel, prefix, verify;
+
     /**
      * A null context is ignored. The animation applies only when launched from an Activity.
      */
-    public static void open(Context context) {
+    public static void open(Context context, String prefix, String tel, String verify) {
         if (context != null) {
             Intent intent = new Intent(context, Activity_SetNewPwd.class);
+            intent.putExtra("prefix", prefix);
+            intent.putExtra("tel", tel);
+            intent.putExtra("verify", verify);
             if (context instanceof Activity) {
                 ActivityUtil.setActivityAnimation((Activity) context, AnimationUtil.MyAnimationType.Breathe);
             }
@@ -73,6 +80,9 @@ public class Activity_SetNewPwd extends BaseActivity implements OnToolBarListene
     @Override
     protected void DataInit() {
         super.DataInit();
+        tel = getIntent().getStringExtra("tel");
+        prefix = getIntent().getStringExtra("prefix");
+        verify = getIntent().getStringExtra("verify");
     }
 
     @Override
@@ -86,13 +96,13 @@ public class Activity_SetNewPwd extends BaseActivity implements OnToolBarListene
     @ClickEvent({R.id.tv_SetPwd, R.id.tv_VisiblePwd})
     public void onClick(View view) {
         switch (view.getId()) {
-            // An empty password shows a prompt. A non-empty one falls through with no further
-            // action.
             case R.id.tv_SetPwd:
                 if (TextUtils.isEmpty(et_Pwd.getText().toString())) {
                     Toa("请输入密码");
                     return;
                 }
+                showAndDismissLoadDialog(true, "正在提交......");
+                SendRequest(new Request_ForgetPwd(tel, et_Pwd.getText().toString(), verify, prefix));
                 break;
             case R.id.tv_VisiblePwd:
                 tv_VisiblePwd.setSelected(!tv_VisiblePwd.isSelected());
@@ -109,6 +119,13 @@ public class Activity_SetNewPwd extends BaseActivity implements OnToolBarListene
         // The dialog is closed before dispatch, so no branch leaves it showing.
         showAndDismissLoadDialog(false);
         switch (baseHttpResponse.getRequestTypeId()) {
+            // 忘记密码: on success back to the login page under the forgotten-password screens
+            case 10003:
+                Toa(resultPacketUtil.getErrMsg());
+                if (resultPacketUtil.succeed()) {
+                    ActivityManageUtil.getInstance().finishListActivity(Activity_ForgetPwd_V2.class, Activity_InputCode.class, Activity_SetNewPwd.class);
+                }
+                break;
             // WeChat bind check, the same flow as on the login page. A null parse result here is
             // silent, with no message shown.
             case 20033:

@@ -213,10 +213,11 @@ public class LoginV2Test {
 
     /**
      * J11: "forgot password" takes the number, refuses an unknown one, sends a code to a known one and asks for it; the
-     * code screen then (as written) goes on to bind WeChat, which ends in the sign-in stand-in's answer.
+     * code goes on to the new password, which is set and brings back the login page: the new password logs in, the old
+     * one is refused.
      */
     @Test
-    public void forgottenPasswordSendsACode() {
+    public void forgottenPasswordSetsANewOne() {
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_Login_Page_V2.class));
         app.top().findViewById(R.id.tv_forgetPwd).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_ForgetPwd_V2, 10_000));
@@ -233,8 +234,23 @@ public class LoginV2Test {
         assertEquals("我们已向 +8613800000004 发送了一个 4 位验证码", input.tv_SendTel.getText().toString());
         codeField(input).setText(Server.db().sms.get("8613800000004"));
         input.tv_login.performClick();
-        assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertFalse(UserComm.IsOnLine());
+        assertTrue(app.until(() -> app.top() instanceof Activity_SetNewPwd, 10_000));
+        Activity_SetNewPwd set = (Activity_SetNewPwd) app.top();
+        set.et_Pwd.setText("new-654321");
+        set.tv_SetPwd.performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_Login_Page_V2, 10_000));
+        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
+
+        Activity_Login_Page_V2 page = (Activity_Login_Page_V2) app.top();
+        page.rb_PwdLogin.setChecked(true);
+        page.et_Name.setText("13800000004");
+        page.et_Pwd.setText("123456");
+        page.tv_login.performClick();
+        assertTrue(app.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        page.et_Pwd.setText("new-654321");
+        page.tv_login.performClick();
+        assertTrue(app.until(UserComm::IsOnLine, 10_000));
+        assertEquals("4", UserComm.getUid());
     }
 
     boolean homeOpen() {
