@@ -100,15 +100,28 @@ public class ServerTest {
         } finally {
             System.setOut(out);
         }
-        Matcher m = Pattern.compile("13912345678 type 5 code (\\d{6})").matcher(log.toString("UTF-8"));
+        Matcher m = Pattern.compile("13912345678 type 5 code (\\d{4})\\b").matcher(log.toString("UTF-8"));
         assertTrue(log.toString("UTF-8"), m.find());
-        String wrongCode = m.group(1).equals("000000") ? "111111" : "000000";
+        String wrongCode = m.group(1).equals("0000") ? "1111" : "0000";
         assertEquals(1, code(post("Users/Clogin", "username", "13912345678", "verify", wrongCode, "prefix", "86")));
         JsonObject u = data(post("Users/Clogin", "username", "13912345678", "verify", m.group(1), "prefix", "86"));
         assertEquals("13912345678", u.get("mobile").getAsString());
         // the code is used up
         assertEquals(1, code(post("Users/Clogin", "username", "13912345678", "verify", m.group(1), "prefix", "86")));
         assertEquals(1, code(post("common/sendSms", "mobile", "13800000001", "type", "1")));
+    }
+
+    /** J11: a forgotten password is reset with the number's SMS code, once; an unknown number or a wrong code is refused. */
+    @Test
+    public void forgetPasswordSetsItWithTheCode() throws IOException {
+        assertEquals(1, code(post("Users/forgetPassword", "mobile", "13899999999", "pwd", "abc123", "verify", "0000", "prefix", "86")));
+        assertEquals(0, code(post("common/sendSms", "mobile", "13800000002", "type", "2", "prefix", "86")));
+        String sent = Server.db().sms.get("8613800000002");
+        assertEquals(1, code(post("Users/forgetPassword", "mobile", "13800000002", "pwd", "abc123", "verify", sent.equals("0000") ? "1111" : "0000", "prefix", "86")));
+        assertEquals(0, code(post("Users/forgetPassword", "mobile", "13800000002", "pwd", "abc123", "verify", sent, "prefix", "86")));
+        assertEquals(1, code(post("Users/forgetPassword", "mobile", "13800000002", "pwd", "xyz789", "verify", sent, "prefix", "86")));
+        assertEquals(1, code(post("Users/Clogin", "username", "13800000002", "password", "123456")));
+        assertEquals(0, code(post("Users/Clogin", "username", "13800000002", "password", "abc123")));
     }
 
     @Test
