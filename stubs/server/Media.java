@@ -1,12 +1,20 @@
 package server;
 
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -17,29 +25,106 @@ import java.util.zip.Deflater;
  * (/img/NAME.png), short WAV tones for lessons and live streams (/media/NAME-30s.wav, /stream/ROOM),
  * plain H5 pages from the data file's "pages" (/h5/NAME.html), company-zone files (/files/NAME) and
  * what users uploaded (/uploads/NAME).
+ *
+ * They are served on a port of their own (127.0.0.1, started and stopped with the server) by a small
+ * HTTP/1.1 responder on a plain socket that writes its header names as real servers do
+ * ("Content-Length", "Content-Range"): the JDK's HttpServer writes "Content-length", and the chapter
+ * downloader reads the length by that exact name. GET or HEAD, a byte range if asked (206), one
+ * request a connection.
  */
 final class Media {
 
-    private Media() {
+    private final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+
+    /** Starts answering on a free port, from db's state. */
+    Media(Db db) throws IOException {
+        pool.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket s = socket.accept();
+                    pool.execute(() -> answer(s, db));
+                } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+                    return; // closed
+                }
+            }
+        });
     }
 
-    static boolean serves(String path) {
-        return path.matches("/(img|media|h5|files|uploads|stream)/.+");
+    int port() {
+        return socket.getLocalPort();
     }
 
-    static void send(HttpExchange ex, String path, Db db) throws IOException {
+    void close() {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+        pool.shutdownNow();
+    }
+
+    private static void answer(Socket s, Db db) {
+        try (s) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            String[] request = line(in).split(" ");
+            String range = null;
+            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                if (h.regionMatches(true, 0, "Range: bytes=", 0, 13)) {
+                    range = h.substring(13).trim();
+                }
+            }
+            File f = file(URI.create(request[1]).getPath(), db);
+            int status = f.status, from = 0, to = f.body.length - 1;
+            if (range != null && status == 200) { // "from-" or "from-to"
+                String[] r = range.split("-", 2);
+                from = Integer.parseInt(r[0]);
+                to = r[1].isEmpty() ? to : Math.min(to, Integer.parseInt(r[1]));
+                status = 206;
+            }
+            String head = "HTTP/1.1 " + status + (status == 206 ? " Partial Content" : status == 200 ? " OK" : " Not Found") + "\r\n"
+                    + "Content-Type: " + f.type + "\r\nContent-Length: " + (to - from + 1) + "\r\n"
+                    + (status == 206 ? "Content-Range: bytes " + from + "-" + to + "/" + f.body.length + "\r\n" : "")
+                    + "Accept-Ranges: bytes\r\nConnection: close\r\n\r\n";
+            OutputStream out = s.getOutputStream();
+            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+            if (!"HEAD".equals(request[0])) {
+                out.write(f.body, from, to - from + 1);
+            }
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // the client went away, or sent no request
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder b = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                throw new IOException("end of request");
+            }
+            if (c != '\r') {
+                b.append((char) c);
+            }
+        }
+        return b.toString();
+    }
+
+    private record File(int status, String type, byte[] body) {
+    }
+
+    private static File file(String path, Db db) throws IOException {
         String name = path.substring(path.indexOf('/', 1) + 1);
         int hash = name.hashCode();
         if (path.startsWith("/img/")) {
-            Server.send(ex, 200, "image/png", png(160, 160, 0x404040 | (hash & 0xBFBFBF)));
+            return new File(200, "image/png", png(160, 160, 0x404040 | (hash & 0xBFBFBF)));
         } else if (path.startsWith("/media/") || path.startsWith("/stream/")) {
             Matcher m = Pattern.compile("-(\\d+)s").matcher(name);
             int seconds = m.find() ? Integer.parseInt(m.group(1)) : path.startsWith("/stream/") ? 600 : 10;
-            Server.send(ex, 200, "audio/wav", wav(seconds, 220 + Math.floorMod(hash, 440)));
+            return new File(200, "audio/wav", wav(seconds, 220 + Math.floorMod(hash, 440)));
         } else if (path.startsWith("/uploads/") && db.uploads.containsKey(name)) {
-            Server.send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", db.uploads.get(name));
+            return new File(200, name.endsWith(".png") ? "image/png" : "image/jpeg", db.uploads.get(name));
         } else if (path.startsWith("/files/")) {
-            Server.send(ex, 200, "application/octet-stream", ("File " + name + "\n").getBytes(StandardCharsets.UTF_8));
+            return new File(200, "application/octet-stream", ("File " + name + "\n").getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/h5/")) {
             String key = name.replaceAll("\\.html$", "");
             JsonObject pages = db.settings.getAsJsonObject("pages");
@@ -48,10 +133,9 @@ final class Media {
                     : pages != null && pages.has(key) ? pages.get(key).getAsString() : key;
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                     + "<title>" + key + "</title></head><body><p>" + text.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
-            Server.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-        } else {
-            Server.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return new File(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
+        return new File(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
     /** An 8-bit mono 8 kHz WAV of a plain tone. */

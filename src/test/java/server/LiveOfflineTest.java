@@ -63,7 +63,9 @@ public class LiveOfflineTest {
     public void liveStreamsAreHandedOutOnlyWhileLiveAndPointHere() throws IOException {
         String t = login("13800000001");
         JsonObject token = data(post("Broad/getStream", "user_token", t, "roomName", "room-1", "broad_id", "1"));
-        assertEquals(ServerTest.base + "stream/room-1", token.get("url").getAsString());
+        String url = token.get("url").getAsString();
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/stream/room-1"));
+        assertEquals("audio/wav", new java.net.URL(url).openConnection().getContentType());
         assertEquals(0, token.get("type").getAsInt());
         assertEquals(1, code(post("Broad/getStream", "user_token", t, "roomName", "room-2", "broad_id", "2")));
         assertEquals(1, code(post("Broad/createStream", "user_token", t)));

@@ -80,7 +80,7 @@ public class ServerTest {
         JsonObject me = data(post("user/CgetUserInfo", "user_token", token));
         assertEquals("1", me.get("id").getAsString());
         assertEquals("学员小张", me.get("nickname").getAsString());
-        assertTrue(me.get("head_pic_id_exp").getAsString().startsWith(base + "img/"));
+        assertTrue(me.get("head_pic_id_exp").getAsString().matches("http://127\\.0\\.0\\.1:\\d+/img/.+"));
         assertEquals("2", data(post("USER/cgetuserinfo", "user_token", login("13800000002"))).get("id").getAsString());
 
         // a new login ends the old token: the app logs out on 1000002

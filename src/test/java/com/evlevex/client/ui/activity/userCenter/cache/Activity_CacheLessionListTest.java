@@ -3,10 +3,14 @@ package com.evlevex.client.ui.activity.userCenter.cache;
 import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.open;
 import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +21,7 @@ import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.util.download.LessionDownLoadUtil;
+import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ178;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,12 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
-/** Downloading a course's chapters for offline viewing and the cache screens that list and delete them. */
+import cn.jzvd.Jzvd;
+
+/** J34: downloading a course's chapters for offline viewing, the cache screens that list, play and delete them. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_CacheLessionListTest {
 
@@ -44,11 +55,6 @@ public class Activity_CacheLessionListTest {
         Start.stopBackend();
     }
 
-    /**
-     * The downloaded file itself doesn't complete on this host: Aria reads the length only under the exact header name
-     * "Content-Length", which the JDK's server writes as "Content-length" and the JDK's client (unlike Android's) keeps
-     * case-sensitive; so the task stays unfinished and is managed (deleted) as one.
-     */
     private final Start app = new Start();
 
     @After
@@ -57,35 +63,84 @@ public class Activity_CacheLessionListTest {
     }
 
     @Test
-    public void aChapterQueuedForOfflineIsShownAsDownloadingInTheCacheAndDeletedThere() {
+    public void twoChaptersDownloadedFromTheCoursePageAreListedDoneThenOnePlaysOfflineAndOneIsDeletedWithItsFile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the phone has 2 GB free
         Activity_ClassDetailV3 page = open(app, "13800000002", "101");
         page.findViewById(R.id.tv_OpenCache).performClick();
         assertTrue(app.until(() -> shown(R.id.rv_SpeedList) != null, 10_000));
         RecyclerView rows = (RecyclerView) shown(R.id.rv_SpeedList);
-        assertTrue(app.until(() -> rows.getChildCount() > 0, 2_000));
+        assertTrue(app.until(() -> rows.getChildCount() > 1, 2_000));
         rows.getChildAt(0).performClick();
         assertEquals("正在加入下载列表", ShadowToast.getTextOfLatestToast());
+        rows.getChildAt(1).performClick();
         TextView right = (TextView) shown(R.id.tv_DownLoadRightBtn);
-        assertTrue(app.until(() -> "查看缓存(1)".equals(right.getText().toString()), 10_000));
-        List<DownloadEntity> tasks = LessionDownLoadUtil.getInstance().getAllTaskList();
-        assertEquals(1, tasks.size());
-        assertTrue(tasks.get(0).getFilePath().endsWith("/2_101/ch1011-30s.wav"));
-        assertTrue(tasks.get(0).getStr().contains("\"chapterId\":\"1011\""));
+        assertTrue(app.until(() -> "查看缓存(2)".equals(right.getText().toString()), 10_000));
 
         right.performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_CacheLessionList, 10_000));
         Activity_CacheLessionList cache = (Activity_CacheLessionList) app.top();
-        assertTrue(app.until(() -> cache.ll_downloadIng.isShown(), 10_000));
-        assertEquals(0, cache.rv_Cache.getChildCount());
+        assertTrue(app.until(() -> !cache.ll_downloadIng.isShown() && shows(cache, "国学入门", "2节"), 10_000));
+        List<DownloadEntity> done = LessionDownLoadUtil.getInstance().getCompleteTaskList();
+        assertEquals(2, done.size());
+        File first = file(done, "/2_101/ch1011-30s.wav"), second = file(done, "/2_101/ch1012-40s.wav");
+        assertEquals(44 + 8000 * 30, first.length());
+        assertEquals(44 + 8000 * 40, second.length());
 
-        cache.topBar.findViewById(R.id.lin_right).performClick();
-        cache.ll_downloadIng.performClick();
-        assertTrue(cache.cb_SelectEdit.isChecked());
-        cache.tv_Del.performClick();
-        assertTrue(app.until(() -> cache.layout_novalues.isShown() && !cache.ll_downloadIng.isShown(), 10_000));
-        assertTrue(LessionDownLoadUtil.getInstance().getAllTaskList() == null
-                || LessionDownLoadUtil.getInstance().getAllTaskList().isEmpty());
+        cache.rv_Cache.getChildAt(0).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_AllDownCompleteChapterList, 10_000));
+        Activity_AllDownCompleteChapterList chapters = (Activity_AllDownCompleteChapterList) app.top();
+        assertTrue(app.until(() -> chapters.rv_Cache.getChildCount() == 2, 10_000));
+        String listed = Start.texts(chapters.rv_Cache, new ArrayList<>()).toString();
+        assertTrue(listed, listed.contains("第一讲 学而时习之") && listed.contains("第二讲 温故而知新") && listed.contains("未观看"));
+
+        // offline, a tap plays the downloaded file
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        ConnectivityManager net = (ConnectivityManager) chapters.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        row(chapters, "第一讲 学而时习之").performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_CachePlayer, 10_000));
+        JzvdStdLSYJ178 player = ((Activity_CachePlayer) app.top()).mediaPlayer;
+        assertEquals(first.getPath(), player.jzDataSource.getCurrentUrl().toString());
+        player.startButton.performClick();
+        assertTrue(app.until(() -> player.currentState == Jzvd.CURRENT_STATE_PLAYING, 10_000));
+        app.top().finish();
+        assertTrue(app.until(() -> app.top() == chapters, 10_000));
+
+        // edit, select the second, delete: its file goes, the first stays; the cache lists the one left
+        chapters.topBar.findViewById(R.id.lin_right).performClick();
+        row(chapters, "第二讲 温故而知新").performClick();
+        chapters.tv_Del.performClick();
+        assertTrue(app.until(() -> !second.exists(), 10_000));
+        assertTrue(first.exists());
+        chapters.finish();
+        assertTrue(app.until(() -> app.top() == cache && shows(cache, "国学入门", "1节"), 10_000));
+        cache.rv_Cache.getChildAt(0).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_AllDownCompleteChapterList
+                && ((Activity_AllDownCompleteChapterList) app.top()).rv_Cache.getChildCount() == 1, 10_000));
+        assertTrue(Start.texts(app.top().getWindow().getDecorView(), new ArrayList<>()).toString().contains("第一讲 学而时习之"));
+    }
+
+    /** Whether the cache list shows the course with the text that begins so (its number of chapters). */
+    static boolean shows(Activity_CacheLessionList cache, String course, String start) {
+        List<String> texts = Start.texts(cache.rv_Cache, new ArrayList<>());
+        return texts.contains(course) && texts.stream().anyMatch(t -> t.startsWith(start));
+    }
+
+    /** The downloaded file of the task whose path ends so; it is on disk. */
+    static File file(List<DownloadEntity> tasks, String end) {
+        File f = new File(tasks.stream().filter(t -> t.getFilePath().endsWith(end)).findFirst().orElseThrow().getFilePath());
+        assertTrue(f.getPath(), f.isFile());
+        return f;
+    }
+
+    static View row(Activity_AllDownCompleteChapterList list, String title) {
+        for (int i = 0; i < list.rv_Cache.getChildCount(); i++) {
+            if (Start.texts(list.rv_Cache.getChildAt(i), new ArrayList<>()).toString().contains(title)) {
+                return list.rv_Cache.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 }
