@@ -30,6 +30,8 @@ public final class Db {
     public final Map<String, String> sms = new HashMap<>();
     /** Uploaded files by name (served under /uploads/). */
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+    /** What the object storage holds, by key ({@link Oss}). */
+    final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Db(JsonObject data) {
         settings = data.has("settings") ? data.getAsJsonObject("settings") : new JsonObject();
