@@ -496,6 +496,10 @@ final class CourseApi {
                 }
             }
             v.addProperty("create_time_exp", str(h, "create_time"));
+            // where the last chapter heard was left, as the player last reported it
+            JsonObject at = c.db.where("progress", "uid", uid).stream().filter(p -> Db.eq(p, "target_id", str(h, "chapter_id")))
+                    .reduce((a, b) -> b).orElse(null);
+            v.addProperty("look_nums", at == null ? "00:00" : str(at, "record_time"));
             v.addProperty("type", v.get("line_type").getAsInt() == 2 ? 4 : 0);
             list.add(0, v);
         }

@@ -1,5 +1,7 @@
 package com.evlevex.client.ui.activity.userCenter;
 
+import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3Test.media;
+import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3Test.playAudio;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.sees;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.shown;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.tapMine;
@@ -9,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
@@ -24,7 +27,7 @@ import java.io.IOException;
 
 import server.Server;
 
-/** J53 and J54: a chapter heard shows in the learning history; a bought (then paid) course in "my orders". */
+/** J53 and J54: a chapter heard shows in the learning history with where it was left; a bought (then paid) course in "my orders". */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_HistroyTest {
 
@@ -40,11 +43,17 @@ public class Activity_HistroyTest {
 
     @Test
     public void aHeardChapterIsInTheHistoryAndOnlyAPaidOrderIsInMyOrders() {
+        media(30_000);
         Start app = UserCentre.mine("13800000001");
         Activity_ClassDetailV3 page = course(app, "101");
         RecyclerView chapters = page.findViewById(R.id.fl_ChapterContainer).findViewById(R.id.rv_ChapterList);
         chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
         app.until(() -> Server.db().first("history", "uid", "1") != null, 10_000);
+        // heard for two seconds, then paused: the player reports where the chapter was left
+        Service_MusicReq service = playAudio(app, page);
+        assertTrue(app.until(() -> service.getCurrentPosition() >= 2_000, 10_000));
+        page.findViewById(R.id.iv_PlayBtn).performClick();
+        assertTrue(app.until(() -> !leftAt().equals("00:00"), 10_000));
         page.finish();
         app.until(() -> app.top() instanceof Activity_Home, 10_000);
         page = course(app, "201");
@@ -57,7 +66,7 @@ public class Activity_HistroyTest {
 
         tapMine(R.id.tv_StudyLog);
         assertTrue(app.until(() -> app.top() instanceof Activity_Histroy, 10_000));
-        assertTrue(texts(app).toString(), sees(app, "国学入门"));
+        assertTrue(texts(app).toString(), sees(app, "国学入门", "学至" + leftAt()));
         app.top().finish();
         app.until(() -> app.top() instanceof Activity_Home, 10_000);
 
@@ -72,6 +81,12 @@ public class Activity_HistroyTest {
         tapMine(R.id.ll_MyOrder);
         assertTrue(app.until(() -> app.top() instanceof Activity_MyOrderNew, 10_000));
         assertTrue(texts(app).toString(), sees(app, "情绪心理学"));
+    }
+
+    /** Where user 1 left the first chapter of 国学入门, as the backend keeps it. */
+    static String leftAt() {
+        return Server.db().where("progress", "uid", "1").stream().filter(p -> p.get("target_id").getAsString().equals("1011"))
+                .map(p -> p.get("record_time").getAsString()).reduce((a, b) -> b).orElse("00:00");
     }
 
     static Activity_ClassDetailV3 course(Start app, String id) {

@@ -276,12 +276,12 @@ public class Activity_ClassDetailV3Test {
     }
 
     /** Robolectric's MediaPlayer: every source lasts ms. */
-    static void media(int ms) {
+    public static void media(int ms) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(ms, 0));
     }
 
     /** Switches to the audio tab and taps play; waits until the music service plays. */
-    static Service_MusicReq playAudio(Start app, Activity_ClassDetailV3 detail) {
+    public static Service_MusicReq playAudio(Start app, Activity_ClassDetailV3 detail) {
         row(detail.stl_Tab, "音频").performClick();
         detail.findViewById(R.id.iv_PlayBtn).performClick();
         Service_MusicReq service = (Service_MusicReq) AppCache.getPlayService();
