@@ -85,6 +85,7 @@ final class AccountApi {
         r.addProperty("is_buy", vip ? 1 : 0);
         r.addProperty("is_pay", vip ? 1 : 0);
         r.addProperty("view_start_exp", vip ? "会员有效期至 " + Db.date(vipUntil(u)).substring(0, 10) : "未开通会员");
+        r.addProperty("new_view_start_exp", str(r, "view_start_exp")); // the "我的" tab's line
         r.addProperty("catagory_id", str(db.settings.getAsJsonObject("vip"), "id"));
         r.addProperty("number", String.format("%06d", num(u, "id")));
         r.addProperty("score_format", str(u, "score"));

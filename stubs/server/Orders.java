@@ -55,6 +55,8 @@ final class Orders {
                 row.addProperty("from_uid", str(u, "id"));
                 row.addProperty("order_sn", str(order, "order_sn"));
                 row.addProperty("send_word", str(order, "send_word"));
+                // the kinds "my cards" reads: 1 a virtual card its buyer passes on, 2 a card its holder may use
+                row.addProperty("is_faker_card", to == null ? 1 : 2);
                 row.addProperty("is_use", 0);
                 db.add("cards", row);
                 break;
