@@ -10,7 +10,7 @@ import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.other.Activity_H5;
-import com.evlevex.client.util.BannerClick;
+import com.evlevex.client.ui.fragment.home.HomeTabsTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,14 +53,14 @@ public class LiveBroadTest {
         return b.toString();
     }
 
-    /** Logged in as mobile on the home screen; a tap on a banner of type 34 for the broadcast. */
+    /** Logged in on the home screen; a tap on the home tab's banner of type 34 for the broadcast. */
     static Start tapBanner(long broadId) {
         Start app = new Start().launch();
         assertTrue(app.until(() -> find(R.id.tv_ToAgree) != null, 10_000));
         find(R.id.tv_ToAgree).performClick();
         app.login("13800000001", "123456");
         assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
-        BannerClick.bannerClick(app.top(), 34, "", "", (int) broadId, null, 0);
+        HomeTabsTest.tapBanner(app, 34, (int) broadId);
         return app;
     }
 

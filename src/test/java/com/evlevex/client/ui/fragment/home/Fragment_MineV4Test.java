@@ -37,9 +37,9 @@ public class Fragment_MineV4Test {
     public void myPageShowsTheUsersSummaryAndTheMenuOfANonAgent() {
         Start app = UserCentre.mine("13800000001");
         List<String> texts = texts(app);
-        // user 1: 100 points, no orders, two unread station messages, one invitee, no agent
+        // user 1: 100 points, no orders, five unread station messages, one invitee, no agent
         assertTrue(texts.toString(), texts.containsAll(List.of("学员小张", "100积分", "0个订单", "0个", "0张")));
-        assertTrue(texts.toString(), texts.contains("2"));
+        assertTrue(texts.toString(), texts.contains("5"));
         assertNotNull(shown(R.id.lv_JoinLSYJ));
         assertNotNull(shown(R.id.tv_ToSign));
         assertNotNull(shown(R.id.ll_JiFen));

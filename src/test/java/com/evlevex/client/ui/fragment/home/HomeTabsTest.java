@@ -11,8 +11,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bradatec.AFiyFrame.view.banner.loader.Entity_Banner;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.model.home.Entity_Slide;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.ui.fragment.home.home_class_item.Fragment_Home_YanClass_Item;
@@ -27,6 +29,9 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
+import java.util.function.Supplier;
+import java.util.stream.IntStream;
 
 import server.Server;
 
@@ -54,7 +59,7 @@ public class HomeTabsTest {
         List<String> shown = List.of("国学入门", "王老师：国学入门", "王老师：管理之道", "情绪心理学", "共2门严选课",
                 "每日一课 · 共3节", "最近更新", "0人已领取");
         assertTrue(app.until(() -> Start.texts(tab.getView(), new ArrayList<>()).containsAll(shown), 10_000));
-        assertEquals(2, tab.banner.getImageUrls().size());
+        assertEquals(6, tab.banner.getImageUrls().size());
         assertEquals(View.VISIBLE, tab.banner.getVisibility());
         assertEquals(2, tab.mrv_HomePointVideo.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, tab.riv_BuyVipBanner.getVisibility());
@@ -124,6 +129,30 @@ public class HomeTabsTest {
         row(withText(page, "职场沟通")).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals("202", app.top().getIntent().getStringExtra("classId"));
+    }
+
+    /** Taps the home tab's banner of this type and target as the user does, once the banner has turned to it. */
+    public static void tapBanner(Start app, int type, int targetId) {
+        Fragment_HomePage_V4 tab = null;
+        for (int i = 0; i < app.activities.size(); i++) {
+            if (app.activities.get(i).get() instanceof Activity_Home) {
+                tab = (Fragment_HomePage_V4) ((Activity_Home) app.activities.get(i).get()).getFM().findFragmentByTag("首页");
+            }
+        }
+        List<Entity_Banner> items = tab.banner.getImageUrls();
+        IntSupplier at = () -> IntStream.range(0, items.size()).filter(i -> ((Entity_Slide) items.get(i)).getTarget_type() == type
+                && ((Entity_Slide) items.get(i)).getTarget_id() == targetId).findFirst().orElse(-1);
+        assertTrue("no banner " + type + "/" + targetId, app.until(() -> at.getAsInt() >= 0, 10_000));
+        ViewPager pager = tab.banner.getViewPager();
+        int target = pager.getCurrentItem() - pager.getCurrentItem() % items.size() + at.getAsInt();
+        // the banner turns by itself meanwhile: turned back to the page each time, until that page is laid out
+        Supplier<View> page = () -> {
+            pager.setCurrentItem(target, false);
+            return IntStream.range(0, pager.getChildCount()).mapToObj(pager::getChildAt)
+                    .filter(v -> pager.getWidth() > 0 && v.getLeft() == pager.getScrollX()).findFirst().orElse(null);
+        };
+        assertTrue(app.until(() -> page.get() != null, 2_000));
+        page.get().performClick();
     }
 
     static List<String> titles(ViewPager pager) {

@@ -11,6 +11,7 @@ import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
+import com.evlevex.client.ui.activity.userCenter.Activity_MessageListTest;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,7 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: the course lists: all master courses with the VIP offer (Activity_ClassList), free courses (Activity_Free). */
+/** J18: the course lists: all master courses with the VIP offer (Activity_ClassList), free courses (Activity_Free), also from a message. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListsTest {
 
@@ -93,6 +94,13 @@ public class CourseListsTest {
         assertTrue(app.until(() -> free.rv_free.findViewHolderForAdapterPosition(1) != null, 2_000));
         free.rv_free.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(String.valueOf(free.jcPlayer.jzDataSource.getCurrentUrl()).endsWith("/media/ch3011-30s.wav"));
+    }
+
+    /** A station message of jump type 22 opens the free courses. */
+    @Test
+    public void aStationMessageOpensTheFreeCourses() {
+        Start app = Activity_MessageListTest.tapMessage("两门免费好课，现在就来听。");
+        assertTrue(app.until(() -> app.top() instanceof Activity_Free && ((Activity_Free) app.top()).rv_free.getAdapter().getItemCount() == 2, 10_000));
     }
 
     /** The privacy agreement the app shows on a first start, agreed to. */

@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
+import com.evlevex.client.ui.activity.userCenter.Activity_MessageListTest;
+import com.evlevex.client.ui.fragment.home.HomeTabsTest;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,7 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20: a master's column page: the master, the courses, the chapter list, the other masters, sharing. */
+/** J20: a master's column page: the master, the courses, the chapter list, the other masters, sharing; opened from a message and a banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_MasterDetailTest {
@@ -109,6 +112,24 @@ public class Activity_MasterDetailTest {
         assertTrue(app.until(() -> shown(R.id.tv_Wechat) != null, 10_000));
         shown(R.id.tv_Wechat).performClick();
         assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A station message of jump type 3 and a home banner of type 3 open the column of the master each names. */
+    @Test
+    public void aStationMessageAndAHomeBannerOpenTheColumnOfTheirMaster() {
+        Start app = Activity_MessageListTest.tapMessage("陈老师的心理学专栏已开通。");
+        assertTrue(app.until(() -> app.top() instanceof Activity_MasterDetail
+                && "陈老师".contentEquals(((Activity_MasterDetail) app.top()).tv_MasterName.getText()), 10_000));
+        app.activities.forEach(a -> {
+            if (!(a.get() instanceof Activity_Home)) {
+                a.get().finish();
+            }
+        });
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
+        app.top().findViewById(R.id.fl_homepage).performClick();
+        HomeTabsTest.tapBanner(app, 3, 1);
+        assertTrue(app.until(() -> app.top() instanceof Activity_MasterDetail
+                && "王老师".contentEquals(((Activity_MasterDetail) app.top()).tv_MasterName.getText()), 10_000));
     }
 
     /** The column of the master, opened as the app's banners and lists open it, once its detail shows. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.userCenter.Activity_MessageListTest;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -46,6 +47,13 @@ public class Activity_OfflineLessonDetailNewTest {
         ((ViewGroup) find(R.id.rvOfflineLesson)).getChildAt(row).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonDetailNew && topTexts().contains(shows), 10_000));
         return (Activity_OfflineLessonDetailNew) app.top();
+    }
+
+    /** A station message of jump type 5 opens the lesson it names. */
+    @Test
+    public void aStationMessageOpensTheLessonItNames() {
+        Start app = Activity_MessageListTest.tapMessage("国学线下研修营开始报名。");
+        assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonDetailNew && topTexts().contains("王老师 国学线下研修营"), 10_000));
     }
 
     @Test
