@@ -70,6 +70,9 @@ public class Activity_MemberCentreTest {
         JsonObject order = lastOrder("3");
         assertEquals("alipay", order.get("pay_code").getAsString());
         assertEquals("vip", order.get("kind").getAsString());
+        // the year costs what the button says
+        assertEquals("立即购买 ￥488/年", ((TextView) shown(R.id.tvOpenVip)).getText().toString());
+        assertEquals("488", order.get("order_amount").getAsString());
         assertEquals(0, order.get("pay_status").getAsInt());
         assertTrue(app.top() instanceof Activity_MemberCentre);
 

@@ -54,7 +54,7 @@ public class CourseListsTest {
         Activity_ClassList list = (Activity_ClassList) app.top();
         assertTrue(app.until(() -> list.rv_twenty.getAdapter().getItemCount() == 2, 10_000));
         List<String> texts = Start.texts(list.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(texts.toString(), texts.containsAll(List.of("国学入门", "管理之道", "开通会员，畅听全部大师课", "¥365", "/年度会员")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("国学入门", "管理之道", "开通会员，畅听全部大师课", "¥488", "/年度会员")));
         assertEquals(View.VISIBLE, list.tv_BookClass.getVisibility());
         assertEquals(View.GONE, list.tv_AlreadyBuy.getVisibility());
 
