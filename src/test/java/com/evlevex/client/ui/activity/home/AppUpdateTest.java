@@ -44,7 +44,7 @@ public class AppUpdateTest {
 
     /**
      * J04: with a newer release on the backend, the start (once the agreement is accepted) offers it; "update now"
-     * starts its download.
+     * downloads the APK to its end and hands it to the installer.
      */
     @Test
     public void newReleaseIsOfferedAndDownloaded() {
@@ -64,6 +64,9 @@ public class AppUpdateTest {
             shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm).performClick();
             assertEquals("0%", ((TextView) shown(com.bradatec.AFiyFrame.R.id.dialog_upApp_seekBar_tex)).getText().toString());
             assertNull(shown(com.bradatec.AFiyFrame.R.id.dialog_base_btn_confirm));
+            assertTrue(app.until(() -> !app.handedOn.isEmpty(), 10_000));
+            assertEquals("application/vnd.android.package-archive", app.handedOn.get(0).getType());
+            assertNull(shown(com.bradatec.AFiyFrame.R.id.dialog_upApp_seekBar_tex));
         } finally {
             release.addProperty("serverlevel", "1");
         }

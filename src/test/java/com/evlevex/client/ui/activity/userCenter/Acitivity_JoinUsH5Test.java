@@ -8,9 +8,12 @@ import static com.evlevex.client.ui.activity.userCenter.UserCentre.texts;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 
+import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
@@ -26,8 +29,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import server.Server;
 
@@ -46,7 +53,7 @@ public class Acitivity_JoinUsH5Test {
     }
 
     @Test
-    public void theApplicationsFeeStaysUnpaidUntilBillingPaysItThenTheCompanyZoneOpens() {
+    public void theApplicationsFeeStaysUnpaidUntilBillingPaysItThenTheCompanyZoneOpens() throws IOException {
         Start app = UserCentre.mine("13800000001");
         tapMine(R.id.lv_JoinLSYJ);
         assertTrue(app.until(() -> app.top() instanceof Acitivity_JoinUsH5, 10_000));
@@ -83,6 +90,14 @@ public class Acitivity_JoinUsH5Test {
         tap(R.id.iv_DownLoad);
         assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsDownload, 10_000));
         assertTrue(texts(app).toString(), sees(app, "handbook.pdf", "forms.doc"));
+        // both files, 全选 then 下载 (storage allowed): they download, and the download record lists them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapText("全选");
+        tap(R.id.tv_DownLoad);
+        assertTrue(texts(app).toString(), sees(app, "下载记录", "handbook.pdf", "forms.doc"));
+        assertEquals("File forms.doc\n", new String(Files.readAllBytes(Paths.get(NetCommInfo.EvleVex_File, "forms.doc")), StandardCharsets.UTF_8));
+        assertEquals(2, Server.db().where("downloads", "uid", "1").size());
 
         // the task centre routes a course task to the course
         while (!(app.top() instanceof Activity_HeGuangClassList)) {
