@@ -58,6 +58,9 @@ public class Start {
     /** The activities covered by a newer one: paused, and resumed when the ones above them end. */
     private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
 
+    /** The activities started for a result, each with its starter: the one a finished activity's result goes to. */
+    private final java.util.Map<Activity, Activity> resultTo = new java.util.HashMap<>();
+
     /** The intents the app hands to other apps (no component of its own, e.g. the installer, a browser). */
     public final List<Intent> handedOn = new ArrayList<>();
 
@@ -106,7 +109,8 @@ public class Start {
     /**
      * Lets the app's time pass in steps of 100 ms, each also passing in real time (the backend's replies, timers),
      * until the condition holds or ms have passed, and does Android's part meanwhile: creates the services the app
-     * starts and hands their binder to bindService, starts the activities it starts and ends those that finish.
+     * starts and hands their binder to bindService, starts the activities it starts and ends those that finish (the
+     * result of one started for a result goes to its starter).
      */
     public boolean until(BooleanSupplier done, long ms) {
         Application app = RuntimeEnvironment.getApplication();
@@ -123,10 +127,15 @@ public class Start {
                 shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
             }
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                boolean forResult = shadowOf(app).getNextStartedActivityForResult().requestCode >= 0; // the same start
                 if (intent.getComponent() == null) {
                     handedOn.add(intent);
                 } else {
+                    Activity starter = activities.isEmpty() ? null : top();
                     start(intent);
+                    if (forResult && top() != starter) {
+                        resultTo.put(top(), starter);
+                    }
                 }
             }
             ActivityController<? extends Activity> top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
@@ -134,6 +143,10 @@ public class Start {
                 if (a.get().isFinishing()) {
                     (paused.remove(a) ? a : a.pause()).stop().destroy();
                     activities.remove(a);
+                    Activity starter = resultTo.remove(a.get());
+                    if (starter != null && !starter.isFinishing()) {
+                        shadowOf(starter).receiveResult(a.get().getIntent(), shadowOf(a.get()).getResultCode(), shadowOf(a.get()).getResultIntent());
+                    }
                 }
             }
             if (top != null && !activities.contains(top) && !activities.isEmpty() && paused.remove(activities.get(activities.size() - 1))) {

@@ -1,12 +1,16 @@
 package com.evlevex.client.ui.activity.userCenter;
 
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.sees;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.tap;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.tapMine;
+import static com.evlevex.client.ui.activity.userCenter.UserCentre.texts;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
@@ -23,7 +27,7 @@ import java.io.IOException;
 
 import server.Server;
 
-/** J57: a VIP card bought as a gift for a mobile number; unpaid until billing pays it, then the friend holds it. */
+/** J57: a VIP card bought as a gift for a mobile number, with a greeting; unpaid until billing pays it, then the friend holds it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_SendGiftVipTest {
@@ -45,7 +49,13 @@ public class Activity_SendGiftVipTest {
         assertTrue(app.until(() -> app.top() instanceof Activity_InviteFriends, 10_000));
         tap(R.id.tv_SendCard);
         assertTrue(app.until(() -> app.top() instanceof Activity_SendGiftVip, 10_000));
-        app.until(() -> false, 1_000);
+        assertTrue(app.until(() -> ((ViewPager) app.top().findViewById(R.id.viewPager)).getAdapter() != null, 10_000));
+        // the greeting written on its own screen comes back to the gift screen's cards
+        tap(R.id.tv_WriteMessage);
+        assertTrue(app.until(() -> app.top() instanceof Activity_WriteCardMessage && UserCentre.shown(R.id.et_Content) != null, 10_000));
+        ((EditText) UserCentre.shown(R.id.et_Content)).setText("生日快乐");
+        tap(R.id.tv_Commit);
+        assertTrue(texts(app).toString(), sees(app, "“生日快乐”"));
         tap(R.id.tvSendByPhone);
         EditText phone = app.top().findViewById(R.id.cet_phone);
         phone.setText("13800000001");
@@ -59,6 +69,7 @@ public class Activity_SendGiftVipTest {
         assertTrue(String.valueOf(toast()), app.until(() -> "支付失败".equals(toast()), 10_000));
         JsonObject order = Server.db().first("orders", "uid", "1");
         assertEquals(0, order.get("pay_status").getAsInt());
+        assertEquals("生日快乐", order.get("send_word").getAsString());
         assertTrue(Server.db().where("cards", "uid", "3").isEmpty());
 
         assertTrue(Server.db().payOrder(order.get("order_sn").getAsString()));
