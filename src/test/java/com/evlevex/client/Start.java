@@ -66,13 +66,15 @@ public class Start {
 
     /**
      * Each test is a new process: the statics the last test's app left go (its user, music service, event
-     * subscribers, open screens and request queue, where an undelivered reply holds back later requests to its url).
+     * subscribers, open screens and request queue, where an undelivered reply holds back later requests to its url,
+     * and the file provider's roots, in the last test's folders).
      */
     public Start() {
         UserComm.userInfo = null;
         com.cyretro.musicdemo.config.AppCache.setPlayService(null);
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.bradatec.AFiyFrame.utils.app.ActivityManageUtil.class, "Instance", null);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Object net = com.bradatec.AFiyFrame.utils.net.impl_Net.volley.INetUtilByVolley.getInstance();
         com.android.volley.RequestQueue queue = ReflectionHelpers.getField(net, "mQueue");
         if (queue != null) {
