@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
 import com.evlevex.client.R;
@@ -86,7 +88,8 @@ public class Acitivity_JoinUsH5Test {
         assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsList, 10_000));
         assertTrue(texts(app).toString(), sees(app, "员工手册（新版）"));
         tapText("员工手册（新版）");
-        assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsH5 && UserCentre.shown(R.id.iv_DownLoad) != null, 10_000));
+        assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsH5 && UserCentre.shown(R.id.iv_DownLoad) != null // the article loaded
+                && ((WebView) ((ViewGroup) app.top().findViewById(R.id.frame_Container)).getChildAt(0)).getUrl() != null, 10_000));
         tap(R.id.iv_DownLoad);
         assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsDownload, 10_000));
         assertTrue(texts(app).toString(), sees(app, "handbook.pdf", "forms.doc"));

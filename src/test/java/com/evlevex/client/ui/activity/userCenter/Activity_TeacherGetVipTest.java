@@ -44,7 +44,7 @@ public class Activity_TeacherGetVipTest {
         Start app = UserCentre.mine("13800000001");
         tapMine(R.id.iv_TeacherSlide);
         assertTrue(app.until(() -> app.top() instanceof Activity_TeacherGetVip, 10_000));
-        app.until(() -> false, 1_000);
+        assertTrue(app.until(() -> UserCentre.shown(R.id.iiv_Name) != null, 10_000));
 
         tap(R.id.iiv_Name);
         assertTrue(app.until(() -> UserCentre.shown(R.id.et_Input) != null, 10_000));

@@ -64,7 +64,7 @@ public class NoLiveRoomTest {
     }
 
     /** The first city the picker's middle wheel offers (loaded after the provinces; a blank until then). */
-    static Object firstCity(View wheel) {
+    public static Object firstCity(View wheel) {
         WheelAdapter<?> adapter = ReflectionHelpers.getField(wheel, "adapter");
         return adapter == null || adapter.getItemsCount() == 0 ? null : adapter.getItem(0);
     }
@@ -149,6 +149,7 @@ public class NoLiveRoomTest {
     public void aViewerBuysAProductOfTheRoomWithANewShippingAddress() {
         Start app = new Start();
         Activity_NoLivePlayer room = openRoom(app, "13800000001");
+        assertTrue(app.until(() -> room.findViewById(R.id.iv_Shop) != null, 10_000));
         room.findViewById(R.id.iv_Shop).performClick();
         assertTrue(app.until(() -> find(R.id.rv_Goods) != null && ((RecyclerView) find(R.id.rv_Goods)).getChildCount() > 0, 10_000));
         View notebook = row(app, (RecyclerView) find(R.id.rv_Goods), 3);

@@ -24,6 +24,7 @@ import com.bradatec.AFiyFrame.utils.diskUtil.FileUtil;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
+import com.evlevex.client.ui.activity.live.no_live_broadcast.NoLiveRoomTest;
 import com.evlevex.client.ui.activity.userCenter.UserCentre;
 
 import org.junit.AfterClass;
@@ -72,7 +73,7 @@ public class Activity_EditMyUserPageTest {
         page.et_MyIntro.setText("爱读书");
         tap(R.id.ll_SelectCity);
         assertTrue(app.until(() -> shown(R.id.confirm) != null, 10_000));
-        app.until(() -> false, 1_500); // the cities of the first province load
+        assertTrue(app.until(() -> "北京市".equals(NoLiveRoomTest.firstCity(shown(R.id.centerWeelView))), 10_000));
         tap(R.id.confirm);
         assertEquals("北京 北京市", page.tv_MyCity.getText().toString());
         chip(page, "职场").performClick();

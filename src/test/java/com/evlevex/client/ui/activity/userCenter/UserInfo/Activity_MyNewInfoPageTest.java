@@ -68,7 +68,7 @@ public class Activity_MyNewInfoPageTest {
         app.until(() -> app.top() instanceof Activity_MyNewInfoPage && !"王老师".equals(
                 ((TextView) app.top().findViewById(R.id.tv_NickName)).getText().toString()), 10_000);
         app.top().finish();
-        app.until(() -> false, 2_000);
+        assertTrue(app.until(() -> UserCentre.shown(R.id.ll_Attentionlist) != null, 10_000));
         tap(R.id.ll_Attentionlist);
         assertTrue(app.until(() -> app.top() instanceof Activity_MyAttentionList, 10_000));
         assertTrue(texts(app).toString(), sees(app, "王老师"));

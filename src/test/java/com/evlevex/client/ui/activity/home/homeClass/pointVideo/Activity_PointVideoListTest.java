@@ -72,7 +72,7 @@ public class Activity_PointVideoListTest {
         list.rv_PointVideo.getChildAt(0).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_PointVideoClass, 10_000));
         Activity_PointVideoClass clip = (Activity_PointVideoClass) app.top();
-        assertTrue(app.until(() -> clip.tv_PointVideoTitle.length() > 0, 10_000));
+        assertTrue(app.until(() -> "国学入门".contentEquals(clip.tv_PointVideoTitle.getText()), 10_000)); // the layout's placeholder until the clip loads
         assertEquals("国学入门", clip.tv_LessionTitle.getText().toString());
         assertEquals("一分钟读懂学习的乐趣。", clip.tv_Lessionintro.getText().toString());
         assertTrue(String.valueOf(clip.jcPlayer.jzDataSource.getCurrentUrl()).contains("/media/"));
