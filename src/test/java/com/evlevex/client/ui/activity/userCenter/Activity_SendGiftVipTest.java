@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
@@ -28,7 +30,7 @@ import java.time.LocalDate;
 
 import server.Server;
 
-/** J57: a VIP card bought as a gift for a mobile number; unpaid until billing pays it, then the friend holds it and uses it. */
+/** J57: a VIP card bought as a gift for a mobile number, with a greeting; unpaid until billing pays it, then the friend holds it and uses it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_SendGiftVipTest {
@@ -50,7 +52,13 @@ public class Activity_SendGiftVipTest {
         assertTrue(app.until(() -> app.top() instanceof Activity_InviteFriends, 10_000));
         tap(R.id.tv_SendCard);
         assertTrue(app.until(() -> app.top() instanceof Activity_SendGiftVip, 10_000));
-        app.until(() -> false, 1_000);
+        assertTrue(app.until(() -> ((ViewPager) app.top().findViewById(R.id.viewPager)).getAdapter() != null, 10_000));
+        // the greeting written on its own screen comes back to the gift screen's cards
+        tap(R.id.tv_WriteMessage);
+        assertTrue(app.until(() -> app.top() instanceof Activity_WriteCardMessage && UserCentre.shown(R.id.et_Content) != null, 10_000));
+        ((EditText) UserCentre.shown(R.id.et_Content)).setText("生日快乐");
+        tap(R.id.tv_Commit);
+        assertTrue(texts(app).toString(), sees(app, "“生日快乐”"));
         tap(R.id.tvSendByPhone);
         EditText phone = app.top().findViewById(R.id.cet_phone);
         phone.setText("13800000001");
@@ -64,6 +72,7 @@ public class Activity_SendGiftVipTest {
         assertTrue(String.valueOf(toast()), app.until(() -> "支付失败".equals(toast()), 10_000));
         JsonObject order = Server.db().first("orders", "uid", "1");
         assertEquals(0, order.get("pay_status").getAsInt());
+        assertEquals("生日快乐", order.get("send_word").getAsString());
         assertTrue(Server.db().where("cards", "uid", "4").isEmpty());
 
         assertTrue(Server.db().payOrder(order.get("order_sn").getAsString()));

@@ -65,7 +65,7 @@ public class Activity_TeacherGetVipTest {
         tapMine(R.id.iv_TeacherSlide);
         assertTrue(app.until(() -> app.top() instanceof Activity_TeacherGetVip, 10_000));
         Activity_TeacherGetVip page = (Activity_TeacherGetVip) app.top();
-        app.until(() -> false, 1_000);
+        assertTrue(app.until(() -> UserCentre.shown(R.id.iiv_Name) != null, 10_000));
 
         type(app, R.id.iiv_Name, "张老师");
         tap(R.id.tv_Commit);
