@@ -101,6 +101,7 @@ final class CourseApi {
             card.remove("id");
             card.addProperty("uid", str(c.me(), "id"));
             card.addProperty("from_uid", "0");
+            card.addProperty("is_faker_card", 2);
             card.addProperty("is_use", 0);
             c.db.add("cards", card);
         }));

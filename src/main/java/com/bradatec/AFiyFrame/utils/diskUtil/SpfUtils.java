@@ -45,12 +45,11 @@ public class SpfUtils {
     public static SpfUtils getInstance(Context context) {
         if (instance == null) {
             crateObj(context);
-            // Set only on first creation. When rebuilt in the else branch, context stays null, so
-            // the next call with any non-null context rebuilds it again.
             instance.context = context;
         } else if (context != instance.context) {
             instance = null;
             crateObj(context);
+            instance.context = context;
         }
         return instance;
     }
