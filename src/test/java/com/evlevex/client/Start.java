@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -72,6 +73,8 @@ public class Start {
      */
     public Start() {
         UserComm.userInfo = null;
+        UserComm.isNeedUpdataUserHead = true;
+        ReflectionHelpers.setStaticField(UserComm.class, "userToken", null);
         com.cyretro.musicdemo.config.AppCache.setPlayService(null);
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.bradatec.AFiyFrame.utils.app.ActivityManageUtil.class, "Instance", null);
@@ -224,6 +227,24 @@ public class Start {
     /** The app's windows, the bottom one first: activities, pop-ups, dialogs. */
     public static List<View> windows() {
         return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    }
+
+    /**
+     * The shown view with this id on the top screen, the newest window first (the pop-ups and dialogs over the newest
+     * activity, then its own window), or null: the activities below it are covered.
+     */
+    public static View shown(int id) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = windows.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+            if (((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                return null;
+            }
+        }
+        return null;
     }
 
     /** Adds the texts the user sees in a view tree to out. */

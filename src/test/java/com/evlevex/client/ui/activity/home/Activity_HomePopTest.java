@@ -1,30 +1,22 @@
 package com.evlevex.client.ui.activity.home;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.bradatec.AFiyFrame.comm.user.UserComm;
-import com.bradatec.AFiyFrame.utils.app.ActivityManageUtil;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import server.Server;
 
@@ -42,26 +34,7 @@ public class Activity_HomePopTest {
         Start.stopBackend();
     }
 
-    private Start app;
-
-    /** An earlier test's login goes, as in a new process. */
-    @Before
-    public void loggedOut() {
-        UserComm.OutLogin();
-        app = new Start();
-    }
-
-    /** Home and its tabs stop taking the app's events and count as open no more (their end is the app's exit). */
-    @After
-    public void endScreens() {
-        for (ActivityController<?> a : app.activities) {
-            List<Object> subscribers = new ArrayList<>(a.get() instanceof Activity_Home
-                    ? ((Activity_Home) a.get()).getFM().getFragments() : List.of());
-            subscribers.add(a.get());
-            subscribers.stream().filter(EventBus.getDefault()::isRegistered).forEach(EventBus.getDefault()::unregister);
-            ActivityManageUtil.getInstance().removeActivity(a.get());
-        }
-    }
+    private final Start app = new Start();
 
     /** After a login the pop-up offers free VIP days; claiming grants them and the pop-up goes for this run of the app. */
     @Test
@@ -95,15 +68,5 @@ public class Activity_HomePopTest {
         app.login(mobile, "123456");
         assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         return (Activity_Home) app.top();
-    }
-
-    static View shown(int id) {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

@@ -1,10 +1,9 @@
 package com.evlevex.client.ui.activity.home;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
 
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
@@ -41,10 +40,9 @@ public class Activity_MySelectTagTest {
 
     @Test
     public void aNewUserPicksThreeTagsAndTheBackendKeepsThem() {
-        UserComm.userInfo = null;
         Start app = new Start().launch();
-        assertTrue(app.until(() -> agreeButton() != null, 10_000));
-        agreeButton().performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
         app.login("13800000003", "123456");
         assertTrue(app.until(() -> app.top() instanceof Activity_MySelectTag, 10_000));
         Activity_MySelectTag page = (Activity_MySelectTag) app.top();
@@ -66,15 +64,5 @@ public class Activity_MySelectTagTest {
         assertEquals(1, UserComm.userInfo.getIs_lessons_mem_tag_user());
         app.until(() -> app.top() instanceof Activity_Home, 10_000);
         assertFalse("asked once only", app.until(() -> app.top() instanceof Activity_MySelectTag, 1_000));
-    }
-
-    static View agreeButton() {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(R.id.tv_ToAgree);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

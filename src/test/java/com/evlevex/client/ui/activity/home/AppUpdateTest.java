@@ -1,13 +1,12 @@
 package com.evlevex.client.ui.activity.home;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
-import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.AppUpUtil;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
@@ -51,7 +50,6 @@ public class AppUpdateTest {
         JsonObject release = Server.db().settings.getAsJsonObject("release");
         release.addProperty("serverlevel", "2");
         release.addProperty("AppVersionUp", "1.1");
-        UserComm.OutLogin();
         // a new process: no update checker of an earlier test
         ReflectionHelpers.setStaticField(AppUpUtil.class, "Instance", null);
         try {
@@ -70,15 +68,5 @@ public class AppUpdateTest {
         } finally {
             release.addProperty("serverlevel", "1");
         }
-    }
-
-    static View shown(int id) {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

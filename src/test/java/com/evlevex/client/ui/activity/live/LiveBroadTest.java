@@ -1,5 +1,6 @@
 package com.evlevex.client.ui.activity.live;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -36,17 +37,6 @@ public class LiveBroadTest {
         Start.stopBackend();
     }
 
-    static View find(int id) {
-        List<View> windows = Start.windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = windows.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     static String windows() {
         StringBuilder b = new StringBuilder();
         for (View w : Start.windows()) b.append(Start.texts(w, new ArrayList<>())).append('\n');
@@ -56,8 +46,8 @@ public class LiveBroadTest {
     /** Logged in on the home screen; a tap on the home tab's banner of type 34 for the broadcast. */
     static Start tapBanner(long broadId) {
         Start app = new Start().launch();
-        assertTrue(app.until(() -> find(R.id.tv_ToAgree) != null, 10_000));
-        find(R.id.tv_ToAgree).performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
         app.login("13800000001", "123456");
         assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         HomeTabsTest.tapBanner(app, 34, (int) broadId);
@@ -78,9 +68,9 @@ public class LiveBroadTest {
         assertTrue(windows(), app.until(() -> Start.texts(screen, new ArrayList<>()).contains("学员小张：老师好"), 10_000));
 
         live.findViewById(R.id.tv_CloseLive).performClick();
-        assertTrue(app.until(() -> find(R.id.dialog_base_btn_confirm) != null, 2_000));
-        assertTrue(Start.texts(find(R.id.dialog_base_btn_confirm).getRootView(), new ArrayList<>()).contains("是否确认退出直播间？"));
-        find(R.id.dialog_base_btn_confirm).performClick();
+        assertTrue(app.until(() -> shown(R.id.dialog_base_btn_confirm) != null, 2_000));
+        assertTrue(Start.texts(shown(R.id.dialog_base_btn_confirm).getRootView(), new ArrayList<>()).contains("是否确认退出直播间？"));
+        shown(R.id.dialog_base_btn_confirm).performClick();
         assertTrue(app.until(() -> !(app.top() instanceof Activity_Live), 10_000));
     }
 
@@ -92,7 +82,7 @@ public class LiveBroadTest {
         View screen = app.top().getWindow().getDecorView();
         assertTrue(windows(), app.until(() -> Start.texts(screen, new ArrayList<>())
                 .containsAll(List.of("情绪管理直播预告", "距离 2100-01-01 20:00 直播还有", "0人已预约", "陈老师", "下周见", "开播提醒")), 10_000));
-        find(R.id.tv_YuYue).performClick();
+        shown(R.id.tv_YuYue).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_H5, 10_000));
         assertTrue(app.top().getIntent().getStringExtra("url").endsWith("/h5/live.html?id=2"));
     }

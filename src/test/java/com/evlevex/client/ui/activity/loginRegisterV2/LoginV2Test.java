@@ -1,5 +1,6 @@
 package com.evlevex.client.ui.activity.loginRegisterV2;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bradatec.AFiyFrame.comm.user.UserComm;
-import com.bradatec.AFiyFrame.utils.app.ActivityManageUtil;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.model.other.Entity_Bindinfo;
@@ -21,21 +21,15 @@ import com.evlevex.client.ui.activity.login.Activity_Register;
 import com.evlevex.client.ui.fragment.home.Fragment_MineV4;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import server.Server;
 
@@ -56,30 +50,7 @@ public class LoginV2Test {
         Start.stopBackend();
     }
 
-    private Start app;
-
-    /** An earlier test's login goes, as in a new process. */
-    @Before
-    public void loggedOut() {
-        UserComm.OutLogin();
-        app = new Start();
-    }
-
-    /**
-     * The test's screens end, so that they no longer take the app's events nor count as open in the next test. Home
-     * stays (its end is the app's exit, which drops the app's context and timers): it and its tabs stop taking events.
-     */
-    @After
-    public void endScreens() {
-        app.activities.stream().filter(a -> !(a.get() instanceof Activity_Home)).forEach(a -> a.get().finish());
-        app.until(() -> app.activities.stream().allMatch(a -> a.get() instanceof Activity_Home), 1_000);
-        for (ActivityController<?> a : app.activities) {
-            List<Object> subscribers = new ArrayList<>(((Activity_Home) a.get()).getFM().getFragments());
-            subscribers.add(a.get());
-            subscribers.stream().filter(EventBus.getDefault()::isRegistered).forEach(EventBus.getDefault()::unregister);
-            ActivityManageUtil.getInstance().removeActivity(a.get());
-        }
-    }
+    private final Start app = new Start();
 
     /**
      * J07 (and J05's "Me" tab): the Me tab asks a guest to log in, once the agreement is accepted; a wrong password is
@@ -280,15 +251,5 @@ public class LoginV2Test {
         assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
         shown(R.id.tv_ToAgree).performClick();
         return (Activity_Home) app.top();
-    }
-
-    static View shown(int id) {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

@@ -1,14 +1,13 @@
 package com.evlevex.client.ui.activity.other;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
@@ -41,7 +40,6 @@ public class Activity_H5OpenPageTest {
     /** A guest is asked to log in first; after the login the linked short video opens. */
     @Test
     public void linkOpensTheShortVideoAfterALogin() {
-        UserComm.OutLogin();
         Start app = new Start().launch();
         assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
         shown(R.id.tv_ToAgree).performClick();
@@ -58,15 +56,5 @@ public class Activity_H5OpenPageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
         assertTrue(app.until(() -> app.top() instanceof Activity_ShortVideoDetail, 10_000));
         assertEquals(5001, app.top().getIntent().getLongExtra("videoId", 0));
-    }
-
-    static View shown(int id) {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

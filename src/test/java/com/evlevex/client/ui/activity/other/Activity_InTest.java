@@ -1,5 +1,6 @@
 package com.evlevex.client.ui.activity.other;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,15 +44,15 @@ public class Activity_InTest {
     @Test
     public void launcherLeadsPastTheAgreementToTheHomeTabWithTheBackendsCourses() {
         Start app = new Start().launch();
-        assertTrue("agreement pop-up", app.until(() -> agreeButton() != null, 10_000));
+        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
         Activity_Home home = (Activity_Home) app.activities.get(app.activities.size() - 1).get();
         assertFalse(SpfUtils.getInstance(home).ReadBoolean("agreement", false));
 
-        agreeButton().performClick();
+        shown(R.id.tv_ToAgree).performClick();
         View homeTab = home.getFM().findFragmentByTag("首页").getView();
         List<String> courses = List.of("国学入门", "从论语开始读懂国学。", "王老师：国学入门", "王老师：管理之道");
-        app.until(() -> agreeButton() == null && Start.texts(homeTab, new ArrayList<>()).containsAll(courses), 10_000);
-        assertNull(agreeButton());
+        app.until(() -> shown(R.id.tv_ToAgree) == null && Start.texts(homeTab, new ArrayList<>()).containsAll(courses), 10_000);
+        assertNull(shown(R.id.tv_ToAgree));
         assertTrue(SpfUtils.getInstance(home).ReadBoolean("agreement", false));
         List<String> texts = Start.texts(homeTab, new ArrayList<>());
         assertTrue(texts.toString(), texts.containsAll(courses));
@@ -71,22 +72,11 @@ public class Activity_InTest {
         in.vp_in.setCurrentItem(3);
         assertTrue(in.tex_OpenCharity.isShown());
         in.tex_OpenCharity.performClick();
-        assertTrue(app.until(() -> agreeButton() != null, 10_000));
+        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
 
         Start later = new Start(); // a new process
         later.start(a.getPackageManager().getLaunchIntentForPackage(a.getPackageName()));
         assertNull(((Activity_In) later.top()).vp_in.getAdapter());
         assertTrue(later.until(() -> later.top() instanceof Activity_Home, 10_000));
-    }
-
-    /** The agreement pop-up's agree button, while the pop-up shows. */
-    public static View agreeButton() {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(R.id.tv_ToAgree);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

@@ -88,7 +88,7 @@ public class Acitivity_JoinUsH5Test {
         assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsList, 10_000));
         assertTrue(texts(app).toString(), sees(app, "员工手册（新版）"));
         tapText("员工手册（新版）");
-        assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsH5 && UserCentre.shown(R.id.iv_DownLoad) != null // the article loaded
+        assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsH5 && Start.shown(R.id.iv_DownLoad) != null // the article loaded
                 && ((WebView) ((ViewGroup) app.top().findViewById(R.id.frame_Container)).getChildAt(0)).getUrl() != null, 10_000));
         tap(R.id.iv_DownLoad);
         assertTrue(app.until(() -> app.top() instanceof Activity_CompanyNewsDownload, 10_000));

@@ -1,9 +1,9 @@
 package com.evlevex.client.ui.activity.userCenter;
 
+import static com.evlevex.client.Start.shown;
 import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3Test.media;
 import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3Test.playAudio;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.sees;
-import static com.evlevex.client.ui.activity.userCenter.UserCentre.shown;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.tapMine;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.texts;
 import static org.junit.Assert.assertFalse;

@@ -1,9 +1,9 @@
 package com.evlevex.client.ui.activity.userCenter;
 
+import static com.evlevex.client.Start.shown;
 import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.chapter;
 import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.lastOrder;
 import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.open;
-import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
-import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,11 +42,6 @@ public class Activity_MemberCentreTest {
     }
 
     private final Start app = new Start();
-
-    @After
-    public void close() {
-        Activity_ClassDetailV3_BuyTest.close(app);
-    }
 
     @Test
     public void vipOrdersStayUnpaidUntilBillingPaysThenTheMasterCoursesOpen() {

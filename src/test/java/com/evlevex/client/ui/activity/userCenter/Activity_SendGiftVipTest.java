@@ -55,8 +55,8 @@ public class Activity_SendGiftVipTest {
         assertTrue(app.until(() -> ((ViewPager) app.top().findViewById(R.id.viewPager)).getAdapter() != null, 10_000));
         // the greeting written on its own screen comes back to the gift screen's cards
         tap(R.id.tv_WriteMessage);
-        assertTrue(app.until(() -> app.top() instanceof Activity_WriteCardMessage && UserCentre.shown(R.id.et_Content) != null, 10_000));
-        ((EditText) UserCentre.shown(R.id.et_Content)).setText("生日快乐");
+        assertTrue(app.until(() -> app.top() instanceof Activity_WriteCardMessage && Start.shown(R.id.et_Content) != null, 10_000));
+        ((EditText) Start.shown(R.id.et_Content)).setText("生日快乐");
         tap(R.id.tv_Commit);
         assertTrue(texts(app).toString(), sees(app, "“生日快乐”"));
         tap(R.id.tvSendByPhone);

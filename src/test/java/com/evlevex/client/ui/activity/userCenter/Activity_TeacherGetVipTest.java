@@ -65,7 +65,7 @@ public class Activity_TeacherGetVipTest {
         tapMine(R.id.iv_TeacherSlide);
         assertTrue(app.until(() -> app.top() instanceof Activity_TeacherGetVip, 10_000));
         Activity_TeacherGetVip page = (Activity_TeacherGetVip) app.top();
-        assertTrue(app.until(() -> UserCentre.shown(R.id.iiv_Name) != null, 10_000));
+        assertTrue(app.until(() -> Start.shown(R.id.iiv_Name) != null, 10_000));
 
         type(app, R.id.iiv_Name, "张老师");
         tap(R.id.tv_Commit);
@@ -121,10 +121,10 @@ public class Activity_TeacherGetVipTest {
     /** Types the text into a field of the form through its input page. */
     static void type(Start app, int field, String text) {
         tap(field);
-        assertTrue(app.until(() -> UserCentre.shown(R.id.et_Input) != null, 10_000));
-        ((EditText) UserCentre.shown(R.id.et_Input)).setText(text);
+        assertTrue(app.until(() -> Start.shown(R.id.et_Input) != null, 10_000));
+        ((EditText) Start.shown(R.id.et_Input)).setText(text);
         tap(R.id.tv_Save);
-        assertTrue(texts(app).toString(), app.until(() -> UserCentre.shown(R.id.et_Input) == null, 10_000) && sees(app, text));
+        assertTrue(texts(app).toString(), app.until(() -> Start.shown(R.id.et_Input) == null, 10_000) && sees(app, text));
     }
 
     /** Picks the item from the list a field of the form opens. */

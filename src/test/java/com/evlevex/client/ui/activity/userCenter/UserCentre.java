@@ -1,8 +1,9 @@
 package com.evlevex.client.ui.activity.userCenter;
 
+import static com.evlevex.client.Start.shown;
+
 import android.view.View;
 
-import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
@@ -22,8 +23,6 @@ public final class UserCentre {
 
     /** Launches the app, accepts the agreement, logs in as the user and taps the "我的" tab; waits for its summary. */
     public static Start mine(String mobile) {
-        // an earlier test's login goes, as in a new process
-        UserComm.userInfo = null;
         app = new Start().launch();
         app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000);
         shown(R.id.tv_ToAgree).performClick();
@@ -37,18 +36,6 @@ public final class UserCentre {
         app.top().findViewById(R.id.fl_person).performClick();
         app.until(() -> shown(R.id.tv_UserName) != null && ((android.widget.TextView) shown(R.id.tv_UserName)).length() > 0, 10_000);
         return app;
-    }
-
-    /** The topmost shown view with this id on the top screen and the pop-ups over it, or null. */
-    public static View shown(int id) {
-        List<View> windows = screen();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = windows.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** The windows of the top screen: the newest activity's and the pop-ups and dialogs over it. */

@@ -1,6 +1,6 @@
 package com.evlevex.client.ui.fragment.home;
 
-import static com.evlevex.client.ui.activity.userCenter.UserCentre.shown;
+import static com.evlevex.client.Start.shown;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.texts;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.evlevex.client.ui.fragment.home;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -196,19 +197,9 @@ public class HomeTabsTest {
 
     /** The home screen, once the user has agreed to the privacy agreement the app shows on a first start. */
     static Activity_Home homeAgreed(Start app) {
-        assertTrue("agreement pop-up", app.until(() -> agreeButton() != null, 10_000));
-        agreeButton().performClick();
+        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
         return (Activity_Home) app.top();
-    }
-
-    static View agreeButton() {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(R.id.tv_ToAgree);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** The shown view under root whose text is text, or null. */

@@ -1,12 +1,12 @@
 package com.evlevex.client.ui.activity.home.homeClass;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
@@ -14,7 +14,6 @@ import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
 import com.evlevex.client.ui.activity.userCenter.Activity_MessageListTest;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,6 @@ public class CourseListsTest {
     @AfterClass
     public static void stopBackend() {
         Start.stopBackend();
-    }
-
-    /** A new process holds no user: an earlier test's login goes. */
-    @Before
-    public void newProcess() {
-        UserComm.userInfo = null;
     }
 
     @Test
@@ -105,17 +98,7 @@ public class CourseListsTest {
 
     /** The privacy agreement the app shows on a first start, agreed to. */
     static void agree(Start app) {
-        assertTrue("agreement pop-up", app.until(() -> agreeButton() != null, 10_000));
-        agreeButton().performClick();
-    }
-
-    static View agreeButton() {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(R.id.tv_ToAgree);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
+        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.ui.activity.home.master;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,6 @@ import com.evlevex.client.ui.activity.userCenter.Activity_MessageListTest;
 import com.evlevex.client.ui.fragment.home.HomeTabsTest;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +44,6 @@ public class Activity_MasterDetailTest {
     @AfterClass
     public static void stopBackend() {
         Start.stopBackend();
-    }
-
-    /** A new process holds no user: an earlier test's login goes. */
-    @Before
-    public void newProcess() {
-        UserComm.userInfo = null;
     }
 
     @Test
@@ -143,18 +137,6 @@ public class Activity_MasterDetailTest {
     static void agree(Start app) {
         assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
         shown(R.id.tv_ToAgree).performClick();
-    }
-
-    /** The shown view with this id in the topmost window that has one, or null. */
-    static View shown(int id) {
-        List<View> windows = Start.windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = windows.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 
     static View row(View v) {

@@ -1,6 +1,6 @@
 package com.evlevex.client.ui.activity.home.offlineClass;
 
-import static com.evlevex.client.ui.activity.home.offlineClass.Activity_OfflineLessonHomePageNewTest.find;
+import static com.evlevex.client.Start.shown;
 import static com.evlevex.client.ui.activity.home.offlineClass.Activity_OfflineLessonHomePageNewTest.offlineHome;
 import static com.evlevex.client.ui.activity.home.offlineClass.Activity_OfflineLessonHomePageNewTest.topTexts;
 import static org.junit.Assert.assertEquals;
@@ -44,7 +44,7 @@ public class Activity_OfflineLessonDetailNewTest {
 
     /** The offline home page's lesson at this row, opened as the user taps it. */
     static Activity_OfflineLessonDetailNew lesson(Start app, int row, String shows) {
-        ((ViewGroup) find(R.id.rvOfflineLesson)).getChildAt(row).performClick();
+        ((ViewGroup) shown(R.id.rvOfflineLesson)).getChildAt(row).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonDetailNew && topTexts().contains(shows), 10_000));
         return (Activity_OfflineLessonDetailNew) app.top();
     }
@@ -64,20 +64,20 @@ public class Activity_OfflineLessonDetailNewTest {
         assertEquals("立即预约", reserve.getText().toString());
         // sharing the lesson hands its share info to the WeChat stand-in (not installed here)
         detail.findViewById(R.id.fl_RShare).performClick();
-        find(R.id.tv_Wechat).performClick();
+        shown(R.id.tv_Wechat).performClick();
         assertTrue(app.until(() -> "您未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 10_000));
 
         detail.findViewById(R.id.flReserve).performClick();
-        assertTrue(app.until(() -> find(R.id.tvInvite) != null, 10_000));
+        assertTrue(app.until(() -> shown(R.id.tvInvite) != null, 10_000));
         assertEquals("已预约", reserve.getText().toString());
         assertTrue(app.until(() -> Start.texts(detail.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("学员小张 预约了课程"), 10_000));
         assertEquals("1", ((TextView) detail.findViewById(R.id.tvNum)).getText().toString());
 
         // tapping again shows the reservation, it does not reserve twice
-        find(R.id.ivClose).performClick();
+        shown(R.id.ivClose).performClick();
         detail.findViewById(R.id.flReserve).performClick();
         app.until(() -> false, 500);
-        assertTrue(find(R.id.tvInvite) != null);
+        assertTrue(shown(R.id.tvInvite) != null);
         assertEquals(1, Server.db().count("appoint_offline", "2"));
     }
 
@@ -88,7 +88,7 @@ public class Activity_OfflineLessonDetailNewTest {
         detail.findViewById(R.id.flReserve).performClick();
         app.until(() -> topTexts().contains("普通票"), 2_000);
         assertTrue(topTexts().toString(), topTexts().containsAll(List.of("普通票", "确认支付¥1980.00")));
-        find(R.id.tvSubmit).performClick();
+        shown(R.id.tvSubmit).performClick();
         assertTrue(app.until(() -> "您未安装微信客户端,支付失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         JsonObject order = Server.db().first("orders", "kind", "offline");
         assertEquals("wxpay", order.get("pay_code").getAsString());
@@ -98,7 +98,7 @@ public class Activity_OfflineLessonDetailNewTest {
 
         // the test pays; the lesson, opened again, asks the ticket holder to sign up instead of buying
         assertTrue(Server.db().payOrder(order.get("order_sn").getAsString()));
-        find(R.id.ivClose).performClick();
+        shown(R.id.ivClose).performClick();
         detail.finish();
         app.until(() -> app.top() instanceof Activity_OfflineLessonHomePageNew, 2_000);
         detail = lesson(app, 0, "王老师 国学线下研修营");
@@ -107,17 +107,17 @@ public class Activity_OfflineLessonDetailNewTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_BottomBtn).getVisibility());
 
         signUp.performClick();
-        ((EditText) find(R.id.et_InputBookName)).setText("张三");
-        find(R.id.llSubmitBook).performClick();
+        ((EditText) shown(R.id.et_InputBookName)).setText("张三");
+        shown(R.id.llSubmitBook).performClick();
         assertEquals("请输入报名理由", ShadowToast.getTextOfLatestToast());
-        ((EditText) find(R.id.et_InputBookReason)).setText("想系统学习国学");
-        ((EditText) find(R.id.et_InputBookGet)).setText("读懂论语");
-        find(R.id.llSubmitBook).performClick();
+        ((EditText) shown(R.id.et_InputBookReason)).setText("想系统学习国学");
+        ((EditText) shown(R.id.et_InputBookGet)).setText("读懂论语");
+        shown(R.id.llSubmitBook).performClick();
         assertTrue(app.until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals("张三", Server.db().first("offline_signs", "uid", "1").get("name").getAsString());
 
         signUp.performClick();
-        find(R.id.llSubmitBook).performClick();
+        shown(R.id.llSubmitBook).performClick();
         assertTrue(app.until(() -> "您已报名".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals(1, Server.db().where("offline_signs", "uid", "1").size());
     }

@@ -1,5 +1,6 @@
 package com.evlevex.client.ui.activity.home.offlineClass;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,18 +40,6 @@ public class Activity_OfflineLessonHomePageNewTest {
         Start.stopBackend();
     }
 
-    /** The shown view with this id in the newest window that has one (pop-ups of ended screens linger below). */
-    public static View find(int id) {
-        List<View> windows = Start.windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = windows.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     /** The texts of the newest window. */
     public static List<String> topTexts() {
         List<View> windows = Start.windows();
@@ -60,13 +49,13 @@ public class Activity_OfflineLessonHomePageNewTest {
     /** From the launcher past the agreement to the home tab, then its offline card. */
     public static Start offlineHome(String mobile) {
         Start app = new Start().launch();
-        app.until(() -> find(R.id.tv_ToAgree) != null, 10_000);
-        find(R.id.tv_ToAgree).performClick();
+        app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000);
+        shown(R.id.tv_ToAgree).performClick();
         if (mobile != null) {
             app.login(mobile, "123456");
         }
-        app.until(() -> app.top() instanceof Activity_Home && find(R.id.cv_Offline) != null, 10_000);
-        find(R.id.cv_Offline).performClick();
+        app.until(() -> app.top() instanceof Activity_Home && shown(R.id.cv_Offline) != null, 10_000);
+        shown(R.id.cv_Offline).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonHomePageNew && topTexts().contains("两天一夜，名师带读。"), 10_000));
         return app;
     }
@@ -78,25 +67,25 @@ public class Activity_OfflineLessonHomePageNewTest {
         assertTrue(home.toString(), home.containsAll(List.of("两天一夜，名师带读。", "北京市", "2100-01-01 00:00", "1980", "立即购买",
                 "小班分享，预约参加。", "立即预约", "往期回顾：国学研修营", "如何报名？", "登录立享优惠")));
 
-        ((ViewGroup) find(R.id.rvOfflineLesson)).getChildAt(0).performClick();
+        ((ViewGroup) shown(R.id.rvOfflineLesson)).getChildAt(0).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonDetailNew && topTexts().contains("王老师 国学线下研修营"), 10_000));
         List<String> detail = topTexts();
         assertTrue(detail.toString(), detail.containsAll(List.of("时间：2100-01-01 00:00 至 01-03 00:00", "地点：北京市东城区示例路1号",
                 "1980", "¥2980", "立即购买")));
 
         // buying needs a user: a guest is sent to the login page
-        find(R.id.flReserve).performClick();
+        shown(R.id.flReserve).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
     }
 
     @Test
     public void aPackageStaysUnpaidUntilPaidAndThenItsCouponBecomesATicket() {
         Start app = offlineHome("13800000001");
-        find(R.id.iv_BottomBuy).performClick();
+        shown(R.id.iv_BottomBuy).performClick();
         app.until(() -> topTexts().contains("三次课套餐"), 2_000);
         assertTrue(topTexts().toString(), topTexts().containsAll(List.of("三次课套餐", "确认支付¥4980.00")));
-        find(R.id.tvAlipay).performClick();
-        find(R.id.tvSubmit).performClick();
+        shown(R.id.tvAlipay).performClick();
+        shown(R.id.tvSubmit).performClick();
         assertTrue(app.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         JsonObject order = Server.db().first("orders", "kind", "combo");
         assertEquals("alipay", order.get("pay_code").getAsString());
@@ -105,16 +94,16 @@ public class Activity_OfflineLessonHomePageNewTest {
 
         // the test pays; the lesson's detail then offers the package's coupon
         assertTrue(Server.db().payOrder(order.get("order_sn").getAsString()));
-        find(R.id.ivClose).performClick();
-        ((ViewGroup) find(R.id.rvOfflineLesson)).getChildAt(0).performClick();
+        shown(R.id.ivClose).performClick();
+        ((ViewGroup) shown(R.id.rvOfflineLesson)).getChildAt(0).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_OfflineLessonDetailNew && topTexts().contains("立即兑换"), 10_000));
-        find(R.id.flReserve).performClick();
+        shown(R.id.flReserve).performClick();
         app.until(() -> topTexts().contains("三次课套餐"), 2_000);
         assertTrue(topTexts().toString(), topTexts().containsAll(List.of("三次课套餐", "确认兑换")));
-        find(R.id.tvSubmit).performClick();
-        assertTrue(app.until(() -> find(R.id.dialog_base_btn_confirm) != null, 2_000));
+        shown(R.id.tvSubmit).performClick();
+        assertTrue(app.until(() -> shown(R.id.dialog_base_btn_confirm) != null, 2_000));
         assertTrue(topTexts().contains("您是否确认兑换该课程？"));
-        find(R.id.dialog_base_btn_confirm).performClick();
+        shown(R.id.dialog_base_btn_confirm).performClick();
 
         assertTrue(app.until(() -> topTexts().contains("报名成功"), 10_000));
         assertTrue(topTexts().toString(), topTexts().containsAll(List.of("国学线下研修营 普通票", "可在「我的」-「已购线下课」里查看")));

@@ -1,11 +1,11 @@
 package com.evlevex.client.ui.activity.home.search;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
@@ -13,7 +13,6 @@ import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_Cla
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +36,11 @@ public class Activity_Home_SearchTest {
         Start.stopBackend();
     }
 
-    /** A new process holds no user: an earlier test's login goes. */
-    @Before
-    public void newProcess() {
-        UserComm.userInfo = null;
-    }
-
     @Test
     public void searchFindsCoursesAndKeepsTheKeyAsHistoryUntilCleared() {
         Start app = new Start().launch();
-        assertTrue(app.until(() -> agreeButton() != null, 10_000));
-        agreeButton().performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
         Activity_Home home = (Activity_Home) app.top();
         home.findViewById(R.id.tv_search).performClick();
         assertTrue("a guest must log in to search", app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
@@ -77,9 +70,9 @@ public class Activity_Home_SearchTest {
         assertTrue(app.until(() -> again.wl_History.getChildCount() == 1, 10_000));
         assertEquals(List.of("情绪"), Start.texts(again.wl_History, new ArrayList<>()));
         again.tv_Del.performClick();
-        assertTrue(app.until(() -> confirmButton() != null, 2_000));
-        assertTrue(Start.texts(confirmButton().getRootView(), new ArrayList<>()).contains("是否确认清空历史？"));
-        confirmButton().performClick();
+        assertTrue(app.until(() -> shown(R.id.dialog_base_btn_confirm) != null, 2_000));
+        assertTrue(Start.texts(shown(R.id.dialog_base_btn_confirm).getRootView(), new ArrayList<>()).contains("是否确认清空历史？"));
+        shown(R.id.dialog_base_btn_confirm).performClick();
         assertTrue(app.until(() -> again.wl_History.getChildCount() == 0, 10_000));
         assertEquals(View.GONE, again.tv_Del.getVisibility());
         again.finish();
@@ -93,8 +86,8 @@ public class Activity_Home_SearchTest {
     @Test
     public void aHotKeyOpensItsResults() {
         Start app = new Start().launch();
-        assertTrue(app.until(() -> agreeButton() != null, 10_000));
-        agreeButton().performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
         Activity_Home home = (Activity_Home) app.top();
         app.login("13800000004", "123456");
         Activity_Home_Search start = openSearch(app, home);
@@ -112,25 +105,5 @@ public class Activity_Home_SearchTest {
         home.findViewById(R.id.tv_search).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_Home_Search, 10_000));
         return (Activity_Home_Search) app.top();
-    }
-
-    static View confirmButton() {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(R.id.dialog_base_btn_confirm);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    static View agreeButton() {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(R.id.tv_ToAgree);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.ui.activity.live.no_live_broadcast;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,18 +44,6 @@ public class NoLiveFeedTest {
         Start.stopBackend();
     }
 
-    /** The shown view with this id in the app's windows, the top one first, or null. */
-    static View find(int id) {
-        List<View> windows = Start.windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = windows.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     static String windows() {
         StringBuilder b = new StringBuilder();
         for (View w : Start.windows()) b.append(texts(w)).append('\n');
@@ -68,11 +57,11 @@ public class NoLiveFeedTest {
     /** The app from its launcher, agreement accepted, logged in as mobile, the live feed open. */
     static Activity_NoLiveBroadcastHome openFeed(Start app, String mobile) {
         app.launch();
-        assertTrue("agreement pop-up", app.until(() -> find(R.id.tv_ToAgree) != null, 10_000));
-        find(R.id.tv_ToAgree).performClick();
+        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
         app.login(mobile, "123456");
-        app.until(() -> app.top() instanceof Activity_Home && find(R.id.fl_Live) != null, 10_000);
-        find(R.id.fl_Live).performClick();
+        app.until(() -> app.top() instanceof Activity_Home && shown(R.id.fl_Live) != null, 10_000);
+        shown(R.id.fl_Live).performClick();
         assertTrue(app.activities.stream().map(a -> a.get().getClass().getSimpleName() + a.get().isFinishing()).collect(Collectors.toList())
                 + " " + windows(), app.until(() -> app.top() instanceof Activity_NoLiveBroadcastHome, 10_000));
         return (Activity_NoLiveBroadcastHome) app.top();
@@ -127,35 +116,35 @@ public class NoLiveFeedTest {
         RecyclerView feed = home.fragemntNoLiveRecommend.rv_Recommend;
         assertTrue(app.until(() -> feed.getAdapter().getItemCount() == 3, 10_000));
         row(app, feed, 2).findViewById(R.id.tv_NoLiveCommentList).performClick();
-        assertTrue(app.until(() -> find(R.id.tv_BottomToComment) != null, 2_000));
-        View list = find(R.id.rv_VideoCommentList).getRootView();
+        assertTrue(app.until(() -> shown(R.id.tv_BottomToComment) != null, 2_000));
+        View list = shown(R.id.rv_VideoCommentList).getRootView();
         assertTrue(texts(list).toString(), app.until(() -> texts(list).contains("暂无数据"), 10_000));
 
-        find(R.id.tv_BottomToComment).performClick();
+        shown(R.id.tv_BottomToComment).performClick();
         assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
-        ((EditText) find(R.id.et_BottomComment)).setText("讲得真好");
-        find(R.id.tv_BottomToComment).performClick();
+        ((EditText) shown(R.id.et_BottomComment)).setText("讲得真好");
+        shown(R.id.tv_BottomToComment).performClick();
         assertTrue(texts(list).toString(), app.until(() -> texts(list).containsAll(List.of("1条", "陈老师", "讲得真好")), 10_000));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((EditText) find(R.id.et_BottomComment)).getText().toString());
+        assertEquals("", ((EditText) shown(R.id.et_BottomComment)).getText().toString());
         assertTrue(app.until(() -> texts(row(app, feed, 2)).contains("1"), 2_000));
 
         // a tap on the comment: the actions; report it with a reason
-        RecyclerView comments = (RecyclerView) find(R.id.rv_VideoCommentList);
+        RecyclerView comments = (RecyclerView) shown(R.id.rv_VideoCommentList);
         comments.getChildAt(0).performClick();
-        assertTrue(app.until(() -> find(R.id.tv_JuBao) != null, 2_000));
-        find(R.id.tv_JuBao).performClick();
-        assertTrue(app.until(() -> find(R.id.tv_BottomToJuBao) != null, 2_000));
-        ((EditText) find(R.id.et_BottomJuBao)).setText("广告");
-        find(R.id.tv_BottomToJuBao).performClick();
-        assertTrue(app.until(() -> find(R.id.tv_BottomToJuBao) == null, 10_000));
+        assertTrue(app.until(() -> shown(R.id.tv_JuBao) != null, 2_000));
+        shown(R.id.tv_JuBao).performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_BottomToJuBao) != null, 2_000));
+        ((EditText) shown(R.id.et_BottomJuBao)).setText("广告");
+        shown(R.id.tv_BottomToJuBao).performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_BottomToJuBao) == null, 10_000));
         assertEquals("举报已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("广告", Server.db().all("reports").get(0).get("content").getAsString());
 
         // the author deletes it: the list is empty again
         comments.getChildAt(0).performClick();
-        assertTrue(app.until(() -> find(R.id.tv_DelThisComment) != null, 2_000));
-        find(R.id.tv_DelThisComment).performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_DelThisComment) != null, 2_000));
+        shown(R.id.tv_DelThisComment).performClick();
         assertTrue(texts(list).toString(), app.until(() -> texts(list).containsAll(List.of("0条", "暂无数据")), 10_000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }

@@ -1,6 +1,6 @@
 package com.evlevex.client.ui.activity.live.no_live_broadcast;
 
-import static com.evlevex.client.ui.activity.live.no_live_broadcast.NoLiveFeedTest.find;
+import static com.evlevex.client.Start.shown;
 import static com.evlevex.client.ui.activity.live.no_live_broadcast.NoLiveFeedTest.openFeed;
 import static com.evlevex.client.ui.activity.live.no_live_broadcast.NoLiveFeedTest.row;
 import static com.evlevex.client.ui.activity.live.no_live_broadcast.NoLiveFeedTest.texts;
@@ -93,13 +93,13 @@ public class NoLiveRoomTest {
         room.findViewById(R.id.tv_ToApplyLiver).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_ApplyLiver, 10_000));
         app.top().findViewById(R.id.tv_ToApply).performClick();
-        assertTrue(app.until(() -> find(R.id.tv_ToSubmitApply) != null, 2_000));
-        find(R.id.tv_ToSubmitApply).performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_ToSubmitApply) != null, 2_000));
+        shown(R.id.tv_ToSubmitApply).performClick();
         assertEquals("请输入用户姓名", ShadowToast.getTextOfLatestToast());
-        ((EditText) find(R.id.et_ApplyName)).setText("张三");
-        ((EditText) find(R.id.et_ApplyPhone)).setText("13800000001");
-        find(R.id.tv_ToSubmitApply).performClick();
-        assertTrue(windows(), app.until(() -> find(R.id.iv_CloseApplyResult) != null && find(R.id.tv_ToSubmitApply) == null, 10_000));
+        ((EditText) shown(R.id.et_ApplyName)).setText("张三");
+        ((EditText) shown(R.id.et_ApplyPhone)).setText("13800000001");
+        shown(R.id.tv_ToSubmitApply).performClick();
+        assertTrue(windows(), app.until(() -> shown(R.id.iv_CloseApplyResult) != null && shown(R.id.tv_ToSubmitApply) == null, 10_000));
         assertEquals("张三", Server.db().first("broad_applies", "uid", "1").get("name").getAsString());
     }
 
@@ -136,8 +136,8 @@ public class NoLiveRoomTest {
 
         // J41: the host closes the room from its settings: the end page with the room's figures
         app.top().findViewById(R.id.iv_LiveMore).performClick();
-        assertTrue(app.until(() -> find(R.id.tv_ExitLiveRoom) != null, 2_000));
-        find(R.id.tv_ExitLiveRoom).performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_ExitLiveRoom) != null, 2_000));
+        shown(R.id.tv_ExitLiveRoom).performClick();
         assertTrue(windows(), app.until(() -> app.top() instanceof Activity_NoLiveEnd, 10_000));
         List<String> end = texts(app.top().getWindow().getDecorView());
         assertTrue(end.toString(), end.contains("0.00") && end.stream().anyMatch(t -> t.startsWith("直播时长： 00:0")));
@@ -151,37 +151,37 @@ public class NoLiveRoomTest {
         Activity_NoLivePlayer room = openRoom(app, "13800000001");
         assertTrue(app.until(() -> room.findViewById(R.id.iv_Shop) != null, 10_000));
         room.findViewById(R.id.iv_Shop).performClick();
-        assertTrue(app.until(() -> find(R.id.rv_Goods) != null && ((RecyclerView) find(R.id.rv_Goods)).getChildCount() > 0, 10_000));
-        View notebook = row(app, (RecyclerView) find(R.id.rv_Goods), 3);
+        assertTrue(app.until(() -> shown(R.id.rv_Goods) != null && ((RecyclerView) shown(R.id.rv_Goods)).getChildCount() > 0, 10_000));
+        View notebook = row(app, (RecyclerView) shown(R.id.rv_Goods), 3);
         assertTrue(texts(notebook).toString(), texts(notebook).containsAll(List.of("国学笔记本", "¥39")));
         notebook.findViewById(R.id.tv_ToBuy).performClick();
-        assertTrue(app.until(() -> find(R.id.tv_GoPay) != null, 2_000));
-        find(R.id.tv_GoPay).performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_GoPay) != null, 2_000));
+        shown(R.id.tv_GoPay).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 
         // no address yet: add one (region from the picker)
-        find(R.id.tv_SelectAddress).performClick();
-        assertTrue(app.until(() -> find(R.id.tv_NoAddress) != null, 10_000));
-        find(R.id.tv_ToAddAddress).performClick();
-        assertTrue(app.until(() -> find(R.id.et_ContactName) != null, 2_000));
-        ((EditText) find(R.id.et_ContactName)).setText("张三");
-        ((EditText) find(R.id.et_ContactTel)).setText("13800000001");
-        ((EditText) find(R.id.et_ContactAddress)).setText("人民路1号");
-        find(R.id.tv_ToAddAddress).performClick();
+        shown(R.id.tv_SelectAddress).performClick();
+        assertTrue(app.until(() -> shown(R.id.tv_NoAddress) != null, 10_000));
+        shown(R.id.tv_ToAddAddress).performClick();
+        assertTrue(app.until(() -> shown(R.id.et_ContactName) != null, 2_000));
+        ((EditText) shown(R.id.et_ContactName)).setText("张三");
+        ((EditText) shown(R.id.et_ContactTel)).setText("13800000001");
+        ((EditText) shown(R.id.et_ContactAddress)).setText("人民路1号");
+        shown(R.id.tv_ToAddAddress).performClick();
         assertEquals("请输选择地区", ShadowToast.getTextOfLatestToast());
-        find(R.id.tv_SelectContactAddress).performClick();
-        assertTrue(app.until(() -> find(R.id.centerWeelView) != null && "北京市".equals(firstCity(find(R.id.centerWeelView))), 10_000));
-        find(R.id.confirm).performClick();
-        find(R.id.tv_ToAddAddress).performClick();
-        if (!app.until(() -> find(R.id.rv_AddressList) != null
-                && texts(find(R.id.rv_AddressList)).containsAll(List.of("张三", "13800000001", "人民路1号")), 10_000)) {
+        shown(R.id.tv_SelectContactAddress).performClick();
+        assertTrue(app.until(() -> shown(R.id.centerWeelView) != null && "北京市".equals(firstCity(shown(R.id.centerWeelView))), 10_000));
+        shown(R.id.confirm).performClick();
+        shown(R.id.tv_ToAddAddress).performClick();
+        if (!app.until(() -> shown(R.id.rv_AddressList) != null
+                && texts(shown(R.id.rv_AddressList)).containsAll(List.of("张三", "13800000001", "人民路1号")), 10_000)) {
             throw new AssertionError(ShadowToast.getTextOfLatestToast() + Server.db().all("addresses") + windows());
         }
-        RecyclerView addresses = (RecyclerView) find(R.id.rv_AddressList);
+        RecyclerView addresses = (RecyclerView) shown(R.id.rv_AddressList);
 
         // pick it and pay: an order for the room, unpaid
         addresses.getChildAt(0).performClick();
-        find(R.id.tv_GoPay).performClick();
+        shown(R.id.tv_GoPay).performClick();
         assertTrue(app.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         JsonObject order = Server.db().first("orders", "kind", "product");
         assertEquals("5003", order.get("broad_id").getAsString());

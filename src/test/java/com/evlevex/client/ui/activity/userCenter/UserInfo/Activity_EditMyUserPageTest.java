@@ -1,7 +1,7 @@
 package com.evlevex.client.ui.activity.userCenter.UserInfo;
 
+import static com.evlevex.client.Start.shown;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.sees;
-import static com.evlevex.client.ui.activity.userCenter.UserCentre.shown;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.tap;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.texts;
 import static org.junit.Assert.assertEquals;

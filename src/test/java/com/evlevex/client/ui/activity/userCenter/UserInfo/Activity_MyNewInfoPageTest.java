@@ -51,7 +51,7 @@ public class Activity_MyNewInfoPageTest {
         app.until(() -> false, 10_000);
         assertTrue(texts(app).toString(), sees(app, "王老师", "ID：000002", "关注", "国学讲师", "学而时习之，不亦说乎。"));
         assertEquals("2", ((TextView) app.top().findViewById(R.id.tv_MyVideoNum)).getText().toString());
-        assertNull(UserCentre.shown(R.id.tv_MyLiveRoom));
+        assertNull(Start.shown(R.id.tv_MyLiveRoom));
         tap(R.id.tv_RightBtn);
         assertTrue(texts(app).toString(), app.until(() -> "已关注".equals(((TextView) app.top().findViewById(R.id.tv_RightBtn)).getText().toString()), 10_000));
         assertEquals("关注成功", UserCentre.toast());
@@ -68,7 +68,7 @@ public class Activity_MyNewInfoPageTest {
         app.until(() -> app.top() instanceof Activity_MyNewInfoPage && !"王老师".equals(
                 ((TextView) app.top().findViewById(R.id.tv_NickName)).getText().toString()), 10_000);
         app.top().finish();
-        assertTrue(app.until(() -> UserCentre.shown(R.id.ll_Attentionlist) != null, 10_000));
+        assertTrue(app.until(() -> Start.shown(R.id.ll_Attentionlist) != null, 10_000));
         tap(R.id.ll_Attentionlist);
         assertTrue(app.until(() -> app.top() instanceof Activity_MyAttentionList, 10_000));
         assertTrue(texts(app).toString(), sees(app, "王老师"));

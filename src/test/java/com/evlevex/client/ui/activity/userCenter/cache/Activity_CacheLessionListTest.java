@@ -1,7 +1,7 @@
 package com.evlevex.client.ui.activity.userCenter.cache;
 
+import static com.evlevex.client.Start.shown;
 import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.open;
-import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,12 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
-import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.util.download.LessionDownLoadUtil;
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ178;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,11 +54,6 @@ public class Activity_CacheLessionListTest {
     }
 
     private final Start app = new Start();
-
-    @After
-    public void close() {
-        Activity_ClassDetailV3_BuyTest.close(app);
-    }
 
     @Test
     public void twoChaptersDownloadedFromTheCoursePageAreListedDoneThenOnePlaysOfflineAndOneIsDeletedWithItsFile() {

@@ -1,6 +1,6 @@
 package com.evlevex.client.ui.activity.userCenter.completion_certificate;
 
-import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.shown;
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +11,10 @@ import android.widget.TextView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
-import com.evlevex.client.ui.activity.other.Activity_InTest;
-import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.userCenter.Activity_StudyPermit;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,11 +45,6 @@ public class Activity_CertificateOfCompletionTest {
 
     private final Start app = new Start();
 
-    @After
-    public void close() {
-        Activity_ClassDetailV3_BuyTest.close(app);
-    }
-
     @Test
     public void aCertificateIsListedShownEditedAndSharedAsAPicture() {
         JsonObject card = new JsonObject();
@@ -60,8 +52,8 @@ public class Activity_CertificateOfCompletionTest {
         card.addProperty("lessons_id", "301");
         card.addProperty("user_content", "收获很大");
         String id = Server.db().add("certificates", card).get("id").getAsString();
-        app.launch().until(() -> Activity_InTest.agreeButton() != null, 10_000); // the agreement gives the app its picture folder
-        Activity_InTest.agreeButton().performClick();
+        app.launch().until(() -> shown(R.id.tv_ToAgree) != null, 10_000); // the agreement gives the app its picture folder
+        shown(R.id.tv_ToAgree).performClick();
         app.login("13800000001", "123456");
 
         Activity_CertificateOfCompletionList.open(home(app));

@@ -1,36 +1,31 @@
 package com.evlevex.client.ui.activity.userCenter.setting;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.bradatec.AFiyFrame.comm.user.UserComm;
-import com.bradatec.AFiyFrame.utils.app.ActivityManageUtil;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
+import com.evlevex.client.ui.activity.home.Activity_MySelectTag;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
 import com.evlevex.client.ui.fragment.home.Fragment_HomePage_V4;
 import com.evlevex.client.ui.fragment.home.Fragment_MineV4;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import server.Server;
 
@@ -48,30 +43,7 @@ public class AccountSafeTest {
         Start.stopBackend();
     }
 
-    private Start app;
-
-    /** An earlier test's login goes, as in a new process. */
-    @Before
-    public void loggedOut() {
-        UserComm.OutLogin();
-        app = new Start();
-    }
-
-    /**
-     * The test's screens end, so that they no longer take the app's events nor count as open in the next test. Home
-     * stays (its end is the app's exit, which drops the app's context and timers): it and its tabs stop taking events.
-     */
-    @After
-    public void endScreens() {
-        app.activities.stream().filter(a -> !(a.get() instanceof Activity_Home)).forEach(a -> a.get().finish());
-        app.until(() -> app.activities.stream().allMatch(a -> a.get() instanceof Activity_Home), 1_000);
-        for (ActivityController<?> a : app.activities) {
-            List<Object> subscribers = new ArrayList<>(((Activity_Home) a.get()).getFM().getFragments());
-            subscribers.add(a.get());
-            subscribers.stream().filter(EventBus.getDefault()::isRegistered).forEach(EventBus.getDefault()::unregister);
-            ActivityManageUtil.getInstance().removeActivity(a.get());
-        }
-    }
+    private final Start app = new Start();
 
     /** J14: settings' log out, confirmed, ends the login and takes the user back to the home tab; Me asks for a login. */
     @Test
@@ -163,6 +135,11 @@ public class AccountSafeTest {
         assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
         shown(R.id.tv_ToAgree).performClick();
         app.login(mobile, "123456");
+        if (UserComm.userInfo.getIs_lessons_mem_tag_user() == 0) {
+            // a user without learning tags is asked for them when home comes back: skips
+            assertTrue(app.until(() -> app.top() instanceof Activity_MySelectTag, 10_000));
+            ((Activity_MySelectTag) app.top()).topBar.findViewById(R.id.lin_right).performClick();
+        }
         assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         Activity_Home home = (Activity_Home) app.top();
         home.findViewById(R.id.fl_person).performClick();
@@ -170,15 +147,5 @@ public class AccountSafeTest {
         shown(R.id.lv_SystemSetting).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_Setting, 10_000));
         return home;
-    }
-
-    static View shown(int id) {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.ui.activity.home.homeClass.DayClass;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 
@@ -44,7 +44,6 @@ public class Activity_DayClassListTest {
     public void aLessonOpensFromTheListPlaysAndIsMarkedRead() {
         // the lessons' audio, as Android's MediaPlayer finds it: 20 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20_000, 0));
-        UserComm.userInfo = null;
         Start app = new Start().launch();
         assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
         shown(R.id.tv_ToAgree).performClick();
@@ -82,17 +81,5 @@ public class Activity_DayClassListTest {
         lesson.finish();
         assertTrue(app.until(() -> app.top() == list, 10_000));
         assertEquals("暂停", list.tv_ContinuePlay.getText().toString());
-    }
-
-    /** The shown view with this id in the topmost window that has one, or null. */
-    static View shown(int id) {
-        List<View> windows = Start.windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = windows.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.ui.activity.home.homeClass.classdetail_v3;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,9 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
-import com.android.volley.RequestQueue;
-import com.bradatec.AFiyFrame.comm.user.UserComm;
-import com.bradatec.AFiyFrame.utils.net.impl_Net.volley.INetUtilByVolley;
 import com.cyretro.musicdemo.config.AppCache;
 import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.evlevex.client.R;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -96,11 +93,11 @@ public class Activity_ClassDetailV3Test {
         media(1_500);
         Start app = home().login("13800000002", "123456");
         playAudio(app, openCourse(app, "国学入门"));
-        assertTrue(app.until(() -> find(R.id.et_StudyContent) != null, 10_000));
+        assertTrue(app.until(() -> shown(R.id.et_StudyContent) != null, 10_000));
         assertTrue(windowTexts().contains("国学入门"));
-        ((EditText) find(R.id.et_StudyContent)).setText("温故知新，受益良多");
-        find(R.id.iv_CommitStudy).performClick();
-        assertTrue(app.until(() -> find(R.id.et_StudyContent) == null, 10_000));
+        ((EditText) shown(R.id.et_StudyContent)).setText("温故知新，受益良多");
+        shown(R.id.iv_CommitStudy).performClick();
+        assertTrue(app.until(() -> shown(R.id.et_StudyContent) == null, 10_000));
         assertEquals("温故知新，受益良多", Server.db().first("certificates", "uid", "2").get("user_content").getAsString());
     }
 
@@ -111,14 +108,14 @@ public class Activity_ClassDetailV3Test {
         Activity_ClassDetailV3 detail = openCourse(app, "国学入门");
         Service_MusicReq service = playAudio(app, detail);
         detail.findViewById(R.id.ll_MusicSpeed).performClick();
-        app.until(() -> shows(find(R.id.rv_SpeedList), "1.5倍速"), 1_000);
-        row((ViewGroup) find(R.id.rv_SpeedList), "1.5倍速").performClick();
+        app.until(() -> shows(shown(R.id.rv_SpeedList), "1.5倍速"), 1_000);
+        row((ViewGroup) shown(R.id.rv_SpeedList), "1.5倍速").performClick();
         assertEquals("1.5倍速", ((TextView) detail.findViewById(R.id.tv_MusicSpeed)).getText().toString());
         assertEquals(1.5f, service.getDefaultSpeed(), 0f);
 
         detail.findViewById(R.id.fl_MusicTimedOff).performClick();
-        app.until(() -> find(R.id.rv_SpeedList) != null && shows(find(R.id.rv_SpeedList), "播完当前"), 1_000);
-        row((ViewGroup) find(R.id.rv_SpeedList), "播完当前").performClick();
+        app.until(() -> shown(R.id.rv_SpeedList) != null && shows(shown(R.id.rv_SpeedList), "播完当前"), 1_000);
+        row((ViewGroup) shown(R.id.rv_SpeedList), "播完当前").performClick();
         assertTrue(app.until(() -> !service.isPlaying(), 10_000));
         app.until(() -> false, 1_000);
         assertFalse(service.isPlaying());
@@ -183,29 +180,29 @@ public class Activity_ClassDetailV3Test {
         Start app = home().login("13800000001", "123456");
         RecyclerView notes = notes(app, openCourse(app, "国学入门"));
         app.top().findViewById(R.id.tv_BottomAddNote).performClick();
-        ((EditText) find(R.id.et_NoteContent)).setText("温故而知新");
-        find(R.id.tv_SaveNote).performClick();
+        ((EditText) shown(R.id.et_NoteContent)).setText("温故而知新");
+        shown(R.id.tv_SaveNote).performClick();
         assertTrue(app.until(() -> Start.texts(notes, new ArrayList<>()).contains("温故而知新"), 10_000));
 
         row(notes, "温故而知新").findViewById(R.id.tv_NoteMenu).performClick();
-        find(R.id.tv_EditNote).performClick();
-        EditText content = (EditText) find(R.id.et_NoteContent);
+        shown(R.id.tv_EditNote).performClick();
+        EditText content = (EditText) shown(R.id.et_NoteContent);
         assertEquals("温故而知新", content.getText().toString());
         content.setText("温故而知新，可以为师矣");
-        find(R.id.tv_SaveNote).performClick();
+        shown(R.id.tv_SaveNote).performClick();
         assertTrue(app.until(() -> Start.texts(notes, new ArrayList<>()).contains("温故而知新，可以为师矣"), 10_000));
         assertFalse(Start.texts(notes, new ArrayList<>()).contains("温故而知新"));
 
         // a note written after the edit is a new one beside the edited one
         app.top().findViewById(R.id.tv_BottomAddNote).performClick();
-        ((EditText) find(R.id.et_NoteContent)).setText("三人行必有我师");
-        find(R.id.tv_SaveNote).performClick();
+        ((EditText) shown(R.id.et_NoteContent)).setText("三人行必有我师");
+        shown(R.id.tv_SaveNote).performClick();
         assertTrue(app.until(() -> shows(notes, "三人行必有我师"), 10_000));
         assertTrue(shows(notes, "可以为师矣"));
 
         for (String note : List.of("温故而知新，可以为师矣", "三人行必有我师")) {
             row(notes, note).findViewById(R.id.tv_NoteMenu).performClick();
-            find(R.id.tv_DelNote).performClick();
+            shown(R.id.tv_DelNote).performClick();
             assertTrue(app.until(() -> !shows(notes, note) && shows(notes, "不亦说乎"), 10_000));
         }
     }
@@ -218,7 +215,7 @@ public class Activity_ClassDetailV3Test {
         assertTrue(app.until(() -> notes.getChildAt(0).findViewById(R.id.tv_ZanNum).isSelected(), 10_000));
 
         notes.getChildAt(0).findViewById(R.id.tv_NoteMenu).performClick();
-        find(R.id.tv_DelNote).performClick();
+        shown(R.id.tv_DelNote).performClick();
         assertTrue(app.until(() -> "只能删除自己的笔记".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertTrue(shows(notes, "不亦说乎"));
     }
@@ -230,7 +227,7 @@ public class Activity_ClassDetailV3Test {
         row(detail.stl_Detail, "笔记(1)").performClick();
         detail.findViewById(R.id.tv_BottomAddNote).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
-        assertNull(find(R.id.et_NoteContent));
+        assertNull(shown(R.id.et_NoteContent));
     }
 
     @Test
@@ -249,22 +246,22 @@ public class Activity_ClassDetailV3Test {
         assertTrue(detail.tv_ZanNum.isSelected());
 
         detail.findViewById(R.id.tv_CommentNote).performClick();
-        ((EditText) find(R.id.et_NoteComment)).setText("说得好");
-        find(R.id.tv_ToComment).performClick();
+        ((EditText) shown(R.id.et_NoteComment)).setText("说得好");
+        shown(R.id.tv_ToComment).performClick();
         RecyclerView comments = detail.findViewById(R.id.rv_NoteComment);
         assertTrue(app.until(() -> texts(app).contains("评论(1)") && shows(comments, "说得好"), 10_000));
 
         row(comments, "说得好").findViewById(R.id.tv_ToReplyComment).performClick();
-        ((EditText) find(R.id.et_NoteComment)).setText("同感");
-        find(R.id.tv_ToComment).performClick();
+        ((EditText) shown(R.id.et_NoteComment)).setText("同感");
+        shown(R.id.tv_ToComment).performClick();
         assertTrue(app.until(() -> texts(app).contains("评论(2)"), 10_000));
         assertEquals(1, comments.getAdapter().getItemCount());
         RecyclerView replies = row(comments, "说得好").findViewById(R.id.mrv_CommentChild);
         assertTrue(shows(replies, "同感"));
 
         replies.getChildAt(0).findViewById(R.id.tv_ToReplyChild).performClick();
-        ((EditText) find(R.id.et_NoteComment)).setText("谢谢");
-        find(R.id.tv_ToComment).performClick();
+        ((EditText) shown(R.id.et_NoteComment)).setText("谢谢");
+        shown(R.id.tv_ToComment).performClick();
         assertTrue(app.until(() -> texts(app).contains("评论(3)"), 10_000));
         assertTrue(shows(row(comments, "说得好").findViewById(R.id.mrv_CommentChild), "回复 陈老师：谢谢"));
     }
@@ -319,15 +316,9 @@ public class Activity_ClassDetailV3Test {
 
     /** From the launcher past the agreement to the home tab, with the play service bound. */
     static Start home() {
-        AppCache.setPlayService(null); // statics: a new process starts without the last test's service and user
-        UserComm.userInfo = null;
-        // and without its request queue, where a reply the last test left undelivered holds back every request to that url
-        INetUtilByVolley net = INetUtilByVolley.getInstance();
-        ((RequestQueue) net.getNetObj()).stop();
-        ReflectionHelpers.setField(net, "mQueue", null);
         Start app = new Start().launch();
-        app.until(() -> find(R.id.tv_ToAgree) != null, 10_000);
-        find(R.id.tv_ToAgree).performClick();
+        app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000);
+        shown(R.id.tv_ToAgree).performClick();
         app.until(() -> AppCache.getPlayService() != null, 10_000);
         return app;
     }
@@ -375,15 +366,5 @@ public class Activity_ClassDetailV3Test {
             }
         }
         throw new AssertionError("no row " + text + " in " + Start.texts(list, new ArrayList<>()));
-    }
-
-    static View find(int id) {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.ui.activity.home.homeClass.classdetail_v3;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.Activity_MySelectTag;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,19 +46,7 @@ public class Activity_ClassDetailV3_BuyTest {
         Start.stopBackend();
     }
 
-    /** The test's app; its pages end after the test, so that none of them hears the next test's events. */
     private final Start app = new Start();
-
-    @After
-    public void close() {
-        close(app);
-    }
-
-    /** Finishes the app's screens above home and lets them end (home's end is the app's exit). */
-    public static void close(Start app) {
-        app.activities.stream().filter(a -> !(a.get() instanceof Activity_Home)).forEach(a -> a.get().finish());
-        app.until(() -> app.activities.stream().allMatch(a -> a.get() instanceof Activity_Home), 2_000);
-    }
 
     @Test
     public void alipayLeavesTheOrderUnpaidUntilBillingPaysItThenTheCourseIsUnlocked() {
@@ -168,16 +156,5 @@ public class Activity_ClassDetailV3_BuyTest {
         List<JsonObject> orders = Server.db().where("orders", "uid", uid);
         assertFalse(orders.isEmpty());
         return orders.get(orders.size() - 1);
-    }
-
-    /** The shown view of that id in any window, or null. */
-    public static View shown(int id) {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.evlevex.client.ui.activity.home.homeClass.classdetail_v3;
 
+import static com.evlevex.client.Start.shown;
 import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.open;
-import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,6 @@ import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.homeClass.Activity_SharePoster;
 import com.evlevex.client.ui.activity.home.pintuan.Activity_PinTuan;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,11 +47,6 @@ public class Activity_ClassDetailV3_ShareTest {
     }
 
     private final Start app = new Start();
-
-    @After
-    public void close() {
-        Activity_ClassDetailV3_BuyTest.close(app);
-    }
 
     @Test
     public void shareTheCourseByLinkWeChatAndPosterWhileANonVipCannotGiveIt() {

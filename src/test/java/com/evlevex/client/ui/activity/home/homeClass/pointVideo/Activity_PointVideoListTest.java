@@ -1,12 +1,12 @@
 package com.evlevex.client.ui.activity.home.homeClass.pointVideo;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
-import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
@@ -41,7 +41,6 @@ public class Activity_PointVideoListTest {
 
     @Test
     public void clipsAreListedLikedAndCollected() {
-        UserComm.userInfo = null;
         Start app = new Start().launch();
         assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
         shown(R.id.tv_ToAgree).performClick();
@@ -86,17 +85,5 @@ public class Activity_PointVideoListTest {
         assertTrue(app.until(() -> app.top() instanceof Activity_PointVideoClass && app.top() != clip, 10_000));
         Activity_PointVideoClass again = (Activity_PointVideoClass) app.top();
         assertTrue("the backend kept the collection", app.until(() -> again.tv_PointVideoTitle.length() > 0 && again.tv_Collect.isSelected(), 10_000));
-    }
-
-    /** The shown view with this id in the topmost window that has one, or null. */
-    static View shown(int id) {
-        List<View> windows = Start.windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = windows.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 }
