@@ -73,7 +73,8 @@ public class Activity_HistroyTest {
         // the unpaid order is not listed; once billing has paid it, it is
         tapMine(R.id.ll_MyOrder);
         assertTrue(app.until(() -> app.top() instanceof Activity_MyOrderNew, 10_000));
-        app.until(() -> false, 1_000);
+        // the order lists (a tab each) have answered
+        app.until(() -> texts(app).contains("暂无数据") && !texts(app).contains("数据加载中…"), 10_000);
         assertFalse(texts(app).toString(), texts(app).contains("情绪心理学"));
         app.top().finish();
         app.until(() -> app.top() instanceof Activity_Home, 10_000);

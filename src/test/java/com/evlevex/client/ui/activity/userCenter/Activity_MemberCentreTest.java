@@ -74,7 +74,7 @@ public class Activity_MemberCentreTest {
         course.finish();
         Activity_ClassDetailV3 again = open(app, null, "102");
         chapter(again, 1).performClick();
-        app.until(() -> false, 300);
+        app.until(() -> "第二讲 用人".equals(again.tv_TopByTitle.getText().toString()), 10_000);
         assertEquals("第二讲 用人", again.tv_TopByTitle.getText().toString());
     }
 

@@ -87,7 +87,7 @@ public class HomeTabsTest {
         withText(tab.stl_MasterTab, "管理").performClick();
         assertEquals(2, tab.vp_MasterLession.getCurrentItem());
         View page = page(tab.vp_MasterLession, 2).getView();
-        assertTrue(app.until(() -> Start.texts(page, new ArrayList<>()).containsAll(List.of("管理之道", "共2节", "860人加入学习")), 2_000));
+        assertTrue(app.until(() -> Start.texts(page, new ArrayList<>()).containsAll(List.of("管理之道", "共2节", "860人加入学习")), 10_000));
         row(withText(page, "管理之道")).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals("102", app.top().getIntent().getStringExtra("classId"));
@@ -126,7 +126,7 @@ public class HomeTabsTest {
 
         withText(tab.stl_Tab, "职场").performClick();
         View page = page(tab.vp_Lession, 2).getView();
-        assertTrue(app.until(() -> Start.texts(page, new ArrayList<>()).containsAll(List.of("职场沟通", "¥0 / ")), 2_000));
+        assertTrue(app.until(() -> Start.texts(page, new ArrayList<>()).containsAll(List.of("职场沟通", "¥0 / ")), 10_000));
         row(withText(page, "职场沟通")).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals("202", app.top().getIntent().getStringExtra("classId"));

@@ -76,8 +76,7 @@ public class Activity_OfflineLessonDetailNewTest {
         // tapping again shows the reservation, it does not reserve twice
         shown(R.id.ivClose).performClick();
         detail.findViewById(R.id.flReserve).performClick();
-        app.until(() -> false, 500);
-        assertTrue(shown(R.id.tvInvite) != null);
+        assertTrue(app.until(() -> shown(R.id.tvInvite) != null, 10_000));
         assertEquals(1, Server.db().count("appoint_offline", "2"));
     }
 

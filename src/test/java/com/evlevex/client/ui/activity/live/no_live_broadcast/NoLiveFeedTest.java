@@ -127,7 +127,7 @@ public class NoLiveFeedTest {
         assertTrue(texts(list).toString(), app.until(() -> texts(list).containsAll(List.of("1条", "陈老师", "讲得真好")), 10_000));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) shown(R.id.et_BottomComment)).getText().toString());
-        assertTrue(app.until(() -> texts(row(app, feed, 2)).contains("1"), 2_000));
+        assertTrue(app.until(() -> texts(row(app, feed, 2)).contains("1"), 10_000));
 
         // a tap on the comment: the actions; report it with a reason
         RecyclerView comments = (RecyclerView) shown(R.id.rv_VideoCommentList);

@@ -48,8 +48,8 @@ public class Activity_MyNewInfoPageTest {
 
         // another user's page, as a note's author link opens it: their videos and notes, and a follow button
         Activity_DynamicPage.open(app.top(), "2");
-        app.until(() -> false, 10_000);
         assertTrue(texts(app).toString(), sees(app, "王老师", "ID：000002", "关注", "国学讲师", "学而时习之，不亦说乎。"));
+        app.until(() -> "2".equals(((TextView) app.top().findViewById(R.id.tv_MyVideoNum)).getText().toString()), 10_000);
         assertEquals("2", ((TextView) app.top().findViewById(R.id.tv_MyVideoNum)).getText().toString());
         assertNull(Start.shown(R.id.tv_MyLiveRoom));
         tap(R.id.tv_RightBtn);

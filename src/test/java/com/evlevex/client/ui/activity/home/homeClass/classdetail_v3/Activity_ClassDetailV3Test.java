@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -116,8 +118,7 @@ public class Activity_ClassDetailV3Test {
         detail.findViewById(R.id.fl_MusicTimedOff).performClick();
         app.until(() -> shown(R.id.rv_SpeedList) != null && shows(shown(R.id.rv_SpeedList), "播完当前"), 1_000);
         row((ViewGroup) shown(R.id.rv_SpeedList), "播完当前").performClick();
-        assertTrue(app.until(() -> !service.isPlaying(), 10_000));
-        app.until(() -> false, 1_000);
+        assertTrue(app.until(service::isIdle, 10_000)); // stopped, not preparing the next chapter
         assertFalse(service.isPlaying());
         assertEquals("1011", service.getPlayingMusic().getId());
     }
@@ -170,7 +171,8 @@ public class Activity_ClassDetailV3Test {
 
         player.getTv_DLNA().performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_DLNAV2 && texts(app).contains("正在搜索可投屏设备.."), 10_000));
-        app.until(() -> false, 1_000);
+        // the search's reports, posted to the main thread, have come
+        assertTrue(app.until(() -> shadowOf(Looper.getMainLooper()).isIdle(), 10_000));
         assertTrue(texts(app).contains("正在搜索可投屏设备.."));
         assertEquals(0, ((RecyclerView) app.top().findViewById(R.id.rv_devices)).getAdapter().getItemCount());
     }

@@ -68,7 +68,7 @@ public class Activity_ClassDetailV3_BuyTest {
         Activity_ClassDetailV3 again = open(app, null, "201");
         assertFalse(again.fl_BuyYanXuan.isShown());
         chapter(again, 1).performClick();
-        app.until(() -> false, 300);
+        app.until(() -> "第二课 接纳情绪".equals(again.tv_TopByTitle.getText().toString()), 10_000);
         assertFalse(again.fl_TopBuyNotice.isShown());
         assertEquals("第二课 接纳情绪", again.tv_TopByTitle.getText().toString());
     }

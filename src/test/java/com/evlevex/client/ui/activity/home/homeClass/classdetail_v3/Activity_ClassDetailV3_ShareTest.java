@@ -57,13 +57,13 @@ public class Activity_ClassDetailV3_ShareTest {
         View give = tab(R.id.tv_ShareTitle);
         assertEquals("开通VIP后可赠送课程", ((TextView) give.findViewById(R.id.tv_ShareTitle)).getText().toString());
         give.findViewById(R.id.tv_CopyLink).performClick();
-        app.until(() -> false, 500);
-        assertTrue(Server.db().where("gifts", "uid", "1").isEmpty());
 
         share.findViewById(R.id.tv_CopyLink).performClick();
         assertTrue(app.until(() -> "已复制到粘贴板".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertTrue(clipboard().endsWith("/h5/lesson.html?id=101&chapter_id=1011&uid=1"));
         assertTrue(Server.db().has("share", "1", "101"));
+        // the backend has the share sent after the tap on give: it has no gift
+        assertTrue(Server.db().where("gifts", "uid", "1").isEmpty());
         share.findViewById(R.id.tv_Wechat).performClick();
         assertTrue(app.until(() -> "您未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 10_000));
 
