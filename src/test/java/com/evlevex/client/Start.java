@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -69,9 +70,11 @@ public class Start {
     /**
      * Each test is a new process: the statics the last test's app left go (its user, music service, event
      * subscribers, open screens and request queue, where an undelivered reply holds back later requests to its url,
-     * and the file provider's roots, in the last test's folders).
+     * and the file provider's roots, in the last test's folders). Its storage has free space, as a phone's has
+     * (Robolectric's reports none, and downloads refuse).
      */
     public Start() {
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 2 GB free of 4
         UserComm.userInfo = null;
         UserComm.isNeedUpdataUserHead = true;
         ReflectionHelpers.setStaticField(UserComm.class, "userToken", null);
@@ -122,8 +125,8 @@ public class Start {
     /**
      * Lets the app's time pass in steps of 100 ms, each also passing in real time (the backend's replies, timers),
      * until the condition holds or ms have passed, and does Android's part meanwhile: creates the services the app
-     * starts and hands their binder to bindService, starts the activities it starts and ends those that finish (the
-     * result of one started for a result goes to its starter).
+     * starts and hands each one's binder to the binds of its intent, starts the activities it starts and ends those
+     * that finish (the result of one started for a result goes to its starter).
      */
     public boolean until(BooleanSupplier done, long ms) {
         Application app = RuntimeEnvironment.getApplication();
@@ -137,7 +140,7 @@ public class Start {
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
                 Service service = Robolectric.buildService(load(intent, Service.class), intent).create().startCommand(0, 1).get();
-                shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
             }
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 boolean forResult = shadowOf(app).getNextStartedActivityForResult().requestCode >= 0; // the same start

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,7 +58,6 @@ public class Activity_CacheLessionListTest {
     public void twoChaptersDownloadedFromTheCoursePageAreListedDoneThenOnePlaysOfflineAndOneIsDeletedWithItsFile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the phone has 2 GB free
         Activity_ClassDetailV3 page = open(app, "13800000002", "101");
         page.findViewById(R.id.tv_OpenCache).performClick();
         assertTrue(app.until(() -> shown(R.id.rv_SpeedList) != null, 10_000));
