@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -68,10 +70,14 @@ public class Start {
     /**
      * Each test is a new process: the statics the last test's app left go (its user, music service, event
      * subscribers, open screens and request queue, where an undelivered reply holds back later requests to its url,
-     * and the file provider's roots, in the last test's folders).
+     * and the file provider's roots, in the last test's folders). Its storage has free space, as a phone's has
+     * (Robolectric's reports none, and downloads refuse).
      */
     public Start() {
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 2 GB free of 4
         UserComm.userInfo = null;
+        UserComm.isNeedUpdataUserHead = true;
+        ReflectionHelpers.setStaticField(UserComm.class, "userToken", null);
         com.cyretro.musicdemo.config.AppCache.setPlayService(null);
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.bradatec.AFiyFrame.utils.app.ActivityManageUtil.class, "Instance", null);
@@ -119,8 +125,8 @@ public class Start {
     /**
      * Lets the app's time pass in steps of 100 ms, each also passing in real time (the backend's replies, timers),
      * until the condition holds or ms have passed, and does Android's part meanwhile: creates the services the app
-     * starts and hands their binder to bindService, starts the activities it starts and ends those that finish (the
-     * result of one started for a result goes to its starter).
+     * starts and hands each one's binder to the binds of its intent, starts the activities it starts and ends those
+     * that finish (the result of one started for a result goes to its starter).
      */
     public boolean until(BooleanSupplier done, long ms) {
         Application app = RuntimeEnvironment.getApplication();
@@ -134,7 +140,7 @@ public class Start {
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
                 Service service = Robolectric.buildService(load(intent, Service.class), intent).create().startCommand(0, 1).get();
-                shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
             }
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 boolean forResult = shadowOf(app).getNextStartedActivityForResult().requestCode >= 0; // the same start
@@ -224,6 +230,24 @@ public class Start {
     /** The app's windows, the bottom one first: activities, pop-ups, dialogs. */
     public static List<View> windows() {
         return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    }
+
+    /**
+     * The shown view with this id on the top screen, the newest window first (the pop-ups and dialogs over the newest
+     * activity, then its own window), or null: the activities below it are covered.
+     */
+    public static View shown(int id) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = windows.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+            if (((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                return null;
+            }
+        }
+        return null;
     }
 
     /** Adds the texts the user sees in a view tree to out. */

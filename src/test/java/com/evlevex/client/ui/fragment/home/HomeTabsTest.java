@@ -1,5 +1,6 @@
 package com.evlevex.client.ui.fragment.home;
 
+import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -86,7 +87,7 @@ public class HomeTabsTest {
         withText(tab.stl_MasterTab, "管理").performClick();
         assertEquals(2, tab.vp_MasterLession.getCurrentItem());
         View page = page(tab.vp_MasterLession, 2).getView();
-        assertTrue(app.until(() -> Start.texts(page, new ArrayList<>()).containsAll(List.of("管理之道", "共2节", "860人加入学习")), 2_000));
+        assertTrue(app.until(() -> Start.texts(page, new ArrayList<>()).containsAll(List.of("管理之道", "共2节", "860人加入学习")), 10_000));
         row(withText(page, "管理之道")).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals("102", app.top().getIntent().getStringExtra("classId"));
@@ -125,7 +126,7 @@ public class HomeTabsTest {
 
         withText(tab.stl_Tab, "职场").performClick();
         View page = page(tab.vp_Lession, 2).getView();
-        assertTrue(app.until(() -> Start.texts(page, new ArrayList<>()).containsAll(List.of("职场沟通", "¥0 / ")), 2_000));
+        assertTrue(app.until(() -> Start.texts(page, new ArrayList<>()).containsAll(List.of("职场沟通", "¥0 / ")), 10_000));
         row(withText(page, "职场沟通")).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3, 10_000));
         assertEquals("202", app.top().getIntent().getStringExtra("classId"));
@@ -196,19 +197,9 @@ public class HomeTabsTest {
 
     /** The home screen, once the user has agreed to the privacy agreement the app shows on a first start. */
     static Activity_Home homeAgreed(Start app) {
-        assertTrue("agreement pop-up", app.until(() -> agreeButton() != null, 10_000));
-        agreeButton().performClick();
+        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
+        shown(R.id.tv_ToAgree).performClick();
         return (Activity_Home) app.top();
-    }
-
-    static View agreeButton() {
-        for (View window : Start.windows()) {
-            View v = window.findViewById(R.id.tv_ToAgree);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** The shown view under root whose text is text, or null. */

@@ -1,7 +1,7 @@
 package com.evlevex.client.ui.activity.userCenter.cache;
 
+import static com.evlevex.client.Start.shown;
 import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.open;
-import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,12 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
-import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.util.download.LessionDownLoadUtil;
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ178;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,16 +54,10 @@ public class Activity_CacheLessionListTest {
 
     private final Start app = new Start();
 
-    @After
-    public void close() {
-        Activity_ClassDetailV3_BuyTest.close(app);
-    }
-
     @Test
     public void twoChaptersDownloadedFromTheCoursePageAreListedDoneThenOnePlaysOfflineAndOneIsDeletedWithItsFile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // the phone has 2 GB free
         Activity_ClassDetailV3 page = open(app, "13800000002", "101");
         page.findViewById(R.id.tv_OpenCache).performClick();
         assertTrue(app.until(() -> shown(R.id.rv_SpeedList) != null, 10_000));

@@ -1,7 +1,7 @@
 package com.evlevex.client.ui.activity.home.homeClass.classdetail_v3;
 
+import static com.evlevex.client.Start.shown;
 import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.open;
-import static com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3_BuyTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,6 @@ import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.homeClass.Activity_SharePoster;
 import com.evlevex.client.ui.activity.home.pintuan.Activity_PinTuan;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,11 +48,6 @@ public class Activity_ClassDetailV3_ShareTest {
 
     private final Start app = new Start();
 
-    @After
-    public void close() {
-        Activity_ClassDetailV3_BuyTest.close(app);
-    }
-
     @Test
     public void shareTheCourseByLinkWeChatAndPosterWhileANonVipCannotGiveIt() {
         Activity_ClassDetailV3 page = open(app, "13800000001", "101");
@@ -63,13 +57,13 @@ public class Activity_ClassDetailV3_ShareTest {
         View give = tab(R.id.tv_ShareTitle);
         assertEquals("开通VIP后可赠送课程", ((TextView) give.findViewById(R.id.tv_ShareTitle)).getText().toString());
         give.findViewById(R.id.tv_CopyLink).performClick();
-        app.until(() -> false, 500);
-        assertTrue(Server.db().where("gifts", "uid", "1").isEmpty());
 
         share.findViewById(R.id.tv_CopyLink).performClick();
         assertTrue(app.until(() -> "已复制到粘贴板".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertTrue(clipboard().endsWith("/h5/lesson.html?id=101&chapter_id=1011&uid=1"));
         assertTrue(Server.db().has("share", "1", "101"));
+        // the backend has the share sent after the tap on give: it has no gift
+        assertTrue(Server.db().where("gifts", "uid", "1").isEmpty());
         share.findViewById(R.id.tv_Wechat).performClick();
         assertTrue(app.until(() -> "您未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 10_000));
 
