@@ -48,7 +48,7 @@ public class Activity_HomePopTest {
         assertFalse(app.until(() -> home.popHomeActivity.isShow(), 2_000));
     }
 
-    /** With the VIP days claimed before, the pop-up offers the friend card; claiming adds the card to the user's cards. */
+    /** With the VIP days claimed before, the pop-up offers the friend card; claiming adds a card the user may use to their cards. */
     @Test
     public void claimTheFriendCard() {
         Server.db().set("activity_vip", "4", "1");
@@ -59,6 +59,8 @@ public class Activity_HomePopTest {
         assertTrue(app.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()) && !home.popHomeActivity.isShow(),
                 10_000));
         assertEquals(cards + 1, Server.db().where("cards", "uid", "4").size());
+        // a card its holder may use: "my cards" offers Use for this kind
+        assertEquals(2, Server.db().where("cards", "uid", "4").get(cards).get("is_faker_card").getAsInt());
     }
 
     Activity_Home loggedInHome(String mobile) {
