@@ -227,6 +227,15 @@ public class Start {
         return this;
     }
 
+    /** Accepts the privacy agreement as the user does: waits for its pop-up and taps 同意. */
+    public Start agree() {
+        if (!until(() -> shown(R.id.tv_ToAgree) != null, 10_000)) {
+            throw new IllegalStateException("no agreement pop-up");
+        }
+        shown(R.id.tv_ToAgree).performClick();
+        return this;
+    }
+
     /** The app's windows, the bottom one first: activities, pop-ups, dialogs. */
     public static List<View> windows() {
         return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");

@@ -65,8 +65,7 @@ public class Activity_HomePopTest {
 
     Activity_Home loggedInHome(String mobile) {
         app.launch();
-        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         app.login(mobile, "123456");
         assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         return (Activity_Home) app.top();

@@ -1,12 +1,10 @@
 package com.evlevex.client.ui.activity.home;
 
-import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bradatec.AFiyFrame.comm.user.UserComm;
-import com.evlevex.client.R;
 import com.evlevex.client.Start;
 
 import org.junit.AfterClass;
@@ -41,8 +39,7 @@ public class Activity_MySelectTagTest {
     @Test
     public void aNewUserPicksThreeTagsAndTheBackendKeepsThem() {
         Start app = new Start().launch();
-        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         app.login("13800000003", "123456");
         assertTrue(app.until(() -> app.top() instanceof Activity_MySelectTag, 10_000));
         Activity_MySelectTag page = (Activity_MySelectTag) app.top();

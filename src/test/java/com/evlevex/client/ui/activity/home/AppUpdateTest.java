@@ -54,8 +54,7 @@ public class AppUpdateTest {
         ReflectionHelpers.setStaticField(AppUpUtil.class, "Instance", null);
         try {
             app.launch();
-            assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-            shown(R.id.tv_ToAgree).performClick();
+            app.agree();
             assertTrue(app.until(() -> shown(com.bradatec.AFiyFrame.R.id.dialog_upapp_newVerValue) != null, 10_000));
             List<String> texts = Start.texts(shown(com.bradatec.AFiyFrame.R.id.dialog_upapp_newVerValue).getRootView(), new ArrayList<>());
             assertTrue(texts.toString(), texts.containsAll(List.of("发现新版本 V1.1", "首个版本", "文件大小：1MB", "暂不更新", "马上更新")));

@@ -46,8 +46,7 @@ public class LiveBroadTest {
     /** Logged in on the home screen; a tap on the home tab's banner of type 34 for the broadcast. */
     static Start tapBanner(long broadId) {
         Start app = new Start().launch();
-        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         app.login("13800000001", "123456");
         assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
         HomeTabsTest.tapBanner(app, 34, (int) broadId);

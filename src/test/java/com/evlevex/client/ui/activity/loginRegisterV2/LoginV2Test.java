@@ -248,8 +248,7 @@ public class LoginV2Test {
     }
 
     static Activity_Home homeAgreed(Start app) {
-        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         return (Activity_Home) app.top();
     }
 }

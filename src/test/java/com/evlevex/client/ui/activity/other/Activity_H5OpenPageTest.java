@@ -1,6 +1,5 @@
 package com.evlevex.client.ui.activity.other;
 
-import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_ShortVideoDetail;
@@ -41,8 +39,7 @@ public class Activity_H5OpenPageTest {
     @Test
     public void linkOpensTheShortVideoAfterALogin() {
         Start app = new Start().launch();
-        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         Activity_Home home = (Activity_Home) app.top();
 
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_H5OpenPage.class)

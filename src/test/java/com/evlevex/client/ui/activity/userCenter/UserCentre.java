@@ -24,8 +24,7 @@ public final class UserCentre {
     /** Launches the app, accepts the agreement, logs in as the user and taps the "我的" tab; waits for its summary. */
     public static Start mine(String mobile) {
         app = new Start().launch();
-        app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000);
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         app.login(mobile, "123456");
         app.until(() -> app.top() instanceof Activity_Home || app.top() instanceof Activity_MySelectTag, 10_000);
         // a user who chose no tags yet skips the tag page (its toolbar's right button); the app may open it twice

@@ -1,6 +1,5 @@
 package com.evlevex.client.ui.fragment.home;
 
-import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -197,8 +196,7 @@ public class HomeTabsTest {
 
     /** The home screen, once the user has agreed to the privacy agreement the app shows on a first start. */
     static Activity_Home homeAgreed(Start app) {
-        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         return (Activity_Home) app.top();
     }
 

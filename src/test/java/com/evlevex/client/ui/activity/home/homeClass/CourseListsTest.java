@@ -1,6 +1,5 @@
 package com.evlevex.client.ui.activity.home.homeClass;
 
-import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +40,7 @@ public class CourseListsTest {
     @Test
     public void courseListShowsTheMasterCoursesAndOffersVipToAGuest() {
         Start app = new Start().launch();
-        agree(app);
+        app.agree();
         app.top().findViewById(R.id.tv_MoreNewClass).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_ClassList, 10_000));
         Activity_ClassList list = (Activity_ClassList) app.top();
@@ -58,7 +57,7 @@ public class CourseListsTest {
     @Test
     public void aVipSeesHowLongTheMembershipLastsAndOpensACourse() {
         Start app = new Start().launch();
-        agree(app);
+        app.agree();
         app.login("13800000002", "123456");
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_ClassList.class));
         Activity_ClassList list = (Activity_ClassList) app.top();
@@ -75,7 +74,7 @@ public class CourseListsTest {
     @Test
     public void freeListShowsTheFreeCoursesAndPlaysTheTappedTrial() {
         Start app = new Start().launch();
-        agree(app);
+        app.agree();
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_Free.class));
         Activity_Free free = (Activity_Free) app.top();
         assertTrue(app.until(() -> free.rv_free.getAdapter().getItemCount() == 2, 10_000));
@@ -97,8 +96,4 @@ public class CourseListsTest {
     }
 
     /** The privacy agreement the app shows on a first start, agreed to. */
-    static void agree(Start app) {
-        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
-    }
 }

@@ -49,7 +49,7 @@ public class Activity_MasterDetailTest {
     @Test
     public void columnShowsTheMasterItsCoursesAndChaptersToAGuest() {
         Start app = new Start().launch();
-        agree(app);
+        app.agree();
         Activity_MasterDetail page = open(app, "1");
         List<String> texts = Start.texts(page.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.containsAll(List.of("国学", "王老师长期从事国学经典的研究与推广。", "深入浅出", "国学入门", "管理之道", "企业文化第一课")));
@@ -80,7 +80,7 @@ public class Activity_MasterDetailTest {
     @Test
     public void aMemberOpensPaidChaptersOthersAreOfferedMembershipAndSharingEndsAtWechat() {
         Start app = new Start().launch();
-        agree(app);
+        app.agree();
         app.login("13800000002", "123456");
         Activity_MasterDetail vip = open(app, "1");
         vip.stl_Tab.getTitleView(1).performClick();
@@ -134,10 +134,6 @@ public class Activity_MasterDetailTest {
         return (Activity_MasterDetail) app.top();
     }
 
-    static void agree(Start app) {
-        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
-    }
 
     static View row(View v) {
         while (!(v.getParent() instanceof RecyclerView)) {

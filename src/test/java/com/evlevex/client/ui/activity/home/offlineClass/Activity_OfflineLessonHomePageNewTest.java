@@ -49,8 +49,7 @@ public class Activity_OfflineLessonHomePageNewTest {
     /** From the launcher past the agreement to the home tab, then its offline card. */
     public static Start offlineHome(String mobile) {
         Start app = new Start().launch();
-        app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000);
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         if (mobile != null) {
             app.login(mobile, "123456");
         }

@@ -39,8 +39,7 @@ public class Activity_Home_SearchTest {
     @Test
     public void searchFindsCoursesAndKeepsTheKeyAsHistoryUntilCleared() {
         Start app = new Start().launch();
-        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         Activity_Home home = (Activity_Home) app.top();
         home.findViewById(R.id.tv_search).performClick();
         assertTrue("a guest must log in to search", app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
@@ -86,8 +85,7 @@ public class Activity_Home_SearchTest {
     @Test
     public void aHotKeyOpensItsResults() {
         Start app = new Start().launch();
-        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         Activity_Home home = (Activity_Home) app.top();
         app.login("13800000004", "123456");
         Activity_Home_Search start = openSearch(app, home);

@@ -57,8 +57,7 @@ public class NoLiveFeedTest {
     /** The app from its launcher, agreement accepted, logged in as mobile, the live feed open. */
     static Activity_NoLiveBroadcastHome openFeed(Start app, String mobile) {
         app.launch();
-        assertTrue("agreement pop-up", app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         app.login(mobile, "123456");
         app.until(() -> app.top() instanceof Activity_Home && shown(R.id.fl_Live) != null, 10_000);
         shown(R.id.fl_Live).performClick();

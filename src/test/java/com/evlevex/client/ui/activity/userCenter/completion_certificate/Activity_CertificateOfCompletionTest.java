@@ -52,8 +52,7 @@ public class Activity_CertificateOfCompletionTest {
         card.addProperty("lessons_id", "301");
         card.addProperty("user_content", "收获很大");
         String id = Server.db().add("certificates", card).get("id").getAsString();
-        app.launch().until(() -> shown(R.id.tv_ToAgree) != null, 10_000); // the agreement gives the app its picture folder
-        shown(R.id.tv_ToAgree).performClick();
+        app.launch().agree(); // the agreement gives the app its picture folder
         app.login("13800000001", "123456");
 
         Activity_CertificateOfCompletionList.open(home(app));

@@ -132,8 +132,7 @@ public class AccountSafeTest {
     /** Launches the app, accepts the agreement, logs in and opens settings from the Me tab. */
     Activity_Home settings(String mobile) {
         app.launch();
-        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         app.login(mobile, "123456");
         if (UserComm.userInfo.getIs_lessons_mem_tag_user() == 0) {
             // a user without learning tags is asked for them when home comes back: skips

@@ -45,8 +45,7 @@ public class Activity_DayClassListTest {
         // the lessons' audio, as Android's MediaPlayer finds it: 20 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20_000, 0));
         Start app = new Start().launch();
-        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         app.login("13800000001", "123456");
         app.top().findViewById(R.id.tv_DayClass).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_DayClassList, 10_000));

@@ -319,8 +319,7 @@ public class Activity_ClassDetailV3Test {
     /** From the launcher past the agreement to the home tab, with the play service bound. */
     static Start home() {
         Start app = new Start().launch();
-        app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000);
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         app.until(() -> AppCache.getPlayService() != null, 10_000);
         return app;
     }

@@ -130,8 +130,7 @@ public class Activity_ClassDetailV3_BuyTest {
     public static Activity_Home home(Start app, String mobile) {
         if (app.activities.isEmpty()) {
             app.launch();
-            app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000);
-            shown(R.id.tv_ToAgree).performClick();
+            app.agree();
             app.until(() -> AppCache.getPlayService() != null, 10_000);
         }
         if (mobile != null) {

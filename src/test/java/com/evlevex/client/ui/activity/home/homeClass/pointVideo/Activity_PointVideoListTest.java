@@ -1,6 +1,5 @@
 package com.evlevex.client.ui.activity.home.homeClass.pointVideo;
 
-import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,8 +41,7 @@ public class Activity_PointVideoListTest {
     @Test
     public void clipsAreListedLikedAndCollected() {
         Start app = new Start().launch();
-        assertTrue(app.until(() -> shown(R.id.tv_ToAgree) != null, 10_000));
-        shown(R.id.tv_ToAgree).performClick();
+        app.agree();
         app.top().findViewById(R.id.tv_MorePointVideo).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_PointVideoList, 10_000));
         Activity_PointVideoList guest = (Activity_PointVideoList) app.top();
