@@ -1,6 +1,7 @@
 // Stand-in for the JPush push SDK (not served). There is no push server: after the user's consent, init gives the
 // device a registration id (made here once and kept), and the alias and tags set are kept on the device and answered
-// through their callbacks on the main thread. No notification is ever received or shown.
+// through their callbacks on the main thread. Nothing is shown: a notification reaches the app only as the broadcast
+// its push service would send to the app's receiver (service/JPushMessageReceiver), which a test sends.
 package cn.jpush.android.api;
 
 import android.content.Context;
