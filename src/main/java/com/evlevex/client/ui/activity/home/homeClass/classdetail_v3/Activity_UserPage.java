@@ -225,8 +225,8 @@ public class Activity_UserPage extends BaseActivity implements OnToolBarListener
             tv_FanNum.setText(userPage.getFans_nums() + "");
             tv_EduNo.setText("学号：" + userPage.getNumber());
             tv_RightBtn.setText(userPage.getIs_attention() == 1 ? "取消关注" : "关注");
-            // Only a sex value of 1 shows "女"; every other value, including unset ones, shows "男".
-            tv_Gender.setText(userPage.getSex() == 1 ? "女" : "男");
+            // Sex 0 shows "男", 1 "女" and any other value "保密", as the gender picker does.
+            tv_Gender.setText(userPage.getSex() == 0 ? "男" : (userPage.getSex() == 1 ? "女" : "保密"));
             tv_BirthDay.setText(userPage.getBirthday());
             tv_Edu.setText(userPage.getEducation() );
             tv_UserFavour.setText(userPage.getHobby());
