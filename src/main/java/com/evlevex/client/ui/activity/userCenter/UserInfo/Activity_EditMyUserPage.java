@@ -324,7 +324,7 @@ public class Activity_EditMyUserPage extends Activity_BaseAddress implements OnT
         // 20185 and 20004 are the request type ids this screen handles. Both store the new head
         // picture path when the tag is an Entity_LoadPic. Only the first always posts an update
         // event on success, and only the second posts status 10, which this screen also receives
-        // and uses to reload itself.
+        // and uses to redraw its head picture.
         switch (response.getRequestTypeId()) {
             case 20185:
                 if (response_comm.succeed()) {
@@ -384,8 +384,7 @@ public class Activity_EditMyUserPage extends Activity_BaseAddress implements OnT
     }
 
     /**
-     * Copies the stored profile into the editable fields and the widgets. It is called again on
-     * event status 10, which overwrites any unsaved edits on screen.
+     * Copies the stored profile into the editable fields and the widgets.
      */
     private void initUserPage() {
         gender = UserComm.userInfo.getSex();
@@ -492,7 +491,7 @@ public class Activity_EditMyUserPage extends Activity_BaseAddress implements OnT
 
         switch (eventUpdate.getStatus()) {
             case 10:
-                initUserPage();
+                AppUtil.setImgByUrl(iv_UserHead, UserComm.userInfo.getHead_pic_id_exp());
                 break;
         }
 

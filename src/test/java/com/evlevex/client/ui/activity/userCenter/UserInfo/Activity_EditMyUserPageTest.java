@@ -98,6 +98,7 @@ public class Activity_EditMyUserPageTest {
     public void aPhotoFromTheCameraIsCroppedUploadedAndBecomesTheAvatar() throws IOException {
         Start app = UserCentre.mine("13800000001");
         Activity_EditMyUserPage page = edit(app);
+        page.et_Nickname.setText("学员小张二");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(R.id.iv_UserHead);
         tap(R.id.dialog_account_info_alterForPhoto);
@@ -120,6 +121,7 @@ public class Activity_EditMyUserPageTest {
         shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(out));
 
         assertTrue(String.valueOf(UserCentre.toast()), app.until(() -> "头像已更新".equals(UserCentre.toast()), 10_000));
+        assertEquals("学员小张二", page.et_Nickname.getText().toString()); // the new head keeps what was typed
         assertTrue(UserComm.userInfo.getHead_pic_id_exp(), UserComm.userInfo.getHead_pic_id_exp().matches("http://.*/uploads/\\d+\\.jpg"));
         // the backend serves the uploaded picture as the user's head
         assertEquals(UserComm.userInfo.getHead_pic_id_exp(), server.Server.db().get("users", 1).get("head").getAsString()
