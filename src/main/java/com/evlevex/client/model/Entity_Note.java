@@ -57,10 +57,11 @@ public class Entity_Note implements Serializable {
     }
     /**
      * Toggles only between 1 and 0: 1 becomes 0, and any other value, including 0, becomes 1.
-     * zan_nums is not adjusted here.
+     * zan_nums follows: one more on a like, one less on an unlike.
      */
     public void changeZan(){
         this.is_zan=this.is_zan==1?0:1;
+        this.zan_nums+=this.is_zan==1?1:-1;
     }
 
     private String master_name;
