@@ -57,8 +57,7 @@ public class Activity_InviteFriends extends BaseActivity implements OnToolBarLis
         // Only the counts are read from this response, so a single row per page is requested.
         Request_getCustomer req = new Request_getCustomer(1);
         req.list_rows = 1;
-        // The dialog opened here is closed in onResponseOk; an error reply does not close it in
-        // this class.
+        // The dialog opened here is closed in onResponseOk and onResponseError.
         showAndDismissLoadDialog(true);
         SendRequest(req);
     }
@@ -100,6 +99,13 @@ public class Activity_InviteFriends extends BaseActivity implements OnToolBarLis
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onResponseError(BaseHttpResponse hr) {
+        super.onResponseError(hr);
+        showAndDismissLoadDialog(false);
+        Toa(hr.getErrorMsg());
     }
 
     private void initData(Entity_VipList data) {

@@ -195,9 +195,8 @@ public class Activity_MyAttentionList extends BaseActivity implements OnToolBarL
         super.onResponseError(response);
         showAndDismissLoadDialog(false);
         Toa(response.getErrorMsg());
-        // The refresh only ends here for request type 20186, which differs from the list id 20187
-        // handled in onResponseOk.
-        if (response.getRequestTypeId() == 20186) {
+        // A failed page request ends the refresh and shows the error text.
+        if (response.getRequestTypeId() == 20187) {
             gcXRefreshViewUtil.completeRefresh();
             gcXRefreshViewUtil.setErrorStr();
         }

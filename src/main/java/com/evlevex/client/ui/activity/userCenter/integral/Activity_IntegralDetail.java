@@ -131,8 +131,8 @@ public class Activity_IntegralDetail extends Activity_BaseLSYJ
         super.onResponseError(baseHttpResponse);
         showAndDismissLoadDialog(false);
         Toa(baseHttpResponse.getErrorMsg());
-        // Unlike the success path, this path does not call completeRefresh, so the pull indicator
-        // is only stopped by the helper itself.
+        // As on the success path, the refresh ends, so the pull indicator stops.
+        gcXRefreshViewUtil.completeRefresh();
         gcXRefreshViewUtil.setErrorStr();
 
     }
