@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -86,7 +87,31 @@ public class Activity_TeacherGetVipTest {
         tapText("确定");
         assertTrue(texts(app).toString(), sees(app, "张老师", "女", "回族", "中学教师资格证", "语文", "北京 北京市"));
 
-        // the certificate photo from the camera, cropped
+        // the certificate photo from the camera, cropped; a removed one is not sent
+        photo(app, page);
+        tap(R.id.tv_DelPic);
+        ShadowToast.reset();
+        tap(R.id.tv_Commit);
+        assertTrue(String.valueOf(toast()), app.until(() -> "请完善认证信息".equals(toast()), 10_000));
+        photo(app, page);
+
+        tap(R.id.tv_Commit);
+        assertTrue(texts(app).toString(), sees(app, "友情提醒"));
+        JsonObject kept = Server.db().first("teacher_auths", "uid", "1");
+        assertEquals("张老师", kept.get("name").getAsString());
+        assertEquals(2, kept.get("sex").getAsInt());
+        assertEquals("回族", kept.get("nation").getAsString());
+        assertEquals("语文", kept.get("subject_id_exp").getAsString());
+        assertEquals("中学教师资格证", kept.get("qualification_id_exp").getAsString());
+        assertEquals("110101198001010011", kept.get("id_card").getAsString());
+        assertEquals("20201100001", kept.get("certification").getAsString());
+        assertEquals("北京 北京市", kept.get("province_name").getAsString() + " " + kept.get("city_name").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), kept.get("birthday").getAsString());
+        assertTrue(kept.toString(), kept.get("picture_img").getAsString().startsWith("/uploads/"));
+    }
+
+    /** Takes the certificate photo with the camera and crops it. */
+    static void photo(Start app, Activity_TeacherGetVip page) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(R.id.iv_AddTeacherPic);
         tap(R.id.dialog_account_info_alterForPhoto);
@@ -102,20 +127,6 @@ public class Activity_TeacherGetVipTest {
         }
         shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(out));
         assertTrue(app.until(() -> sees(app, "证件照片"), 10_000));
-
-        tap(R.id.tv_Commit);
-        assertTrue(texts(app).toString(), sees(app, "友情提醒"));
-        JsonObject kept = Server.db().first("teacher_auths", "uid", "1");
-        assertEquals("张老师", kept.get("name").getAsString());
-        assertEquals(2, kept.get("sex").getAsInt());
-        assertEquals("回族", kept.get("nation").getAsString());
-        assertEquals("语文", kept.get("subject_id_exp").getAsString());
-        assertEquals("中学教师资格证", kept.get("qualification_id_exp").getAsString());
-        assertEquals("110101198001010011", kept.get("id_card").getAsString());
-        assertEquals("20201100001", kept.get("certification").getAsString());
-        assertEquals("北京 北京市", kept.get("province_name").getAsString() + " " + kept.get("city_name").getAsString());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), kept.get("birthday").getAsString());
-        assertTrue(kept.toString(), kept.get("picture_img").getAsString().startsWith("/uploads/"));
     }
 
     /** Types the text into a field of the form through its input page. */

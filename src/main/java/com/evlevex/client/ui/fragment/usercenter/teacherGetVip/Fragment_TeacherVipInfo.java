@@ -210,8 +210,9 @@ public class Fragment_TeacherVipInfo extends Fragment_BaseAddress implements Pop
             break;
             case R.id.tv_DelPic: {
                 if (canClick) {
-                    // This only changes what is shown. uploadFile and picId are kept, so a submit
-                    // may still send the removed photo.
+                    // The removed photo is dropped, so a submit without a new one sends none.
+                    uploadFile = null;
+                    picId = null;
                     iv_AddTeacherPic.setVisibility(View.VISIBLE);
                     iv_TeacherPic.setVisibility(View.GONE);
                     tv_DelPic.setVisibility(View.GONE);
