@@ -228,7 +228,7 @@ public class PopWindowForConfirmOrder implements View.OnClickListener {
 
     /**
      * Fills the popup for one goods item; curIndex is zero-based and shown one-based, e.g. 0 shows
-     * "1". The quantity text is not reset here, while the total is reset to a single unit price.
+     * "1". The quantity is reset to 1, and the total to a single unit price.
      */
     public void setGoods(Entity_Goods entity_goods, int curIndex) {
         this.entityGoods = entity_goods;
@@ -238,6 +238,7 @@ public class PopWindowForConfirmOrder implements View.OnClickListener {
         tv_BuyPrice.setText(weakReference.get().getString(R.string.RMB) + entity_goods.getPrice());
         tv_BuyPrice1.setText(weakReference.get().getString(R.string.RMB) + entity_goods.getPrice());
         tv_AllMoney.setText(weakReference.get().getString(R.string.RMB) + entity_goods.getPrice());
+        tv_GoodsNum.setText("1");
         tv_BuyGoodsIndex.setText((curIndex + 1) + "");
         switch (entity_goods.getType()) {
             case 0:

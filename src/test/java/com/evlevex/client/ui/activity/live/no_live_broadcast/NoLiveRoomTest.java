@@ -156,6 +156,12 @@ public class NoLiveRoomTest {
         assertTrue(texts(notebook).toString(), texts(notebook).containsAll(List.of("国学笔记本", "¥39")));
         notebook.findViewById(R.id.tv_ToBuy).performClick();
         assertTrue(app.until(() -> shown(R.id.tv_GoPay) != null, 2_000));
+        // two of it, then closed: bought again, it is one at one price
+        shown(R.id.tv_Add).performClick();
+        shown(R.id.tv_CloseShop).performClick();
+        notebook.findViewById(R.id.tv_ToBuy).performClick();
+        assertEquals(List.of("1", "¥39"), List.of(((TextView) shown(R.id.tv_GoodsNum)).getText().toString(),
+                ((TextView) shown(R.id.tv_AllMoney)).getText().toString()));
         shown(R.id.tv_GoPay).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 
