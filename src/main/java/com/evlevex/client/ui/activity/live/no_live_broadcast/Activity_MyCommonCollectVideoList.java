@@ -118,8 +118,7 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
      */
     boolean canLoadMore = false;
     /**
-     * Checked before every list request, but only the error path and the fall-through path reset
-     * it, and nothing in this class sets it to true.
+     * Set while a list request is out, cleared when it answers.
      */
     boolean isCurrentLoadind = false;
 
@@ -332,6 +331,7 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
      */
     protected void getVideoListReq(int page, int listType) {
         if (isCurrentLoadind) return;
+        isCurrentLoadind = true;
         if (sendCollectVideoList.isFromCollectPage()) {
             Request_videoShortList listData = new Request_videoShortList(page, listType, null);
             listData.list_rows = PageSize;
@@ -440,6 +440,7 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
             case 20201:
             case 20215:
                 MLog.e(TAG, "视频列表=" + ResponseData.getDataByString());
+                isCurrentLoadind = false;
                 try {
                     if (response.succeed()) {
                         Entity_NoliveAllData noliveAllData = response.getDataToObj(Entity_NoliveAllData.class);
@@ -447,8 +448,7 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                             int thisPage = Integer.parseInt(noliveAllData.getPage_now());
 
                             // A page beyond the bottom edge is appended to the end and becomes the
-                            // new downPage. These early returns skip the isCurrentLoadind reset
-                            // below.
+                            // new downPage.
                             if (downPage < thisPage) {
                                 //滑动到底部加载更多数据
                                 adapterNoLiveBroadcast.addAll(noliveAllData.getData());
@@ -506,10 +506,8 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                     gcNoListRefreshViewUtil.completeRefresh();
                     e.printStackTrace();
                 }
-                // Reached on a failed response, a null payload, or a parse error; the loading flag
-                // is reset only here and on the error path.
+                // Reached on a failed response, a null payload, or a parse error.
                 checkAdapterData();
-                isCurrentLoadind = false;
                 gcNoListRefreshViewUtil.completeRefresh();
                 break;
             case 20206:
@@ -683,9 +681,8 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                     popWindowForLiveVideoCommentList.addCommentListError();
                 }
                 break;
+            case 20215:
             case 20201:
-                // Only request type 20201 resets the loading flag on error; a 20215 failure leaves
-                // it as it is.
                 isCurrentLoadind = false;
                 checkAdapterData();
                 gcNoListRefreshViewUtil.completeRefresh();
@@ -747,18 +744,16 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                 }
                 break;
             case R.id.iv_NoliveShare:
-                if (popWindowForShareLive == null) {
-                    // The popup is created once, and its poster listener keeps the noLiveVideoData
-                    // from the first tap. A later share still opens the poster for that first
-                    // video, even though setShareInfo is refreshed on each tap.
+                // The popup is created once; its poster listener is set on each tap, so the
+                // poster is of the video shared.
+                if (popWindowForShareLive == null)
                     popWindowForShareLive = new PopWindowForShareNoLive(this);
-                    popWindowForShareLive.setOnSharePosterListener(new PopWindowForShareNoLive.OnSharePosterListener() {
-                        @Override
-                        public void onSharePoster() {
-                            Activity_ShareLivePoster.open(Activity_MyCommonCollectVideoList.this, noLiveVideoData);
-                        }
-                    });
-                }
+                popWindowForShareLive.setOnSharePosterListener(new PopWindowForShareNoLive.OnSharePosterListener() {
+                    @Override
+                    public void onSharePoster() {
+                        Activity_ShareLivePoster.open(Activity_MyCommonCollectVideoList.this, noLiveVideoData);
+                    }
+                });
                 popWindowForShareLive.show();
                 popWindowForShareLive.setShareInfo(noLiveVideoData.getShare_info());
                 break;

@@ -4,6 +4,7 @@ import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.ui.activity.live.Activity_ShareLivePoster;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 
 import org.junit.AfterClass;
@@ -91,6 +93,10 @@ public class NoLiveFeedTest {
         row(app, feed, 1).findViewById(R.id.tv_NoLiveCollectList).performClick();
         assertTrue(app.until(() -> row(app, feed, 1).findViewById(R.id.tv_NoLiveCollectList).isSelected(), 10_000));
         assertEquals("1", ((android.widget.TextView) row(app, feed, 1).findViewById(R.id.tv_NoLiveCollectList)).getText().toString());
+        row(app, feed, 2).findViewById(R.id.tv_NoLiveCollectList).performClick();
+        assertTrue(app.until(() -> row(app, feed, 2).findViewById(R.id.tv_NoLiveCollectList).isSelected(), 10_000));
+        // 分享 of one video, then of the next: 海报 is the poster of the one shared
+        assertTrue(windows(), sharedPosterShows(app, feed, 1, "一分钟国学小知识"));
 
         // the follow tab: 陈老师's video (not live, so no one "正在直播")
         home.vp_LiveList.setCurrentItem(1);
@@ -101,11 +107,26 @@ public class NoLiveFeedTest {
         // the collect tab: the collected video; a tap opens it full screen
         home.vp_LiveList.setCurrentItem(2);
         RecyclerView collected = home.findViewById(R.id.rv_MyCollect);
-        assertTrue(texts(collected).toString(), app.until(() -> texts(collected).equals(List.of("陈老师", "情绪小贴士")), 10_000));
+        assertTrue(texts(collected).toString(), app.until(() -> texts(collected).equals(List.of("陈老师", "情绪小贴士", "王老师", "一分钟国学小知识")), 10_000));
         collected.getChildAt(0).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_MyCommonCollectVideoList, 10_000));
-        View player = app.top().findViewById(R.id.rv_CollectList);
+        RecyclerView player = app.top().findViewById(R.id.rv_CollectList);
         assertTrue(texts(player).toString(), app.until(() -> texts(player).containsAll(List.of("@陈老师", "情绪小贴士", "1")), 10_000));
+        assertTrue(windows(), sharedPosterShows(app, player, 0, "一分钟国学小知识"));
+    }
+
+    /** 分享 of a list's video at first, then of the next one, and 海报: whether the poster it opens shows the title. */
+    static boolean sharedPosterShows(Start app, RecyclerView list, int first, String title) {
+        row(app, list, first).findViewById(R.id.iv_NoliveShare).performClick();
+        shown(R.id.tv_Cancel).performClick();
+        row(app, list, first + 1).findViewById(R.id.iv_NoliveShare).performClick();
+        shown(R.id.tv_SharePoster).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_ShareLivePoster, 10_000));
+        Activity poster = app.top();
+        boolean shows = app.until(() -> texts(poster.getWindow().getDecorView()).contains(title), 10_000);
+        poster.finish();
+        app.until(() -> app.top() != poster, 10_000);
+        return shows;
     }
 
     @Test

@@ -618,18 +618,16 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
                 break;
 
             case R.id.iv_NoliveShare://分享
-                // Popups are built once and reused. The listener captures videoDatac from the
-                // first click, so a poster share can use the video that first created the popup,
-                // not the current one.
-                if (popWindowForShareLive == null) {
+                // Popups are built once and reused. The poster listener is set on each click, so
+                // the poster is of the video shared.
+                if (popWindowForShareLive == null)
                     popWindowForShareLive = new PopWindowForShareNoLive(getFragmentActivity());
-                    popWindowForShareLive.setOnSharePosterListener(new PopWindowForShareNoLive.OnSharePosterListener() {
-                        @Override
-                        public void onSharePoster() {
-                            Activity_ShareLivePoster.open(getFragmentActivity(), videoDatac);
-                        }
-                    });
-                }
+                popWindowForShareLive.setOnSharePosterListener(new PopWindowForShareNoLive.OnSharePosterListener() {
+                    @Override
+                    public void onSharePoster() {
+                        Activity_ShareLivePoster.open(getFragmentActivity(), videoDatac);
+                    }
+                });
                 popWindowForShareLive.show();
                 // Share info is set after show() on every click, so the popup shows the current
                 // video's data.
