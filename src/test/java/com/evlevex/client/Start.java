@@ -81,6 +81,7 @@ public class Start {
         com.cyretro.musicdemo.config.AppCache.setPlayService(null);
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.bradatec.AFiyFrame.utils.app.ActivityManageUtil.class, "Instance", null);
+        ReflectionHelpers.setStaticField(com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils.class, "instance", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Object net = com.bradatec.AFiyFrame.utils.net.impl_Net.volley.INetUtilByVolley.getInstance();
         com.android.volley.RequestQueue queue = ReflectionHelpers.getField(net, "mQueue");

@@ -36,22 +36,14 @@ public class SpfUtils {
         return getInstance(AFiyFrame.$());
     }
 
-    private static SpfUtils instance = null;
+    private static volatile SpfUtils instance = null;
 
     /**
-     * The singleton is rebuilt whenever a different Context is passed. Holding an Activity here
+     * The singleton is rebuilt whenever a different Context or file name is passed. Holding an Activity here
      * keeps it alive until another context replaces it.
      */
     public static SpfUtils getInstance(Context context) {
-        if (instance == null) {
-            crateObj(context);
-            instance.context = context;
-        } else if (context != instance.context) {
-            instance = null;
-            crateObj(context);
-            instance.context = context;
-        }
-        return instance;
+        return getInstance(context, "mySpfData");
     }
 
     public void onDestory() {
@@ -81,16 +73,13 @@ public class SpfUtils {
      * @param spfName
      */
     public static SpfUtils getInstance(Context context, String spfName) {
-        // spfName is used only when the instance is created. An existing instance with the same
-        // context keeps its original file, whatever name is passed.
-        if (instance == null) {
-            crateObj(context, spfName);
-            instance.context = context;
-        } else if (context != instance.context) {
-            instance = null;
-            crateObj(context, spfName);
+        SpfUtils obj = instance;
+        if (obj == null || context != obj.context || !spfName.equals(obj.SpfName)) {
+            obj = new SpfUtils(context, spfName);
+            obj.context = context;
+            instance = obj;
         }
-        return instance;
+        return obj;
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
@@ -89,6 +91,13 @@ public class LoginV2Test {
         assertEquals(Server.db().first("users", "mobile", "13800000001").get("user_token").getAsString(), UserComm.getToken());
         home.findViewById(R.id.fl_person).performClick();
         assertTrue(app.until(() -> home.getTopStackFragment() instanceof Fragment_MineV4, 10_000));
+
+        Start again = new Start().launch(); // a new process: the user and the agreement come from storage
+        assertTrue(again.until(() -> again.top() instanceof Activity_Home, 10_000));
+        again.top().findViewById(R.id.fl_person).performClick();
+        assertTrue(again.until(() -> shown(R.id.tv_UserName) != null, 10_000));
+        assertEquals("学员小张", ((TextView) shown(R.id.tv_UserName)).getText().toString());
+        assertNull(shown(R.id.tv_ToAgree));
     }
 
     /** J08: code mode sends a code; a wrong code is refused; the right one makes the new number an account and logs in. */
