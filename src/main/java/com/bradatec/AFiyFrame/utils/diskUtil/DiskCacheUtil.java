@@ -1,7 +1,6 @@
 package com.bradatec.AFiyFrame.utils.diskUtil;
 
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.litesuits.go.SmartExecutor;
@@ -156,8 +155,7 @@ public class DiskCacheUtil {
         protected String mCacheKey;
         protected Object mSaveObj;
         /**
-         * Either PutDir or AllPath is set, depending on the constructor. run() reads neither of
-         * them, nor mCacheKey.
+         * Either PutDir or AllPath is set, depending on the constructor.
          */
         protected String PutDir;
         protected String AllPath;
@@ -185,17 +183,13 @@ public class DiskCacheUtil {
 
         @Override
         public void run() {
-            //图片保存地址 Environment.getExternalStorageDirectory()是SD卡根目录
-            File dirFile = new File(Environment.getExternalStorageDirectory(), "/myImage/");
+            // The full path when given, else the keyed .dat file in PutDir that getCacheFile reads.
+            File file = new File(AllPath != null ? AllPath : PutDir + "/" + mCacheKey + ".dat");
+            File dirFile = file.getParentFile();
             if (!dirFile.exists()) {
-                dirFile.mkdir();
+                dirFile.mkdirs();
             }
 
-
-            // The output name comes from the current time, so every write creates a new .jpg under
-            // myImage instead of replacing the keyed .dat file that getCacheFile reads.
-            String fileName = System.currentTimeMillis() + ".jpg";
-            File file = new File(dirFile, fileName);
             if (!file.exists()) {
                 try {
                     file.createNewFile();
