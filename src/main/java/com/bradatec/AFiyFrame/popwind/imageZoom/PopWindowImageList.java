@@ -239,19 +239,16 @@ public class PopWindowImageList implements View.OnClickListener,ViewPager.OnPage
 			Toast.makeText(context, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// One SavePicUtil is created lazily and reused; its callback captures the url of the first
-		// save, so later success messages still show that first name.
-		if(savePicUtil==null){
-			savePicUtil=SavePicUtil.createObj();
-			savePicUtil.setSaveFileEvent(new SavePicUtil.SaveFileEvent() {
-				@Override
-				public void SaveFileEvent(boolean isSaveOK) {
-					String info="保存成功，保存图片路径为:\n/相册/"+url+".jpg";
-					if(!isSaveOK)info="保存失败，请检查网络";
-					Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
-				}
-			});
-		}
+		// Each save has its own SavePicUtil, so its callback names its own picture.
+		savePicUtil=SavePicUtil.createObj();
+		savePicUtil.setSaveFileEvent(new SavePicUtil.SaveFileEvent() {
+			@Override
+			public void SaveFileEvent(boolean isSaveOK) {
+				String info="保存成功，保存图片路径为:\n/相册/"+url+".jpg";
+				if(!isSaveOK)info="保存失败，请检查网络";
+				Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+			}
+		});
 		savePicUtil.setSavePath(path).downFile(url);
 	}
 

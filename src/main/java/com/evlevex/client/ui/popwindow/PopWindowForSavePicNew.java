@@ -156,6 +156,7 @@ public class PopWindowForSavePicNew implements View.OnClickListener {
     }
 
     protected DownLoadUtil downLoadUtil;
+    protected File file;
 
     private void downFile(String url, final int code) {
         MLog.d("aaaaa", "下载路径=" + url);
@@ -173,10 +174,9 @@ public class PopWindowForSavePicNew implements View.OnClickListener {
             AFiyFrame.initFile();
             // Each save writes to a new file named with the current millisecond time. Saving twice
             // therefore gives two files, not an overwrite.
-            final File file = new File(NetCommInfo.DCIM_PHOTOPath + "/" + System.currentTimeMillis() + ".jpg");
+            file = new File(NetCommInfo.DCIM_PHOTOPath + "/" + System.currentTimeMillis() + ".jpg");
             // The download helper and its listener are built once and then reused. The listener
-            // captures the file from this first call, so later saves report and index that first
-            // path, not the newly built one.
+            // reads the file field, so each save reports and indexes its own file.
             if (downLoadUtil == null) {
                 downLoadUtil = new DownLoadUtil(weakReference.get());
                 downLoadUtil.setDownFileListener(new DownFileListener() {
@@ -267,13 +267,11 @@ public class PopWindowForSavePicNew implements View.OnClickListener {
                                         public void onPermissResult(Object data) {
 
                                             AFiyFrame.initFile();
-                                            final File file
+                                            file
                                                     = new File(NetCommInfo.DCIM_PHOTOPath + "/"
                                                     + System.currentTimeMillis() + ".jpg");
                                             // This path shares the same lazily created helper as
-                                            // downFile. If downFile already created it, this
-                                            // listener is never installed, and that earlier file
-                                            // is the one reported.
+                                            // downFile; either listener reports the file field.
                                             if (downLoadUtil == null) {
                                                 downLoadUtil
                                                         = new DownLoadUtil(weakReference.get());

@@ -145,9 +145,8 @@ class Activity_VirtualCard : Activity_BaseLSYJ(), OnToolBarListener, View.OnLong
         // the download.
         filePath = NetCommInfo.DCIM_PHOTOPath + "/" + DownLoadUtil.getFileName(url)
         val f = File(filePath)
-        // The downloader and its listener are created once and reused. The listener captures
-        // `code` from the first call only, so later calls still post that first code on
-        // completion, even though `tag` is updated below.
+        // The downloader and its listener are created once and reused. The listener posts the
+        // `tag` set below, the code of the latest call.
         if (downLoadUtil == null) {
             downLoadUtil = DownLoadUtil(this)
             downLoadUtil!!.setDownFileListener(object : DownFileListener {
@@ -170,7 +169,7 @@ class Activity_VirtualCard : Activity_BaseLSYJ(), OnToolBarListener, View.OnLong
                     showAndDismissLoadDialog(false, "")
                     // The result is posted through the handler so the save or share step runs on
                     // the main thread, whatever thread the downloader calls back on.
-                    handler.sendMessage(handler.obtainMessage(code))
+                    handler.sendMessage(handler.obtainMessage(downLoadUtil!!.tag as Int))
                 }
 
                 override fun onError(downLoadUtil: IDownLoader, ex: Throwable, ext: Any?) {
