@@ -77,7 +77,7 @@ public class MyWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Any URL not starting with "http" goes to an external app; if none handles it, a toast
-        // shows and the WebView loads it anyway.
+        // shows and the page stays.
         if (!url.startsWith("http")) {//自定义scheme
             MLog.d("yxx", "处理自定义scheme-->" + url);
             try {
@@ -91,6 +91,7 @@ public class MyWebViewClient extends WebViewClient {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(ActivityManageUtil.getInstance().getTopActivity(), "您所打开的第三方App未安装！", Toast.LENGTH_LONG).show();
+                return true;
             }
 
         }

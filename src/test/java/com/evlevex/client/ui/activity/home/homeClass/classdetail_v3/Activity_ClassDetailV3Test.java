@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.jzvd.Jzvd;
 
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.cyretro.musicdemo.config.AppCache;
 import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.evlevex.client.R;
@@ -25,6 +28,7 @@ import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
 import com.evlevex.client.ui.activity.other.Activity_DLNAV2;
 import com.evlevex.client.ui.activity.userCenter.Activity_Collect;
+import com.evlevex.client.util.webview.MJavascriptInterface;
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ;
 
 import org.junit.AfterClass;
@@ -32,9 +36,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +68,28 @@ public class Activity_ClassDetailV3Test {
 
     @Test
     public void aCourseRowOfTheHomeTabOpensItsDetailWithMasterAndChapters() {
-        Activity_ClassDetailV3 detail = openCourse(home(), "国学入门");
+        Start app = home();
+        Activity_ClassDetailV3 detail = openCourse(app, "国学入门");
         List<String> texts = Start.texts(detail.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.containsAll(List.of("王老师", "第一节", "学习的乐趣", "0:30", "试听", "第二节", "复习的方法", "笔记(1)")));
+
+        // 简介: a link to an app that isn't installed keeps the page; each picture tapped and saved is the file it names
+        WebView intro = (WebView) ((ViewGroup) detail.findViewById(R.id.fl_IntroContainer)).getChildAt(1);
+        assertTrue(app.until(() -> shadowOf(intro).getLastLoadedUrl() != null, 10_000));
+        String page = shadowOf(intro).getLastLoadedUrl();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(intro).getWebViewClient().shouldOverrideUrlLoading(intro, "weixin://dl/business");
+        assertEquals("您所打开的第三方App未安装！", ShadowToast.getTextOfLatestToast());
+        assertEquals(page, shadowOf(intro).getLastLoadedUrl());
+        String[] pictures = {page.replaceAll("/h5/.*", "/img/intro-1.png"), page.replaceAll("/h5/.*", "/img/intro-2.png")};
+        ((MJavascriptInterface) shadowOf(intro).getJavascriptInterface("imagelistener")).openImage(pictures[0], pictures);
+        for (int i = 0; i < pictures.length; i++) {
+            ((ViewPager) shown(R.id.view_pager)).setCurrentItem(i);
+            shown(R.id.lin_SavePic).performClick();
+            String picture = pictures[i];
+            File saved = new File(AppCommInfo.DiskPath.DiskPath_SdPath + "/DCIM/Camera/" + picture + ".jpg");
+            assertTrue(picture, app.until(() -> saved.length() > 0 && ("保存成功，保存图片路径为:\n/相册/" + picture + ".jpg").equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        }
     }
 
     @Test
