@@ -38,8 +38,8 @@ class Activity_WriteCardMessage : Activity_BaseLSYJ(), OnToolBarListener {
         // The text is set before the watcher is attached in onBind, so the remaining count shown
         // here is computed once by hand.
         this.findViewById<EditText>(R.id.et_Content).setText(Words)
-        // 30 is the character limit for the message. The counter reports 30 minus the current
-        // length, so it can show a negative number if the preset text or the input is longer.
+        // 30 is the character limit for the message (the layout's maxLength). The counter reports
+        // 30 minus the current length.
         val lenth =
             if (findViewById<EditText>(R.id.et_Content) != null) 30 - findViewById<EditText>(R.id.et_Content).getText()
                 .toString().length else 30;

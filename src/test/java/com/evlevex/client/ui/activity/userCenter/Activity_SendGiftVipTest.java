@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,6 +57,8 @@ public class Activity_SendGiftVipTest {
         // the greeting written on its own screen comes back to the gift screen's cards
         tap(R.id.tv_WriteMessage);
         assertTrue(app.until(() -> app.top() instanceof Activity_WriteCardMessage && Start.shown(R.id.et_Content) != null, 10_000));
+        ((EditText) Start.shown(R.id.et_Content)).setText("祝你".repeat(16)); // 32 characters: the field keeps 30
+        assertEquals("还可以输入0字!", ((TextView) Start.shown(R.id.tv_remaining)).getText().toString());
         ((EditText) Start.shown(R.id.et_Content)).setText("生日快乐");
         tap(R.id.tv_Commit);
         assertTrue(texts(app).toString(), sees(app, "“生日快乐”"));
