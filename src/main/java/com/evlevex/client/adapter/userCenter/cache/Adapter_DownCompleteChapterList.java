@@ -6,6 +6,7 @@ import com.evlevex.client.R;
 import com.evlevex.client.model.other.download.Entity_DownLoadFile;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.adapter.RViewHold;
+import com.bradatec.AFiyFrame.utils.app.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +27,7 @@ public class Adapter_DownCompleteChapterList extends BaseRecycleAdapter<Entity_D
 
     @Override
     protected void ViewByDataUp(int position, int viewType, Entity_DownLoadFile data, RViewHold holder) {
-        // Unlike the in-progress list, the chapter index is shown as stored, with no +1 added.
-        holder.setText(R.id.tv_TopDownTitle, data.getChapterTitle() + "  第" + data.getChapterIndex() + "节")
+        holder.setText(R.id.tv_TopDownTitle, data.getChapterTitle() + "  第" + AppUtil.getD(data.getChapterIndex() + 1) + "节")
                 .setText(R.id.tv_DownInfo, data.getPlayPercent() + "  " + data.getDownloadEntity().getConvertFileSize().toUpperCase())
                 .setViewVisbleByGone(R.id.cb_SelectEdit, isEdit)
                 .setCheckBoxChecked(R.id.cb_SelectEdit, data.isSelect()).setImageViewUrl(R.id.riv_DownBg, data.getChapterBg());

@@ -113,15 +113,12 @@ public class PopWindowForCacheList implements View.OnClickListener, OnRItemClick
         switch (id) {
             case R.id.tv_DownLoadLeftBtn:
                 if (!tv_DownLoadLeftBtn.isSelected()) {
-                    // Uses chapterList.size(), which throws if setChapterList was never called,
-                    // and counts every chapter rather than the selected ones until the first item
-                    // tap.
-                    tv_DownLoadRightBtn.setText( "确认缓存("+chapterList.size()+")");
                     tv_DownLoadLeftBtn.setText( "取消");
                     tv_DownLoadRightBtn.setSelected(true);
                     tv_DownLoadLeftBtn.setSelected(true);
                     if (adapterNationPop != null)//打开多选状态
                         adapterNationPop.setOpenSelect(true);
+                    initSelectNum();//已选数量
                 } else {
                     tv_DownLoadLeftBtn.setText( "全部缓存");
                     tv_DownLoadRightBtn.setSelected(false);

@@ -100,9 +100,9 @@ public class Activity_AllDownCompleteChapterList extends BaseActivity implements
                         tv_AllSelect.setText(sleNum == adapterDownCompleteChapterList.getItemCount() ? "取消全选" : "全选");
                     }
                 } else {
-                    // The delete button label is not reset here, so it may still show the old
-                    // count.
                     tv_AllSelect.setSelected(false);
+                    tv_AllSelect.setText("全选");
+                    tv_Del.setText("删除");
                     adapterDownCompleteChapterList.cancleAllSelect();
                 }
                 break;

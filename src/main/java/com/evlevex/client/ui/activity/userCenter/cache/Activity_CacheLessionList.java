@@ -181,6 +181,7 @@ public class Activity_CacheLessionList extends BaseActivity implements OnToolBar
                 cb_SelectEdit.setChecked(false);
                 tv_AllSelect.setSelected(false);
                 tv_AllSelect.setText("全选");
+                tv_Del.setText("删除");
             }
 
         } else if (id == R.id.tv_Del) {

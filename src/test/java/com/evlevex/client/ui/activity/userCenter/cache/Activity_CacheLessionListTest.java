@@ -68,6 +68,11 @@ public class Activity_CacheLessionListTest {
         rows.getChildAt(1).performClick();
         TextView right = (TextView) shown(R.id.tv_DownLoadRightBtn);
         assertTrue(app.until(() -> "查看缓存(2)".equals(right.getText().toString()), 10_000));
+        // 全部缓存 chooses the one chapter left to download; 取消 goes back
+        TextView left = (TextView) shown(R.id.tv_DownLoadLeftBtn);
+        left.performClick();
+        assertEquals("确认缓存(1)", right.getText().toString());
+        left.performClick();
 
         right.performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_CacheLessionList, 10_000));
@@ -84,7 +89,7 @@ public class Activity_CacheLessionListTest {
         Activity_AllDownCompleteChapterList chapters = (Activity_AllDownCompleteChapterList) app.top();
         assertTrue(app.until(() -> chapters.rv_Cache.getChildCount() == 2, 10_000));
         String listed = Start.texts(chapters.rv_Cache, new ArrayList<>()).toString();
-        assertTrue(listed, listed.contains("第一讲 学而时习之") && listed.contains("第二讲 温故而知新") && listed.contains("未观看"));
+        assertTrue(listed, listed.contains("第一讲 学而时习之  第一节") && listed.contains("第二讲 温故而知新  第二节") && listed.contains("未观看"));
 
         // offline, a tap plays the downloaded file
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
@@ -101,16 +106,28 @@ public class Activity_CacheLessionListTest {
 
         // edit, select the second, delete: its file goes, the first stays; the cache lists the one left
         chapters.topBar.findViewById(R.id.lin_right).performClick();
+        selectAllAndBack(chapters.tv_AllSelect, chapters.tv_Del, "删除(2)");
         row(chapters, "第二讲 温故而知新").performClick();
         chapters.tv_Del.performClick();
         assertTrue(app.until(() -> !second.exists(), 10_000));
         assertTrue(first.exists());
         chapters.finish();
         assertTrue(app.until(() -> app.top() == cache && shows(cache, "国学入门", "1节"), 10_000));
+        cache.topBar.findViewById(R.id.lin_right).performClick();
+        selectAllAndBack(cache.tv_AllSelect, cache.tv_Del, "删除(1)");
+        cache.topBar.findViewById(R.id.lin_right).performClick();
         cache.rv_Cache.getChildAt(0).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_AllDownCompleteChapterList
                 && ((Activity_AllDownCompleteChapterList) app.top()).rv_Cache.getChildCount() == 1, 10_000));
         assertTrue(Start.texts(app.top().getWindow().getDecorView(), new ArrayList<>()).toString().contains("第一讲 学而时习之"));
+    }
+
+    /** In edit mode, 全选 then 取消全选: the buttons read as before. */
+    static void selectAllAndBack(TextView all, TextView del, String allDeleted) {
+        all.performClick();
+        assertEquals(List.of("取消全选", allDeleted), List.of(all.getText().toString(), del.getText().toString()));
+        all.performClick();
+        assertEquals(List.of("全选", "删除"), List.of(all.getText().toString(), del.getText().toString()));
     }
 
     /** Whether the cache list shows the course with the text that begins so (its number of chapters). */
