@@ -321,11 +321,8 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
                 jcPlayer.startButton.performClick();
         } else {
             jcPlayer.currentState = 6;
-            initPlay(entity_class.getVideo_url(), entity_class.getSkill_area(), entity_class.getCover_img());
-            // videoId is assigned after initPlay, so the setVideoInfo call inside initPlay still
-            // gets the previous id on this path. OnJzvdStart/OnJzvdPause mark rows by the current
-            // videoId.
             videoId= entity_class.getVideo_id();
+            initPlay(entity_class.getVideo_url(), entity_class.getSkill_area(), entity_class.getCover_img());
             jcPlayer.startButton.performClick();
         }
     }

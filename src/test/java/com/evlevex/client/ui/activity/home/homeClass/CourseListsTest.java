@@ -18,10 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.Server;
 
 /** J18: the course lists: all master courses with the VIP offer (Activity_ClassList), free courses (Activity_Free), also from a message. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +76,10 @@ public class CourseListsTest {
 
     @Test
     public void freeListShowsTheFreeCoursesAndPlaysTheTappedTrial() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         Start app = new Start().launch();
         app.agree();
+        app.login("13800000001", "123456");
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_Free.class));
         Activity_Free free = (Activity_Free) app.top();
         assertTrue(app.until(() -> free.rv_free.getAdapter().getItemCount() == 2, 10_000));
@@ -86,6 +91,8 @@ public class CourseListsTest {
         assertTrue(app.until(() -> free.rv_free.findViewHolderForAdapterPosition(1) != null, 2_000));
         free.rv_free.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(String.valueOf(free.jcPlayer.jzDataSource.getCurrentUrl()).endsWith("/media/ch3011-30s.wav"));
+        // its watch time goes to the backend under its own video
+        assertTrue(app.until(() -> Server.db().first("progress", "target_id", "3011") != null, 10_000));
     }
 
     /** A station message of jump type 22 opens the free courses. */
