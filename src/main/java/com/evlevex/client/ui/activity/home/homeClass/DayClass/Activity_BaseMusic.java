@@ -188,17 +188,20 @@ public abstract class Activity_BaseMusic extends BaseActivity implements OnPlaye
     public void onStartTrackingTouch(SeekBar seekBar) {
         if (!isSameToService) return;
         MLog.d("aaaaa", "onStartTrackingTouch");
-        // Playback pauses while dragging and, in onStopTrackingTouch, resumes only if it is paused
-        // at that point, so a track that was already paused stays paused.
-        if (playService != null && playService.isPlaying())
+        // Playback pauses while dragging and, in onStopTrackingTouch, resumes only if the drag
+        // paused it, so a track that was already paused stays paused.
+        pausedByDrag = playService != null && playService.isPlaying();
+        if (pausedByDrag)
             playService.playPause();
     }
+
+    protected boolean pausedByDrag;
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (!isSameToService) return;
         MLog.d("aaaaa", "onStopTrackingTouch");
-        if (playService != null && playService.isPausing())
+        if (pausedByDrag && playService != null && playService.isPausing())
             playService.playPause();
     }
 

@@ -4,10 +4,15 @@ import static com.evlevex.client.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyretro.musicdemo.config.AppCache;
+import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 
@@ -69,6 +74,15 @@ public class Activity_DayClassListTest {
         assertTrue("the lesson plays", app.until(() -> lesson.iv_PlayBtn.isSelected(), 10_000));
         assertTrue("the backend marked it read", app.until(() -> Server.db().targets("day_read", "1").equals(List.of(id)), 10_000));
 
+        // the seek bar dragged while the lesson is paused leaves it paused
+        Service_MusicReq service = (Service_MusicReq) AppCache.getPlayService();
+        lesson.iv_PlayBtn.performClick();
+        assertTrue(app.until(service::isPausing, 10_000));
+        drag(lesson.seekbar_play);
+        assertTrue(service.isPausing());
+        lesson.iv_PlayBtn.performClick();
+        assertTrue(app.until(service::isPlaying, 10_000));
+
         // the lesson page's playlist pop-up: another lesson tapped there plays and is marked read too
         lesson.findViewById(R.id.tv_List).performClick();
         assertTrue(app.until(() -> shown(R.id.tv_ClosePop) != null, 2_000));
@@ -80,5 +94,14 @@ public class Activity_DayClassListTest {
         lesson.finish();
         assertTrue(app.until(() -> app.top() == list, 10_000));
         assertEquals("暂停", list.tv_ContinuePlay.getText().toString());
+    }
+
+    /** A finger's drag along the seek bar, from its middle to three quarters. */
+    static void drag(SeekBar bar) {
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, bar.getWidth() * 3 / 4f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4f, y, 0));
     }
 }
