@@ -264,15 +264,15 @@ public class Fragment_MyCollect extends BaseFragment implements OnRefreshViewLin
         Activity_Collect activity_collect = (Activity_Collect) getFragmentActivity();
         Service_MusicReq playService = activity_collect.getPlayService();
         if (playService != null) {
-            // If the queue is empty or holds other content, the day-class list is reloaded instead
-            // of playing the tapped id directly.
+            // If the queue is empty or holds other content, the day-class list is reloaded and
+            // the tapped id played in it.
             if (!playService.hasMusicList()) {
-                playService.renewDayClassList();
+                playService.renewDayClassListAndPlay(musicId);
             } else {
                 if (playService.isDayClassMusic()) {
                     playService.playMusicByMusicId(musicId);
                 } else {
-                    playService.renewDayClassList();
+                    playService.renewDayClassListAndPlay(musicId);
                 }
             }
         }

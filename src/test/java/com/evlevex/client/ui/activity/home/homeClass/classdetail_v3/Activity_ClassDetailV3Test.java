@@ -279,8 +279,19 @@ public class Activity_ClassDetailV3Test {
         like.performClick();
         assertTrue(app.until(like::isSelected, 10_000));
 
+        Server.db().set("shou", "4", "d1"); // a daily lesson the user collected too
         Activity_Collect.open(detail);
         assertTrue(app.until(() -> app.top() instanceof Activity_Collect && shows(app.top().getWindow().getDecorView(), "国学入门"), 10_000));
+
+        // it plays from its tab
+        media(30_000);
+        Activity_Collect collections = (Activity_Collect) app.top();
+        row(collections.stl_Tab, "一朝一夕").performClick();
+        RecyclerView days = collections.getFM().findFragmentByTag("一朝一夕").getView().findViewById(R.id.rv_collect);
+        assertTrue(app.until(() -> shows(days, "早起的力量"), 10_000));
+        row(days, "日课：早起的力量").performClick();
+        Service_MusicReq service = (Service_MusicReq) AppCache.getPlayService();
+        assertTrue(app.until(() -> service.isPlaying() && "1".equals(service.getPlayingMusic().getId()), 10_000));
     }
 
     /** Robolectric's MediaPlayer: every source lasts ms. */
