@@ -141,8 +141,7 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 			case 1005:
 				if (data != null && data instanceof Entity_Class){
 					entity_class=(Entity_Class) data;
-					// Loads without resetting page, so a repeated 1005 fetches the next page
-					// rather than reloading the first.
+					page=1;
 					getNotesReq();
 				}
 				break;

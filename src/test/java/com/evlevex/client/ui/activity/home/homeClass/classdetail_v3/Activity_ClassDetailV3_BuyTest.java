@@ -13,12 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyretro.musicdemo.config.AppCache;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.Activity_MySelectTag;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -88,7 +90,11 @@ public class Activity_ClassDetailV3_BuyTest {
 
     @Test
     public void aVipExchangesPointsForTheCourseAndTheBackendSettlesIt() {
+        note("情绪没有对错"); // another user's note on the course
         Activity_ClassDetailV3 page = open(app, "13800000002", "201");
+        RecyclerView notes = page.findViewById(R.id.rv_NoteList);
+        assertTrue(app.until(() -> ((BaseQuickAdapter<?, ?>) notes.getAdapter()).getData().size() == 1, 10_000));
+        note("先接纳再调整"); // and one written while the page is open
         page.fl_BuyYanXuan.performClick();
         View points = shown(R.id.llJiFenExchange);
         assertTrue(points.isEnabled());
@@ -99,6 +105,14 @@ public class Activity_ClassDetailV3_BuyTest {
         assertTrue(app.until(() -> shown(R.id.tv_BuyYanSucessTitle) != null && !page.fl_BuyYanXuan.isShown(), 10_000));
         assertEquals("恭喜，您购买的《情绪心理学》已经支付成功", ((TextView) shown(R.id.tv_BuyYanSucessTitle)).getText().toString());
         assertEquals(200, Server.db().get("users", 2).get("score").getAsInt());
+
+        // the course reloaded after the purchase, its notes from the first page
+        Activity_ClassDetailV3Test.row(page.stl_Detail, page.stl_Detail.getTitleView(2).getText().toString()).performClick();
+        assertTrue(app.until(() -> Activity_ClassDetailV3Test.shows(notes, "先接纳再调整") && Activity_ClassDetailV3Test.shows(notes, "情绪没有对错"), 10_000));
+    }
+
+    static void note(String content) {
+        Server.db().add("notes", JsonParser.parseString("{'uid':'4','lessons_id':'201','chapter_id':'2011','type':1,'is_top':0,'content':'" + content + "'}").getAsJsonObject());
     }
 
     @Test
