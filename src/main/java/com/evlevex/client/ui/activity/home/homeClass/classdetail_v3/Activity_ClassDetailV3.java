@@ -754,10 +754,8 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
             case R.id.tv_BottomAddNote:
                 if (entityClass != null && entityClass.getChapter_list() != null && nowPlayingPos >= 0) {
                     Entity_Chapter entity_chapter = entityClass.getChapter_list().get(nowPlayingPos);
-                    // Login is checked only after a chapter is available; it is the same pending
-                    // flag used for sharing.
+                    // Login is checked only after a chapter is available.
                     if (!UserComm.IsOnLine()) {
-                        clickShare = true;
                         Activity_Login.openForResult(this, 11003);
                         return;
                     }
