@@ -274,16 +274,15 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
             case 1045:
                 return jcPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING;
             case 1048:
-                // Loads a chapter without starting it. Index 0 is ignored entirely, and the title
-                // uses playingPos without +1, unlike codes 1017 and 1020.
+                // Loads a chapter without starting it.
                 if (obj != null && obj instanceof Integer && entityClass != null) {
                     upPlayingPos = playingPos;
                     playingPos = (Integer) obj;
-                    if (playingPos > 0) {
+                    if (playingPos >= 0) {
                         Entity_Chapter be = entityClass.getChapter_list().get(playingPos);
                         if (nowChapter == null || nowChapter != null && !be.getId().equals(nowChapter.getId())) {
                             nowChapter = be;
-                            initPlay(be.getVideo_url(), playingPos + " " + nowChapter.getChapter_name() + "-" + entityClass.getLesson_name(), nowChapter.getCover_img());
+                            initPlay(be.getVideo_url(), (playingPos + 1) + " " + nowChapter.getChapter_name() + "-" + entityClass.getLesson_name(), nowChapter.getCover_img());
                         }
                         isFirst = false;
                     }
@@ -583,16 +582,16 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
     @Override
     public void onVideoPosControl(boolean isUpControl) {
         if (entityClass != null) {
-            // Despite its name, true means a next chapter exists. Permission is checked against
-            // the next chapter even when moving to the previous one.
-            boolean isEnd = playingPos + 1 < entityClass.getChapter_list().size();
+            // Despite its name, true means the chapter moved to exists; its permission is checked.
+            int toPos = isUpControl ? playingPos - 1 : playingPos + 1;
+            boolean isEnd = toPos >= 0 && toPos < entityClass.getChapter_list().size();
             if (isEnd)
-                if (!canTest(entityClass.getChapter_list().get(playingPos + 1))) {//下一节没权限退出全屏&弹框
+                if (!canTest(entityClass.getChapter_list().get(toPos))) {//上/下一节没权限退出全屏&弹框
                     // Leaves fullscreen first so the purchase prompt shows in portrait.
                     if (!isPort()) {
                         jcPlayer.backButton.performClick();
                     }
-                    showBuyDialog();
+                    getFragmentActivity().onChildFragmentEvent(Fragment_Class_VideoV2.this, 1021, toPos);//该节的购买提示
                     return;
                 }
         }
