@@ -313,9 +313,7 @@ public class MusicUtil extends MusicReqUtil implements OnPlayerEventListener, Po
                 myFloatView.setMusicTitle(chapter.getAudioName());
                 // Progress is read from JZUtils' per-URL saved position, not from the live player.
                 long savedProgress = JZUtils.getSavedMusicProgress(context.get(), chapter.getAudioUrl());
-                // The total time is set only when the view has none yet, so an existing value is
-                // never overwritten.
-                if (myFloatView.getTotalTimeByTextTag() <= 0 && chapter.getMusicAllTime() > 0) {
+                if (chapter.getMusicAllTime() > 0) {
                     long all = chapter.getMusicAllTime();
                     myFloatView.setTotaltime(all);
                 }
