@@ -4,11 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyretro.musicdemo.config.AppCache;
 import com.cyretro.musicdemo.service.PlayService;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 
 /**
- * Only forwards a play/pause toggle, so if playback is already paused this broadcast resumes it.
+ * Forwards a play/pause toggle only while audio plays, so paused audio stays paused.
  */
 public class NoisyAudioStreamReceiver extends BroadcastReceiver {
 
@@ -17,6 +18,7 @@ public class NoisyAudioStreamReceiver extends BroadcastReceiver {
         MLog.e("aaaaa", "来电/耳机拔出时暂停播放");
         MLog.e("Receiver", "NoisyAudioStreamReceiver");
         // Uses the same play/pause toggle action as the remote-control receiver.
-        PlayService.startCommand(context, "com.lsyj.client.music.ACTION_MEDIA_PLAY_PAUSE");
+        if (AppCache.getPlayService() != null && AppCache.getPlayService().isPlaying())
+            PlayService.startCommand(context, "com.lsyj.client.music.ACTION_MEDIA_PLAY_PAUSE");
     }
 }
