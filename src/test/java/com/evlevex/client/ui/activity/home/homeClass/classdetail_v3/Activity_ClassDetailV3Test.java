@@ -25,7 +25,9 @@ import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_InputCode;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_Login_Page_V2;
 import com.evlevex.client.ui.activity.other.Activity_DLNAV2;
 import com.evlevex.client.ui.activity.userCenter.Activity_Collect;
 import com.evlevex.client.util.webview.MJavascriptInterface;
@@ -255,6 +257,20 @@ public class Activity_ClassDetailV3Test {
         detail.findViewById(R.id.tv_BottomAddNote).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
         assertNull(shown(R.id.et_NoteContent));
+
+        // logged in there by a code, the course comes back with its notes and without the share pop-up
+        Activity_LoginV2 entry = (Activity_LoginV2) app.top();
+        entry.tv_AgreementSelect.performClick();
+        entry.findViewById(R.id.tv_phone).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_Login_Page_V2, 10_000));
+        ((Activity_Login_Page_V2) app.top()).et_Name.setText("13800000002");
+        ((Activity_Login_Page_V2) app.top()).tv_login.performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 10_000));
+        Activity_InputCode input = (Activity_InputCode) app.top();
+        ((EditText) input.phone_CodeEdittext.getChildAt(1)).setText(Server.db().sms.get("8613800000002"));
+        input.tv_login.performClick();
+        assertTrue(app.until(() -> app.top() == detail && shows(detail.findViewById(R.id.rv_NoteList), "不亦说乎"), 10_000));
+        assertFalse(app.until(() -> shown(R.id.vp_Share) != null, 2_000));
     }
 
     @Test
@@ -304,8 +320,19 @@ public class Activity_ClassDetailV3Test {
         like.performClick();
         assertTrue(app.until(like::isSelected, 10_000));
 
+        Server.db().set("shou", "4", "d1"); // a daily lesson the user collected too
         Activity_Collect.open(detail);
         assertTrue(app.until(() -> app.top() instanceof Activity_Collect && shows(app.top().getWindow().getDecorView(), "国学入门"), 10_000));
+
+        // it plays from its tab
+        media(30_000);
+        Activity_Collect collections = (Activity_Collect) app.top();
+        row(collections.stl_Tab, "一朝一夕").performClick();
+        RecyclerView days = collections.getFM().findFragmentByTag("一朝一夕").getView().findViewById(R.id.rv_collect);
+        assertTrue(app.until(() -> shows(days, "早起的力量"), 10_000));
+        row(days, "日课：早起的力量").performClick();
+        Service_MusicReq service = (Service_MusicReq) AppCache.getPlayService();
+        assertTrue(app.until(() -> service.isPlaying() && "1".equals(service.getPlayingMusic().getId()), 10_000));
     }
 
     /** Robolectric's MediaPlayer: every source lasts ms. */
