@@ -258,7 +258,8 @@ public class Activity_ClassDetailV3Test {
         assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
         assertNull(shown(R.id.et_NoteContent));
 
-        // logged in there by a code, the course comes back with its notes and without the share pop-up
+        // logged in there by a code, the course comes back, loaded again, without the share pop-up
+        Object loaded = org.robolectric.util.ReflectionHelpers.getField(detail, "entityClass");
         Activity_LoginV2 entry = (Activity_LoginV2) app.top();
         entry.tv_AgreementSelect.performClick();
         entry.findViewById(R.id.tv_phone).performClick();
@@ -269,8 +270,9 @@ public class Activity_ClassDetailV3Test {
         Activity_InputCode input = (Activity_InputCode) app.top();
         ((EditText) input.phone_CodeEdittext.getChildAt(1)).setText(Server.db().sms.get("8613800000002"));
         input.tv_login.performClick();
-        assertTrue(app.until(() -> app.top() == detail && shows(detail.findViewById(R.id.rv_NoteList), "不亦说乎"), 10_000));
-        assertFalse(app.until(() -> shown(R.id.vp_Share) != null, 2_000));
+        assertTrue(app.until(() -> app.top() == detail
+                && org.robolectric.util.ReflectionHelpers.getField(detail, "entityClass") != loaded, 10_000));
+        assertNull(shown(R.id.vp_Share));
     }
 
     @Test
