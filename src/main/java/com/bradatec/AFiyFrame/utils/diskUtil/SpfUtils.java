@@ -52,18 +52,6 @@ public class SpfUtils {
         SpfUtils.instance = null;
     }
 
-    protected synchronized static void crateObj(Context context) {
-        if (instance == null) {
-            instance = new SpfUtils(context, "mySpfData");
-        }
-    }
-
-    protected synchronized static void crateObj(Context context, String spfName) {
-        if (instance == null) {
-            instance = new SpfUtils(context, spfName);
-        }
-    }
-
 
     /**
      * <p/>
