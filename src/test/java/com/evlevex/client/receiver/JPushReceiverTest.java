@@ -7,18 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.homeClass.Activity_Free;
 import com.evlevex.client.ui.activity.home.master.Activity_MasterDetail;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.IOException;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
@@ -26,17 +23,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 /** J06: a tapped push notification, sent as JPush's push service sends it, opens the screen its type names; logged out, none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class JPushReceiverTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class JPushReceiverTest extends WithBackend {
 
     @Test
     public void aTappedNotificationOpensTheMastersPageOrTheFreeCoursesOnlyForALoggedInUser() {

@@ -10,32 +10,19 @@ import android.webkit.WebView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.other.Activity_H5;
 import com.evlevex.client.ui.activity.userCenter.UserCentre;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
 
 import server.Server;
 
 /** J65: the H5 pages of "我的" — the agreement, and the exchange page whose script calls the app's bridge. */
 @RunWith(RobolectricTestRunner.class)
-public class Acitivity_HomeActivityH5Test {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Acitivity_HomeActivityH5Test extends WithBackend {
 
     @Test
     public void theAgreementLoadsAndTheBridgeClaimsTheFriendGiftOnce() {

@@ -8,31 +8,18 @@ import static org.junit.Assert.assertTrue;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
 import server.Server;
 
 /** J03: the home screen's activity pop-up after a login: claim free VIP days, claim the friend card. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_HomePopTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_HomePopTest extends WithBackend {
 
     private final Start app = new Start();
 

@@ -6,16 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,17 +22,7 @@ import server.Server;
 /** J21: a user who has not picked interest tags is asked for them after logging in; three or more are saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Activity_MySelectTagTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_MySelectTagTest extends WithBackend {
 
     @Test
     public void aNewUserPicksThreeTagsAndTheBackendKeepsThem() {

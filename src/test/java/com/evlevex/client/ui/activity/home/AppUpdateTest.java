@@ -10,16 +10,14 @@ import android.widget.TextView;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.AppUpUtil;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,17 +25,7 @@ import server.Server;
 
 /** J04: the start-up check for an app update. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class AppUpdateTest extends WithBackend {
 
     private final Start app = new Start();
 

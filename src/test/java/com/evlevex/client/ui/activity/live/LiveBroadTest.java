@@ -9,33 +9,21 @@ import android.widget.EditText;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.other.Activity_H5;
 import com.evlevex.client.ui.fragment.home.HomeTabsTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /** J43: a real-time broadcast from a banner (type 34): the live room, its notice with appointment, its replay. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveBroadTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class LiveBroadTest extends WithBackend {
 
     static String windows() {
         StringBuilder b = new StringBuilder();

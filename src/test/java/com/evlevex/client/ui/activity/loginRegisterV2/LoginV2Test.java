@@ -17,21 +17,18 @@ import android.widget.TextView;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.model.other.Entity_Bindinfo;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.login.Activity_Register;
 import com.evlevex.client.ui.fragment.home.Fragment_MineV4;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
 
 import server.Server;
 
@@ -40,17 +37,7 @@ import server.Server;
  * password (J11).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginV2Test {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class LoginV2Test extends WithBackend {
 
     private final Start app = new Start();
 

@@ -8,32 +8,20 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_ShortVideoDetail;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 
 /** J06: a WeChat "open the app" message's link (WXEntryActivity hands its extInfo to Activity_H5OpenPage). */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_H5OpenPageTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_H5OpenPageTest extends WithBackend {
 
     /** A guest is asked to log in first; after the login the linked short video opens. */
     @Test

@@ -13,33 +13,21 @@ import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The start: from the launcher, past the guide and the privacy agreement, to the home tab filled from the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_InTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_InTest extends WithBackend {
 
     @Test
     public void launcherLeadsPastTheAgreementToTheHomeTabWithTheBackendsCourses() {

@@ -12,33 +12,20 @@ import android.view.View;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.userCenter.choujiang.Activity_AddMyAddress;
 import com.evlevex.client.ui.activity.userCenter.choujiang.Activity_MyPriceList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
 
 import server.Server;
 
 /** J59: the lottery page from the home tab, its "my prizes" (bridge call) and the prize address. */
 @RunWith(RobolectricTestRunner.class)
-public class Acitivity_ChouJiangH5Test {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Acitivity_ChouJiangH5Test extends WithBackend {
 
     @Test
     public void theLotteryLeadsToMyPrizesWhoseAddressIsSaved() {

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.ui.activity.userCenter.heguangtongchen.Activity_CompanyNewsDownload;
@@ -26,8 +27,6 @@ import com.evlevex.client.ui.activity.userCenter.heguangtongchen.Activity_Compan
 import com.evlevex.client.ui.activity.userCenter.heguangtongchen.Activity_HeGuangClassList;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +41,7 @@ import server.Server;
 
 /** J61 and J62: the "join us" application (its fee an unpaid order); a paid agent gets the company zone: courses, tasks, news, files. */
 @RunWith(RobolectricTestRunner.class)
-public class Acitivity_JoinUsH5Test {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Acitivity_JoinUsH5Test extends WithBackend {
 
     @Test
     public void theApplicationsFeeStaysUnpaidUntilBillingPaysItThenTheCompanyZoneOpens() throws IOException {

@@ -9,30 +9,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
 
 import server.Server;
 
 /** J63: feedback needs a text; sent with its type, it reaches the backend and the page closes. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_Help_FeedbackTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_Help_FeedbackTest extends WithBackend {
 
     @Test
     public void anEmptyFeedbackIsRefusedAndATypedOneIsSent() {

@@ -14,32 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
 
 import server.Server;
 
 /** J53 and J54: a chapter heard shows in the learning history with where it was left; a bought (then paid) course in "my orders". */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_HistroyTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_HistroyTest extends WithBackend {
 
     @Test
     public void aHeardChapterIsInTheHistoryAndOnlyAPaidOrderIsInMyOrders() {

@@ -10,11 +10,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.userCenter.integral.Activity_IntegralDetail;
 import com.evlevex.client.ui.activity.userCenter.inviteFriend.Activity_Mine_EditInvitePicV2;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,7 @@ import server.Server;
 
 /** J58: invite friends — the invitee list, the poster and the QR code. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_InviteFriendsTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_InviteFriendsTest extends WithBackend {
 
     @Test
     public void theInviteListHoldsTheInviteeAndThePosterAndQrCodeOpen() {

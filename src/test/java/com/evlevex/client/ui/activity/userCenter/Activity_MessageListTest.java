@@ -11,15 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evlevex.client.R;
 import com.evlevex.client.adapter.userCenter.Adapter_MessageList;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.function.IntSupplier;
 import java.util.stream.IntStream;
 
@@ -27,17 +25,7 @@ import server.Server;
 
 /** J55: the station messages, read when listed, and a message routed by its target type. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_MessageListTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_MessageListTest extends WithBackend {
 
     /** Logged in as user 1, the message list opened from the "我的" tab and the message with this content tapped. */
     public static Start tapMessage(String content) {

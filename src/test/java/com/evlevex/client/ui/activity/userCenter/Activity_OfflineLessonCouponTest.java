@@ -9,35 +9,23 @@ import android.view.ViewGroup;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.offlineClass.Activity_ElectiveLessonList;
 import com.evlevex.client.ui.activity.home.offlineClass.Activity_OfflineLessonDetailNew;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.List;
 
 import server.Server;
 
 /** The user's paid offline tickets: the home tab's list of them and a ticket's coupon from the orders. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_OfflineLessonCouponTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_OfflineLessonCouponTest extends WithBackend {
 
     @Test
     public void aPaidTicketIsListedAndItsCouponShowsTheTicket() {

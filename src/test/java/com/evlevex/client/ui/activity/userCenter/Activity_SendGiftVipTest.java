@@ -16,17 +16,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.time.LocalDate;
 
 import server.Server;
@@ -34,17 +32,7 @@ import server.Server;
 /** J57: a VIP card bought as a gift for a mobile number, with a greeting; unpaid until billing pays it, then the friend holds it and uses it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Activity_SendGiftVipTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_SendGiftVipTest extends WithBackend {
 
     @Test
     public void aCardGiftedByPhoneReachesTheFriendOnceItIsPaidAndUsedExtendsTheirVip() {

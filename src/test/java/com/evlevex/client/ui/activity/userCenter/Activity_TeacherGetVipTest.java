@@ -22,10 +22,9 @@ import android.widget.EditText;
 import com.bradatec.AFiyFrame.utils.diskUtil.FileUtil;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,17 +47,7 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the photo from its file (ImageView.setImageURI)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Activity_TeacherGetVipTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_TeacherGetVipTest extends WithBackend {
 
     @Test
     public void anIncompleteFormIsRefusedAndTheWholeFormWithItsPhotoIsKept() throws IOException {

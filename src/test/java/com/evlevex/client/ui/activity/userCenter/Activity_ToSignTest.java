@@ -11,32 +11,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.IOException;
 
 import server.Server;
 
 /** J56 and J57: the daily sign-in, points exchanged for a VIP card, the card used from "my cards". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Activity_ToSignTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_ToSignTest extends WithBackend {
 
     @Test
     public void signingInEarnsPointsThatBuyACardWhichExtendsTheVip() {

@@ -8,30 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.userCenter.UserCentre;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.List;
 
 /** J50: the "我的" tab sums up the logged-in user from the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class Fragment_MineV4Test {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Fragment_MineV4Test extends WithBackend {
 
     @Test
     public void myPageShowsTheUsersSummaryAndTheMenuOfANonAgent() {

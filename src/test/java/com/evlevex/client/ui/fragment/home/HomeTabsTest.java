@@ -14,13 +14,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.bradatec.AFiyFrame.view.banner.loader.Entity_Banner;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.model.home.Entity_Slide;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.ui.fragment.home.home_class_item.Fragment_Home_YanClass_Item;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +37,7 @@ import server.Server;
 /** The discovery tabs of the home screen: home (J15), masters (J16), strict selection (J17), on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class HomeTabsTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class HomeTabsTest extends WithBackend {
 
     /** J15: banners, day lessons, new, recommended and strict courses, highlight clips, capsule, limited-free block. */
     @Test

@@ -8,19 +8,17 @@ import android.view.View;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
 import com.evlevex.client.ui.activity.userCenter.Activity_MessageListTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,17 +26,7 @@ import server.Server;
 
 /** J18: the course lists: all master courses with the VIP offer (Activity_ClassList), free courses (Activity_Free), also from a message. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseListsTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class CourseListsTest extends WithBackend {
 
     @Test
     public void courseListShowsTheMasterCoursesAndOffersVipToAGuest() {

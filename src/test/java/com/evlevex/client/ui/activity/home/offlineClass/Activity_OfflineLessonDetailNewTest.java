@@ -13,34 +13,22 @@ import android.widget.TextView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.userCenter.Activity_MessageListTest;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.List;
 
 import server.Server;
 
 /** An offline lesson's detail: sharing it, reserving a free lesson, buying a ticket, signing up once the ticket is paid. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_OfflineLessonDetailNewTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_OfflineLessonDetailNewTest extends WithBackend {
 
     /** The offline home page's lesson at this row, opened as the user taps it. */
     static Activity_OfflineLessonDetailNew lesson(Start app, int row, String shows) {

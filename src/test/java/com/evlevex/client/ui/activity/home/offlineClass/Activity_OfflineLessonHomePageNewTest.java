@@ -9,18 +9,16 @@ import android.view.ViewGroup;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,17 +26,7 @@ import server.Server;
 
 /** Offline lessons from the home tab: the offline home page, a lesson's detail, buying a package and exchanging its coupon. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_OfflineLessonHomePageNewTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_OfflineLessonHomePageNewTest extends WithBackend {
 
     /** The texts of the newest window. */
     public static List<String> topTexts() {

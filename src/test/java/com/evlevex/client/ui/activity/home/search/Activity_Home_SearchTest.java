@@ -8,33 +8,21 @@ import android.view.View;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /** J19: search courses from the home tab; the keys searched are kept as history until the user clears them. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_Home_SearchTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_Home_SearchTest extends WithBackend {
 
     @Test
     public void searchFindsCoursesAndKeepsTheKeyAsHistoryUntilCleared() {

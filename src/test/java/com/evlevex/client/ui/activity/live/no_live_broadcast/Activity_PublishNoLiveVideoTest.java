@@ -20,10 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +44,7 @@ import server.Server;
  * then shows it first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_PublishNoLiveVideoTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_PublishNoLiveVideoTest extends WithBackend {
 
     @Test
     public void aPickedVideoIsUploadedAndPublishedWithItsTitleAndLeadsTheFeed() throws IOException {

@@ -12,17 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.live.Activity_ShareLivePoster;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -34,17 +32,7 @@ import server.Server;
  * J37: commenting on a short video, reporting and deleting a comment.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NoLiveFeedTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class NoLiveFeedTest extends WithBackend {
 
     static String windows() {
         StringBuilder b = new StringBuilder();

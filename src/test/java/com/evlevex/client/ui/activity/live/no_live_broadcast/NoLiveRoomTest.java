@@ -19,10 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.contrarywind.adapter.WheelAdapter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.util.List;
 
 import server.Server;
@@ -41,17 +39,7 @@ import server.Server;
  * J41: watching a NoLive room from the feed, with its chat; J39: applying to become a broadcaster from the room.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NoLiveRoomTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class NoLiveRoomTest extends WithBackend {
 
     /** The feed's live room (row 0, 王老师's) opened by a tap, as user mobile. */
     static Activity_NoLivePlayer openRoom(Start app, String mobile) {

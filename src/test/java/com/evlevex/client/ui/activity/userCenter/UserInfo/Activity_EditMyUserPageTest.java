@@ -23,12 +23,11 @@ import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.diskUtil.FileUtil;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.NoLiveRoomTest;
 import com.evlevex.client.ui.activity.userCenter.UserCentre;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +43,7 @@ import java.io.OutputStream;
 /** J51: editing the profile — nickname, intro, region, tags; the avatar from the camera, cropped, uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Activity_EditMyUserPageTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_EditMyUserPageTest extends WithBackend {
 
     /** From "我的" to the personal page and its "编辑" button. */
     static Activity_EditMyUserPage edit(Start app) {

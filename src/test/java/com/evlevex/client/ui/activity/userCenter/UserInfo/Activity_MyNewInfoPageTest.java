@@ -11,33 +11,21 @@ import android.widget.TextView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.userCenter.Activity_MyAttentionList;
 import com.evlevex.client.ui.activity.userCenter.Activity_MyFansList;
 import com.evlevex.client.ui.activity.userCenter.UserCentre;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 
 /** J52: the personal home page (own and another user's), its dynamics, follow, the follow and fans lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Activity_MyNewInfoPageTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_MyNewInfoPageTest extends WithBackend {
 
     @Test
     public void followingAnotherUserFromTheirPageShowsInBothLists() {

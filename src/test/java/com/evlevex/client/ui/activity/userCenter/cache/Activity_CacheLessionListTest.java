@@ -18,12 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.util.download.LessionDownLoadUtil;
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ178;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,17 +38,7 @@ import cn.jzvd.Jzvd;
 
 /** J34: downloading a course's chapters for offline viewing, the cache screens that list, play and delete them. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_CacheLessionListTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_CacheLessionListTest extends WithBackend {
 
     private final Start app = new Start();
 

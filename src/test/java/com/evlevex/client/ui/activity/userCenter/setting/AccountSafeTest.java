@@ -11,37 +11,25 @@ import android.widget.TextView;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.Activity_MySelectTag;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
 import com.evlevex.client.ui.fragment.home.Fragment_HomePage_V4;
 import com.evlevex.client.ui.fragment.home.Fragment_MineV4;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import server.Server;
 
 /** Account security (J13: change phone, unbind WeChat, delete account) and log out / session expiry (J14). */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSafeTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class AccountSafeTest extends WithBackend {
 
     private final Start app = new Start();
 

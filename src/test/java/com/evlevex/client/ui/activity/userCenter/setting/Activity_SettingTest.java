@@ -15,12 +15,11 @@ import android.widget.TextView;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.userCenter.Activity_Aboutus;
 import com.evlevex.client.ui.activity.userCenter.UserCentre;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,7 @@ import java.io.IOException;
 
 /** J64: the settings — update check, clearing the cache, logout — and "about us". */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_SettingTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_SettingTest extends WithBackend {
 
     @Test
     public void updateCheckClearCacheAndLogout() throws IOException {

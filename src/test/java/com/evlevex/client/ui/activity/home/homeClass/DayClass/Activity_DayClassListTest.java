@@ -15,16 +15,14 @@ import com.cyretro.musicdemo.config.AppCache;
 import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,17 +31,7 @@ import server.Server;
 /** J23: the daily lessons from the home tab: the list, a lesson's page, playing it and its playlist, the backend marking them read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Activity_DayClassListTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_DayClassListTest extends WithBackend {
 
     @Test
     public void aLessonOpensFromTheListPlaysAndIsMarkedRead() {

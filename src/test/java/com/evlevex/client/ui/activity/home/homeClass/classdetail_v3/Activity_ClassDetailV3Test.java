@@ -24,6 +24,7 @@ import com.cyretro.musicdemo.config.AppCache;
 import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_InputCode;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
@@ -33,8 +34,6 @@ import com.evlevex.client.ui.activity.userCenter.Activity_Collect;
 import com.evlevex.client.util.webview.MJavascriptInterface;
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,17 +54,7 @@ import server.Server;
  * collecting and liking the course (J30). The backend keeps its state across the methods: each uses its own user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_ClassDetailV3Test {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_ClassDetailV3Test extends WithBackend {
 
     @Test
     public void aCourseRowOfTheHomeTabOpensItsDetailWithMasterAndChapters() {

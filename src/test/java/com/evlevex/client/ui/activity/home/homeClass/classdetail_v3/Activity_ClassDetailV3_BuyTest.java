@@ -17,36 +17,24 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyretro.musicdemo.config.AppCache;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.Activity_MySelectTag;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.List;
 
 import server.Server;
 
 /** Buying a course on its detail page (Alipay, WeChat Pay, points) and unlocking a chapter by sharing it. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_ClassDetailV3_BuyTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_ClassDetailV3_BuyTest extends WithBackend {
 
     private final Start app = new Start();
 

@@ -16,35 +16,23 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
+import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.homeClass.Activity_SharePoster;
 import com.evlevex.client.ui.activity.home.pintuan.Activity_PinTuan;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import server.Server;
 
 /** Sharing a course (link, WeChat, poster), giving it to a friend, and the group gift (拼团) page. */
 @RunWith(RobolectricTestRunner.class)
-public class Activity_ClassDetailV3_ShareTest {
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        Start.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Start.stopBackend();
-    }
+public class Activity_ClassDetailV3_ShareTest extends WithBackend {
 
     private final Start app = new Start();
 
