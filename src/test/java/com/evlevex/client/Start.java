@@ -70,7 +70,8 @@ public class Start {
     /**
      * Each test is a new process: the statics the last test's app left go (its user, music service, event
      * subscribers, open screens and request queue, where an undelivered reply holds back later requests to its url,
-     * and the file provider's roots, in the last test's folders). Its storage has free space, as a phone's has
+     * the file provider's roots, in the last test's folders, and the accepted agreement with the album folders it
+     * let AFiyFrame.initFile set). Its storage has free space, as a phone's has
      * (Robolectric's reports none, and downloads refuse).
      */
     public Start() {
@@ -78,6 +79,10 @@ public class Start {
         UserComm.userInfo = null;
         UserComm.isNeedUpdataUserHead = true;
         ReflectionHelpers.setStaticField(UserComm.class, "userToken", null);
+        com.bradatec.AFiyFrame.comm.app.AFiyFrame.clickLoginAgreement = false;
+        com.bradatec.AFiyFrame.comm.net.NetCommInfo.DCIM_PHOTOPath = null;
+        com.bradatec.AFiyFrame.comm.net.NetCommInfo.EvleVex_LittleVideo = null;
+        com.bradatec.AFiyFrame.comm.net.NetCommInfo.EvleVex_File = null;
         com.cyretro.musicdemo.config.AppCache.setPlayService(null);
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.bradatec.AFiyFrame.utils.app.ActivityManageUtil.class, "Instance", null);

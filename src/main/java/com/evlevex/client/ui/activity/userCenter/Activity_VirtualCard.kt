@@ -19,6 +19,7 @@ import com.evlevex.client.R
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ
 import com.evlevex.client.ui.popwindow.PopWindowForSavePic
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld
+import com.bradatec.AFiyFrame.comm.app.AFiyFrame
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo
 import com.bradatec.AFiyFrame.utils.ImagUtil.ScreenshotUtil
@@ -140,6 +141,7 @@ class Activity_VirtualCard : Activity_BaseLSYJ(), OnToolBarListener, View.OnLong
             Toa("图片地址错误")
             return
         }
+        AFiyFrame.initFile()
         // The local name comes from the URL, so every download of the same URL writes to the same
         // path under the photo directory. toShare uses the file's existence at this path to skip
         // the download.

@@ -8,19 +8,30 @@ import static com.evlevex.client.ui.activity.userCenter.UserCentre.texts;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Environment;
+
+import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.WithBackend;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import server.Server;
 
-/** J56 and J57: the daily sign-in, points exchanged for a VIP card, the card used from "my cards". */
+/** J56 and J57: the daily sign-in, points exchanged for a VIP card, the card used from "my cards"; a bought card saved to the album. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_ToSignTest extends WithBackend {
@@ -45,5 +56,30 @@ public class Activity_ToSignTest extends WithBackend {
         tap(R.id.tv_CardSelfUse);
         assertTrue(String.valueOf(toast()), app.until(() -> "使用成功，会员已延长3天".equals(toast()), 10_000));
         assertTrue(Server.db().get("users", 1).has("vip_until"));
+    }
+
+    @Test
+    public void aVirtualCardBoughtForOneselfIsSavedToTheAlbum() {
+        JsonObject card = Server.db().get("vip_cards", 1).deepCopy(); // the card Orders.paid makes for a month card bought for oneself
+        card.remove("id");
+        card.add("uid", JsonNull.INSTANCE); // not passed on yet; Orders.paid's "" is no number for the app's uid
+        card.addProperty("from_uid", 2);
+        card.addProperty("is_faker_card", 1);
+        Server.db().add("cards", card);
+        Start app = UserCentre.mine("13800000002");
+        tapMine(R.id.ll_MyCardList);
+        assertTrue(app.until(() -> app.top() instanceof Activity_MyCardList, 10_000));
+        assertTrue(texts(app).toString(), sees(app, "月度会员卡"));
+        tap(R.id.tv_ToUse);
+        assertTrue(app.until(() -> app.top() instanceof Activity_VirtualCard, 10_000));
+        // storage allowed, and mounted as a phone's is (Robolectric's reports it removed, and the save stops there)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(R.id.tv_right); // 保存
+        tap(R.id.tv_sure);
+        app.until(() -> String.valueOf(toast()).startsWith("保存成功至："), 10_000);
+        assertEquals("保存成功至：Pictures/EvleVex/card-month.png", toast());
+        assertTrue(new File(NetCommInfo.DCIM_PHOTOPath, "card-month.png").exists());
     }
 }
