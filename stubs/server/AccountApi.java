@@ -480,6 +480,7 @@ final class AccountApi {
             v.addProperty("is_get_exp", sent ? "已赠送" : done ? "已使用" : "未使用");
             v.addProperty("is_can_use", mine && !done ? 0 : 1); // the app reads 0 as "the holder may use it", 1 as "gift only"
             v.addProperty("order_id", num(card, "id"));
+            v.addProperty("uid", num(card, "uid")); // the app reads a number: 0 for a card not passed on yet
             list.add(0, v);
         }
         return c.pagedSet(list, "dataset");

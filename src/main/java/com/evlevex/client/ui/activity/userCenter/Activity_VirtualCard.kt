@@ -111,6 +111,7 @@ class Activity_VirtualCard : Activity_BaseLSYJ(), OnToolBarListener, View.OnLong
         if (toolBar != null) {
             toolBar.setOnToolBarListener(this)
         }
+        findViewById<ImageView>(R.id.ivFakerCard).setOnLongClickListener(this)
     }
 
     override fun getLayoutId(): Int {

@@ -17,7 +17,6 @@ import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.WithBackend;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -62,7 +61,7 @@ public class Activity_ToSignTest extends WithBackend {
     public void aVirtualCardBoughtForOneselfIsSavedToTheAlbum() {
         JsonObject card = Server.db().get("vip_cards", 1).deepCopy(); // the card Orders.paid makes for a month card bought for oneself
         card.remove("id");
-        card.add("uid", JsonNull.INSTANCE); // not passed on yet; Orders.paid's "" is no number for the app's uid
+        card.addProperty("uid", ""); // not passed on yet
         card.addProperty("from_uid", 2);
         card.addProperty("is_faker_card", 1);
         Server.db().add("cards", card);
