@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +42,7 @@ public class Activity_CertificateOfCompletionTest extends WithBackend {
         card.addProperty("lessons_id", "301");
         card.addProperty("user_content", "收获很大");
         String id = Server.db().add("certificates", card).get("id").getAsString();
-        app.launch().agree(); // the agreement gives the app its picture folder
+        app.launch().agree(); // the agreement lets the app make its picture folder
         app.login("13800000001", "123456");
 
         Activity_CertificateOfCompletionList.open(home(app));
@@ -74,6 +76,8 @@ public class Activity_CertificateOfCompletionTest extends WithBackend {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.findViewById(R.id.tv_Share).performClick();
         assertTrue(app.until(() -> shown(R.id.tv_Wechat) != null, 10_000));
+        String picture = ReflectionHelpers.getField(detail, "filePath"); // the shared picture is kept in the album
+        assertTrue(picture, picture.contains("/Pictures/EvleVex/") && new File(picture).exists());
         shown(R.id.tv_Wechat).performClick();
         assertEquals("您未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
