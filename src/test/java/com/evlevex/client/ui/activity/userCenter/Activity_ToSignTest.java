@@ -59,12 +59,13 @@ public class Activity_ToSignTest extends WithBackend {
 
     @Test
     public void aVirtualCardBoughtForOneselfIsSavedToTheAlbum() {
-        JsonObject card = Server.db().get("vip_cards", 1).deepCopy(); // the card Orders.paid makes for a month card bought for oneself
-        card.remove("id");
-        card.addProperty("uid", ""); // not passed on yet
-        card.addProperty("from_uid", 2);
-        card.addProperty("is_faker_card", 1);
-        Server.db().add("cards", card);
+        JsonObject order = new JsonObject(); // a month card (vip_cards 1) bought for oneself: paid, it is a virtual card to pass on
+        order.addProperty("order_sn", "SN-CARD");
+        order.addProperty("uid", "2");
+        order.addProperty("kind", "card");
+        order.addProperty("target", "1");
+        Server.db().add("orders", order);
+        assertTrue(Server.db().payOrder("SN-CARD"));
         Start app = UserCentre.mine("13800000002");
         tapMine(R.id.ll_MyCardList);
         assertTrue(app.until(() -> app.top() instanceof Activity_MyCardList, 10_000));
