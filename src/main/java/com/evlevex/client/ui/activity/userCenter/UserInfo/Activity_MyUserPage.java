@@ -120,6 +120,7 @@ public class Activity_MyUserPage extends BaseActivity implements OnToolBarListen
             // by an explicit intent elsewhere; the transition animation is set only when the
             // caller is an Activity.
             Intent i = new Intent(context, Activity_MyNewInfoPage.class);
+            i.putExtra("uid", UserComm.getUid());
             if (context instanceof Activity) {
                 ActivityUtil.setActivityAnimation((Activity) context, AnimationUtil.MyAnimationType.Breathe);
             }
