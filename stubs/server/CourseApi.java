@@ -672,7 +672,7 @@ final class CourseApi {
         boolean vip = AccountApi.vipUntil(u) > Db.now();
         return o("title", vip ? "支付成功" : "等待支付", "desc", vip ? "欢迎成为会员" : "订单尚未支付", "pay_success_desc", vip ? "开通成功" : "未支付",
                 "is_hide", 1, "vip_desc", vip ? "会员有效期至" : "", "vip_desc_date", vip ? Db.date(AccountApi.vipUntil(u)).substring(0, 10) : "",
-                "master_list", new JsonArray(), "lessons_comments", new JsonArray(),
+                "activity_h5", "/h5/activity.html", "master_list", new JsonArray(), "lessons_comments", new JsonArray(),
                 "share_info", Call.share(str(c.db.settings, "app_name"), str(c.db.settings, "app_intro"), "/h5/invite.html?uid=" + str(u, "id"), "/img/logo.png"));
     }
 
