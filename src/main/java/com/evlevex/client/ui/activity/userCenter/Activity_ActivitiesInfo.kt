@@ -17,6 +17,7 @@ import com.evlevex.client.request.other.Request_PaySuccessResult
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ
 import com.evlevex.client.ui.activity.login.Activity_Login
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld
+import com.bradatec.AFiyFrame.comm.app.AFiyFrame
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo
 import com.bradatec.AFiyFrame.comm.user.UserComm
@@ -236,6 +237,7 @@ class Activity_ActivitiesInfo : Activity_BaseLSYJ(), OnToolBarListener {
             Toa("图片地址错误");
             return
         }
+        AFiyFrame.initFile()
         // The local name comes from the URL, so the same image URL maps to the same file and is
         // not fetched again while it exists.
         filePath = NetCommInfo.DCIM_PHOTOPath + "/" + DownLoadUtil.getFileName(url)
@@ -250,7 +252,7 @@ class Activity_ActivitiesInfo : Activity_BaseLSYJ(), OnToolBarListener {
                     isContinue: Boolean,
                     nowProgress: Int,
                     totalProgress: Int,
-                    id: Any
+                    id: Any?
                 ) {
                     showAndDismissLoadDialog(true, "正在下载...")
                 }
@@ -261,7 +263,7 @@ class Activity_ActivitiesInfo : Activity_BaseLSYJ(), OnToolBarListener {
                     nowProgress: Int,
                     totalProgress: Int,
                     speed: Int,
-                    id: Any
+                    id: Any?
                 ) {
                     MLog.d("aaaaa", "nowProgress=" + nowProgress + "@totalProgress=" + totalProgress)
                 }
@@ -270,13 +272,13 @@ class Activity_ActivitiesInfo : Activity_BaseLSYJ(), OnToolBarListener {
                     downLoadUtil: IDownLoader,
                     nowProgress: Int,
                     totalProgress: Int,
-                    id: Any
+                    id: Any?
                 ) {
                     showAndDismissLoadDialog(false, "")
                 }
 
-                override fun onPend(downLoadUtil: IDownLoader, id: Any) {}
-                override fun onCompleted(loader: IDownLoader, path: String?, id: Any) {
+                override fun onPend(downLoadUtil: IDownLoader, id: Any?) {}
+                override fun onCompleted(loader: IDownLoader, path: String?, id: Any?) {
                     MLog.d("aaaaa", "下载完成")
                     showAndDismissLoadDialog(false, "")
                     // The message code comes back through the handler on the thread the handler
@@ -284,7 +286,7 @@ class Activity_ActivitiesInfo : Activity_BaseLSYJ(), OnToolBarListener {
                     handler.sendMessage(handler.obtainMessage(code))
                 }
 
-                override fun onError(downLoadUtil: IDownLoader, e: Throwable, id: Any) {
+                override fun onError(downLoadUtil: IDownLoader, e: Throwable, id: Any?) {
                     showAndDismissLoadDialog(false, "")
                     Toa("下载失败")
                 }
