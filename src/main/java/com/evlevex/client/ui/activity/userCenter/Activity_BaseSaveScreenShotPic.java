@@ -99,9 +99,9 @@ public abstract class Activity_BaseSaveScreenShotPic extends Activity_BaseLSYJ i
         } else {
             if (createIfMissing) {
                 if (PermissUtils.isGrantPermiss(this, PermissUtils.getStoragePermissList())) {
+                    AFiyFrame.initFile();
                     // The millisecond timestamp keeps the file name unique, for example
                     // 1700000000000.jpg.
-                    AFiyFrame.initFile();
                     filePath = NetCommInfo.DCIM_PHOTOPath + "/" + System.currentTimeMillis() + ".jpg";
                     new MyThread(handler, filePath, view, 101).start();
                 } else {
