@@ -6,7 +6,6 @@ import static com.evlevex.client.ui.activity.userCenter.UserCentre.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,9 +18,7 @@ import com.evlevex.client.util.BannerClick;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -44,10 +41,7 @@ public class Activity_ActivitiesInfoTest extends WithBackend {
         shadowOf(page).getWebViewClient().onPageFinished(page, url); // as a phone's WebView reports the loaded page
         assertTrue(app.until(() -> shown(R.id.tvShare) != null, 10_000));
 
-        // storage allowed, and mounted as a phone's is (Robolectric's reports it removed)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserCentre.storageAllowed();
         tap(R.id.tvShare);
         assertTrue(texts(app).toString(), app.until(() -> texts(app).containsAll(List.of("微信好友", "朋友圈", "取消")), 30_000));
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "EvleVex/logo.png").exists());

@@ -8,10 +8,6 @@ import static com.evlevex.client.ui.activity.userCenter.UserCentre.texts;
 import static com.evlevex.client.ui.activity.userCenter.UserCentre.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.os.Environment;
 
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
 import com.evlevex.client.R;
@@ -22,9 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -72,10 +66,7 @@ public class Activity_ToSignTest extends WithBackend {
         assertTrue(texts(app).toString(), sees(app, "月度会员卡"));
         tap(R.id.tv_ToUse);
         assertTrue(app.until(() -> app.top() instanceof Activity_VirtualCard, 10_000));
-        // storage allowed, and mounted as a phone's is (Robolectric's reports it removed, and the save stops there)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserCentre.storageAllowed();
         tap(R.id.tv_right); // 保存
         tap(R.id.tv_sure);
         app.until(() -> String.valueOf(toast()).startsWith("保存成功至："), 10_000);

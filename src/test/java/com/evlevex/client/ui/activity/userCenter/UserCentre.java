@@ -1,13 +1,19 @@
 package com.evlevex.client.ui.activity.userCenter;
 
 import static com.evlevex.client.Start.shown;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Environment;
 import android.view.View;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.home.Activity_MySelectTag;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +41,13 @@ public final class UserCentre {
         app.top().findViewById(R.id.fl_person).performClick();
         app.until(() -> shown(R.id.tv_UserName) != null && ((android.widget.TextView) shown(R.id.tv_UserName)).length() > 0, 10_000);
         return app;
+    }
+
+    /** Storage allowed, and mounted as a phone's is (Robolectric's reports it removed, and a save stops there). */
+    public static void storageAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** The windows of the top screen: the newest activity's and the pop-ups and dialogs over it. */
