@@ -98,8 +98,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         if (fragment == null)
             return;
         BaseFragment old = getTopStackFragment();
+        boolean onTop = !fragmentStack.isEmpty() && ftag.equals(fragmentStack.get(fragmentStack.size() - 1));
         fragmentStack.remove(ftag);
-        if (!fragmentStack.isEmpty())
+        if (!onTop && !fragmentStack.isEmpty())
             fragmentStack.remove(fragmentStack.size() - 1);
         fragmentStack.add(ftag);
 
