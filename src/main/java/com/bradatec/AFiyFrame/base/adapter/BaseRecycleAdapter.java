@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -21,7 +22,7 @@ import java.util.List;
  * 子类给出每种 viewType 的布局（getItemVieRes）并在 ViewByDataUp 中绑定数据；
  * 整行的点击 / 长按交给 setRClick / setRLongClick 设置的回调；
  * 子 View 经 RViewHold.setViewOnlickEvent(id, adapter) 绑定本类的 onClick 时，同样交给 setRClick 的回调
- * （行号取自 View 的 R.id.RAdapterPosition 标签）。
+ * （行号取自所在行的 ViewHolder，不在列表中时取 View 的 R.id.RAdapterPosition 标签）。
  */
 public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHold> implements View.OnClickListener {
     protected Context context;
@@ -94,8 +95,18 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<RViewHo
     @Override
     public void onClick(View v) {
         Object tag = v.getTag(R.id.RAdapterPosition);
-        if (rClick != null && tag instanceof Integer)
+        RecyclerView.ViewHolder holder = findHolder(v);
+        if (holder != null)
+            tag = holder.getAdapterPosition() != RecyclerView.NO_POSITION ? holder.getAdapterPosition() : holder.getLayoutPosition();
+        if (rClick != null && tag instanceof Integer && (Integer) tag != RecyclerView.NO_POSITION)
             rClick.OnRItemClick(this, v, (Integer) tag);
+    }
+
+    private RecyclerView.ViewHolder findHolder(View v) {
+        ViewParent p = v.getParent();
+        while (p != null && !(p instanceof RecyclerView && ((RecyclerView) p).getAdapter() == this))
+            p = p.getParent();
+        return p == null ? null : ((RecyclerView) p).findContainingViewHolder(v);
     }
 
     @Override
