@@ -289,7 +289,9 @@ public abstract class BaseFragment extends Fragment implements INetEvent {
         if (getActivity() == null) {
             return;
         }
-        ((BaseFragmentActivity) getActivity()).ToaC(Message);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).ToaC(Message);
+        }
     }
 
     /**
@@ -320,7 +322,11 @@ public abstract class BaseFragment extends Fragment implements INetEvent {
         if (getActivity() == null) {
             return;
         }
-        ((BaseFragmentActivity) getActivity()).SimulationBack();
+        if (getActivity() instanceof BaseFragmentActivity) {
+            ((BaseFragmentActivity) getActivity()).SimulationBack();
+        } else {
+            getActivity().onBackPressed();
+        }
     }
 
     /**
