@@ -117,21 +117,29 @@ public class AFiyFrame {
         try {
             File mCeshiDirVideo;
             mCeshiDirVideo = $().getExternalFilesDir("CompressImage");
-            if (mCeshiDirVideo == null || !mCeshiDirVideo.exists()) {
-                // If getExternalFilesDir returns null, this call throws a NullPointerException and
-                // the catch below ends the whole method.
+            if (mCeshiDirVideo == null) {
+                mCeshiDirVideo = new File($().getFilesDir(), "CompressImage");
+            }
+            if (!mCeshiDirVideo.exists()) {
+                // When getExternalFilesDir returns null, the folder is made in internal storage.
                 mCeshiDirVideo.mkdirs();
             }
             NetCommInfo.CompressPath = mCeshiDirVideo.getAbsolutePath();
             //课程描述 视频缓存 ----------------------------------------------------------------------------
             mCeshiDirVideo = $().getExternalFilesDir("cache");
-            if (mCeshiDirVideo == null || !mCeshiDirVideo.exists()) {
+            if (mCeshiDirVideo == null) {
+                mCeshiDirVideo = new File($().getFilesDir(), "cache");
+            }
+            if (!mCeshiDirVideo.exists()) {
                 mCeshiDirVideo.mkdirs();
             }
             NetCommInfo.EvleVex_LessionVideoCache = mCeshiDirVideo.getAbsolutePath();
             //缓存目录 ----------------------------------------------------------------------------
             mCeshiDirVideo = $().getExternalCacheDir();
-            if (mCeshiDirVideo == null || !mCeshiDirVideo.exists()) {
+            if (mCeshiDirVideo == null) {
+                mCeshiDirVideo = $().getCacheDir();
+            }
+            if (!mCeshiDirVideo.exists()) {
                 mCeshiDirVideo.mkdirs();
             }
             NetCommInfo.CachePath = mCeshiDirVideo.getAbsolutePath();
@@ -231,9 +239,12 @@ public class AFiyFrame {
      * 初始化缓存apk文件目录
      */
     public static void initCacheApkFile() {
-        // A null external cache dir throws here; unlike initFile, nothing catches it.
+        // A null external cache dir falls back to the internal cache dir.
         File mCeshiDirVideo = $().getExternalCacheDir();
-        if (mCeshiDirVideo == null || !mCeshiDirVideo.exists()) {
+        if (mCeshiDirVideo == null) {
+            mCeshiDirVideo = $().getCacheDir();
+        }
+        if (!mCeshiDirVideo.exists()) {
             mCeshiDirVideo.mkdirs();
         }
         NetCommInfo.CachePath = mCeshiDirVideo.getAbsolutePath();
