@@ -44,6 +44,9 @@ public class MyLoadingDialog extends Dialog implements DialogImp {
         setContentView(R.layout.layout_aflyframe_dialog_loading_m);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         content = (TextView) findViewById(R.id.content);
+        if (contentText != null) {
+            content.setText(contentText);
+        }
         setCanceledOnTouchOutside(false);
         setCancelable(false);
     }
