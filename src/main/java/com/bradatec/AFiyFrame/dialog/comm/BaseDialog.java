@@ -186,9 +186,9 @@ public abstract class BaseDialog {
         layout_content = mDialogView.findViewById(R.id.dialog_base_content);
         LinearLayout.LayoutParams vParam = null;
         DialogContentView = getContentView(mLif);
-        // The layout params are read before the null check below, so a subclass returning null
-        // here throws.
-        vParam = (LinearLayout.LayoutParams) DialogContentView.getLayoutParams();
+        // The layout params are read only when the subclass returns a content view.
+        vParam = DialogContentView == null ? null
+                : (LinearLayout.LayoutParams) DialogContentView.getLayoutParams();
         if (DialogContentView != null) {
             // Without params of its own, the content view fills the width and wraps its height.
             vParam = vParam == null ? new LinearLayout.LayoutParams(
