@@ -51,8 +51,8 @@ public abstract class BaseOkDataRequest extends BaseOkResponse {
                 jsonObject = new JSONObject(response.body().string());
             }
             MLog.d("BaseOkDataRequest", "jsonObject==" + jsonObject.toString());
-            // If parsing failed, errcode stays at its default 0, so isSucess() reports true for an
-            // unreadable body.
+            // If parsing fails, the catch block sets errcode to -1, so isSucess() reports false for
+            // an unreadable body.
             if (jsonObject != null) {
                 if (!jsonObject.isNull(Msg_Code)) {
                     errcode = jsonObject.getInt(Msg_Code);
@@ -66,6 +66,8 @@ public abstract class BaseOkDataRequest extends BaseOkResponse {
             }
         } catch (Exception e) {
             MLog.e("BaseOkDataRequest", "解析异常=" + e.toString());
+            errcode = -1;
+            ErrorMSg = Err_RegFail_DataError;
         }
     }
 }
