@@ -145,9 +145,9 @@ public class Response_Base extends ObserveRespone {
         ResponseAnalysis();
         String errMsg = Err_RegFail_DataError;
         try {
-            // jsonObject may still be null here; only a JSONException falls back to the default
-            // text.
-            errMsg = jsonObject.getString(Msg_Value);
+            // jsonObject may still be null here; a null jsonObject or a JSONException falls back
+            // to the default text.
+            if (jsonObject != null) errMsg = jsonObject.getString(Msg_Value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -159,7 +159,7 @@ public class Response_Base extends ObserveRespone {
         // "-1" is returned when "exe_time" is missing.
         String reqTime = "-1";
         try {
-            reqTime = jsonObject.getString(Msg_exe_time);
+            if (jsonObject != null) reqTime = jsonObject.getString(Msg_exe_time);
         } catch (JSONException e) {
             e.printStackTrace();
         }
