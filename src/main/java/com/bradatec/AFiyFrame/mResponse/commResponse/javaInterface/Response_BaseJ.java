@@ -80,12 +80,13 @@ public class Response_BaseJ extends ObserveRespone {
      */
     public String getErrMsg() {
 
-        // Unlike the other readers, this one does not check for null, so an unparsable body
-        // reaches getString on a null jsonObject.
+        // Like the other readers, this one checks for null, so an unparsable body
+        // yields the generic failure text.
         ResponseAnalysis();
-        String data;
+        String data = Err_RegFail_DataError;
         try {
-            data = jsonObject.getString(Msg_Msg);
+            if (jsonObject != null)
+                data = jsonObject.getString(Msg_Msg);
         } catch (JSONException e) {
             e.printStackTrace();
             // A missing or non-string "msg" is replaced by the generic failure text.
