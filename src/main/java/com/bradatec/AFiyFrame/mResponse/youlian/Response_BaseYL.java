@@ -142,9 +142,12 @@ public class Response_BaseYL extends ObserveRespone {
 
         ResponseAnalysis();
         String data;
+        if (jsonObject == null) {
+            return Err_RegFail_DataError;
+        }
         try {
-            // An unparsable body leaves jsonObject null here, and that NullPointerException is not
-            // caught.
+            // An unparsable body leaves jsonObject null, which is answered above with the generic
+            // message.
             data = jsonObject.getString(Msg_Value);
         } catch (JSONException e) {
             e.printStackTrace();
