@@ -278,10 +278,10 @@ public class PopForImage implements View.OnClickListener, onActivityResult, OnPe
             case Result_CropImg:
 
 
-                // This branch also runs when data is null but FileUtil.fileName is set, since the
-                // crop may write to a file and return no intent. When IsCorpSaveLocation() is
-                // false, no callback is made at all.
-                if (data != null || FileUtil.fileName != null) {
+                // For RESULT_OK, this branch also runs when data is null but FileUtil.fileName is
+                // set, since the crop may write to a file and return no intent. When
+                // IsCorpSaveLocation() is false, no callback is made at all.
+                if (resultCode == Activity.RESULT_OK && (data != null || FileUtil.fileName != null)) {
                     if (FileUtil.IsCorpSaveLocation()) {
                         File file = FileUtil.fileName;
                         if (callback != null) {
@@ -314,10 +314,10 @@ public class PopForImage implements View.OnClickListener, onActivityResult, OnPe
         Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         // 2.如果不是手机图片库，返回，弹出提示
         if (cursor != null) {
-            // The value of moveToFirst() is not checked, so an empty cursor is not handled here.
-            cursor.moveToFirst();
+            // An empty cursor leaves path null, which is handled below.
+            boolean hasRow = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            path = cursor.getString(columnIndex);
+            path = hasRow ? cursor.getString(columnIndex) : null;
             cursor.close();
             if (path == null || path.equals("null")) {
                 Toast toast = Toast.makeText(activity, "图片已不存在", Toast.LENGTH_SHORT);
@@ -357,7 +357,10 @@ public class PopForImage implements View.OnClickListener, onActivityResult, OnPe
                 Context context = weakReference.get();
                 if (context instanceof Activity) {
                     //回调中每一个权限会对应一个grantResults积分，同意权限积分为PackageManager.PERMISSION_GRANTED(0)，拒绝权限积分为PackageManager.PERMISSION_DENIED(-1)。
-                    boolean granted = grantResults.length >= 1 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED;
+                    boolean granted = grantResults.length >= 1;
+                    for (int result : grantResults) {
+                        granted = granted && result == PackageManager.PERMISSION_GRANTED;
+                    }
                     //如果用户授予权限, 拍照
                     if (granted) {
                         openCamera();
