@@ -119,9 +119,10 @@ public class PopWindowForChooseImg implements View.OnClickListener, onActivityRe
 
         Cursor cursor = activity.getContentResolver().query(urii, pojo, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(pojo[0]);
-            imagePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                imagePath = cursor.getString(columnIndex);
+            }
             cursor.close();
             if (imagePath == null || imagePath.equals("null")) {
                 Toast toast = Toast.makeText(activity, "图片已不存在", Toast.LENGTH_SHORT);
@@ -301,10 +302,9 @@ public class PopWindowForChooseImg implements View.OnClickListener, onActivityRe
             case CAMERA_REQUEST_CODE:
                 Context context = weakReference.get();
                 if (context instanceof Activity) {
-                    // With two permissions requested the last grant result is
-                    // READ_EXTERNAL_STORAGE, and with one it is CAMERA, so only the last entry
-                    // decides whether the camera opens.
-                    if (grantResults.length >= 1 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+                    // CAMERA is the first entry in both the one- and two-permission requests, so
+                    // only the first entry decides whether the camera opens.
+                    if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         openCamera();
                     } else {
                         Toast.makeText(context, "未开启照相机权限", Toast.LENGTH_SHORT).show();
