@@ -138,9 +138,9 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
 		Intent myCameraVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 		// 创建保存视频的文件
 		try {
-			// If createMediaFile returns null, Uri.fromFile throws rather than returning a null
-			// uri.
-			fileUri = Uri.fromFile(createMediaFile());
+			// If createMediaFile returns null, fileUri is left null and no output uri is given.
+			File mediaFile = createMediaFile();
+			fileUri = mediaFile == null ? null : Uri.fromFile(mediaFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -233,11 +233,11 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
 				case Event_ChooseByVideo:
 					// -1 is Activity.RESULT_OK.
 					if (resultCode == -1) {
-						// This branch reads data.getData() and not fileUri, so it relies on the
-						// camera app returning the uri in the result intent.
-						MLog.d(TAG, "Video saved to:" + data.getData());
-						Uri uri = data.getData();
-						if (onSelectVideoListener != null) {
+						// This branch reads data.getData() when present and otherwise falls back
+						// to fileUri, the output uri given to the camera app.
+						Uri uri = (data != null && data.getData() != null) ? data.getData() : fileUri;
+						MLog.d(TAG, "Video saved to:" + uri);
+						if (onSelectVideoListener != null && uri != null) {
 							String videoPath = FileUtil.getPath(context, uri);
 							// The default title is the word meaning "video" plus the current
 							// milliseconds, replaced by the last path segment when a path is
@@ -266,8 +266,8 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
 						if(entity_diskVideo==null){
 							entity_diskVideo=new Entity_DiskVideo() ;
 							// When the media lookup gives no entity, the title comes from the
-							// path's last segment, so this needs videoPath to be non-null.
-							String[]strings=videoPath.split("/");
+							// path's last segment, or the default title when there is no path.
+							String[]strings=videoPath==null?new String[0]:videoPath.split("/");
 							if(strings.length>0){
 								entity_diskVideo.setTitle(strings[strings.length-1]);
 							}else {
@@ -279,9 +279,8 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
 						entity_diskVideo.setPath(videoPath);
 						MLog.d("aaaaa","\u89c6\u9891=="+entity_diskVideo.toString());
 						if (onSelectVideoListener != null) {
-							// This passes fileUri, the uri from the last camera capture, rather
-							// than the picked uri, which may be null or stale.
-							onSelectVideoListener.onSelectVideo(this, videoPath, entity_diskVideo, fileUri);
+							// This passes the picked uri.
+							onSelectVideoListener.onSelectVideo(this, videoPath, entity_diskVideo, uri);
 						}
 					}
 					break;
