@@ -84,7 +84,7 @@ public class VideoUtil {
             mmr.setDataSource(localpath);
             // With no time given, the retriever picks a representative frame on its own.
             bitmap = mmr.getFrameAtTime();//调用这个方法获取相应的视频中的帧
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             try { mmr.release(); } catch (Exception e) { }
