@@ -35,7 +35,7 @@ public abstract class IObjAnimation implements ValueAnimator.AnimatorUpdateListe
 
     protected Object mStatrtObj, mEndObj, mtag;
 
-    protected LinkedList<View> mAnimationView;
+    protected LinkedList<View> mAnimationView = new LinkedList<>();
 
     private ValueAnimator mAnimation;
     /*动画事件通过接口回调通知*/
@@ -63,11 +63,11 @@ public abstract class IObjAnimation implements ValueAnimator.AnimatorUpdateListe
 
     public IObjAnimation(Object staerObj, Object endObj,
                          ObjectAnimationEvent event, Object... mParmert) {
-        this(staerObj, endObj, null, event, new Object[]{});
+        this(staerObj, endObj, null, event, mParmert);
     }
 
     public IObjAnimation(Object staerObj, Object endObj, Object... mParmert) {
-        this(staerObj, endObj, null, null, new Object[]{});
+        this(staerObj, endObj, null, null, mParmert);
     }
 
     public IObjAnimation(Object staerObj, Object endObj, View... views) {
