@@ -90,14 +90,14 @@ public class AnnotationUtil {
                         field.setAccessible(true);
                         //invoke find parent
                         if (viewInject.parent() != -1) {
-                            // This looks up viewId on obj again, not parent(); when found, the
-                            // second lookup runs on that view itself.
-                            object = find.invoke(obj, viewId);
+                            // This looks up parent() on obj; when found, the second lookup runs
+                            // on that parent view.
+                            object = find.invoke(obj, viewInject.parent());
                         }
                         // With no parent found, lookup falls back to obj itself.
                         Object parent = object == null ? o : object;
                         //invoke find
-                        object = find.invoke(parent, viewId);
+                        object = parent == o ? find.invoke(parent, viewId) : ((View) parent).findViewById(viewId);
                         // A missing view leaves the field's current value as it is rather than
                         // setting null.
                         if (object == null) {
