@@ -95,10 +95,13 @@ public class TimerUtil {
         super.finalize();
     }
     /**
-     * After this the map is null, so a running timer thread that reads it again will throw.
+     * After this every running timer is flagged to stop and exits after its current sleep.
      */
     public void onDestory(){
-        ThreadStateMap=null;
+        synchronized (ThreadStateMap) {
+            for (Map.Entry<String,Boolean> item:ThreadStateMap.entrySet())
+                item.setValue(false);
+        }
         Instance=null;
     }
 }
