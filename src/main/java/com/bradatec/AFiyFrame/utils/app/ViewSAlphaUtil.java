@@ -49,7 +49,7 @@ public class ViewSAlphaUtil implements OnScrollChangeListenerx {
         // upNum is the fraction of the view height at which the background turns fully opaque and
         // the event reports full display.
         if (scrollHeight < height * upNum) {
-            if(!IsState)
+            if(IsState)
                 IsState=false;
             if(mEvent!=null){
                 mEvent.ShowPross(viewList,tempA,scrollHeight);
@@ -60,7 +60,7 @@ public class ViewSAlphaUtil implements OnScrollChangeListenerx {
             }
         } else {
             if(mEvent!=null){
-                // ShowAllOk fires once on first crossing the threshold; later scrolls past it call
+                // ShowAllOk fires once each time the threshold is crossed; further scrolls past it call
                 // ShowAllPross.
                 if(!IsState) {
                     IsState = true;
