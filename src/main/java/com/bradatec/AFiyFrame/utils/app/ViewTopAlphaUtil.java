@@ -96,7 +96,7 @@ public class ViewTopAlphaUtil implements AbsListView.OnScrollListener,MyScrollVi
         // alpha 63.
         float tempA = (float) scrollHeight / height;
         if (scrollHeight < height * upNum) {
-            if(!IsState)
+            if(IsState)
                 IsState=false;
             if(mEvent!=null){
                 mEvent.ShowPross(viewList,tempA,scrollHeight);
@@ -128,7 +128,7 @@ public class ViewTopAlphaUtil implements AbsListView.OnScrollListener,MyScrollVi
         // Below upNum times the height the color fades in; at or above it the background is fully
         // opaque.
         if (scrollHeight < height * upNum) {
-            if(!IsState)
+            if(IsState)
                 IsState=false;
             if(mEvent!=null){
                 mEvent.ShowPross(viewList,tempA,scrollHeight);
