@@ -51,7 +51,7 @@ public class ViewXSAlphaUtil implements OnScrollChangeListenerx{
         float tempA = (float) scrollHeight / height;
         // upNum sets the fraction of the height where the bar becomes fully opaque.
         if (scrollHeight < height * upNum) {
-            if(!IsState)
+            if(IsState)
                 IsState=false;
             if(mEvent!=null){
                 mEvent.ShowPross(viewList,tempA,scrollHeight);
@@ -62,7 +62,7 @@ public class ViewXSAlphaUtil implements OnScrollChangeListenerx{
             }
         } else {
             if(mEvent!=null){
-                // ShowAllOk is sent once when the threshold is first passed; later events past it
+                // ShowAllOk is sent once each time the threshold is passed; later events past it
                 // go to ShowAllPross.
                 if(!IsState) {
                     IsState = true;
