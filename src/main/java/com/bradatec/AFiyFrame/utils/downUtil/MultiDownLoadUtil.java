@@ -74,6 +74,8 @@ public class MultiDownLoadUtil implements IDownLoader {
         if (fileDownloadListener == null) {
             fileDownloadListener = createListener();
         }
+        this.loadPath = savePath;
+        this.savePathIsDir = savePathIsDir;
         getPermiss(urlData);
         MLog.d(TAG, "结束==");
         return true;
@@ -376,7 +378,7 @@ public class MultiDownLoadUtil implements IDownLoader {
                 }
             }
             if (startIndex != -1) {
-                for (int i = startIndex - 1; i < arr.length; i++) {
+                for (int i = Math.max(startIndex - 1, 0); i < arr.length; i++) {
                     logFileName += arr[i];
                     if (i < arr.length - 1) {
                         logFileName += "/";
