@@ -27,7 +27,7 @@ public abstract class BaseNetAdapter<Req extends IRequest, Resp extends BaseHttp
 	public BaseNetAdapter(Req req, Callback callback) {
 		this.mReq = req;
 		// The callback is held softly, so it can be cleared under memory pressure; every use
-		// checks callback() for null except Cancel.
+		// checks callback() for null.
 		this.mCallback = new SoftReference<Callback>(callback);
 		mStartTime = System.currentTimeMillis();
 		// mResp must exist before AdapterProce runs, since subclasses may use it there.
@@ -116,7 +116,9 @@ public abstract class BaseNetAdapter<Req extends IRequest, Resp extends BaseHttp
 		mResp.setRequestExpendTime(mReq.getExpendTime());
 		mResp.setErrorMsg("request Cancel");
 		// Cancel returns null rather than this, so it cannot be chained.
-		callback().onCancel(mResp);
+		final Callback callback = callback();
+		if (callback != null)
+			callback.onCancel(mResp);
 		return null;
 	}
 
