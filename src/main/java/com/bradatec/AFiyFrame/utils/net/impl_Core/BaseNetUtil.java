@@ -268,14 +268,13 @@ public abstract class BaseNetUtil implements INetUtil {
 	}
 
 	protected String mapToValue(Map<String, String> map) {
-		// Pairs are written as "name:value;" with a colon, and an empty map leaves result null so
-		// toString throws.
-		StringBuilder result = null;
+		// Pairs are written as "name=value;", and an empty map gives an empty string.
+		StringBuilder result = new StringBuilder();
 		if (map != null) {
 			for (Map.Entry<String, String> en : map.entrySet()) {
 				if (result == null) result = new StringBuilder();
 				result.append(en.getKey());
-				result.append(":");
+				result.append("=");
 				result.append(en.getValue());
 				result.append(";");
 			}
