@@ -141,6 +141,7 @@ public class INetUtilByOkHttp extends BaseNetUtil {
         adapter.mResp.requestTag1 = adapter.mReq.tag1;
         //创建Call
         Call call = okHttpClient.newCall(adapter.mIOkRequest.getRequestBody());
+        adapter.request = call;
         //请求加入调度
         call.enqueue(adapter.callback);
 
