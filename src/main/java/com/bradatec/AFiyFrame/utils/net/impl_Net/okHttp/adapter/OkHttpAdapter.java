@@ -47,7 +47,7 @@ public class OkHttpAdapter<T> extends BaseNetAdapter<IRequest, BaseHttpResponse,
                 // the request's own.
                 mResp.setStatusCode(-1);
                 mResp.setHeands(mIOkRequest.getHeaders());
-                handDataResult(e.getMessage());
+                handDataResult(null);
             }
 
             @Override
