@@ -78,11 +78,12 @@ public class MultipartRequest extends Request<String> implements mHttpClassTemp 
             httpEntity = params.getEntity();
 
             try {
-                // On a write failure the partial bytes written so far are still sent.
+                // On a write failure the request fails instead of sending a partial body.
                 httpEntity.writeTo(bos);
             } catch (IOException e) {
                 e.printStackTrace();
                 MLog.d("IOException writing to ByteArrayOutputStream");
+                throw new AuthFailureError("IOException writing to ByteArrayOutputStream");
             }
 
             MLog.d("bodySize is :" + bos.size());
@@ -133,6 +134,9 @@ public class MultipartRequest extends Request<String> implements mHttpClassTemp 
 
     @Override
     public String getBodyContentType() {
+        if (httpEntity == null) {
+            return super.getBodyContentType();
+        }
         MLog.e("aaaaa", "volley,getBodyContentType=" + httpEntity.getContentType().getValue());
         return httpEntity.getContentType().getValue();
     }
