@@ -68,8 +68,8 @@ public class StringByteRequest extends Request<byte[]> implements mHttpClassTemp
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        // Returns null until headers is assigned.
-        return this.headers;
+        // Falls back to the default headers until headers is assigned.
+        return this.headers != null ? this.headers : super.getHeaders();
     }
 
     /**
