@@ -123,8 +123,12 @@ public class mJsonArrayRequest extends JsonArrayRequest implements mHttpClassTem
 
     @Override
     public byte[] getBody() {
-        // Any body passed to a constructor is ignored; the body is always getParams() serialized
-        // as JSON.
+        // A body passed to a constructor is sent as given; otherwise the body is getParams()
+        // serialized as JSON.
+        byte[] constructorBody = super.getBody();
+        if (constructorBody != null) {
+            return constructorBody;
+        }
         String requestBody = null;
 
         try {
