@@ -103,9 +103,13 @@ public class mJsonObjectRequest extends JsonObjectRequest implements mHttpClassT
         byte[] body = null;
         String JAsonStr=null;
         try {
-            // The body is built from getParams serialized to JSON, which replaces any JSON body
-            // passed to the constructor.
-            JAsonStr = GsonUtil.getInstance().ObjToJson(getParams());
+            // The body is built from getParams serialized to JSON when it is set; otherwise the
+            // JSON body passed to the constructor is sent.
+            Map<String, String> params = getParams();
+            if (params == null) {
+                return super.getBody();
+            }
+            JAsonStr = GsonUtil.getInstance().ObjToJson(params);
             if (JAsonStr != null) {
                 body = JAsonStr.getBytes("utf-8");
             }
