@@ -124,11 +124,11 @@ public class NetCallBackInfo  implements Serializable {
                     // declared as Object takes this first String branch.
                     if(pCls.isAssignableFrom(String.class)){
                         parms.add(sjobj.getString(itemKey));
-                    }else  if(pCls.isAssignableFrom(Integer.class)){
+                    }else  if(pCls.isAssignableFrom(Integer.class)||pCls==int.class){
                         parms.add(sjobj.getInt(itemKey));
-                    }else if(pCls.isAssignableFrom(Double.class)){
+                    }else if(pCls.isAssignableFrom(Double.class)||pCls==double.class){
                         parms.add(sjobj.getDouble(itemKey));
-                    }else if(pCls.isAssignableFrom(Boolean.class)){
+                    }else if(pCls.isAssignableFrom(Boolean.class)||pCls==boolean.class){
                         parms.add(sjobj.getBoolean(itemKey));
                     }else if(pCls.isAssignableFrom(JSONObject.class)){
                         parms.add(sjobj.getJSONObject(itemKey));
