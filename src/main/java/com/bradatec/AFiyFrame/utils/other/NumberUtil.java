@@ -43,6 +43,10 @@ public class NumberUtil {
 			formatter = new DecimalFormat("###,###.##");
 			break;
 
+		case DECIMAL_FOUR:
+			formatter = new DecimalFormat("###,###.####");
+			break;
+
 		default:
 			formatter = new DecimalFormat("###,###");
 			break;
@@ -82,6 +86,10 @@ public class NumberUtil {
 
 				case DECIMAL_TWO:
 					formatter = new DecimalFormat("###,###.##");
+					break;
+
+				case DECIMAL_FOUR:
+					formatter = new DecimalFormat("###,###.####");
 					break;
 
 				default:
