@@ -1,6 +1,7 @@
 package com.bradatec.AFiyFrame.utils.selectFile;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,11 @@ public class SelectRecordUtil implements onActivityResult {
         String packageName = "com.android.soundrecorder";
         String activityName = "com.android.soundrecorder.SoundRecorder";
         intent.setClassName(packageName, activityName);
-        weakReference.get().startActivityForResult(intent, ChooseRecordCode);
+        try {
+            weakReference.get().startActivityForResult(intent, ChooseRecordCode);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -66,7 +71,7 @@ public class SelectRecordUtil implements onActivityResult {
                 entity_diskRecord = new Entity_DiskRecord();
                 // A path without '/' gives a one-element array, so the whole path becomes the
                 // title; the fallback text is used only if split returns no elements.
-                String split[]=path.split("/");
+                String split[]= path == null ? new String[0] : path.split("/");
                 if (split.length>0)
                     entity_diskRecord.setTitle(split[split.length-1]);
                 else
@@ -101,8 +106,10 @@ public class SelectRecordUtil implements onActivityResult {
             if (time<=0)
             {
                 MediaPlayer player = MediaPlayer.create(context, uri);
-                entity_diskInfo.setmTime(player.getDuration());
-                player.release();
+                if (player != null) {
+                    entity_diskInfo.setmTime(player.getDuration());
+                    player.release();
+                }
             }
             // The cursor is closed only on this branch; when it has no rows it is not closed here.
             if (!cursor.isClosed())
