@@ -64,7 +64,7 @@ public class SelectVideoUtil implements onActivityResult {
 
                 // A path without '/' yields the whole path as title; the fallback text is used
                 // only for an empty split.
-                String split[]=videoPath.split("/");
+                String split[]=videoPath==null ? new String[0] : videoPath.split("/");
                 if (split.length>0)
                     entity_diskVideo.setTitle(split[split.length-1]);
                 else
@@ -123,6 +123,8 @@ public class SelectVideoUtil implements onActivityResult {
         if (uri != null) {
             //调用create()方法即可加载该视频
             peMediaPlayer = MediaPlayer.create(context, uri);
+            if (peMediaPlayer == null)
+                return -1;
             MLog.d("aaaaa", "\u65f6\u957f====" + peMediaPlayer.getDuration());
             // Duration in milliseconds, widened to long on return; the player is released before
             // returning so it is not kept open.
