@@ -86,7 +86,7 @@ public class ListViewUtil {
 	 */
 	public static int getListViewItemHeight(ListView listView) {
 		ListAdapter listAdapter = listView.getAdapter();
-		if (listAdapter == null) {
+		if (listAdapter == null || listAdapter.getCount() == 0) {
 			// pre-condition
 			return -1;
 		}
