@@ -85,7 +85,10 @@ public class Player implements SurfaceHolder.Callback,MediaPlayer.OnBufferingUpd
      */
     protected int nowPosition=-1;
 
-    TimerTask mTimerTask = new TimerTask() {
+    TimerTask mTimerTask = newProgressTask();
+
+    private TimerTask newProgressTask() {
+        return new TimerTask() {
         @Override
         public void run() {
 
@@ -106,6 +109,7 @@ public class Player implements SurfaceHolder.Callback,MediaPlayer.OnBufferingUpd
 
         }
     };
+    }
 
 
     //设置重播按钮和一些相关设置
@@ -136,6 +140,9 @@ public class Player implements SurfaceHolder.Callback,MediaPlayer.OnBufferingUpd
                     clearLoadingImg();
                     break;
                 case 0:
+                    if (mediaPlayer == null){
+                        break;
+                    }
                     IsPlaying = true;
                     position = mediaPlayer.getCurrentPosition();
                     duration = mediaPlayer.getDuration();
@@ -287,15 +294,18 @@ public class Player implements SurfaceHolder.Callback,MediaPlayer.OnBufferingUpd
         try{
             // release() frees the player and the timer is cancelled for good, so onResume must
             // build a new timer.
-            mediaPlayer.stop();
+            try{
+                mediaPlayer.stop();
+            }catch (IllegalStateException e){
+                MLog.d(e.toString());
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             play_state = 0;
             current_position = -1;
             IsLoad = false;
 
-            // After this, mTimerTask is null, so a later onResume schedules a null task and
-            // throws.
+            // After this, mTimerTask is null until a later onResume builds a new task.
             mTimerTask.cancel();
             mTimerTask = null;
             mTimer.cancel();
@@ -317,6 +327,9 @@ public class Player implements SurfaceHolder.Callback,MediaPlayer.OnBufferingUpd
         try {
             // A new MediaPlayer is built on every surface creation, because the display is bound
             // to this holder.
+            if (mediaPlayer != null){
+                mediaPlayer.release();
+            }
             initMediaPlayer();
             if (immediatelyPlay){
                 playUrl(this.video_url);
@@ -437,6 +450,8 @@ public class Player implements SurfaceHolder.Callback,MediaPlayer.OnBufferingUpd
 
         //当播放完的时候继续进行这个操作就需要重新进行初始化播放
         if (play_state == 2){
+            nowPosition = position;
+            position = -1;
             playUrl(video_url);
             MLog.d("从指定位置进行播放seekToPosition=start");
         }
@@ -499,14 +514,13 @@ public class Player implements SurfaceHolder.Callback,MediaPlayer.OnBufferingUpd
 
 
     public void onResume() {
-        // Timer.schedule throws if the same task was already scheduled, so calling this after
-        // construction without stop() fails.
-        if (mTimer == null) {
-            mTimer = new Timer();
-            mTimer.schedule(mTimerTask, 0, 50);
-        }else{
-            mTimer.schedule(mTimerTask, 0, 50);
+        // A TimerTask cannot be scheduled twice, so each call starts a fresh timer and task.
+        if (mTimer != null) {
+            mTimer.cancel();
         }
+        mTimer = new Timer();
+        mTimerTask = newProgressTask();
+        mTimer.schedule(mTimerTask, 0, 50);
     }
 
 
