@@ -36,14 +36,14 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         TextPaint customTextPaint = getCustomTextPaint(paint);
         int count = (int) customTextPaint.measureText(text, start, end);
-        return count + margin * 2;
+        return count + margin * 2 + padding;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         TextPaint customTextPaint = getCustomTextPaint(paint);
         /*文字宽*/
-        int textWidth = (int) getTextWidth(content, 14);
+        int textWidth = (int) customTextPaint.measureText(text, start, end);
         /*背景矩形*/
         RectF rect = new RectF();
        /*你的竖直空隙*/
