@@ -44,11 +44,11 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         paint.setColor(bgColor);
 
         // The rectangle is inset by one pixel top and bottom, and its width is the unpadded text
-        // width, while the text itself is drawn 20 pixels right of x.
+        // width, and the text itself is drawn starting at x.
         RectF rect = new RectF(x, top + 1, x + (int) paint.measureText(text, start, end), bottom - 1);
         canvas.drawRoundRect(rect, radius, radius, paint);
         paint.setColor(textColor);
-        canvas.drawText(text, start, end, x + 20, y, paint);
+        canvas.drawText(text, start, end, x, y, paint);
         // Restores the paint's color, because the same Paint is passed on to draw the spans and
         // text that follow.
         paint.setColor(color);
