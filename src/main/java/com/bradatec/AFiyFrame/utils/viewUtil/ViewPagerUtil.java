@@ -27,7 +27,7 @@ public class ViewPagerUtil {
         public void handleMessage(android.os.Message msg) {
             String key = (String) msg.obj;
             ViewPager vp = null;
-            if (key != null)
+            if (key != null && map != null)
                 vp = map.get(key);
             if (vp != null) {
                 Object tag = vp.getTag();
@@ -119,10 +119,12 @@ public class ViewPagerUtil {
 
 
     /**
-     * After this call the old handler still reads map, which is now null. A later getInstance
-     * builds a fresh instance.
+     * This call stops all auto-slide timers and drops pending handler messages before map is
+     * cleared to null. A later getInstance builds a fresh instance.
      */
     public void onDestory() {
+        RemoveAllAutoSlide();
+        handler.removeCallbacksAndMessages(null);
         map = null;
         SleepMap = null;
         Instance = null;
