@@ -108,7 +108,7 @@ public class AlphaImageView extends View {
         float y = event.getY();//点击y坐标
         int oldChoose = choose;
         //计算被点击的字母在数组中的位置
-        int c = (int) (y / getHeight() * letters.length);
+        int c = (int) (y / ((getHeight() - 30) / letters.length));
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 showBg = true;//如果在按下时，显示背景
