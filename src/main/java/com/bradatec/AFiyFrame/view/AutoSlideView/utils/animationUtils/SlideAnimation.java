@@ -59,10 +59,9 @@ public class SlideAnimation
 					// The margin change only takes effect once the params are set again, which
 					// requests a new layout.
 					AnimatonView.setLayoutParams(lp);
-					// The check is ">=", so it only fires for increasing slides. With a decreasing
-					// range such as 0 to -120, the first frame already passes, and the callback
-					// fires at the start.
-					if(currentValue >= endValue){
+					// The check follows the slide's direction, so it fires once the value reaches
+					// endValue for both increasing and decreasing slides.
+					if(endValue >= firstValue ? currentValue >= endValue : currentValue <= endValue){
 						if(event!=null&&AnimationEnd==false){
 							AnimationEnd=true;
 							event.AnimationExecuteOk();
