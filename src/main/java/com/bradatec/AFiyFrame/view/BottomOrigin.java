@@ -136,7 +136,9 @@ public class BottomOrigin extends FrameLayout implements View.OnClickListener {
         ImageView iv = new ImageView(getContext());
         iv.setBackgroundDrawable(PointImg);
         iv.setTag(tag);
-        iv.setLayoutParams(lp);
+        if (lp != null) {
+            iv.setLayoutParams(lp);
+        }
         list.add(iv);
         mll.addView(iv);
         // Once binding is on, each new point gets its tag and click listener at once.
@@ -162,11 +164,15 @@ public class BottomOrigin extends FrameLayout implements View.OnClickListener {
                 ImageView v = list.get(i);
                 if (i == Pos) {
                     v.setBackgroundDrawable(ChckPointImg);
-                    v.setLayoutParams(Currlp);
+                    if (Currlp != null) {
+                        v.setLayoutParams(Currlp);
+                    }
                     MLog.e("Tas", "" + v.getLeft());
                 } else {
                     v.setBackgroundDrawable(PointImg);
-                    v.setLayoutParams(lp);
+                    if (lp != null) {
+                        v.setLayoutParams(lp);
+                    }
                 }
             }
             b = true;
