@@ -200,8 +200,7 @@ public class BottomSheetView extends FrameLayout {
                             return true;
                         }
                     }
-                    // canChildScrollUp always returns true for ScrollView and MyScrollView, so a
-                    // downward drag is never intercepted for those targets.
+                    // A downward drag is taken only when the child cannot scroll further up.
                     if (!canChildScrollUp(tager)) {
                         if (dis > 0) {
                             this.mIsBeingDragged = true;
@@ -260,7 +259,7 @@ public class BottomSheetView extends FrameLayout {
                     && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
                     .getTop() < absListView.getPaddingTop());
         } else if (target instanceof ScrollView || target instanceof MyScrollView) {
-            return true;
+            return ViewCompat.canScrollVertically(target, -1) || target.getScrollY() > 0;
         } else {
             return ViewCompat.canScrollVertically(target, -1) || target.getScrollY() > 0;
         }
@@ -277,7 +276,7 @@ public class BottomSheetView extends FrameLayout {
             // ClassCastException.
             ScrollView tager = (ScrollView) target;
             View contentView = tager.getChildAt(0);
-            return contentView != null && (ViewCompat.canScrollVertically(target, 1) || tager.getScrollY() != contentView.getHeight() - tager.getHeight());
+            return contentView != null && (ViewCompat.canScrollVertically(target, 1) || tager.getScrollY() < contentView.getHeight() - tager.getHeight());
         } else {
             return ViewCompat.canScrollVertically(target, 1);
         }
@@ -376,13 +375,13 @@ public class BottomSheetView extends FrameLayout {
                             animator.addListener(new Animator.AnimatorListener() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
-
+                                    isAnimator = true;
                                 }
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    // isAnimator is only cleared here and is never set true, so
-                                    // touches are not blocked during the animation.
+                                    // isAnimator is set when the animation starts and cleared
+                                    // here, so touches are blocked during the animation.
                                     isAnimator = false;
                                     mCurrentPostion = 1;
                                     if (onChagePager != null)
@@ -416,6 +415,7 @@ public class BottomSheetView extends FrameLayout {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
                                     MLog.d("aaaaa", "onAnimationStart");
+                                    isAnimator = true;
 
                                 }
 
