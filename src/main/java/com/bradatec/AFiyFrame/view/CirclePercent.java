@@ -120,9 +120,8 @@ public class CirclePercent extends View implements ValueAnimator.AnimatorUpdateL
         mpaint.setStyle(Paint.Style.STROKE);
         mpaint.setStrokeWidth(mLineWhith);
         mpaint.setColor(BottomCircleColor);
-        // drawCircle takes center x then y, so the height and width are used swapped here; they
-        // only match on a square view.
-        canvas.drawCircle(mHight/2, mWhith/2,(mWhith/2)-mLineWhith , mpaint);
+        // drawCircle takes center x then y, so the width and then the height are used here.
+        canvas.drawCircle(mWhith/2, mHight/2,(mWhith/2)-mLineWhith , mpaint);
         mpaint.setColor(SecondLayerColor);
         // Insetting the oval by the line width keeps the stroke inside the view bounds.
         canvas.drawArc(new RectF(mLineWhith, mLineWhith, mWhith - mLineWhith, mHight - mLineWhith), mStartDegree, secondLayerPercent, false, mpaint);
@@ -132,14 +131,15 @@ public class CirclePercent extends View implements ValueAnimator.AnimatorUpdateL
          * 条形处理
          */
         if (secondLayerPercent != 0) {
-            // The dot is drawn at the top center, so it only lines up with the arc start when
-            // mStartDegree is -90. The second dot is drawn after rotating by the sweep, and the
-            // rotation is undone afterwards.
+            // The canvas is rotated from the top to mStartDegree before the dot is drawn at the
+            // top center, so it lines up with the arc start. The second dot is drawn after
+            // rotating by the sweep, and the rotation is undone afterwards.
+            canvas.rotate(mStartDegree + 90, mWhith / 2, mHight / 2);
             canvas.drawCircle(mWhith / 2, mLineWhith, mLineWhith / 2f, mpaint);
 
             canvas.rotate(secondLayerPercent, mWhith / 2, mHight / 2);
             canvas.drawCircle(mWhith / 2, mLineWhith, mLineWhith / 2f, mpaint);
-            canvas.rotate(-1 * secondLayerPercent, mWhith / 2, mHight / 2);
+            canvas.rotate(-1 * (secondLayerPercent + mStartDegree + 90), mWhith / 2, mHight / 2);
         }
 
 
