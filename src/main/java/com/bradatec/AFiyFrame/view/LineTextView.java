@@ -59,7 +59,7 @@ public class LineTextView extends TextView {
         // 可用于显示内容的宽度
         width = width - paddingLeftAll - paddingRightAll;
         // 计算当前需要的行数
-        line = getLineNum(getText().toString(), width);
+        line = getLineNum(content, width);
         MLog.d("aaaaa","screenW="+((Activity) getContext()).getWindowManager().getDefaultDisplay().getWidth()+"@paddingLeft=="+paddingLeftAll+"@paddingReft"+paddingRightAll);
 
         // 接下来计算高度
@@ -69,7 +69,7 @@ public class LineTextView extends TextView {
 
         lineSpacingExtra=(int) (getLineSpacingExtra()*(line-1));}
         float height = line * getLineHeight() + getPaddingTop()
-                + getPaddingBottom()+lineSpacingExtra;
+                + getPaddingBottom();
         MLog.d("aaaaa","计算高度line="+line+"@height=="+height);
 
         return height;
