@@ -101,10 +101,14 @@ public class MyPullScrollView extends MyScrollView {
         // this view's onTouchEvent never sees it.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             initY = ev.getY();
-            // Requires mZoomView to be set, otherwise this throws when mInitHeight or mInitWidth
-            // is not positive.
-            initBaseHeight();
-            mCurrentHeight = mInitHeight;
+            // Base sizes are taken only when mZoomView is set, as in onTouchEvent.
+            if (mZoomView != null) {
+                initBaseHeight();
+                mCurrentHeight = mInitHeight;
+            }
+            if (mContentView != null) {
+                mParentInitHeight = mContentView.getHeight();
+            }
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -191,8 +195,8 @@ public class MyPullScrollView extends MyScrollView {
                     int newScrollValue = Math.round(Math.min(initY - y, 0) / 2.0F);
                     MLog.d("aaaaa", "newScrollValue=" + newScrollValue + "," + "initY=" + initY + "," + "y=" + y);
                     ViewGroup.LayoutParams localObject = mContentView.getLayoutParams();
-                    // The content is set to header height plus the pull, not its own old height.
-                    localObject.height = Math.abs(newScrollValue) + mInitHeight;
+                    // The content is set to its height at ACTION_DOWN plus the pull.
+                    localObject.height = Math.abs(newScrollValue) + mParentInitHeight;
                     mContentView.setLayoutParams(localObject);
                     if (mZoomView != null) {
                         ViewGroup.LayoutParams layoutParams = mZoomView.getLayoutParams();
