@@ -30,9 +30,9 @@ public class ScrollViewX extends ScrollView {
         if (child != null) {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             // getHeight is the size from the last layout pass, not the measure just made, so
-            // before the first layout it is 0 and the spec becomes EXACTLY 0.
+            // before the first layout it is 0 and the height just measured is used instead.
             int height = child.getHeight();
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height > 0 ? height : 0, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height > 0 ? height : child.getMeasuredHeight(), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
