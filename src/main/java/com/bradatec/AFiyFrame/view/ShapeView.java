@@ -30,9 +30,10 @@ public class ShapeView extends View {
     }
     public ShapeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        shapeColor = Color.parseColor("#77C8C1");
         if(attrs!=null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShapeView, defStyleAttr, 0);
-            // Without attrs shapeColor stays 0, which is a fully transparent colour.
+            // Without attrs shapeColor keeps the default colour set above.
             shapeColor = typedArray.getColor(R.styleable.ShapeView_shapeColor, Color.parseColor("#77C8C1"));
             typedArray.recycle();
         }
