@@ -257,7 +257,7 @@ public class SingleGridview extends HorizontalScrollView implements View.OnClick
         boolean isAdd=adapter.getCount()>m_SingGridContent.getChildCount();
         boolean isRemove=adapter.getCount()<m_SingGridContent.getChildCount();
         if(isRemove){
-            m_SingGridContent.removeViews(adapter.getCount()==0?0:adapter.getCount()-1,m_SingGridContent.getChildCount()-adapter.getCount());
+            m_SingGridContent.removeViews(adapter.getCount(),m_SingGridContent.getChildCount()-adapter.getCount());
         }
        for (int i=0;i<adapter.getCount();i++){
            // An existing child is passed as convertView, so the adapter can rebind it in place.
