@@ -111,11 +111,15 @@ public class TitleBar extends FrameLayout {
         _moreTexColor = typedArray.getColor(R.styleable.TitleBar_moreTexColor, _DefalutColor);
         // getDimension returns pixels when the attribute is set. The 14 and 15 fallbacks are used
         // as given.
-        _moreTexSize = typedArray.getDimension(R.styleable.TitleBar_moreTexSize, 14.0F);
+        _moreTexSize = typedArray.hasValue(R.styleable.TitleBar_moreTexSize)
+                ? typedArray.getDimension(R.styleable.TitleBar_moreTexSize, 14.0F) / getResources().getDisplayMetrics().scaledDensity
+                : 14.0F;
 
         _titleTex = typedArray.getString(R.styleable.TitleBar_titleTex);
         _titleTexColor = typedArray.getColor(R.styleable.TitleBar_titleTexColor, _DefalutColor);
-        _titleTexSize = typedArray.getDimension(R.styleable.TitleBar_titleTexSize, 15.0F);
+        _titleTexSize = typedArray.hasValue(R.styleable.TitleBar_titleTexSize)
+                ? typedArray.getDimension(R.styleable.TitleBar_titleTexSize, 15.0F) / getResources().getDisplayMetrics().scaledDensity
+                : 15.0F;
 
         _leftRectColor = typedArray.getColor(R.styleable.TitleBar_leftRectColor, _DefalutColor);
         _leftRectIsShow = typedArray.getBoolean(R.styleable.TitleBar_leftRectIsShow, true);
