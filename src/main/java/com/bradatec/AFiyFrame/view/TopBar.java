@@ -295,12 +295,11 @@ public class TopBar  extends LinearLayout implements View.OnClickListener ,TextW
 	}
 	@Override
 	public void onClick(View v) {
-		// Without a listener every click, including the seek close button, is ignored, so the
-		// close button clears nothing until setTopBarEvent is called.
-		if (event == null) {
+		int id = v.getId();
+		// Without a listener every click but the seek close button is ignored.
+		if (event == null && id != R.id.topbar_edt_seek_close) {
 			return;
 		}
-		int id = v.getId();
 		// Both the image id and the surrounding touch-area id count as the left or right button,
 		// since findView registers this listener on the area views.
 		if (id == R.id.topbar_left || id == R.id.topbar_l) {
