@@ -57,7 +57,7 @@ public class ViewPagerx extends ViewPager {
 			FragmentPagerAdapter pagerAdapter = (FragmentPagerAdapter) this.getAdapter();
 			if (pagerAdapter != null) {
 				Log.e("index", "index:" + Nextindex);
-				Fragment baseFragment = pagerAdapter.getItem(Nextindex);
+				Fragment baseFragment = (Fragment) pagerAdapter.instantiateItem(this, Nextindex);
 				baseFragment.onResume();
 			}
 		} catch (Exception e) {
