@@ -32,11 +32,15 @@ public class WaveView extends View implements View.OnClickListener {
     protected int marginBottom = -1;
 
     public WaveView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WaveView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public WaveView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initTypedArray(context, attrs);
         WaveOffSet = DisplayUtil.dip2px(context, 26);
 
@@ -49,11 +53,6 @@ public class WaveView extends View implements View.OnClickListener {
         onClick(this);
     }
 
-    public WaveView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        initTypedArray(context, attrs);
-    }
-
     protected void initTypedArray(Context context, AttributeSet attrs) {
         if (attrs == null) {
             return;
@@ -62,7 +61,7 @@ public class WaveView extends View implements View.OnClickListener {
                 R.styleable.WaveView);
 
         marginBottom = typedArray.getDimensionPixelSize(R.styleable.WaveView_WaveMarginBottom,
-                DisplayUtil.dip2px(getContext(), -1));
+                -1);
         mTopLayerColor = typedArray.getColor(R.styleable.WaveView_WaveBottomBg, Color.parseColor("#ccffffff"));
         typedArray.recycle();
     }
@@ -174,5 +173,21 @@ public class WaveView extends View implements View.OnClickListener {
             });
             animator.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
