@@ -59,7 +59,7 @@ public class WebViewViewPager extends ViewPager {
 
             // A WebView page gets the proxied client, so its loading progress can trigger
             // relayouts.
-            if (view instanceof WebView) {
+            if (view instanceof WebView && webChromeClientProxy != null) {
                 ((WebView) view).setWebChromeClient(webChromeClientProxy.getWebChromeClient());
             }
 
