@@ -59,10 +59,10 @@ public class BackLinearlayout extends LinearLayout{
                 if( downX != -1){
                     if( (currentX - downX) > ScrollMinX){
                         if (null != onFinishListener){
-                            // Fires on every move past the threshold, so one long swipe can call
-                            // onFinish several times.
+                            // Fires once per gesture; later moves are ignored until the next down.
                             onFinishListener.onFinish(this);
                         }
+                        downX = -1;
                     }
                 }
                 break;
