@@ -144,9 +144,9 @@ public class FloatView extends FrameLayout implements View.OnClickListener {
                         }
                         if (t < topBarHeight) {// top
                             t = topBarHeight;
-                            // Here the bottom is set to t + height + topBarHeight, unlike the
-                            // right edge which uses l + width.
-                            b = t + height + topBarHeight;
+                            // Here the bottom is set to t + height, like the right edge which
+                            // uses l + width.
+                            b = t + height;
                             MLog.e("kid", "t < 0==" + t + "@b=" + b);
                         } else if (b > screenHeight + topBarHeight) {// bottom
                             b = screenHeight + topBarHeight;
