@@ -83,6 +83,24 @@ public class MyScrollViewX extends ScrollView {
             this.mEvent = event;
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // The finger is tracked here, as a child may take the down before onTouchEvent sees it.
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                inTouch = true;
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                inTouch = false;
+                lastT = getScrollY();
+                removeCallbacks(mRunnable);
+                postDelayed(mRunnable, 20);
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     float downX;
     float downY;
     @Override
