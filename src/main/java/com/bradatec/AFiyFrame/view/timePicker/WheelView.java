@@ -263,7 +263,7 @@ public class WheelView extends View {
      * of the list.
      */
     private void drawData(Canvas canvas) {
-        if (!itemList.isEmpty()) {
+        if (itemList != null && !itemList.isEmpty()) {
             drawCenterText(canvas);
             for (int i = 1; i <= SHOW_SIZE; i++) {
                 drawOtherText(canvas, i, -1);
@@ -360,6 +360,7 @@ public class WheelView extends View {
                 doMove(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 doUp();
                 break;
         }
