@@ -144,6 +144,7 @@ public class ViewPageDotRoundView extends View implements IViewPager {
             return;
         }
 
+        setVisibility(View.VISIBLE);
         this.mRadius = r;
         defaultWidth = w;
         defaultHeight = h;
