@@ -102,6 +102,9 @@ public class DownPlayService extends PlayService {
                     }
                 }
             }
+            if (heGuangDownFileListener != null) {
+                heGuangDownFileListener.onCompleted(downLoader, url, taskId);
+            }
             sendAddDownLog();
         }
 
