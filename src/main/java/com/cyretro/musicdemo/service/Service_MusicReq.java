@@ -162,7 +162,7 @@ public class Service_MusicReq extends DownPlayService implements OnDayClassReqLi
 
 	public void renewDayClassListAndPlay(String id) {
 		if (DayClassReqUtil.CreateObj(this).getMapList() == null) {
-			DayClassReqUtil.CreateObj(this).getDayclassReq(1, true, "");
+			DayClassReqUtil.CreateObj(this).getDayclassReq(1, true, id);
 		} else {
 			stop();
 			setPlayList(getReqLessionList(), true);
