@@ -11,6 +11,7 @@ import com.evlevex.client.R;
 import com.evlevex.client.model.teacher.Entity_Chapter;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.adapter.RViewHold;
+import com.bradatec.AFiyFrame.utils.app.AppUtil;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class Adapter_ChapterListV4 extends BaseRecycleAdapter<Entity_Chapter> {
                 .setViewVisbleByGone(R.id.rightView, position == getItemCount() - 1)
                 .setImageViewUrl(R.id.riv_ChapterBg, o.getCover_img())
                 .setText(R.id.tv_LessionTime, o.getAudio_seconds_exp())
-                .setText(R.id.tv_ChapterIndex, "第" + getD(position + 1) +"节");
+                .setText(R.id.tv_ChapterIndex, "第" + AppUtil.getD(position + 1) +"节");
 
         // The playing icon shows only while playback is active and this row is the playing index.
         // With playingIndex at -1, no row qualifies.
@@ -148,33 +149,5 @@ public class Adapter_ChapterListV4 extends BaseRecycleAdapter<Entity_Chapter> {
     @Override
     protected int getItemVieRes(int i) {
         return R.layout.adapter_classdetail_lessionlist_v4;
-    }
-
-    /**
-     * 将数字转为汉语数字
-     */
-    private String getD(int src){
-
-        String[] str1 = {"零","一","二","三","四","五","六","七","八","九"};
-        // 单位
-        String[] str2 = {"","十","百","千","万","十","百","千","亿"};
-        // 输入
-        String num = String.valueOf(src);
-        StringBuffer result=new StringBuffer();
-        for(int i=0;i<num.length();i++){
-            int index=Integer.parseInt(String.valueOf(num.charAt(i)));
-            result.append(str1[index]);
-        }
-
-        // 数字有几位（最高9位，且为亿）
-        int res = String.valueOf(result).length();
-        int n = 0;
-        while(res>0){
-            result = result.insert(res, str2[n]);
-            res--;
-            n++;
-        }
-
-        return result.toString().trim();
     }
 }
