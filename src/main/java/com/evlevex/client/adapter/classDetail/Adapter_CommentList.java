@@ -36,8 +36,8 @@ public class Adapter_CommentList extends BaseQuickAdapter<Entity_Comment, BaseVi
                 .setText(R.id.tv_CommentContent,item.getContent())
                 .setText(R.id.tv_CommentInfo,item.getCreate_time_exp()+"  "+item.getIntro())
                 .setText(R.id.tv_CommentNickName,item.getNickname())
-                .setGone(R.id.iv_Jing,item.getIs_jin()==1)
-                .setGone(R.id.ll_HotComment,hasZanChild);
+                .setGone(R.id.iv_Jing,item.getIs_jin()!=1)
+                .setGone(R.id.ll_HotComment,!hasZanChild);
         viewHolder.getView(R.id.tv_ZanNum).setSelected(item.getIs_zan()==1);
 
         AppUtil.setImgByUrl(viewHolder.getView(R.id.iv_CommentHead),item.getHead_pic_url());
