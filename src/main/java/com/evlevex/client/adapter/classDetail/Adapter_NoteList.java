@@ -43,7 +43,7 @@ public class Adapter_NoteList extends BaseQuickAdapter<Entity_Note, BaseViewHold
         viewHolder.setText(R.id.tv_NoteContent, item.getContent())
                 .setText(R.id.tv_NoteTime,item.getCreate_time_exp())
                 .setText(R.id.tv_NoteNickname,item.getNickname())
-                .setGone(R.id.tv_NoteChapterIndex,chapId!=0)
+                .setGone(R.id.tv_NoteChapterIndex,chapId==0)
                 .setText(R.id.tv_NoteChapterIndex, "我在第"+item.getPeriod()+"小节记录了我的学习笔记，我们一块学习进步")
                 .setText(R.id.tv_NoteCommentNum,"评论"+item.getComments_nums())
                 .setText(R.id.tv_ZanNum,"赞"+item.getZan_nums());
