@@ -59,7 +59,7 @@ public class Adapter_Note_Comment extends BaseQuickAdapter<Entity_NoteComment, B
                 .setText(R.id.tv_NoteCommentContent, item.getContent())
                 .setText(R.id.tv_NoteCommentTime, item.getCreate_time_exp_new())
                 .setText(R.id.tv_OpenMoreReply, openNums == 0 ? "收起" : "展开 " + openNums + " 条回复")
-                .setGone(R.id.tv_OpenMoreReply, childRoot != null && childRoot.getNums() > 5);
+                .setGone(R.id.tv_OpenMoreReply, childRoot == null || childRoot.getNums() <= 5);
 
         // Selected state marks the collapse mode so the layout can swap its arrow styling.
         baseViewHolder.getView(R.id.tv_OpenMoreReply).setSelected(openNums == 0);
