@@ -49,10 +49,10 @@ public class Adapter_ViewPagerBanner extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
-        // Removes by position from the current list, so after addImageUrls replaces the views, the
-        // view removed may differ from the one that was added.
-        if (list_view != null && position < list_view.size()) {
-            container.removeView(list_view.get(position));
+        // Removes the page object that instantiateItem returned, even after addImageUrls has
+        // replaced the views.
+        if (object instanceof View) {
+            container.removeView((View) object);
         }
     }
 
