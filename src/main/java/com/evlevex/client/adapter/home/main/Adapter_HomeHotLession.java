@@ -225,7 +225,7 @@ public class Adapter_HomeHotLession extends PagerAdapter implements View.OnClick
 
     /**
      * When a different page starts playing, the previously tracked one is clicked to pause so only
-     * one plays. If nothing was tracked (-1), playingPos is not updated here.
+     * one plays. If nothing was tracked (-1), the starting page is simply recorded.
      */
     @Override
     public void OnJzvdStart(Jzvd jzvd) {
@@ -237,6 +237,8 @@ public class Adapter_HomeHotLession extends PagerAdapter implements View.OnClick
                 if (videoPlay != null && videoPlay.currentState == 3) {
                     videoPlay.startButton.performClick();
                 }
+                playingPos = pos;
+            } else if (playingPos == -1) {
                 playingPos = pos;
             }
         }
