@@ -41,7 +41,11 @@ public class Adapter_OfflineClass extends BaseRecycleAdapter<Entity_Class> {
      * margins.
      */
     private void setMyImageUrl(ImageView ivBg, String url) {
-        Glide.with(getContext()).asBitmap().load(url)
+        Object previous = ivBg.getTag(R.id.iv_ClassBg);
+        if (previous instanceof CustomTarget) {
+            Glide.with(getContext()).clear((CustomTarget<?>) previous);
+        }
+        ivBg.setTag(R.id.iv_ClassBg, Glide.with(getContext()).asBitmap().load(url)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -74,8 +78,9 @@ public class Adapter_OfflineClass extends BaseRecycleAdapter<Entity_Class> {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                        ivBg.setImageDrawable(placeholder);
                     }
-                });
+                }));
     }
 
     @Override
