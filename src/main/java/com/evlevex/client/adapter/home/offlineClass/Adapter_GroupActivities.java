@@ -49,6 +49,8 @@ public class Adapter_GroupActivities extends BaseRecycleAdapter<Entity_TeamList>
             textviewIsVip.setVisibility(View.GONE);
             return "拼团已结束";
         }
+        textviewPromot.setVisibility(View.VISIBLE);
+        textviewIsVip.setVisibility(View.VISIBLE);
 
         // Example: 90061 s gives 1 day, 1 h, 1 min, 1 s, shown as "还剩01:01:01.01". Days may exceed
         // two digits.
