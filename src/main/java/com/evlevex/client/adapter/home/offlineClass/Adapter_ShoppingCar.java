@@ -49,10 +49,10 @@ public class Adapter_ShoppingCar extends BaseRecycleAdapter<Entity_LessonList> {
 
     // goods_type 2 is the VIP ticket, 1 the common one
     private Entity_GoodsList GetGood(List<Entity_GoodsList> goods_list, boolean isVipTag) {
-        // Returns null unless the list has at least two entries. With two or more, it returns the
+        // Returns null unless the list has at least one entry. With one or more, it returns the
         // first entry whose type matches the tab.
         Entity_GoodsList result = null;
-        if (goods_list.size() > 1) {
+        if (goods_list.size() > 0) {
             for (int i = 0; i < goods_list.size(); i++) {
                 Entity_GoodsList temp = goods_list.get(i);
                 if (isVipTag) {
