@@ -125,9 +125,9 @@ public class Adapter_HomeTeacher extends PagerAdapter implements View.OnClickLis
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the cached view rather than the passed object; both are the same instance while
-        // list_view is unchanged.
-        container.removeView(list_view.get(position));
+        // Removes the passed object, which is still the attached page even after list_view is
+        // rebuilt.
+        container.removeView((View) object);
     }
 
     @Override
@@ -165,6 +165,7 @@ public class Adapter_HomeTeacher extends PagerAdapter implements View.OnClickLis
         if (activityList == null) {
             activityList = new ArrayList<>();
         }
+        activityList = new ArrayList<>(activityList);
         this.activityList.clear();
         this.activityList.addAll(activityList);
         initViewList();
