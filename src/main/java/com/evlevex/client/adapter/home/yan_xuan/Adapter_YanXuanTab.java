@@ -79,9 +79,10 @@ public class Adapter_YanXuanTab extends BaseRecycleAdapter<Entity_Class> {
             // The agent icon appears only when the agent description is non-null and non-empty.
             viewHold.setViewVisbleByGone(R.id.iv_AgentIcon, !TextUtils.isEmpty(ec_vipInfo.getAgent_desc()));
         } else {
-            // Without vip info, tv_YanPrice and tv_YanPriceUnit are not touched here, so they keep
-            // whatever state the recycled row had.
+            // Without vip info, only the normal price and its unit are shown.
             viewHold
+                    .setViewVisbleByGone(R.id.tv_YanPriceUnit, true)
+                    .setViewVisbleByGone(R.id.tv_YanPrice, true)
                     .setViewVisbleByGone(R.id.tv_VipPriceUnit, false)
                     .setViewVisbleByGone(R.id.tv_VipPrice, false)
                     .setViewVisbleByGone(R.id.iv_VipTip, false)
