@@ -233,10 +233,11 @@ public class Adapter_NoLiveBroadcast extends BaseRecycleAdapter<Entity_NoLiveVid
                 myPLVideoView.start(true);
             else
                 myPLVideoView.start(false);
+            return;
         }
 
-        // The state is read again after the start above, so a player that reached PLAYING is
-        // paused in the same call.
+        // Reached only when no start was issued above, so a playing player is paused and a paused
+        // one is resumed.
         if (myPLVideoView.getPlayerState() == PlayerState.PLAYING) {
             pauseVideo(hashCode, myPLVideoView, true);
         } else if (myPLVideoView.getPlayerState() == PlayerState.PAUSED) {
