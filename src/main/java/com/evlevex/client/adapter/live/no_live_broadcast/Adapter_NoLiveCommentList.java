@@ -80,7 +80,8 @@ public class Adapter_NoLiveCommentList extends BaseRecycleAdapter<Entity_NoLiveC
                     onCommentReplyListener.onReplyClick(adapter_noLiveCommentList_replyList.getParentComment(), adapter_noLiveCommentList_replyList.getItem(position));
                 }
             }
-            // falls through: a reply click is also reported as a user head click
+            // A reply click reports only the reply callback.
+            break;
             case R.id.iv_ReplyHead:
             case R.id.tv_ReplyNickname: {
                 if (onCommentReplyListener != null) {
