@@ -28,8 +28,11 @@ public class Adapter_TeacherDetail extends BaseRecycleAdapter<View> {
         // The container is cleared first so a recycled row never holds two pages' views.
         LinearLayout linemain=(LinearLayout)vh.getView(R.id.ll_Container);
         linemain.removeAllViews();
-        // A View can have only one parent, so the same item must not already sit in another
-        // container.
+        // A View can have only one parent, so the item is first taken out of any other
+        // container it still sits in.
+        if (itemEntity.getParent() instanceof ViewGroup) {
+            ((ViewGroup) itemEntity.getParent()).removeView(itemEntity);
+        }
         linemain.addView(itemEntity,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
