@@ -77,6 +77,9 @@ public class Adapter_CenterTeacher extends PagerAdapter implements View.OnClickL
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View child = initViewContent(position);
+        if (child.getParent() != null) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
         container.addView(child, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         MLog.d("aaaaa", "container=" + container.getChildCount());
         return child;
@@ -128,6 +131,7 @@ public class Adapter_CenterTeacher extends PagerAdapter implements View.OnClickL
         if(activityList==null){
             activityList=new ArrayList<>();
         }
+        activityList = new ArrayList<>(activityList);
         this.activityList.clear();
         this.activityList.addAll(activityList);
         initViewList();
