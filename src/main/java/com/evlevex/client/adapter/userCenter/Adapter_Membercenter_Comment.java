@@ -103,8 +103,8 @@ public class Adapter_Membercenter_Comment extends PagerAdapter implements View.O
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the cached view for this position rather than the passed object.
-        container.removeView(list_view.get(position));
+        // Removes the passed object, which may be a view from before the list was rebuilt.
+        container.removeView((View) object);
     }
 
     @Override
