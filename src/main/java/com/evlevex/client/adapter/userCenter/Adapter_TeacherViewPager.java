@@ -144,6 +144,8 @@ public class Adapter_TeacherViewPager  extends PagerAdapter implements View.OnCl
     public void setActivityList(List<Entity_Teacher> activityList) {
         if (activityList == null) {
             activityList = new ArrayList<>();
+        } else if (activityList == this.activityList) {
+            activityList = new ArrayList<>(activityList);
         }
         this.activityList.clear();
         this.activityList .addAll(activityList);
