@@ -51,8 +51,12 @@ public class Adapter_CompanyNews_Download extends BaseRecycleAdapter<Entity_HGTC
     private void setupImageByNetSize(ImageView livBread, String url) {
         try{
             final ImageView imageView = livBread;
+            Object previous = imageView.getTag(R.id.iv_LeftIcon);
+            if (previous instanceof CustomTarget) {
+                Glide.with(getContext()).clear((CustomTarget<?>) previous);
+            }
             // Bitmap mode is needed to read the real width and height for the size calculation.
-            Glide.with(getContext()).asBitmap() //强制使用Bitmap模式
+            CustomTarget<Bitmap> target = Glide.with(getContext()).asBitmap() //强制使用Bitmap模式
                     .load(url)
                     .into(new CustomTarget<Bitmap>() {
                         @Override
@@ -78,9 +82,10 @@ public class Adapter_CompanyNews_Download extends BaseRecycleAdapter<Entity_HGTC
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
-
+                            imageView.setImageDrawable(placeholder);
                         }
                     });
+            imageView.setTag(R.id.iv_LeftIcon, target);
         }
         catch (Exception e){
             e.printStackTrace();
