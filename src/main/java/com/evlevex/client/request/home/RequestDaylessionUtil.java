@@ -80,7 +80,7 @@ public class RequestDaylessionUtil implements INetEvent {
     @Override
     public void onResponseError(BaseHttpResponse response) {
         // Errors with any other type id are ignored, and the listener is not called for them.
-        if (response.getRequestTypeId() == 10031) {
+        if (response.getRequestTypeId() == 20064) {
             // 如果获取用户信息出错，那么弹出提示框，提醒用户
             Toast.makeText(AFiyFrame.$(), "更新用户数据失败", Toast.LENGTH_SHORT).show();
             if (null != updataUserInfoListener)
