@@ -87,9 +87,9 @@ public class RequestQiNiuLive implements INetEvent {
     public void showAndDismissLoadDialog(boolean show, String msg) {
         try {
             ActivityManageUtil.getInstance().getTopActivity();
-            // The dialog is built once, against whichever activity is on top at that moment. Later
-            // calls reuse it even after that activity has gone, until onDestory clears it.
-            if (loadingDialog == null) {
+            // The dialog is built against whichever activity is on top when it is about to be
+            // shown. A dialog that is already showing is reused until it is hidden.
+            if (loadingDialog == null || (show && !loadingDialog.isShowing())) {
                 if (BuildConfig.CrashIsCloseApp) {
                     loadingDialog = new MyLoadingDialog(ActivityManageUtil.getInstance().getTopActivity(), msg);
                 } else {
