@@ -64,6 +64,8 @@ public class Acitivity_AllActivityH5 extends Activity_BaseLSYJ implements OnTool
 
     private String gid;
 
+    private String inviteGid;
+
     private int jumpType;
 
     public static void open(Context mContext, String title, String url, int is_share, int jumpType) {
@@ -314,7 +316,7 @@ public class Acitivity_AllActivityH5 extends Activity_BaseLSYJ implements OnTool
                 if (UserComm.IsOnLine()) {
                     Activity_ToSign.open(Acitivity_AllActivityH5.this);
                 } else {
-                    Activity_Login.openForResult(Acitivity_AllActivityH5.this, 2001);
+                    Activity_Login.openForResult(Acitivity_AllActivityH5.this, 2002);
                 }
             }
         });
@@ -337,7 +339,8 @@ public class Acitivity_AllActivityH5 extends Activity_BaseLSYJ implements OnTool
             @Override
             public void run() {
                 if (!UserComm.IsOnLine()) {
-                    Activity_Login.openForResult(Acitivity_AllActivityH5.this, 2001);
+                    inviteGid = gid;
+                    Activity_Login.openForResult(Acitivity_AllActivityH5.this, 2003);
                 } else {
                     bookH5ShareReq(gid);
                 }
@@ -577,6 +580,16 @@ public class Acitivity_AllActivityH5 extends Activity_BaseLSYJ implements OnTool
                     case 2001:
                         if (UserComm.IsOnLine()) {
                             Activity_TeacherGetVip.open(this);
+                        }
+                        break;
+                    case 2002:
+                        if (UserComm.IsOnLine()) {
+                            Activity_ToSign.open(this);
+                        }
+                        break;
+                    case 2003:
+                        if (UserComm.IsOnLine()) {
+                            bookH5ShareReq(inviteGid);
                         }
                         break;
                 }
