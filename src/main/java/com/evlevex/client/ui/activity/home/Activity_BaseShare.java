@@ -102,18 +102,22 @@ public abstract class Activity_BaseShare extends Activity_BaseLSYJ implements UM
             return;
         }
         nowShareAction = shareAction;
-        // shareInfo must be set before sharing, or this line throws. Only type -999 actually
-        // shares. Type 3 ends without sending anything.
+        // shareInfo must be set before sharing, or this line throws. Type -999 shares the local
+        // file. Type 3 shares the image address.
         switch (shareInfo.getShare_type()) {
             case 3:
+                String imageUrl = shareInfo.getImage();
                 if (openLocalShareImage) {
-                    if (TextUtils.isEmpty(shareInfo.getImage())) {
-                        shareInfo.getShare_image();
+                    if (TextUtils.isEmpty(imageUrl)) {
+                        imageUrl = shareInfo.getShare_image();
                     }
                 }
+                if (!TextUtils.isEmpty(imageUrl)) {
+                    shareAction.withMedia(new UMImage(getContext(), imageUrl)).share();
+                }
                 break;
-            // A missing local file switches the type to 3 and runs again. Because type 3 does not
-            // send, that second pass stops there.
+            // A missing local file switches the type to 3 and runs again, and that second pass
+            // shares the image address.
             case -999:
                 // 本地图片不存在时改为类型3重新分享
                 if (shareInfo != null && (shareInfo.getFile() == null || !shareInfo.getFile().exists())) {
