@@ -278,6 +278,15 @@ public class Activity_Home extends Activity_HomePop {
         bottomPosition = getIntent().getIntExtra("bottomPosition", 0);
         setActivityBackType(true);
         FragmentInit();
+        if (bottomPosition == 1) {
+            ShowFragmentUnAnimation("大师");
+        } else if (bottomPosition == 2) {
+            ShowFragmentUnAnimation("严选");
+        } else if (bottomPosition == 3 && UserComm.IsOnLine()) {
+            ShowFragmentUnAnimation("个人页");
+        } else {
+            bottomPosition = 0;
+        }
 
         JZMediaManager.instance().jzMediaInterface = new JZMediaIjkplayer();  //使用ijkplayer
         checkBottomTab();
