@@ -654,9 +654,9 @@ public class Activity_ClassDetail extends Activity_SheetView
                     nowPlayingPos=musicBtnUtil.getPlayingPos();
 
                     SendDataByTag("章节列表", 1021, nowPlayingPos);
-                    // Here the chapter id is taken from chapter 0 even though nowPlayingPos came
-                    // from the service, so the id and the selected position can differ.
-                    nowchaperId = chapters == null ||chapters.size()==0?null:chapters.get(0).getId();
+                    // Here the chapter id is taken from the chapter at nowPlayingPos, falling back
+                    // to chapter 0 when that position is outside the list.
+                    nowchaperId = chapters == null ||chapters.size()==0?null:chapters.get(nowPlayingPos>=0&&nowPlayingPos<chapters.size()?nowPlayingPos:0).getId();
                 }
                 if(chapters!=null&&chapters.size()>nowPlayingPos) {
                     tv_LessionName.setText(entityClass.getLesson_name() + ":" + chapters.get(nowPlayingPos).getChapter_name());
@@ -830,6 +830,8 @@ public class Activity_ClassDetail extends Activity_SheetView
 
         // Posts 10001 before teardown so other screens can refresh after this one closes.
         EventBus.getDefault().post(new EventUpdate(10001));
+        if (mTelephonyManager != null && myPhoneStateListener != null)
+            mTelephonyManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
         UMShareAPI.get(this).release();
 
