@@ -269,7 +269,7 @@ public class Activity_SharePoster extends Activity_BaseLSYJ implements OnToolBar
                 // save can resume once permission is granted.
                 if (PermissUtils.isGrantPermiss(this, PermissUtils.getStoragePermissList())) {
                     AFiyFrame.initFile();
-                    View mChild = viewPager.getChildAt(currentItemPos);
+                    View mChild = viewPager.findViewWithTag(currentItemPos);
                     new MyThread(handler, viewPager.getCurrentItem(), code, mChild).start();
                 } else {
                     showPermissUseReasonDialog(currentItemPos, code);
@@ -310,7 +310,7 @@ public class Activity_SharePoster extends Activity_BaseLSYJ implements OnToolBar
                                 @Override
                                 public void onPermissResult(Object obj) {
                                     AFiyFrame.initFile();
-                                    View mChild = viewPager.getChildAt((int) dialog.getDialog_Tag());
+                                    View mChild = viewPager.findViewWithTag(dialog.getDialog_Tag());
                                     // Resumes the same action the user first picked, read back
                                     // from the dialog tags.
                                     new MyThread(handler, viewPager.getCurrentItem(), (int) dialog.getOtherTag(), mChild).start();
