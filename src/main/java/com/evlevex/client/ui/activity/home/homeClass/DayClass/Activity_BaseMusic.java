@@ -262,7 +262,8 @@ public abstract class Activity_BaseMusic extends BaseActivity implements OnPlaye
 
     public void reverseServiceList() {
         if (playService == null) initService();
-        // Throws NullPointerException if the service is still unavailable after initService.
+        // Does nothing if the service is still unavailable after initService.
+        if (playService == null) return;
         playService.reverseServiceList();
     }
 
