@@ -30,6 +30,8 @@ public class Activity_DayClassDesc  extends BaseActivity {
             if(mc instanceof Activity){
 
                 ActivityUtil.setActivityAnimation((Activity) mc, AnimationUtil.MyAnimationType.Breathe);
+            }else{
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("desc",desc);
             mc.startActivity(intent);
