@@ -246,7 +246,7 @@ public class Activity_DayClassList extends Activity_BaseLSYJ implements OnRItemC
                             }
                             initAllMusicData();
                         } else {
-                            notifyServiceToGetListFromNet(nextPz < 2 ? true : false);
+                            notifyServiceToGetListFromNet(nextPz < 1 ? true : false);
                         }
                     }
 
