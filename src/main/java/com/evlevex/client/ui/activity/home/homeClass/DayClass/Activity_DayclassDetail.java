@@ -247,7 +247,8 @@ public class Activity_DayclassDetail extends Activity_BaseMusic implements PopWi
 
                     EventBus.getDefault().post(new Event_LSYJ(201, entityChapter.getId()));
                 } else {
-                    if (playService == null || !playService.hasMusicList() || playService.getPlayingMusic() == null) {// 和正在播放的不一致就替换服务当前列表
+                    if (playService == null || !playService.hasMusicList() || playService.getPlayingMusic() == null
+                            || !entityChapter.getId().equals(playService.getPlayingMusic().getId())) {// 和正在播放的不一致就替换服务当前列表
 
                         EventBus.getDefault().post(new Event_LSYJ(202, entityChapter.getId()));
                     } else {
