@@ -1193,7 +1193,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
 
                 }
 
-            } else {
+            } else if (chaperList.size() > 0) {
 
                 int index = 0;
                 if (fromHistoryChaperId != -1) {
@@ -1661,6 +1661,9 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
         // 10001 is posted before teardown so subscribers can refresh while this screen still
         // exists. The UMShareAPI release follows super.onDestroy.
         EventBus.getDefault().post(new EventUpdate(10001));
+        if (mTelephonyManager != null && myPhoneStateListener != null) {
+            mTelephonyManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
         UMShareAPI.get(this).release();
     }
