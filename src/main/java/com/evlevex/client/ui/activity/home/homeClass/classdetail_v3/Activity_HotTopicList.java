@@ -189,6 +189,7 @@ public class Activity_HotTopicList extends Activity_BaseLSYJ implements OnToolBa
 
         showAndDismissLoadDialog(false);
         Toa(response.getErrorMsg());
+        gcXRefreshViewUtil.completeRefresh();
         gcXRefreshViewUtil.setErrorStr();
     }
 
