@@ -60,6 +60,24 @@ public class Activity_MyTestVideoPlayer extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        Jzvd.goOnPlayOnPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Jzvd.goOnPlayOnResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Jzvd.releaseAllVideos();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onBind() {
         super.onBind();
         // Listener callbacks only log or do nothing. OnJzvdStartBtn returns false, so the start
