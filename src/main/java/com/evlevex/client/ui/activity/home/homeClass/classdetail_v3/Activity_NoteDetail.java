@@ -209,6 +209,7 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
                 // Opens the user's own page when the logged-in user wrote the note, and the public
                 // page of the author otherwise. Both branches read entity_note, so the note must
                 // already be loaded.
+                if (entity_note == null) break;
                 if (UserComm.IsOnLine() && UserComm.getUid().equals(entity_note.getUid())) {
                     Activity_MyUserPage.open(this);
                     break;
@@ -481,6 +482,7 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
             popWindowForNoteMenu = new PopWindowForNoteMenu(this, true);
             popWindowForNoteMenu.setOnNoteMenuListener(this);
         }
+        if (entity_note == null) return;
         popWindowForNoteMenu.setShareInfo(entity_note.getShare_info(), entity_note);
         popWindowForNoteMenu.show();
         popWindowForNoteMenu.setBottomVisible(isShour);
@@ -656,37 +658,37 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
         switch (compoundButton.getId()) {
             case R.id.cb_Note_Comment:
                 cb_Note_Zan.setChecked(!b);
-                lineZan.setVisibility(View.GONE);
-                lineComment.setVisibility(View.VISIBLE);
+                lineZan.setVisibility(b ? View.GONE : View.VISIBLE);
+                lineComment.setVisibility(b ? View.VISIBLE : View.GONE);
 
                 cb_Note_Comment.getPaint().setFakeBoldText(b);
                 cb_Note_Zan.getPaint().setFakeBoldText(!b);
 
                 cb_GoneNote_Comment.setChecked(b);
                 cb_GoneNote_Zan.setChecked(!b);
-                lineGoneZan.setVisibility(View.GONE);
-                lineGoneComment.setVisibility(View.VISIBLE);
+                lineGoneZan.setVisibility(b ? View.GONE : View.VISIBLE);
+                lineGoneComment.setVisibility(b ? View.VISIBLE : View.GONE);
 
                 cb_GoneNote_Comment.getPaint().setFakeBoldText(b);
                 cb_GoneNote_Zan.getPaint().setFakeBoldText(!b);
-                changeTab(0);
+                changeTab(b ? 0 : 1);
                 break;
             case R.id.cb_GoneNote_Comment:
                 cb_GoneNote_Zan.setChecked(!b);
-                lineGoneZan.setVisibility(View.GONE);
-                lineGoneComment.setVisibility(View.VISIBLE);
+                lineGoneZan.setVisibility(b ? View.GONE : View.VISIBLE);
+                lineGoneComment.setVisibility(b ? View.VISIBLE : View.GONE);
 
                 cb_GoneNote_Comment.getPaint().setFakeBoldText(b);
                 cb_GoneNote_Zan.getPaint().setFakeBoldText(!b);
 
                 cb_Note_Comment.setChecked(b);
                 cb_Note_Zan.setChecked(!b);
-                lineZan.setVisibility(View.GONE);
-                lineComment.setVisibility(View.VISIBLE);
+                lineZan.setVisibility(b ? View.GONE : View.VISIBLE);
+                lineComment.setVisibility(b ? View.VISIBLE : View.GONE);
 
                 cb_Note_Comment.getPaint().setFakeBoldText(b);
                 cb_Note_Zan.getPaint().setFakeBoldText(!b);
-                changeTab(0);
+                changeTab(b ? 0 : 1);
                 break;
             case R.id.cb_Note_Zan:
                 cb_Note_Comment.setChecked(!b);
