@@ -119,7 +119,7 @@ public abstract class Activity_SheetViewV3 extends Activity_BasePlayV2 implement
 
     }
 
-    @ClickEvent({2131298941, 2131298963, 2131299005, 2131298964})
+    @ClickEvent({R.id.tv_ToDown, R.id.tv_TopByPlay, R.id.tv_VideoPlay, R.id.tv_TopByTitle})
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.tv_ToDown://关闭弹框
