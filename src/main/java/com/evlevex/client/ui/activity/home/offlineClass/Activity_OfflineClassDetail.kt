@@ -114,7 +114,7 @@ class Activity_OfflineClassDetail : Activity_BaseLSYJ(), OnToolBarListener,
         offlineLessons = java.util.ArrayList()
         var lesson: Entity_lesson = Entity_lesson()
         lesson.lesson_id = lessonsDetail!!.id
-        // Forced unwrap: a null from GetGood, from a single-item list or no match on goods_type,
+        // Forced unwrap: a null from GetGood, from an empty list or no match on goods_type,
         // throws here.
         lesson.lesson_goods_id = GetGood(lessonsDetail!!.goods_list, isVip)?.id!!
         offlineLessons?.add(lesson)
@@ -129,12 +129,12 @@ class Activity_OfflineClassDetail : Activity_BaseLSYJ(), OnToolBarListener,
     }
 
     /**
-     * Returns null when the list holds one item or none, even if that item matches; with two or
-     * more it returns the first whose goods_type is 2 for VIP or 1 otherwise.
+     * Returns null when the list is empty; otherwise it returns the first whose goods_type is 2
+     * for VIP or 1 otherwise, or null if none matches.
      */
     private fun GetGood(goodsList: List<Entity_GoodsList>?, isVip: Boolean): Entity_GoodsList? {
         // Forces goodsList, so a detail with no goods list throws here.
-        if (goodsList!!.size > 1) {
+        if (goodsList!!.size > 0) {
             for (x in 0..goodsList.size - 1) {
                 var item = goodsList[x]
                 if (isVip) {
