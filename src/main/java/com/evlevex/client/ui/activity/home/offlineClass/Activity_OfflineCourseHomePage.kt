@@ -341,10 +341,10 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
                         /**
                          * 横向跑马灯
                          */
+                        datas.clear()
                         for(i in homePage.message_list.indices){
-                            // datas is never cleared, and add(i, …) inserts at index i. On a
-                            // second refresh the new messages therefore go in front of those from
-                            // earlier loads. The !! throws if any message has a null
+                            // datas is cleared before each load, so only the current messages
+                            // are shown. The !! throws if any message has a null
                             // push_content_two.
                             datas?.add(i,homePage.message_list[i]?.push_content_two!!)
                         }
@@ -442,7 +442,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
                     // An empty page hides the "more" link. A non-empty page keeps it visible, even
                     // if it happened to be the last page.
                     findViewById<TextView>(R.id.tvMoreClassMate).setVisibility(
-                        if (data.dataset.size == 0) View.GONE else View.VISIBLE)
+                        if (data == null || data.dataset.size == 0) View.GONE else View.VISIBLE)
                 } else {
                     Toa(comm.errorMsg)
                 }
@@ -458,7 +458,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
                         historylessonPage = data.pageInfo.page_now.toInt() + 1
                     }
                     findViewById<TextView>(R.id.tvMorePreviousClass).setVisibility(
-                        if (data.dataset.size == 0) View.GONE
+                        if (data == null || data.dataset.size == 0) View.GONE
                         else View.VISIBLE)
                 } else {
                     Toa(comm.errMsg)
@@ -475,7 +475,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
                         questtionPage = data.pageInfo.page_now.toInt() + 1
                     }
                     findViewById<TextView>(R.id.tvMoreProblem).setVisibility(
-                        if (data.dataset.size == 0) View.GONE
+                        if (data == null || data.dataset.size == 0) View.GONE
                         else View.VISIBLE)
                 } else {
                     Toa(comm.errMsg)
@@ -485,8 +485,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
     }
 
     private fun setDatas() {
-        // A new factory is built on every load from the whole of datas, which includes any entries
-        // kept from earlier loads.
+        // A new factory is built on every load from the whole of datas.
         marqueeFactory = SimpleMF<String>(this)
         marqueeFactory!!.setData(datas)
         if (marqueeView != null) {
