@@ -334,7 +334,7 @@ class Activity_OfflineLesson : Activity_BaseLSYJ(), OnToolBarListener, OnRItemCl
 
 
         // goodsList must not be null.
-        if (goodsList!!.size > 1) {
+        if (goodsList!!.size > 0) {
             for ( i in 0 until goodsList.size) {
                 if (isVip) {
                     if (goodsList[i].goods_type == 2) {
