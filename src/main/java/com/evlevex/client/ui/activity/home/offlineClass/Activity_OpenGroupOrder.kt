@@ -130,9 +130,10 @@ class Activity_OpenGroupOrder : Activity_BaseLSYJ(), PopWindowForShareNew.OnClic
         if (popWindowForSavePicNew == null) {
             popWindowForSavePicNew = PopWindowForSavePicNew(this);
         }
-        // Throws if the user picks "save picture" before the share response (20099) has arrived,
-        // because shareOfflineLessons is still null then.
-        popWindowForSavePicNew?.setData(shareOfflineLessons!!.img_url, findViewById(R.id.topbar) as ToolCommBar?)
+        // Nothing is shown if the user picks "save picture" before the share response (20099) has
+        // arrived, because shareOfflineLessons is still null then.
+        val lessons = shareOfflineLessons ?: return
+        popWindowForSavePicNew?.setData(lessons.img_url, findViewById(R.id.topbar) as ToolCommBar?)
         popWindowForSavePicNew?.showAndMiss()
     }
 
