@@ -515,13 +515,15 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                 Entity_NoLiveAllCommentList allCommentList = null;
                 Entity_NoLiveList commentList = null;
                 allCommentList = response.getDataToObj(Entity_NoLiveAllCommentList.class);
-                // getDataToObj's result is used before succeed() is checked, so a failed comment
-                // response with no body throws here.
-                commentList = allCommentList.getList();
+                // getDataToObj's result may be null when the comment response has no body.
+                commentList = allCommentList != null ? allCommentList.getList() : null;
                 MLog.e("mijnn", "评论列表-==" + response.getDataByString());
                 if (response.succeed()) {
                     if (commentList != null && popWindowForLiveVideoCommentList != null) {
                         popWindowForLiveVideoCommentList.addCommentList(commentList, allCommentList.getTotal());
+                    }
+                    if (allCommentList == null) {
+                        break;
                     }
                     // tag1 is the adapter index the comment popup was opened for. If the list has
                     // changed since then, the index may point at a different video.
