@@ -221,14 +221,15 @@ public class Activity_NoLivePlayer extends BaseFragmentActivity {
         Response_Comm request = new Response_Comm(response);
         showAndDismissLoadDialog(false);
         switch (response.getRequestTypeId()){
-            // Request type 20210 is the detail request. When from_type is 1, the fragments are
-            // built or updated. Any other type re-requests with broad_id as the new liveId, which
+            // Request type 20210 is the detail request. When from_type is 1 or there is no
+            // broad_id, the fragments are built or updated. Any other type re-requests with
+            // broad_id as the new liveId, which
             // repeats for as long as the server keeps answering with a from_type other than 1.
             case 20210:
                 MLog.e("vavava", "---直播详情="+response.getDataByString());
                 if (request.succeed()){
                     noLiveVideoData = request.getDataToObj(Entity_NoLiveVideoData.class);
-                    if(noLiveVideoData.getFrom_type()==1){
+                    if(noLiveVideoData.getFrom_type()==1||noLiveVideoData.getBroad_id()==null){
                         initFragment();
                         SendDataByTag("聊天室", 1077, noLiveVideoData);
                         SendDataByTag("直播间UI", 1081, noLiveVideoData);
