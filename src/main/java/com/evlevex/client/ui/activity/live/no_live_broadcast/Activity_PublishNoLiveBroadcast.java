@@ -378,6 +378,7 @@ public class Activity_PublishNoLiveBroadcast extends BaseActivity implements PLR
     @Override
     public void onRecordCompleted() {
         MLog.d("aaPLShortVideoRecorder", "onRecordCompleted---");
+        mShortVideoRecorder.concatSections(this);
     }
 
 
