@@ -126,10 +126,10 @@ public class Activity_PublishNoLiveVideo extends Activity_BaseLSYJ_F implements 
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Drops the listener when the screen stops, so upload callbacks no longer reach this
-        // screen; a later tap on the cover or publish registers it again.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the listener when the screen is destroyed, so upload callbacks no longer reach
+        // this screen.
         UploadClient.getInstance().setOnUploadListener(null);
     }
 
