@@ -184,6 +184,8 @@ public class Activity_ShortVideoDetail extends BaseActivity {
 
     @ClickEvent({R.id.tv_NoLiveCollectList, R.id.iv_IsOnLive, R.id.iv_PublishHeadUrl, R.id.tv_NoLiveCommentList, R.id.iv_AttentionUser, R.id.iv_DelVideo, R.id.iv_NoliveShare, R.id.tv_CloseLive, R.id.iv_NoliveLessionPic, R.id.myPLVideoView, R.id.ll_ToLesssionDetail, R.id.tv_LSYJVip})
     public void click(View view) {
+        if (noLiveVideoData == null && view.getId() != R.id.myPLVideoView && view.getId() != R.id.tv_CloseLive)
+            return;
         switch (view.getId()) {
             case R.id.tv_NoLiveCollectList:
                 //收藏
