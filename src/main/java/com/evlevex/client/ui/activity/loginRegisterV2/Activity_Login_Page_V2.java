@@ -345,6 +345,7 @@ public class Activity_Login_Page_V2  extends Activity_BaseNation implements OnTo
                 tv_login.setText("登录");
                 break;
         }
+        setLoginEnable();
     }
 
     @Override
