@@ -64,8 +64,8 @@ public abstract class Activity_BaseAddress extends BaseSelectActivity implements
      */
     @Override
     public void onSelect(PopWinSelectAddress1 pop, int select1, int select2, int select3) {
-        // area_id is never assigned here, so the value passed on is whatever the field already
-        // holds. City and area names are added only when their list is long enough for the index.
+        // Ids are read from each list at the selected index. City and area names are added only
+        // when their list is long enough for the index.
         province_id = provinceList.get(select1).getRegion_id();
 
         if (cityList != null && cityList.size() > select2)
@@ -74,6 +74,9 @@ public abstract class Activity_BaseAddress extends BaseSelectActivity implements
         String address = provinceList.get(select1).getRegion_name();
         if (cityList != null && cityList.size() > select2)
             address = address + " " + cityList.get(select2).getRegion_name();
+
+        if (areaList != null && areaList.size() > select3)
+            area_id = areaList.get(select3).getRegion_id();
 
         if (areaList != null && areaList.size() > select3)
             address = address + " " + areaList.get(select3).getRegion_name();
