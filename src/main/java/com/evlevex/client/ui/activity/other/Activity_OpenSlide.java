@@ -65,7 +65,8 @@ public class Activity_OpenSlide extends BaseActivity implements VerifiUtil.Verif
         entityOpenSlide = (Entity_OpenSlide) getIntent().getSerializableExtra("entityOpenSlide");
         if (entityOpenSlide != null) {
             initPic();
-            MLog.d("aaaaa", "广告业加载的图片=" + entityOpenSlide.getInfo().getPicture_url());
+            if (entityOpenSlide.getInfo() != null)
+                MLog.d("aaaaa", "广告业加载的图片=" + entityOpenSlide.getInfo().getPicture_url());
         }
         verifi();
 
