@@ -134,23 +134,28 @@ public class Acitivity_ChouJiangH5 extends Activity_BaseLSYJ implements OnToolBa
     }
 
     /**
-     * Called from page scripts, which on Android run on a WebView background thread, yet the popup
-     * is built and shown here without posting to the UI thread as judgeLogin and onShareResult do.
+     * Called from page scripts, which on Android run on a WebView background thread, so the popup
+     * is built and shown on the UI thread as judgeLogin and onShareResult do.
      */
     @JavascriptInterface
     public void jumpShare() {
-        // When no share info has arrived yet, the tap is ignored without fetching it.
-        if (shareInfo != null) {
-            if (popWindowForShareOld == null) {
-                popWindowForShareOld = new PopWindowForShareOld(this);
-                // This listener adds a lottery try on every share result. Whichever of jumpShare
-                // or onRightEvent first creates the popup fixes its listener for the activity's
-                // lifetime.
-                popWindowForShareOld.setOnShareListener(this);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // When no share info has arrived yet, the tap is ignored without fetching it.
+                if (shareInfo != null) {
+                    if (popWindowForShareOld == null) {
+                        popWindowForShareOld = new PopWindowForShareOld(Acitivity_ChouJiangH5.this);
+                        // This listener adds a lottery try on every share result. Whichever of jumpShare
+                        // or onRightEvent first creates the popup fixes its listener for the activity's
+                        // lifetime.
+                        popWindowForShareOld.setOnShareListener(Acitivity_ChouJiangH5.this);
+                    }
+                    popWindowForShareOld.setShareInfo(shareInfo);
+                    popWindowForShareOld.showAndMiss();
+                }
             }
-            popWindowForShareOld.setShareInfo(shareInfo);
-            popWindowForShareOld.showAndMiss();
-        }
+        });
     }
 
     @JavascriptInterface
