@@ -146,7 +146,12 @@ public class Acitivity_JoinUsH5 extends Activity_BaseLSYJ implements OnToolBarLi
     @JavascriptInterface
     public void saveBtn(String url) {
         if (!TextUtils.isEmpty(url)) {
-            downFile(url, 100);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    downFile(url, 100);
+                }
+            });
         }
     }
 
@@ -154,7 +159,12 @@ public class Acitivity_JoinUsH5 extends Activity_BaseLSYJ implements OnToolBarLi
     @JavascriptInterface
     public void saveBarcodeAction(String url) {
         if (!TextUtils.isEmpty(url)) {
-            downFile(url, 100);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    downFile(url, 100);
+                }
+            });
         }
     }
 
@@ -232,16 +242,18 @@ public class Acitivity_JoinUsH5 extends Activity_BaseLSYJ implements OnToolBarLi
             Entity_ShareInfo shareInfo = new Entity_ShareInfo();
             // A share type of -999 goes along with an attached local file rather than a link.
             shareInfo.setShare_type(-999);
-            // filePath holds the target of the latest download, so it can point to an image other
-            // than the business image if a page save ran last.
-            if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
+            // The shared file is always the local copy of the business image, whatever was
+            // downloaded last.
+            String businessImg = UserComm.userInfo.getBusiness_img();
+            String sharePath = TextUtils.isEmpty(businessImg) ? null : NetCommInfo.DCIM_PHOTOPath + "/" + DownLoadUtil.getFileName(businessImg);
+            if (TextUtils.isEmpty(sharePath) || !new File(sharePath).exists()) {
                 if (report)
                     downFile(UserComm.userInfo.getBusiness_img(), 101);
                 else
                     Toa("分享图片不存在！");
                 return;
             }
-            File shareFile = new File(filePath);
+            File shareFile = new File(sharePath);
             shareInfo.setFile(shareFile);
 
             popWindowForShareOld.setShareInfo(shareInfo);
