@@ -189,21 +189,31 @@ public class Acitivity_JoinUsH5Video extends Activity_BaseLSYJ implements OnTool
      * JavaScript bridge calls arrive on a background thread; an empty URL is ignored.
      */
     @JavascriptInterface
-    public void saveBtn(String url) {
+    public void saveBtn(final String url) {
 
         if (!TextUtils.isEmpty(url)) {
 
             // Code 100 means save to the gallery and toast the result.
-            downFile(url, 100);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    downFile(url, 100);
+                }
+            });
         }
     }
 
     @JavascriptInterface
-    public void saveBarcodeAction(String url) {
+    public void saveBarcodeAction(final String url) {
 
         if (!TextUtils.isEmpty(url)) {
 
-            downFile(url, 100);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    downFile(url, 100);
+                }
+            });
         }
     }
 
