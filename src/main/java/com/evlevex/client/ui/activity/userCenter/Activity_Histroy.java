@@ -158,6 +158,7 @@ public class Activity_Histroy extends Activity_BaseLSYJ implements OnToolBarList
         super.onResponseError(result);
         showAndDismissLoadDialog(false);
         Toa(result.getErrorMsg());
+        gcXRefreshViewUtil.completeRefresh();
         // Switches the empty view to its error text, and a tap on it retries through onClick.
         gcXRefreshViewUtil.setErrorStr();
 
