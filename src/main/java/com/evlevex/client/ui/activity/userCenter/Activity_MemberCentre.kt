@@ -115,19 +115,21 @@ class Activity_MemberCentre : Activity_BaseLSYJ(), OnToolBarListener, PopWindowF
     }
 
     /**
-     * Both ids arrive as strings from the page and are parsed to Int inside the posted runnable.
+     * Both ids arrive as strings from the page and are parsed to Int before the runnable is posted.
      */
     @JavascriptInterface
     fun toSlide(targetId: String?, targetType: String?, targetUrl: String?) {
         try {
+            val type = targetType!!.toInt()
+            val id = targetId!!.toInt()
             runOnUiThread(object : Runnable {
                 override fun run() {
                     BannerClick.bannerClick(
                         this@Activity_MemberCentre,
-                        targetType!!.toInt(),
+                        type,
                         "",
                         targetUrl,
-                        targetId!!.toInt(),
+                        id,
                         null,
                         0
                     )
