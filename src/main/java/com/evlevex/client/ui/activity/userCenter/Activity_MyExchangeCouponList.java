@@ -157,7 +157,8 @@ public class Activity_MyExchangeCouponList extends Activity_BaseLSYJ implements 
         super.onResponseError(response);
         showAndDismissLoadDialog(false);
         Toa(response.getErrorMsg());
-        // The error text is set, but completeRefresh is never called on this path.
+        // The refresh ends and the error text is set.
+        gcXRefreshViewUtil.completeRefresh();
         gcXRefreshViewUtil.setErrorStr();
     }
 
