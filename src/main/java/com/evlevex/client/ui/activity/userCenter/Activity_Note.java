@@ -155,7 +155,8 @@ public class Activity_Note extends Activity_BaseLSYJ implements OnToolBarListene
         super.onResponseError(httpResponse);
         showAndDismissLoadDialog(false);
         Toa(httpResponse.getErrorMsg());
-        // Unlike the success path, completeRefresh is not called here.
+        // As on the success path, the refresh is ended here too.
+        gcXRefreshViewUtil.completeRefresh();
         gcXRefreshViewUtil.setErrorStr();
     }
 
