@@ -189,17 +189,17 @@ class Activity_SendGiftVip : Activity_BaseLSYJ(), OnToolBarListener, PopWindowFo
                 return
             }
             // The card sent is the one on the visible pager page; if the card list has not loaded,
-            // the adapter is null and the forced id throws.
+            // the adapter is null and nothing is sent.
             var id = adapter_CardList?.getIndexData(
                     findViewById<WrapContentViewPager>(R.id.viewPager).currentItem
-            )?.id
-            Activity_PayGiftVip.open(this, phoneNum, id!!, send_word, prefix)
+            )?.id ?: return
+            Activity_PayGiftVip.open(this, phoneNum, id, send_word, prefix)
 
         } else {
             var id = adapter_CardList?.getIndexData(
                     findViewById<WrapContentViewPager>(R.id.viewPager).currentItem
-            )?.id
-            Activity_PayGiftVip.openByNew(this, id!!, send_word)
+            )?.id ?: return
+            Activity_PayGiftVip.openByNew(this, id, send_word)
         }
 
     }
