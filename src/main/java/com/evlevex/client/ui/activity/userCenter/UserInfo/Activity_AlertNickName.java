@@ -97,9 +97,9 @@ public class Activity_AlertNickName extends Activity_BaseLSYJ implements OnToolB
 
         // Color comes from the stored value, not the field: an empty intro gives grey here even
         // though the placeholder fills the field and the button is selected. A null stored value
-        // throws here.
+        // counts as empty here.
         String s = isAlertDesc ? UserComm.userInfo.getIntro() : UserComm.userInfo.getNickname();
-        setRightColor(s.length());
+        setRightColor(s == null ? 0 : s.length());
         // The right toolbar button's selected state doubles as the submit gate checked in
         // onRightEvent.
         topBar.getTvRight().setSelected(et_Nickname.getText().toString().length() > 0);
