@@ -224,7 +224,7 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
                 if (isMineDynamic)
                     Activity_MyUserPage.open(this);
                 else
-                    Activity_UserPage.open(this, adapterDynamicList.getItem(la).getExtend() + "");
+                    Activity_UserPage.open(this, adapterDynamicList.getItem(la).getUid() + "");
                 break;
             case R.id.tv_MyNoteZanListNum:
                 lessonsNoteZanReq(adapterDynamicList.getItem(la).getExtend() + "", la);
