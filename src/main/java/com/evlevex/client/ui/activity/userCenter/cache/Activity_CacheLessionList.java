@@ -222,6 +222,15 @@ public class Activity_CacheLessionList extends BaseActivity implements OnToolBar
         topBar.getTvRight().setText(isEdit ? "取消" : "编辑");
         cb_SelectEdit.setVisibility(isEdit ? View.VISIBLE : View.GONE);
         ll_BottomMenu.setVisibility(isEdit ? View.VISIBLE : View.GONE);
+        if (!isEdit) {
+            if (adapterCacheLessionList != null) {
+                adapterCacheLessionList.cancleAllSelect();
+            }
+            cb_SelectEdit.setChecked(false);
+            tv_AllSelect.setSelected(false);
+            tv_AllSelect.setText("全选");
+            tv_Del.setText("删除");
+        }
         if (adapterCacheLessionList != null) {
             adapterCacheLessionList.setEdit(isEdit);
         }
@@ -523,6 +532,10 @@ public class Activity_CacheLessionList extends BaseActivity implements OnToolBar
             isEdit = false;
             topBar.getTvRight().setText("编辑");
             cb_SelectEdit.setVisibility(View.GONE);
+            cb_SelectEdit.setChecked(false);
+            tv_AllSelect.setSelected(false);
+            tv_AllSelect.setText("全选");
+            tv_Del.setText("删除");
             ll_BottomMenu.setVisibility(View.GONE);
             if (adapterCacheLessionList != null) {
                 adapterCacheLessionList.setEdit(isEdit);
