@@ -416,6 +416,9 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
     protected void onDestroy() {
         // Detaches this activity from the long-lived service, so later callbacks do not reach a
         // destroyed screen.
+        handler.removeCallbacksAndMessages(null);
+        if (downloadResultDialog != null)
+            downloadResultDialog.dismiss();
         if (AppCache.getPlayService() != null) {
             ((DownPlayService) AppCache.getPlayService()).setDownFinishListener(null);
             ((DownPlayService) AppCache.getPlayService()).stopChildListener();
