@@ -214,10 +214,12 @@ public class Activity_Mine_ShareFriendsV2 extends Activity_BaseLSYJ implements O
     @Override
     protected void onDestroy() {
 
-        // The bitmap is recycled and cleared before super.onDestroy; nothing else holds it beyond
-        // the image view being torn down.
+        // The bitmap is cleared before super.onDestroy and recycled unless a screenshot thread may
+        // still be drawing it.
         if (this.qrBitmap != null) {
-            this.qrBitmap.recycle();
+            if (screenshotThread == null || !screenshotThread.isAlive()) {
+                this.qrBitmap.recycle();
+            }
             this.qrBitmap = null;
         }
         super.onDestroy();
@@ -258,6 +260,7 @@ public class Activity_Mine_ShareFriendsV2 extends Activity_BaseLSYJ implements O
      */
     private static final int HANDLE_CODE_DO_SCREENSHOT = HANDLE_CODE_SAVE_PIC - 1;
     protected String filePath;
+    private MyThread screenshotThread;
     protected Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -271,7 +274,8 @@ public class Activity_Mine_ShareFriendsV2 extends Activity_BaseLSYJ implements O
                     break;
 
                 case HANDLE_CODE_SHARE_PIC:
-                    toShare(false);
+                    if (!isDestroyed())
+                        toShare(false);
                     break;
                 case HANDLE_CODE_SAVE_PIC:
                     // filePath is read here rather than from the thread, so a newer save started
@@ -326,7 +330,7 @@ public class Activity_Mine_ShareFriendsV2 extends Activity_BaseLSYJ implements O
         if (PermissUtils.isGrantPermiss(this, PermissUtils.getStoragePermissList())) {
             AFiyFrame.initFile();
             filePath = NetCommInfo.DCIM_PHOTOPath + "/" + System.currentTimeMillis() + ".jpg";
-            new MyThread(handler, filePath, savePicCode).start();
+            (screenshotThread = new MyThread(handler, filePath, savePicCode)).start();
 
         } else {
             showPermissUseReasonDialog(savePicCode);
@@ -367,7 +371,7 @@ public class Activity_Mine_ShareFriendsV2 extends Activity_BaseLSYJ implements O
                                         // The dialog tag carries the original save-or-share code
                                         // through the permission request, so the handler runs the
                                         // same follow-up as the granted path in saveScreenshotPic.
-                                        new MyThread(handler, filePath, (int) dialog.getDialog_Tag()).start();
+                                        (screenshotThread = new MyThread(handler, filePath, (int) dialog.getDialog_Tag())).start();
                                     }
                                 });
                             }
