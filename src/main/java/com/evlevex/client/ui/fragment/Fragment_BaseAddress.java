@@ -74,11 +74,13 @@ public abstract class Fragment_BaseAddress extends BaseFragment implements PopWi
         String allStr = provinceList.get(index1).getRegion_name();
         if (cityList != null && cityList.size() > index2)
             allStr += (" " + cityList.get(index2).getRegion_name());
-        if (areaList != null && areaList.size() > index3)
+        if (areaList != null && areaList.size() > index3) {
+            area_id = areaList.get(index3).getRegion_id();
             allStr += (" " + areaList.get(index3).getRegion_name());
+        }
 
-        // area_id is never assigned in this class, so it is passed as whatever the field already
-        // holds, null unless a subclass sets it.
+        // area_id is assigned only when the area list reaches index3; otherwise it is passed as
+        // whatever the field already holds.
         selectAllAddressSucess(province_id, city_id, area_id, allStr, popWinSelectAddress.getTag());
     }
 
