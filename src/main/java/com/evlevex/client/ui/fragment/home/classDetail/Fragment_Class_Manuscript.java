@@ -129,8 +129,9 @@ public class Fragment_Class_Manuscript extends BaseFragment implements OnRItemCl
 
     @Override
     public void OnRItemClick(BaseRecycleAdapter<?> baseRecycleAdapter, View view, int position) {
+        // Clicks before code 1005 has set entityClass are ignored.
+        if(entityClass==null)return;
         Entity_Chapter entity_chapter=adapterChapterList.getItem(position);
-        // Needs entityClass already set by code 1005 before any click.
         boolean isCan=entityClass.getIs_buy()==1||entity_chapter.getIs_shi()==1;
         if(isCan){
             setPlayPosition(position);
