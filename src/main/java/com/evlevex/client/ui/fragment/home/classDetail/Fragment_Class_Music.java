@@ -97,10 +97,10 @@ public class Fragment_Class_Music extends Fragment_BaseMusic implements PopWindo
                 break;
             case R.id.tv_MusicSpeed:
                 if(popWindowForSpeedList==null){
-                    // -1 is passed when musicUtil is absent. The popup is created once and reused,
+                    // -1 is passed when musicUtil or its play service is absent. The popup is created once and reused,
                     // so this default is fixed at first open.
                     float defaultSpeed=-1;
-                    if(musicUtil!=null){
+                    if(musicUtil!=null&&musicUtil.getPlayService()!=null){
                         defaultSpeed=musicUtil.getPlayService().getDefaultSpeed();
                     }
                     popWindowForSpeedList=new PopWindowForSpeedList(getFragmentActivity(),defaultSpeed);
