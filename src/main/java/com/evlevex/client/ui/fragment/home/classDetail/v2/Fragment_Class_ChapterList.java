@@ -361,7 +361,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
                     // A chapter still needing sharing goes to unlock handling; otherwise the click
                     // is replayed, and canTest now sees the new state. No view is passed, so
                     // OnRItemClick must not use it.
-                    if(chapter.getIs_share_chapter() ==1){
+                    if(chapter.getIs_share_chapter() ==1&&chapter.getIs_shi()!=1){
                         sendUnlockInfo(adapterChapterList.getItem(index),index);
                     }else{
                         OnRItemClick(adapterChapterList, null, index);
