@@ -411,7 +411,7 @@ public class Fragment_Class_MusicV2 extends Fragment_BaseMusic implements PopWin
     public int getHeight() {
         // measure(0, 0) passes unspecified size constraints.
         view.measure(0, 0);
-        return view.getHeight();
+        return view.getMeasuredHeight();
     }
 
     @Override
