@@ -416,7 +416,9 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
     @Override
     public void OnJzvdProgress(Jzvd jzvd) {
         ((JzvdStdLSYJ) (jzvd)).initVideoControlVisible(jcPlayer.upBtnVisible, jcPlayer.nextBtnVisible);
-        musicUtil.setFloatMusicNowTimeByStr(jcPlayer.currentTimeTextView.getText().toString());
+        if (musicUtil != null) {
+            musicUtil.setFloatMusicNowTimeByStr(jcPlayer.currentTimeTextView.getText().toString());
+        }
     }
 
     @Override
