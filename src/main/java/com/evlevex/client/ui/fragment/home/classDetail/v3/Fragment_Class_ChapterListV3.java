@@ -193,6 +193,9 @@ public class Fragment_Class_ChapterListV3 extends BaseFragment implements OnRIte
     @Override
     public void OnRItemClick(BaseRecycleAdapter<?> adapter, View View, int position) {
 
+        if (entityClass==null) {
+            return;
+        }
         Entity_Chapter entityChapter=adapterChapterList.getItem(position);
 
 
@@ -247,8 +250,8 @@ public class Fragment_Class_ChapterListV3 extends BaseFragment implements OnRIte
         }
 
         // Only entityChapter's share check comes before this line; from here entityClass is read
-        // without a null check, so callers must have set it first (the 1021 event guards for that,
-        // OnRItemClick does not).
+        // without a null check, so callers must have set it first (the 1021 event and OnRItemClick
+        // both guard for that).
         boolean isVoiceClass = entityClass.getLine_type() == 2;//是否是音频
         boolean isBuy = entityClass.getIs_buy() == 1;//是否购买
         boolean IsRecommend= entityClass.getIs_pay()==1;
