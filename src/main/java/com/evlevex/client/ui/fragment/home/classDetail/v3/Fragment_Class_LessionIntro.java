@@ -458,8 +458,8 @@ public class Fragment_Class_LessionIntro extends BaseFragment {
 
 
                 Entity_DownLoadFile file = new Entity_DownLoadFile();
-                long mp3Size = item.getVideo_info() == null ? 0 : item.getVideo_info().getSize();
-                long mp4Size = item.getAudio_info() == null ? 0 : item.getAudio_info().getSize();
+                long mp3Size = item.getAudio_info() == null ? 0 : item.getAudio_info().getSize();
+                long mp4Size = item.getVideo_info() == null ? 0 : item.getVideo_info().getSize();
 
                 //存储路径
                 if (!TextUtils.isEmpty(mp3Name)) {
