@@ -168,6 +168,7 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 		// entity_class must be set (event 1005) before any load; otherwise this throws. The
 		// chapter argument is always null, so notes are per class.
 		Request_ClassNoteList request_classNoteList = new Request_ClassNoteList(entity_class.getId() + "", null, page);
+		request_classNoteList.tag = page;
 		SendRequest(request_classNoteList);
 		MLog.e("adapterNoteList", "加载了数据=" + page+" adapterNoteList.isLoading()="+adapterNoteList
 				.getLoadMoreModule().isLoading());
@@ -201,6 +202,11 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 		Response_Comm response_comm = new Response_Comm(response);
 		switch (response.getRequestTypeId()) {
 			case 20018:
+				if ((Integer) response.requestTag != page) {
+					isLoadNoteList = false;
+					getNotesReq();
+					break;
+				}
 				if (response_comm.succeed()) {
 					Entity_NoteList entity_NoteList = response_comm.getDataToObj(Entity_NoteList.class);
 					List<Entity_Note> node_list = entity_NoteList.getDataset();
@@ -265,6 +271,9 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 			adapterNoteList
 					.getLoadMoreModule().loadMoreFail();
 			isLoadNoteList=false;
+			if ((Integer) response.requestTag != page) {
+				getNotesReq();
+			}
 		}
 		
 	}
