@@ -49,6 +49,9 @@ public class Fragment_Note_Zan extends BaseFragment implements OnRItemClick
         {
             adapterNoteZan = new Adapter_Note_Zan(getFragmentActivity(), new ArrayList<>());
             adapterNoteZan.setRClick(this);
+        }
+        if(rv_NoteComment!=null)
+        {
             rv_NoteComment.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
             rv_NoteComment.setAdapter(adapterNoteZan);
         }
