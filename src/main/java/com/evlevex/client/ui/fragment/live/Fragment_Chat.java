@@ -396,8 +396,8 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 		@Override
 		public void onReceivedMessage(io.rong.imlib.model.Message message, ReceivedProfile profile) {
 			MLog.d(TAG, "接收消息333：  message=" + message.toString() + "  offline=" + profile.isOffline() + "  hasPackage=" + profile.hasPackage() + "  left=" + profile.getLeft());
-			//此处判断是否是消息累加的最后一条消息
-			if (!profile.hasPackage() && profile.getLeft() == 0 && !profile.isOffline()) {
+			//此处判断是否是离线消息
+			if (!profile.isOffline()) {
 				handler.sendMessage(handler.obtainMessage(100, message));
 			}
 		}
@@ -544,6 +544,7 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 	@Override
 	public void onDestroy() {
 		RongIMClient.getInstance().removeOnReceiveMessageListener(onReceiveMessageWrapperListener);
+		handler.removeCallbacksAndMessages(null);
 		removeChatRoomKVListener();
 		leaveRoom();
 		super.onDestroy();
