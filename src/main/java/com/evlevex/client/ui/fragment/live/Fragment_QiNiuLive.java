@@ -1186,23 +1186,18 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
     }
 
     /**
-     * Release runs on the GL handler thread rather than inline in the capture callback. The filter
-     * engine field is nulled there, and the render callback then recreates it on the next frame.
+     * Release runs inline in the capture callback, on the thread that owns the GL context. The
+     * filter engine field is nulled there, and the render callback then recreates it on the next frame.
      */
     private void destroyFilterEngine(){
-        mGLHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mFilterEngine != null) {
-                    mFilterEngine.release();
-                    mFilterEngine = null;
-                }
-                if (mSelesWindowsSurface != null){
-                    mSelesWindowsSurface.release();
-                    mSelesWindowsSurface = null;
-                }
-            }
-        });
+        if (mFilterEngine != null) {
+            mFilterEngine.release();
+            mFilterEngine = null;
+        }
+        if (mSelesWindowsSurface != null){
+            mSelesWindowsSurface.release();
+            mSelesWindowsSurface = null;
+        }
     }
 
 
