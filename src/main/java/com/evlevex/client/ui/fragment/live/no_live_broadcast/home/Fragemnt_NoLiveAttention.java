@@ -188,9 +188,9 @@ public class Fragemnt_NoLiveAttention extends Fragment_BaseNoLive implements OnR
     protected void initVideoListSucess() {
         super.initVideoListSucess();
         if (adapterNoLiveBroadcast != null) {
-            // The empty-state layout depends on the followed-user row being empty, not on the
-            // video list.
-            layout_novalues.setVisibility(adapterNoLiveAttentionUser.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            // The empty-state layout depends on the video list being empty, not on the
+            // followed-user row.
+            layout_novalues.setVisibility(adapterNoLiveBroadcast.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             if (adapterNoLiveBroadcast.getItemCount() == 0) {
                 // With no videos left, all players are released so none keep playing or hold
                 // resources.
