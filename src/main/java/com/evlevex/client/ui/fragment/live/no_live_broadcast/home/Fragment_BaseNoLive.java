@@ -390,9 +390,9 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
                  showAndDismissLoadDialog(false);
 
                 Entity_NoLiveAllCommentList allcommentdata=rc.getDataToObj(Entity_NoLiveAllCommentList.class);
-                // allcommentdata is used before rc.succeed() is checked. A failed response with no
-                // body throws here.
-                Entity_NoLiveList commentdata=allcommentdata.getList();
+                // allcommentdata is read before rc.succeed() is checked, so a response with no
+                // body gives a null comment list here.
+                Entity_NoLiveList commentdata=allcommentdata!=null?allcommentdata.getList():null;
                 if(rc.succeed()){
                     if(commentdata!=null){
                         if(popWindowForLiveVideoCommentList!=null){
