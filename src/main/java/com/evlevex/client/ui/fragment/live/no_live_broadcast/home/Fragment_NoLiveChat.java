@@ -248,7 +248,7 @@ public class Fragment_NoLiveChat extends Fragment_NoLiveChatPop implements TextV
 
             MLog.d(TAG, "接收消息111：  message=" + message.toString() + "  offline=" + profile.isOffline() + "  hasPackage=" + profile.hasPackage() + "  left=" + profile.getLeft());
 
-            if (!profile.hasPackage() && profile.getLeft() == 0 && !profile.isOffline()) {
+            if (!profile.isOffline()) {
                 handler.sendMessage(handler.obtainMessage(100, message));
 
             }
