@@ -105,7 +105,7 @@ public class Fragment_NoLiveInfo extends Fragment_LiveInfoReq {
         super.DataInit();
 
         // The argument is only set when newInstance got a non-null entity. If it is absent,
-        // entityLive stays null, and the online branch below dereferences it to compare uids.
+        // entityLive stays null, and the online branch below skips the uid comparison.
         if (getArguments().getSerializable("entityLive") != null) {
             entityLive = (Entity_NoLiveVideoData) getArguments().getSerializable("entityLive");
             // The viewer is treated as the host when the logged-in uid equals the room owner's
@@ -133,9 +133,9 @@ public class Fragment_NoLiveInfo extends Fragment_LiveInfoReq {
             // The follow button is hidden when the viewer is the room owner, because one cannot
             // follow oneself. Its label is only set while it is visible.
             tv_AttentionMaster.setVisibility(
-                    UserComm.getUid().equals(entityLive.getUid()) ? View.GONE : View.VISIBLE
+                    entityLive != null && UserComm.getUid().equals(entityLive.getUid()) ? View.GONE : View.VISIBLE
             );
-            if (tv_AttentionMaster.getVisibility() == View.VISIBLE)
+            if (entityLive != null && tv_AttentionMaster.getVisibility() == View.VISIBLE)
                 tv_AttentionMaster.setText(entityLive.getIs_attention() == 1 ? "已关注" : "关注");
         } else {
             tv_ToApplyLiver.setVisibility(View.VISIBLE);
