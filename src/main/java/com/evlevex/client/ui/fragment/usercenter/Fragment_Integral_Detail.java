@@ -140,7 +140,8 @@ public class Fragment_Integral_Detail extends BaseFragment implements View.OnCli
         super.onResponseError(baseHttpResponse);
         showAndDismissLoadDialog(false);
         Toa(baseHttpResponse.getErrorMsg());
-        // Error state is shown without completeRefresh here, unlike the success path.
+        // Refresh is completed before the error state is shown, as on the success path.
+        gcXRefreshViewUtil.completeRefresh();
         gcXRefreshViewUtil.setErrorStr();
 
     }
