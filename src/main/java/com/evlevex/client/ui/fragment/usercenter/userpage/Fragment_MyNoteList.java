@@ -115,9 +115,9 @@ public class Fragment_MyNoteList extends BaseFragment implements OnRItemClick, V
 
     protected void lessonsNoteZanReq(String id, int itemPostion) {
         Request_lessonsNoteZan request_lessonsNoteZan = new Request_lessonsNoteZan(id);
-        // The list position rides along as the request tag, so the response can update that same
-        // row.
-        request_lessonsNoteZan.tag = itemPostion;
+        // The note id rides along as the request tag, so the response can find that same note
+        // even if the list has changed.
+        request_lessonsNoteZan.tag = id;
         showAndDismissLoadDialog(true);
         SendRequest(request_lessonsNoteZan);
     }
@@ -169,14 +169,19 @@ public class Fragment_MyNoteList extends BaseFragment implements OnRItemClick, V
                     int count = responseComm.getResultsByInt("zan_nums");
                     int type = responseComm.getResultsByInt("type");
 
-                    // The position comes from when the like was sent; if the list was refreshed in
-                    // the meantime, it may point to a different row or to no row.
-                    int itemPostion = (Integer) response.requestTag;
-                    // The server returns the new like state and count, and these replace the local
-                    // values instead of being toggled on the client.
-                    adapterMyNoteList.getItem(itemPostion).setIs_zan(type);
-                    adapterMyNoteList.getItem(itemPostion).setZan_nums(count);
-                    adapterMyNoteList.notifyItemChanged(itemPostion);
+                    // The note is looked up by id in the current list; if it is no longer there,
+                    // nothing is updated.
+                    String noteId = (String) response.requestTag;
+                    for (int itemPostion = 0; itemPostion < adapterMyNoteList.getItemCount(); itemPostion++) {
+                        if (noteId != null && noteId.equals(adapterMyNoteList.getItem(itemPostion).getId())) {
+                            // The server returns the new like state and count, and these replace the local
+                            // values instead of being toggled on the client.
+                            adapterMyNoteList.getItem(itemPostion).setIs_zan(type);
+                            adapterMyNoteList.getItem(itemPostion).setZan_nums(count);
+                            adapterMyNoteList.notifyItemChanged(itemPostion);
+                            break;
+                        }
+                    }
                 }
                 break;
         }
