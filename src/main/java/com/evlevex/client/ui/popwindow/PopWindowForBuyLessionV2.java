@@ -218,7 +218,9 @@ public class PopWindowForBuyLessionV2 implements View.OnClickListener, OnRItemCl
                             showDialog(entityCoupon);
                     } else {
                         int index = adapterSelectBuyLession.getIndex();
-                        Entity_OfflinePrice entityOfflinePrice = adapterSelectBuyLession.getItem(index);
+                        Entity_OfflinePrice entityOfflinePrice = index < 0 ? null : adapterSelectBuyLession.getItem(index);
+                        if (entityOfflinePrice == null)
+                            break;
                         onBuyLessionListener.onBuyLession(this,
                                 entityOfflinePrice.getId(), tvWeiXinPay.isSelected() ? "wxpay" : "alipay");
                     }
