@@ -207,6 +207,9 @@ public class PopWindowForBuyPrompt implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.tvGetIt:
                 dismiss();
+                if (onGetItListener != null) {
+                    onGetItListener.onGetIt(this);
+                }
                 break;
         }
     }
