@@ -204,6 +204,9 @@ public class PopWindowForBuyPromptV2 extends PopupWindow implements View.OnClick
         switch (view.getId()) {
             case R.id.tvGetIt:
                 dismiss();
+                if (onGetItListener != null) {
+                    onGetItListener.onGetIt(this);
+                }
                 break;
         }
     }
