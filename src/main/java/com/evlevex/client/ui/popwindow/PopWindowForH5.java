@@ -123,6 +123,9 @@ public class PopWindowForH5 implements View.OnClickListener {
             // Only tvGetIt closes the popup; taps on the background do nothing.
             case R.id.tvGetIt:
                 dismiss();
+                if (onGetItListener != null) {
+                    onGetItListener.onGetIt(this);
+                }
                 break;
         }
     }
@@ -145,7 +148,7 @@ public class PopWindowForH5 implements View.OnClickListener {
             // Resizing starts above 50% progress and is repeated on each later callback while the
             // content height grows.
             if (newProgress > 50) {
-                int contentHeight = webView.getContentHeight();
+                int contentHeight = (int) (webView.getContentHeight() * webView.getScale());
 
                 MLog.e("eeeee", "newProgress=" + newProgress + "@web的高度=" + contentHeight
                         + "@getWBHeight=" + webView.getWBHeight() + "@getWbAllHeight=" + webView.getWbAllHeight()
