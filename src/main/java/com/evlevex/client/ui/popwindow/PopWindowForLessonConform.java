@@ -81,9 +81,9 @@ public class PopWindowForLessonConform implements View.OnClickListener {
      * Returns the first goods with type 2 for VIP or type 1 for common, or null if none matches.
      */
     private Entity_GoodsList GetGood(List<Entity_GoodsList> goods, boolean isVip) {
-        // With zero or one goods in the list nothing is returned, so the type, note and price
+        // With no matching goods in the list nothing is returned, so the type, note and price
         // views keep their previous text.
-        if (goods.size() > 1) {
+        if (goods.size() > 0) {
             for (int i = 0; i < goods.size(); i++) {
                 Entity_GoodsList item = goods.get(i);
                 if (isVip) {
