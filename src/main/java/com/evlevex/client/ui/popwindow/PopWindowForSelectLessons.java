@@ -134,11 +134,11 @@ public class PopWindowForSelectLessons implements View.OnClickListener, OnRItemC
 	}
 
 	/**
-	 * Goods type 2 is the VIP ticket and type 1 the regular one. A list with one entry or none, or
-	 * no match, counts as "0".
+	 * Goods type 2 is the VIP ticket and type 1 the regular one. An empty list, or no match,
+	 * counts as "0".
 	 */
 	private String getGoodPrice(List<Entity_GoodsList> goods_list, boolean IsVip) {
-		if (goods_list.size() > 1) {
+		if (goods_list.size() > 0) {
 			for (int i = 0; i < goods_list.size(); i++) {
 				Entity_GoodsList entity_goodsList = goods_list.get(i);
 				if (IsVip) {
