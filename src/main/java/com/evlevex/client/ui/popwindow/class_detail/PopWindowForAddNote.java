@@ -287,14 +287,13 @@ public class PopWindowForAddNote extends PopupWindow implements View.OnClickList
         tv_VideoStartTime.setText(DateUtil.getTimeStr(0));
         tv_VideoEndTime.setText(DateUtil.getTimeStr(videoTime));
         ll_VideoCutList.removeAllViews();
-        if (videoCutList == null || ll_VideoCutList == null)
+        if (videoCutList == null || ll_VideoCutList == null || videoCutList.isEmpty())
             return;
 
         int size = videoCutList.size();
         int width = DisplayUtil.getScreenWidth(weakReference.get());
         DisplayUtil.dip2px(weakReference.get(), 32);
-        // Integer division happens before the float conversion. An empty list divides by zero and
-        // throws ArithmeticException.
+        // Integer division happens before the float conversion.
         float itemWidth = width / size;
         int imgViewWidth = (int) itemWidth;
         // Thumbnails are sized 16:9 from an equal share of the screen width. For example, 1080 px
@@ -330,7 +329,7 @@ public class PopWindowForAddNote extends PopupWindow implements View.OnClickList
         tv_VideoStartTime.setText(DateUtil.getTimeStr(0));
         tv_VideoEndTime.setText(DateUtil.getTimeStr(videoTime));
         ll_VideoCutList.removeAllViews();
-        if (videoCutList != null && ll_VideoCutList != null)
+        if (videoCutList != null && ll_VideoCutList != null && !videoCutList.isEmpty())
         {
             int size = videoCutList.size();
             int width = DisplayUtil.getScreenWidth(weakReference.get());
@@ -351,9 +350,8 @@ public class PopWindowForAddNote extends PopupWindow implements View.OnClickList
         // Every percentage below is relative to this display window, not the whole video. A
         // zero-width window (curTime 0 and videoTime 0) would make the BigDecimal divisions throw.
         BigDecimal allBigD = new BigDecimal(displayEndTime - displayStartTime);
-        // This can go negative when curTime is under 30 s. The handle position is clamped to 0
-        // below, but the label and the player seek still use the raw value.
-        long startTime = curTime - AfterAddTime;
+        // This is floored at 0 when curTime is under 30 s.
+        long startTime = Math.max(0, curTime - AfterAddTime);
         long startSelectTime = startTime - displayStartTime;
         long endSelectTime = curTime - displayStartTime;
         // For example, curTime 100000 with a long video gives a window of 40000 to 130000, a width
@@ -566,12 +564,12 @@ public class PopWindowForAddNote extends PopupWindow implements View.OnClickList
                     break;
             }
 
-            // The note's times are converted to ms from the video start but are not offset by
-            // displayStartTime, unlike setDataByOneTime. So here the handle percentages are taken
-            // from the window width alone.
-            long startSelectTime = getTimeToLong(entity_note.getStart());
+            // The note's times are converted to ms from the video start and offset by
+            // displayStartTime, as in setDataByOneTime, so the handle percentages are relative to
+            // the display window.
+            long startSelectTime = getTimeToLong(entity_note.getStart()) - displayStartTime;
             BigDecimal allBigD = new BigDecimal(displayEndTime - displayStartTime);
-            long endSelectTime = getTimeToLong(entity_note.getEnd());
+            long endSelectTime = getTimeToLong(entity_note.getEnd()) - displayStartTime;
             float startDistance = getDisPercent(allBigD, startSelectTime > 0 ? startSelectTime : 0);
             float rightPercent = getDisPercent(allBigD, endSelectTime);
             scrollSelectView.setDistance(startDistance,  rightPercent);
