@@ -232,7 +232,7 @@ public class PopWindowForCacheList implements View.OnClickListener, OnRItemClick
         if (adapterNationPop != null && adapterNationPop.isOpenSelect()) {
 
             int num = 0;
-            for (Entity_Chapter chapter : chapterList) {
+            for (Entity_Chapter chapter : chapterList != null ? chapterList : new ArrayList<Entity_Chapter>()) {
                 // Chapters that cannot be tapped are skipped, so an old selection on them never
                 // counts.
                 if (chapter.getDownResult() >= 1 && chapter.getDownResult() <= 6)     //处于下载和下载完成状态不可以点击
