@@ -126,7 +126,7 @@ public class SheetAni implements ValueAnimator.AnimatorUpdateListener, Animator.
             MLog.d("SheetAniHeight","height="+h);
             ViewGroup.LayoutParams light = view.getLayoutParams();
             light.height = h;
-            view.invalidate();
+            view.setLayoutParams(light);
         }
     }
     @Override
