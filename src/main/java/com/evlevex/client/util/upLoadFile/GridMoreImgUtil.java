@@ -283,7 +283,10 @@ public class GridMoreImgUtil implements TakePhotoListener,
     public String getCompressPath() {
         try {
             File file = mContext.get().getExternalFilesDir("CompressImage");
-            if (file == null || !file.exists()) {
+            if (file == null) {
+                file = new File(mContext.get().getFilesDir(), "CompressImage");
+            }
+            if (!file.exists()) {
                 file.mkdirs();
             }
             CompressPath = file.getAbsolutePath();
