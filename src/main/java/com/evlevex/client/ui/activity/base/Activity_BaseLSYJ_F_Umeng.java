@@ -37,13 +37,14 @@ public abstract class Activity_BaseLSYJ_F_Umeng extends Activity_BaseUMengLogin 
     }
 
     /**
-     * If getExternalFilesDir returns null, the mkdirs call throws and is swallowed, so
-     * CompressPath stays unset.
+     * If getExternalFilesDir returns null, the folder is made in internal storage.
      */
     private void initFile() {
         try {
             File CompressFolder =getExternalFilesDir("CompressImage");
-            if (CompressFolder == null || !CompressFolder.exists())
+            if (CompressFolder == null)
+                CompressFolder = new File(getFilesDir(), "CompressImage");
+            if (!CompressFolder.exists())
                 CompressFolder.mkdirs();
             CompressPath = CompressFolder.getAbsolutePath();
         } catch (Exception e) {
