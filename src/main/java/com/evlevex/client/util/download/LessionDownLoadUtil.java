@@ -236,7 +236,7 @@ public class LessionDownLoadUtil {
                 if (index != -1) {
                     // Starts one segment before the marker: with marker M, "h/a/P/M/f.jpg" becomes
                     // "P/M/f.jpg".
-                    index = index - 1;
+                    index = Math.max(index - 1, 0);
                     for (int i = index; i < arryaStr.length; i++) {
                         fileName = fileName + arryaStr[i];
                         if (i < arryaStr.length - 1) {
