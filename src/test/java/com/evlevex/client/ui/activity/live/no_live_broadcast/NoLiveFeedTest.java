@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +17,8 @@ import com.evlevex.client.Start;
 import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.live.Activity_ShareLivePoster;
 import com.evlevex.client.ui.activity.home.Activity_Home;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +107,53 @@ public class NoLiveFeedTest extends WithBackend {
         assertTrue(windows(), sharedPosterShows(app, player, 0, "一分钟国学小知识"));
     }
 
+    @Test
+    public void aPagePulledInAboveTheOpenedVideoLeavesItsCollectButtonOnIt() {
+        // 21 collected videos: the collect tab pages 20 at a time, so the oldest is alone on page 2
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            JsonObject v = Server.db().get("videos", 5001).deepCopy();
+            v.remove("create_time");
+            v.addProperty("title", "收藏" + i);
+            ids.add(Server.db().add("videos", v).get("id").getAsString());
+            Server.db().set("vshou", "2", ids.get(i - 1));
+        }
+        try {
+            Start app = new Start();
+            Activity_NoLiveBroadcastHome home = openFeed(app, "13800000002");
+            home.vp_LiveList.setCurrentItem(2);
+            RecyclerView collected = home.findViewById(R.id.rv_MyCollect);
+            assertTrue(app.until(() -> collected.getAdapter().getItemCount() == 20, 10_000));
+            row(app, collected, 19);
+            // a pull up at the end loads page 2
+            View page = home.findViewById(R.id.mxrv_CollectPage);
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 20; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, page.getWidth() / 2f, page.getHeight() * (0.95f - 0.045f * i), 0));
+            }
+            assertTrue(app.until(() -> collected.getAdapter().getItemCount() == 21, 10_000));
+            row(app, collected, 20).performClick();
+            assertTrue(app.until(() -> app.top() instanceof Activity_MyCommonCollectVideoList, 10_000));
+            Activity_MyCommonCollectVideoList player = (Activity_MyCommonCollectVideoList) app.top();
+            assertTrue(app.until(() -> texts(player.rv_CollectList).contains("收藏1"), 10_000));
+            View shown = player.rv_CollectList.getChildAt(0);
+
+            // pulling down puts page 1 above it; the video on screen stays, and 收藏 un-collects that one
+            player.mxrv_CollectList.startRefresh();
+            assertTrue(app.until(() -> player.rv_CollectList.getAdapter().getItemCount() == 21, 10_000));
+            assertTrue(texts(shown).toString(), texts(shown).contains("收藏1") && shown.isShown());
+            shown.findViewById(R.id.tv_NoLiveCollectList).performClick();
+            assertTrue(app.until(() -> !Server.db().has("vshou", "2", ids.get(0)), 10_000));
+            assertTrue(Server.db().has("vshou", "2", ids.get(20)));
+        } finally {
+            ids.forEach(id -> {
+                Server.db().unset("vshou", "2", id);
+                Server.db().remove("videos", id);
+            });
+        }
+    }
+
     /** 分享 of a list's video at first, then of the next one, and 海报: whether the poster it opens shows the title. */
     static boolean sharedPosterShows(Start app, RecyclerView list, int first, String title) {
         row(app, list, first).findViewById(R.id.iv_NoliveShare).performClick();
@@ -157,3 +208,4 @@ public class NoLiveFeedTest extends WithBackend {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 }
+
