@@ -100,11 +100,12 @@ public class MyCirclePercent extends View{
         mpaint.setStyle(Paint.Style.FILL);
         //画小圆球
         if (sweep!=0) {
+            canvas.rotate(mStartDegree+90, mWhith/2, mHight/2);
             canvas.drawCircle(mWhith/2, mLineWhith, mLineWhith/2, mpaint);
             canvas.rotate(sweep, mWhith/2, mHight/2);
             canvas.drawCircle(mWhith/2, mLineWhith, mLineWhith/2, mpaint);
             //画完了回来
-            canvas.rotate(sweep*-1, mWhith/2, mHight/2);
+            canvas.rotate((sweep+mStartDegree+90)*-1, mWhith/2, mHight/2);
             //画完小圆球
         }
         if (txtVisible) {
