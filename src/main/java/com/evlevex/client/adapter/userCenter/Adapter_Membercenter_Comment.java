@@ -144,6 +144,7 @@ public class Adapter_Membercenter_Comment extends PagerAdapter implements View.O
         if(activityList==null){
             activityList=new ArrayList<>();
         }
+        activityList=new ArrayList<>(activityList);
         // Copies into the existing list instead of replacing it, so the list returned by
         // getActivityList stays the same object.
         this.activityList.clear();
