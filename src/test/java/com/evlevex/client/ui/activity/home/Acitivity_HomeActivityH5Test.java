@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.WithBackend;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_InputCode;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_Login_Page_V2;
 import com.evlevex.client.ui.activity.other.Activity_H5;
+import com.evlevex.client.ui.activity.userCenter.Activity_ToSign;
 import com.evlevex.client.ui.activity.userCenter.UserCentre;
+import com.evlevex.client.util.BannerClick;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +56,27 @@ public class Acitivity_HomeActivityH5Test extends WithBackend {
         // APP.jumpLessonsDetails(id) opens the course
         page.jumpLessonsDetails("101");
         assertTrue(app.until(() -> app.top().getClass().getSimpleName().equals("Activity_ClassDetailV3"), 10_000));
+    }
+
+    @Test
+    public void theSignInCardOfAnActivityPageAsksAGuestToLogInAndThenOpensTheSignIn() {
+        Start app = new Start().launch().agree();
+        BannerClick.bannerClick(app.top(), 30, "活动", System.getProperty("evlevex.server") + "h5/activity.html", 0, null, 0);
+        assertTrue(app.until(() -> app.top() instanceof Acitivity_AllActivityH5, 10_000));
+
+        // the page's script calls APP.scoreCard(): the guest logs in by SMS code, then the sign-in opens
+        ((Acitivity_AllActivityH5) app.top()).scoreCard();
+        assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
+        ((Activity_LoginV2) app.top()).tv_AgreementSelect.performClick();
+        app.top().findViewById(R.id.tv_phone).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_Login_Page_V2, 10_000));
+        ((Activity_Login_Page_V2) app.top()).et_Name.setText("13800000002");
+        ((Activity_Login_Page_V2) app.top()).tv_login.performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 10_000));
+        Activity_InputCode input = (Activity_InputCode) app.top();
+        ((EditText) input.phone_CodeEdittext.getChildAt(1)).setText(Server.db().sms.get("8613800000002"));
+        input.tv_login.performClick();
+        app.until(() -> app.top() instanceof Activity_ToSign, 10_000);
+        assertEquals(Activity_ToSign.class, app.top().getClass());
     }
 }
