@@ -967,10 +967,8 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                         tv_TopByTitle.setText(chapter_list.get(nowPlayingPos).getChapter_name());
                     }
                 }
-            } else {
-                // Without a history chapter, playback starts at index 0;
-                // chapter_list.get(chaperPos) throws on an empty list even though the toast above
-                // has already warned about it.
+            } else if (chapter_list.size() > 0) {
+                // Without a history chapter, playback starts at index 0.
                 int chaperPos = (fromHistoryChaperId != -1) ? getHistoryChaperPos(fromHistoryChaperId, chapter_list) : 0;
                 if (fragment_class_chapterListV3.canTest(chapter_list.get(chaperPos))) {
                     nowPlayingPos = chaperPos;
@@ -992,9 +990,11 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                 }
             }
 
-            // Expects nowPlayingPos to be a valid index by now; an empty chapter list throws here.
-            SendDataByTag("笔记", 1017, entityClass.getChapter_list().get(nowPlayingPos));
-            SendDataByTag("雅集", 1017, entityClass.getChapter_list().get(nowPlayingPos));
+            // An empty chapter list sends no chapter.
+            if (chapter_list.size() > nowPlayingPos) {
+                SendDataByTag("笔记", 1017, chapter_list.get(nowPlayingPos));
+                SendDataByTag("雅集", 1017, chapter_list.get(nowPlayingPos));
+            }
             boolean hasTrial = false;
             for (int i = 0; i < chapter_list.size(); i++) {
                 Entity_Chapter chapter = chapter_list.get(i);
@@ -1203,6 +1203,9 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
         // before the base cleanup runs.
         if (getVideoIsPlaying()) EventBus.getDefault().post(new Event_LSYJ(313));
         EventBus.getDefault().post(new EventUpdate(10001));
+        if (mTelephonyManager != null && myPhoneStateListener != null) {
+            mTelephonyManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
         UMShareAPI.get(this).release();
     }
