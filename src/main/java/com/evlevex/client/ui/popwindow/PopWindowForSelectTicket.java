@@ -116,8 +116,8 @@ public class PopWindowForSelectTicket implements View.OnClickListener {
 	private void setTicketType(boolean b) {
 		tvCommonTicket.setSelected(!b);
 		tvVipTicket.setSelected(b);
-		// With fewer than two goods or no matching type, the selection still changes but the old
-		// text stays on screen.
+		// With no goods or no matching type, the selection still changes but the old text stays on
+		// screen.
 		Entity_GoodsList entity_goodsList = GetGood(GoodList, b);
 		if (entity_goodsList != null)
 		{
@@ -135,7 +135,7 @@ public class PopWindowForSelectTicket implements View.OnClickListener {
 	 * Type 2 is VIP and type 1 regular; the first match in the list wins.
 	 */
 	private Entity_GoodsList GetGood(List<Entity_GoodsList> goods_list, boolean IsVip) {
-		if (goods_list.size() > 1) {
+		if (goods_list.size() > 0) {
 			for (int i = 0; i < goods_list.size(); i++) {
 				Entity_GoodsList entity_goodsList = goods_list.get(i);
 				if (IsVip) {
