@@ -117,11 +117,17 @@ public class Activity_PinTuan extends Activity_BaseLSYJ implements OnToolBarList
         // sharing before then does nothing.
         if (entityShareInfo!=null)
         {
-            // The popup is created once and reused, and its share info is refreshed before each
-            // display.
-            if (popWindowForShareOld==null) popWindowForShareOld=new PopWindowForShareOld(this);
-            popWindowForShareOld.setShareInfo(entityShareInfo);
-            popWindowForShareOld.showAndMiss();
+            // Page scripts call this on a WebView background thread, so the popup is shown on
+            // the UI thread. It is created once and reused, and its share info is refreshed
+            // before each display.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (popWindowForShareOld==null) popWindowForShareOld=new PopWindowForShareOld(Activity_PinTuan.this);
+                    popWindowForShareOld.setShareInfo(entityShareInfo);
+                    popWindowForShareOld.showAndMiss();
+                }
+            });
         }
 
     }
