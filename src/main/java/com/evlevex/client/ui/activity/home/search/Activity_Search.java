@@ -183,6 +183,7 @@ public class Activity_Search extends Activity_BaseLSYJ implements OnToolBarListe
         super.onResponseError(response);
         showAndDismissLoadDialog(false);
         Toa(response.getErrorMsg());
+        gcXRefreshViewUtil.completeRefresh();
         // The list view shows the error text in place of results.
         gcXRefreshViewUtil.setErrorStr();
     }
