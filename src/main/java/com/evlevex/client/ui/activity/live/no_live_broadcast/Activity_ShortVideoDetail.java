@@ -495,7 +495,7 @@ public class Activity_ShortVideoDetail extends BaseActivity {
                 //评论列表
                 showAndDismissLoadDialog(false);
                 Entity_NoLiveAllCommentList allVideoCommentList = responses.getDataToObj(Entity_NoLiveAllCommentList.class);
-                Entity_NoLiveList videoCommentList = allVideoCommentList.getList();
+                Entity_NoLiveList videoCommentList = allVideoCommentList != null ? allVideoCommentList.getList() : null;
                 // On failure the server message is shown and the popup list is left unchanged.
                 if (responses.succeed()) {
                     if (videoCommentList == null)
