@@ -33,6 +33,8 @@ import com.evlevex.client.ui.activity.other.Activity_DLNAV2;
 import com.evlevex.client.ui.activity.userCenter.Activity_Collect;
 import com.evlevex.client.util.webview.MJavascriptInterface;
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -297,6 +299,18 @@ public class Activity_ClassDetailV3Test extends WithBackend {
         shown(R.id.tv_ToComment).performClick();
         assertTrue(app.until(() -> texts(app).contains("评论(3)"), 10_000));
         assertTrue(shows(row(comments, "说得好").findViewById(R.id.mrv_CommentChild), "回复 陈老师：谢谢"));
+    }
+
+    @Test
+    public void aCourseWithoutChaptersYetOpensWithItsNotice() {
+        JsonObject course = Server.db().get("courses", 102).deepCopy();
+        course.addProperty("lesson_name", "新课预告");
+        course.add("chapters", new JsonArray());
+        String id = Server.db().add("courses", course).get("id").getAsString();
+        Start app = home();
+        Activity_ClassDetailV3.open(app.top(), id);
+        assertTrue(app.until(() -> app.top() instanceof Activity_ClassDetailV3 && texts(app).contains("新课预告"), 10_000));
+        assertEquals("该课程暂无内容", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
