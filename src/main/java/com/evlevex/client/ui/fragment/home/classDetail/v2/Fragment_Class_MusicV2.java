@@ -119,8 +119,8 @@ public class Fragment_Class_MusicV2 extends Fragment_BaseMusic implements PopWin
                 if (popWindowForSpeedList == null) {
                     // The popup is built once with the speed at that moment. Later speed changes
                     // reach it through onSetSpeed's setDefaultSpeed. -1 is passed when musicUtil
-                    // is missing.
-                    popWindowForSpeedList = new PopWindowForSpeedList(getFragmentActivity(), musicUtil != null ? musicUtil.getPlayService().getDefaultSpeed() : -1);
+                    // or its play service is missing.
+                    popWindowForSpeedList = new PopWindowForSpeedList(getFragmentActivity(), musicUtil != null && musicUtil.getPlayService() != null ? musicUtil.getPlayService().getDefaultSpeed() : -1);
                     popWindowForSpeedList.setOnSpeedListLitener(this);
                 }
                 popWindowForSpeedList.showAndMiss();
