@@ -540,7 +540,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
 
     public int getHeight() {
         view.measure(0, 0);
-        return view.getHeight();
+        return view.getMeasuredHeight();
     }
 
     public void onVideoDLNAResume() {
