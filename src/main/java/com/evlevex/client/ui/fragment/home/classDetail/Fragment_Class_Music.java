@@ -318,11 +318,10 @@ public class Fragment_Class_Music extends Fragment_BaseMusic implements PopWindo
 
     protected Entity_Class entityClass;
     public int getHeight(){
-        // measure(0,0) uses UNSPECIFIED specs. The value returned is the laid-out height, so it is
-        // 0 before the first layout pass.
+        // measure(0,0) uses UNSPECIFIED specs.
         this.view.measure(0,0);
         MLog.e("xxxxx","getHeight="+view.getHeight()+"@"+view.getMeasuredHeight());
-       return  this.view.getHeight();
+       return  this.view.getMeasuredHeight();
     }
     @Override
     public String getFragmentTag() {
