@@ -578,11 +578,10 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
     }
 
     public int getHeight() {
-        // measure(0, 0) uses UNSPECIFIED specs, but the value returned is the laid-out height,
-        // which is 0 before layout.
+        // measure(0, 0) uses UNSPECIFIED specs.
         view.measure(0, 0);
         MLog.e("xxxxx", "getHeight=" + view.getHeight() + "@" + view.getMeasuredHeight());
-        return view.getHeight();
+        return view.getMeasuredHeight();
     }
 
     public void onVideoResume() {
