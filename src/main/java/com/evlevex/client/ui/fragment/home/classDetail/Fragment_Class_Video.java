@@ -384,9 +384,9 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
     public void OnJzvdProgress(Jzvd jzvd) {
         ((JzvdStdLSYJ) jzvd).initVideoControlVisible(jcPlayer.upBtnVisible, jcPlayer.nextBtnVisible);//更改前后滑动按钮
 
-        // musicUtil is used without a null check, so progress callbacks assume it was obtained in
-        // initPlay.
-        musicUtil.setFloatMusicNowTimeByStr((jcPlayer.currentTimeTextView.getText().toString()));
+        if (musicUtil != null) {
+            musicUtil.setFloatMusicNowTimeByStr((jcPlayer.currentTimeTextView.getText().toString()));
+        }
     }
 
     @Override
