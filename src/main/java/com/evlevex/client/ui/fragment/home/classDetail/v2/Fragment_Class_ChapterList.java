@@ -167,6 +167,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
 
     @Override
     public void OnRItemClick(final BaseRecycleAdapter<?> adapter, View view, final int position) {
+        if(entityClass==null)return;
         Entity_Chapter entity_chapter=adapterChapterList.getItem(position);
         if(canTest(entity_chapter)){
             setPlayPosition(position);
