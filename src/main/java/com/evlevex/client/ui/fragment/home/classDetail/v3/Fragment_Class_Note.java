@@ -185,10 +185,9 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 	/*笔记点赞*/
 	protected void lessonsNoteZanReq(int position,String id) {
 		Request_lessonsNoteZan request_addNoteZan=new Request_lessonsNoteZan(id);
-		// The tag carries the row position back in the response so the like result updates the row
-		// that was tapped; if the list is reloaded in between, the position may point at a
-		// different note.
-		request_addNoteZan.tag = position;
+		// The tag carries the note id back in the response so the like result updates that note,
+		// wherever it sits in the list by then.
+		request_addNoteZan.tag = id;
 		showAndDismissLoadDialog(true);
 		SendRequest(request_addNoteZan);
 	}
@@ -248,12 +247,15 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 				if(response_comm.succeed()){
 					int type=response_comm.getResultsByInt("type");
 					int zan_nums=response_comm.getResultsByInt("zan_nums");
-					// Reads back the position stored in lessonsNoteZanReq; type becomes the row's
-					// liked state and zan_nums its count.
-					int pos=(Integer) response.requestTag;
-					adapterNoteList.getItem(pos).setIs_zan(type);
-					adapterNoteList.getItem(pos).setZan_nums(zan_nums);
-					adapterNoteList.notifyItemChanged(pos);
+					// Finds the note by the id stored in lessonsNoteZanReq; type becomes its liked
+					// state and zan_nums its count.
+					for (int pos = 0; pos < dataList.size(); pos++) {
+						if (dataList.get(pos).getId().equals(response.requestTag)) {
+							adapterNoteList.getItem(pos).setIs_zan(type);
+							adapterNoteList.getItem(pos).setZan_nums(zan_nums);
+							adapterNoteList.notifyItemChanged(pos);
+						}
+					}
 				}
 				break;
 		}
