@@ -157,11 +157,11 @@ public class Activity_MyNoteList extends BaseActivity implements OnToolBarListen
     }
 
     /**
-     * The adapter position is carried as the request tag so the response can update that same row.
+     * The note id is carried as the request tag so the response can update that same note.
      */
     protected void lessonsNoteZanReq(String note_id, int position) {
         Request_lessonsNoteZan request = new Request_lessonsNoteZan(note_id);
-        request.tag = position;
+        request.tag = note_id;
         showAndDismissLoadDialog(true);
         SendRequest(request);
     }
@@ -185,18 +185,20 @@ public class Activity_MyNoteList extends BaseActivity implements OnToolBarListen
                     }
                 }
                 break;
-            // Like toggle result: the server's count and like state replace the row's values. The
-            // tag is the position at request time; if the list was reloaded in between, a
-            // different row or an out-of-range index may be hit.
+            // Like toggle result: the server's count and like state replace the values of the note
+            // whose id is the tag, wherever it sits in the list by then.
             case 20180:
                 Toa(response.getErrMsg());
                 if (response.succeed()) {
                     int zanNum = response.getResultsByInt("zan_nums");
                     int is_zan = response.getResultsByInt("type");
-                    int tag = (Integer) httpResponse.requestTag;
-                    adapterMyNoteList.getItem(tag).setIs_zan(is_zan);
-                    adapterMyNoteList.getItem(tag).setZan_nums(zanNum);
-                    adapterMyNoteList.notifyItemChanged(tag);
+                    for (int tag = 0; tag < adapterMyNoteList.getItemCount(); tag++) {
+                        if (adapterMyNoteList.getItem(tag).getId().equals(httpResponse.requestTag)) {
+                            adapterMyNoteList.getItem(tag).setIs_zan(is_zan);
+                            adapterMyNoteList.getItem(tag).setZan_nums(zanNum);
+                            adapterMyNoteList.notifyItemChanged(tag);
+                        }
+                    }
                 }
                 break;
             // Page of notes; a null data object adds nothing but the refresh is still completed
