@@ -198,13 +198,13 @@ public class Activity_MyUserPage extends BaseActivity implements OnToolBarListen
 
 
     /**
-     * The tapped row's position travels in request.tag so the response can update that row alone
+     * The tapped row's note travels in request.tag so the response can update that note alone
      * without reloading the list.
      */
     protected void lessonsNoteZanReq(String note_id, int index) {
 
         Request_lessonsNoteZan request = new Request_lessonsNoteZan(note_id);
-        request.tag = index;
+        request.tag = adapterMyNoteList.getItem(index);
         // The load dialog is shown here and closed in both onResponseOk and onResponseError, so
         // every path that sends a request must reach one of them.
         showAndDismissLoadDialog(true);
@@ -248,9 +248,11 @@ public class Activity_MyUserPage extends BaseActivity implements OnToolBarListen
             case 20180: {
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
-                    // The tag is the adapter position captured at tap time; if the list reloaded
-                    // in between, this index may point to another row or past the end.
-                    int index = (Integer) response.requestTag;
+                    // The tag is the note tapped; if the list reloaded in between, it is no longer
+                    // listed and the reloaded rows are left as loaded.
+                    int index = adapterMyNoteList.getList().indexOf(response.requestTag);
+                    if (index < 0)
+                        break;
                     // The like state is flipped locally after success instead of being read back
                     // from the server.
                     adapterMyNoteList.getItem(index).changeZan();
