@@ -54,7 +54,7 @@ public class PopWindowForBuyPrompt implements View.OnClickListener {
                 // Measuring with zero specs comes before reading the content height, so the height
                 // reflects the current page.
                 webView.measure(0, 0);
-                int hh = webView.getContentHeight();
+                int hh = (int) (webView.getContentHeight() * webView.getScale());
 
                 MLog.e("eeeee", "newProgress=" + newProgress
                         + "@web的高度=" + hh
