@@ -54,7 +54,7 @@ public class PopWindowForBuyPromptV2 extends PopupWindow implements View.OnClick
         public void onProgressChanged(WebView view, int newProgress) {
             // Resize the container to the page content, clamped between resHeight and maxHeight
             if (newProgress > 50) {
-                int hh = webView.getContentHeight();
+                int hh = (int) (webView.getContentHeight() * webView.getScale());
 
                 MLog.e("eeeee", "newProgress=" + newProgress
                         + "@web的高度=" + hh
