@@ -119,7 +119,7 @@ public class Pop_UserProtect implements View.OnClickListener {
             // Resizes the container to fit the page once loading passes 50%. It runs again on each
             // later progress step, so the height keeps following the content.
             if (newProgress > 50) {
-                int webHeight = webView.getContentHeight();
+                int webHeight = (int) (webView.getContentHeight() * webView.getScale());
 
                 MLog.e("eeeee", "newProgress=" + newProgress + "@web的高度=" + webHeight + "@getWBHeight=" + webView.getWBHeight() + "@getWbAllHeight=" + webView.getWbAllHeight() + "getScaleY=" + webView.getScaleY() + "scale=" + webView.getScale() + "@60=" + DisplayUtil.dip2px(weakReference.get(), 60));
 
