@@ -120,7 +120,7 @@ public class SheetAniFloat implements ValueAnimator.AnimatorUpdateListener, Anim
             MLog.d("SheetAniHeight","height="+h);
             ViewGroup.LayoutParams light = view.getLayoutParams();
             light.height = h;
-            view.invalidate();
+            view.setLayoutParams(light);
         }
     }
     @Override
