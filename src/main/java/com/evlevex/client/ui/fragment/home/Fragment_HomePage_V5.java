@@ -634,6 +634,12 @@ public class Fragment_HomePage_V5  extends BaseFragment implements OnRItemClick,
     }
 
     @Override
+    public void onDestroy() {
+        cacheHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onTopStack() {
         super.onTopStack();
         SendPrent(1007);
