@@ -66,7 +66,8 @@ public abstract class Activity_BaseSaveScreenShotPic extends Activity_BaseLSYJ i
                 case 101:
                     // Passing false stops the loop if the screenshot failed and no file was
                     // written.
-                    toShare(false, shareView);
+                    if (!isDestroyed())
+                        toShare(false, shareView);
                     break;
             }
         }
