@@ -288,7 +288,8 @@ public class Activity_Mine_ShareFriends extends Activity_BaseLSYJ implements OnT
                     // Passing false means a failed screenshot only shows a toast instead of
                     // starting another save. This stops an endless save/share loop when the file
                     // never appears.
-                    toShare(false);
+                    if (!isDestroyed())
+                        toShare(false);
                     break;
                 case 100:
                     // filePath is the field, not the thread's own path. A second save started
