@@ -251,7 +251,7 @@ class Activity_VirtualCard : Activity_BaseLSYJ(), OnToolBarListener, View.OnLong
                 // Code 101 comes back here after the share download, with isOnlyOne false. If the
                 // file is still missing, the user gets a message and no second download starts, so
                 // the two calls cannot loop.
-                101 -> toShare(false)
+                101 -> if (!isDestroyed) toShare(false)
             }
         }
     }
