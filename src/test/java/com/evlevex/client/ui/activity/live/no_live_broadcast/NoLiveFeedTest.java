@@ -17,7 +17,6 @@ import com.evlevex.client.Start;
 import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.live.Activity_ShareLivePoster;
 import com.evlevex.client.ui.activity.home.Activity_Home;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -207,5 +206,23 @@ public class NoLiveFeedTest extends WithBackend {
         assertTrue(texts(list).toString(), app.until(() -> texts(list).containsAll(List.of("0条", "暂无数据")), 10_000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
-}
 
+    @Test
+    public void theCommentsOfAVideoDeletedSinceTheFeedLoadedSayItIsGone() {
+        Start app = new Start();
+        Activity_NoLiveBroadcastHome home = openFeed(app, "13800000004");
+        RecyclerView feed = home.fragemntNoLiveRecommend.rv_Recommend;
+        assertTrue(app.until(() -> feed.getAdapter().getItemCount() == 3, 10_000));
+        // its author deletes 一分钟国学小知识 while the feed still lists it
+        List<JsonObject> videos = Server.db().all("videos");
+        JsonObject video = Server.db().get("videos", "5001");
+        int at = videos.indexOf(video);
+        videos.remove(at);
+        try {
+            row(app, feed, 2).findViewById(R.id.tv_NoLiveCommentList).performClick();
+            assertTrue(app.until(() -> "视频不存在".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        } finally {
+            videos.add(at, video);
+        }
+    }
+}
