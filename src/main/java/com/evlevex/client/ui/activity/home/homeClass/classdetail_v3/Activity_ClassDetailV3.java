@@ -957,7 +957,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                         if (videoIsOpen) {
                             fragment_class_chapterListV3.onEvent(1021, nowPlayingPos);
                         }
-                        nowChaperId = chapter_list.size() == 0 ? null : chapter_list.get(0).getId();
+                        nowChaperId = chapter_list.size() == 0 ? null : chapter_list.get(nowPlayingPos >= 0 && nowPlayingPos < chapter_list.size() ? nowPlayingPos : 0).getId();
                     }
                     // A negative position from the service is clamped to 0 before it is used as a
                     // list index.
