@@ -308,13 +308,13 @@ public class Activity_ShortVideoDetail extends BaseActivity {
     }
 
     public void playOrPauseVideoByHasCode() {
-        // A player that is still preparing or prepared is started first. The state is then read
-        // again below, so the tap takes effect on the state that results.
+        // A player that is still preparing or prepared is started, and the tap ends there.
         if (myPLVideoView.getPlayerState() == PlayerState.PREPARED || myPLVideoView.getPlayerState() == (PlayerState.PREPARING)) {
             if (myPLVideoView.getPlayerState() == (PlayerState.PREPARING))
                 myPLVideoView.start(true);
             else
                 myPLVideoView.start(false);
+            return;
         }
         if (myPLVideoView.getPlayerState() == (PlayerState.PLAYING)) {
             pauseVideo(myPLVideoView, true);
