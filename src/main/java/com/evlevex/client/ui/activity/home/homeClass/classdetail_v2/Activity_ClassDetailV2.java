@@ -1165,7 +1165,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                 } else {
 
                     // While music plays, position and chapter id come from the service. Otherwise
-                    // the saved position is used and the id defaults to the first chapter.
+                    // the saved position is used with the id of the chapter there.
                     if (musicBtnUtil.isPlaying()) {
                         nowPlayingPos = musicBtnUtil.getPlayService().getPlayingPosition();
                         nowChaperId = musicBtnUtil.getPlayService().getPlayingMusic().getId();
@@ -1175,7 +1175,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                         if (videoIsOpen) {
                             fragment_class_chapterList.onEvent(1021, nowPlayingPos);
                         }
-                        nowChaperId = chaperList.size() == 0 ? null : chaperList.get(0).getId();
+                        nowChaperId = chaperList.size() == 0 ? null : chaperList.get(nowPlayingPos >= 0 && nowPlayingPos < chaperList.size() ? nowPlayingPos : 0).getId();
                     }
 
                     // The saved position can be negative, so it is clamped to 0 before playback
