@@ -718,7 +718,8 @@ public class Activity_DayClassList extends Activity_BaseLSYJ implements OnRItemC
             musicBtnUtil.initService();
         }
 
-        // If playService is still null after initService, this call throws.
+        // Does nothing if playService is still null after initService.
+        if (playService == null) return;
         playService.reverseServiceList();
     }
 
