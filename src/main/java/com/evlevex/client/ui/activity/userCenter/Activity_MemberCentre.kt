@@ -288,10 +288,12 @@ class Activity_MemberCentre : Activity_BaseLSYJ(), OnToolBarListener, PopWindowF
             if (context != null) {
                 if (UserComm.IsOnLine()) {
                     val intent = Intent(context, Activity_MemberCentre::class.java)
-                    // The transition animation needs an Activity, so a plain Context still starts
-                    // the screen but without the animation.
+                    // The transition animation needs an Activity; a plain Context (a push) starts
+                    // the screen in a new task, without the animation.
                     if (context is Activity) {
                         ActivityUtil.setActivityAnimation((context as Activity?)!!, AnimationUtil.MyAnimationType.Breathe)
+                    } else {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     context.startActivity(intent)
 
