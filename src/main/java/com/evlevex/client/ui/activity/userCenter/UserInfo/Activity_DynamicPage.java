@@ -327,7 +327,7 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
 
     protected void lessonsNoteZanReq(String note_id, int la) {
         Request_lessonsNoteZan req = new Request_lessonsNoteZan(note_id);
-        req.tag = la;
+        req.tag = adapterDynamicList.getItem(la);
         showAndDismissLoadDialog(true);
         SendRequest(req);
     }
@@ -415,10 +415,11 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
                     // values rather than being adjusted locally.
                     int type = resp.getResultsByInt("type");
                     int zanNum = resp.getResultsByInt("zan_nums");
-                    // The tag is the adapter position captured when the like request was sent at
-                    // line 304, so the update lands on whatever item sits at that position when
-                    // the response arrives.
-                    int la = (int) response.requestTag;
+                    // The tag is the entry tapped; if the list reloaded in between, it is no longer
+                    // listed and the reloaded rows are left as loaded.
+                    int la = adapterDynamicList.getList().indexOf(response.requestTag);
+                    if (la < 0)
+                        break;
                     adapterDynamicList.getItem(la).getInfo().setIs_zan(type);
                     adapterDynamicList.getItem(la).getInfo().setZan_nums(zanNum + "");
                     adapterDynamicList.notifyItemChanged(la);
