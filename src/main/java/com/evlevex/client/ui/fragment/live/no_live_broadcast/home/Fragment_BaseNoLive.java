@@ -399,6 +399,9 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
                             popWindowForLiveVideoCommentList.addCommentList(commentdata,allcommentdata.getTotal());
                         }
                     }
+                    if(allcommentdata==null){
+                        break;
+                    }
                     // The position saved at request time. If rows were removed since then, it may
                     // point at a different video.
                     int pos= (Integer)baseHttpResponse.requestTag1;
