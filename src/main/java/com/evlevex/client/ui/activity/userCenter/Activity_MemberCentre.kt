@@ -115,19 +115,21 @@ class Activity_MemberCentre : Activity_BaseLSYJ(), OnToolBarListener, PopWindowF
     }
 
     /**
-     * Both ids arrive as strings from the page and are parsed to Int inside the posted runnable.
+     * Both ids arrive as strings from the page and are parsed to Int before the runnable is posted.
      */
     @JavascriptInterface
     fun toSlide(targetId: String?, targetType: String?, targetUrl: String?) {
         try {
+            val type = targetType!!.toInt()
+            val id = targetId!!.toInt()
             runOnUiThread(object : Runnable {
                 override fun run() {
                     BannerClick.bannerClick(
                         this@Activity_MemberCentre,
-                        targetType!!.toInt(),
+                        type,
                         "",
                         targetUrl,
-                        targetId!!.toInt(),
+                        id,
                         null,
                         0
                     )
@@ -286,10 +288,12 @@ class Activity_MemberCentre : Activity_BaseLSYJ(), OnToolBarListener, PopWindowF
             if (context != null) {
                 if (UserComm.IsOnLine()) {
                     val intent = Intent(context, Activity_MemberCentre::class.java)
-                    // The transition animation needs an Activity, so a plain Context still starts
-                    // the screen but without the animation.
+                    // The transition animation needs an Activity; a plain Context (a push) starts
+                    // the screen in a new task, without the animation.
                     if (context is Activity) {
                         ActivityUtil.setActivityAnimation((context as Activity?)!!, AnimationUtil.MyAnimationType.Breathe)
+                    } else {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     context.startActivity(intent)
 

@@ -184,6 +184,8 @@ public class Activity_ShortVideoDetail extends BaseActivity {
 
     @ClickEvent({R.id.tv_NoLiveCollectList, R.id.iv_IsOnLive, R.id.iv_PublishHeadUrl, R.id.tv_NoLiveCommentList, R.id.iv_AttentionUser, R.id.iv_DelVideo, R.id.iv_NoliveShare, R.id.tv_CloseLive, R.id.iv_NoliveLessionPic, R.id.myPLVideoView, R.id.ll_ToLesssionDetail, R.id.tv_LSYJVip})
     public void click(View view) {
+        if (noLiveVideoData == null && view.getId() != R.id.myPLVideoView && view.getId() != R.id.tv_CloseLive)
+            return;
         switch (view.getId()) {
             case R.id.tv_NoLiveCollectList:
                 //收藏
@@ -306,13 +308,13 @@ public class Activity_ShortVideoDetail extends BaseActivity {
     }
 
     public void playOrPauseVideoByHasCode() {
-        // A player that is still preparing or prepared is started first. The state is then read
-        // again below, so the tap takes effect on the state that results.
+        // A player that is still preparing or prepared is started, and the tap ends there.
         if (myPLVideoView.getPlayerState() == PlayerState.PREPARED || myPLVideoView.getPlayerState() == (PlayerState.PREPARING)) {
             if (myPLVideoView.getPlayerState() == (PlayerState.PREPARING))
                 myPLVideoView.start(true);
             else
                 myPLVideoView.start(false);
+            return;
         }
         if (myPLVideoView.getPlayerState() == (PlayerState.PLAYING)) {
             pauseVideo(myPLVideoView, true);
@@ -493,7 +495,7 @@ public class Activity_ShortVideoDetail extends BaseActivity {
                 //评论列表
                 showAndDismissLoadDialog(false);
                 Entity_NoLiveAllCommentList allVideoCommentList = responses.getDataToObj(Entity_NoLiveAllCommentList.class);
-                Entity_NoLiveList videoCommentList = allVideoCommentList.getList();
+                Entity_NoLiveList videoCommentList = allVideoCommentList != null ? allVideoCommentList.getList() : null;
                 // On failure the server message is shown and the popup list is left unchanged.
                 if (responses.succeed()) {
                     if (videoCommentList == null)

@@ -97,10 +97,10 @@ public class Fragment_Class_Music extends Fragment_BaseMusic implements PopWindo
                 break;
             case R.id.tv_MusicSpeed:
                 if(popWindowForSpeedList==null){
-                    // -1 is passed when musicUtil is absent. The popup is created once and reused,
+                    // -1 is passed when musicUtil or its play service is absent. The popup is created once and reused,
                     // so this default is fixed at first open.
                     float defaultSpeed=-1;
-                    if(musicUtil!=null){
+                    if(musicUtil!=null&&musicUtil.getPlayService()!=null){
                         defaultSpeed=musicUtil.getPlayService().getDefaultSpeed();
                     }
                     popWindowForSpeedList=new PopWindowForSpeedList(getFragmentActivity(),defaultSpeed);
@@ -318,11 +318,10 @@ public class Fragment_Class_Music extends Fragment_BaseMusic implements PopWindo
 
     protected Entity_Class entityClass;
     public int getHeight(){
-        // measure(0,0) uses UNSPECIFIED specs. The value returned is the laid-out height, so it is
-        // 0 before the first layout pass.
+        // measure(0,0) uses UNSPECIFIED specs.
         this.view.measure(0,0);
         MLog.e("xxxxx","getHeight="+view.getHeight()+"@"+view.getMeasuredHeight());
-       return  this.view.getHeight();
+       return  this.view.getMeasuredHeight();
     }
     @Override
     public String getFragmentTag() {

@@ -119,8 +119,8 @@ public class Fragment_Class_MusicV2 extends Fragment_BaseMusic implements PopWin
                 if (popWindowForSpeedList == null) {
                     // The popup is built once with the speed at that moment. Later speed changes
                     // reach it through onSetSpeed's setDefaultSpeed. -1 is passed when musicUtil
-                    // is missing.
-                    popWindowForSpeedList = new PopWindowForSpeedList(getFragmentActivity(), musicUtil != null ? musicUtil.getPlayService().getDefaultSpeed() : -1);
+                    // or its play service is missing.
+                    popWindowForSpeedList = new PopWindowForSpeedList(getFragmentActivity(), musicUtil != null && musicUtil.getPlayService() != null ? musicUtil.getPlayService().getDefaultSpeed() : -1);
                     popWindowForSpeedList.setOnSpeedListLitener(this);
                 }
                 popWindowForSpeedList.showAndMiss();
@@ -411,7 +411,7 @@ public class Fragment_Class_MusicV2 extends Fragment_BaseMusic implements PopWin
     public int getHeight() {
         // measure(0, 0) passes unspecified size constraints.
         view.measure(0, 0);
-        return view.getHeight();
+        return view.getMeasuredHeight();
     }
 
     @Override

@@ -416,7 +416,9 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
     @Override
     public void OnJzvdProgress(Jzvd jzvd) {
         ((JzvdStdLSYJ) (jzvd)).initVideoControlVisible(jcPlayer.upBtnVisible, jcPlayer.nextBtnVisible);
-        musicUtil.setFloatMusicNowTimeByStr(jcPlayer.currentTimeTextView.getText().toString());
+        if (musicUtil != null) {
+            musicUtil.setFloatMusicNowTimeByStr(jcPlayer.currentTimeTextView.getText().toString());
+        }
     }
 
     @Override
@@ -538,7 +540,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
 
     public int getHeight() {
         view.measure(0, 0);
-        return view.getHeight();
+        return view.getMeasuredHeight();
     }
 
     public void onVideoDLNAResume() {

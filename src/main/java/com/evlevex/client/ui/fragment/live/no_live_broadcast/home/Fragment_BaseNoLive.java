@@ -390,14 +390,17 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
                  showAndDismissLoadDialog(false);
 
                 Entity_NoLiveAllCommentList allcommentdata=rc.getDataToObj(Entity_NoLiveAllCommentList.class);
-                // allcommentdata is used before rc.succeed() is checked. A failed response with no
-                // body throws here.
-                Entity_NoLiveList commentdata=allcommentdata.getList();
+                // allcommentdata is read before rc.succeed() is checked, so a response with no
+                // body gives a null comment list here.
+                Entity_NoLiveList commentdata=allcommentdata!=null?allcommentdata.getList():null;
                 if(rc.succeed()){
                     if(commentdata!=null){
                         if(popWindowForLiveVideoCommentList!=null){
                             popWindowForLiveVideoCommentList.addCommentList(commentdata,allcommentdata.getTotal());
                         }
+                    }
+                    if(allcommentdata==null){
+                        break;
                     }
                     // The position saved at request time. If rows were removed since then, it may
                     // point at a different video.
