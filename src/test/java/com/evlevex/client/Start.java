@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -39,6 +40,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.bradatec.AFiyFrame.comm.user.UserComm;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_InputCode;
+import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_Login_Page_V2;
 import com.evlevex.client.ui.activity.other.Activity_In;
 
@@ -230,6 +233,25 @@ public class Start {
         if (!until(() -> UserComm.IsOnLine() && page.isFinishing(), 10_000)) { // the user may be left from a test before
             throw new IllegalStateException("no login as " + mobile);
         }
+        return this;
+    }
+
+    /** From the login entry the app opened (Activity_LoginV2): the agreement ticked, 手机号 login with the code the backend sent. */
+    public Start loginByCode(String mobile) {
+        Activity_LoginV2 entry = (Activity_LoginV2) top();
+        entry.tv_AgreementSelect.performClick();
+        entry.findViewById(R.id.tv_phone).performClick();
+        if (!until(() -> top() instanceof Activity_Login_Page_V2, 10_000)) {
+            throw new IllegalStateException("no phone login page");
+        }
+        ((Activity_Login_Page_V2) top()).et_Name.setText(mobile);
+        ((Activity_Login_Page_V2) top()).tv_login.performClick();
+        if (!until(() -> top() instanceof Activity_InputCode, 10_000)) {
+            throw new IllegalStateException("no code page for " + mobile);
+        }
+        Activity_InputCode input = (Activity_InputCode) top();
+        ((EditText) input.phone_CodeEdittext.getChildAt(1)).setText(Server.db().sms.get("86" + mobile));
+        input.tv_login.performClick();
         return this;
     }
 

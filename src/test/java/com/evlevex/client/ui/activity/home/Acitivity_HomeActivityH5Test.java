@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.WithBackend;
-import com.evlevex.client.ui.activity.loginRegisterV2.Activity_InputCode;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
-import com.evlevex.client.ui.activity.loginRegisterV2.Activity_Login_Page_V2;
 import com.evlevex.client.ui.activity.other.Activity_H5;
 import com.evlevex.client.ui.activity.userCenter.Activity_ToSign;
 import com.evlevex.client.ui.activity.userCenter.UserCentre;
@@ -67,15 +64,7 @@ public class Acitivity_HomeActivityH5Test extends WithBackend {
         // the page's script calls APP.scoreCard(): the guest logs in by SMS code, then the sign-in opens
         ((Acitivity_AllActivityH5) app.top()).scoreCard();
         assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
-        ((Activity_LoginV2) app.top()).tv_AgreementSelect.performClick();
-        app.top().findViewById(R.id.tv_phone).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_Login_Page_V2, 10_000));
-        ((Activity_Login_Page_V2) app.top()).et_Name.setText("13800000002");
-        ((Activity_Login_Page_V2) app.top()).tv_login.performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 10_000));
-        Activity_InputCode input = (Activity_InputCode) app.top();
-        ((EditText) input.phone_CodeEdittext.getChildAt(1)).setText(Server.db().sms.get("8613800000002"));
-        input.tv_login.performClick();
+        app.loginByCode("13800000002");
         app.until(() -> app.top() instanceof Activity_ToSign, 10_000);
         assertEquals(Activity_ToSign.class, app.top().getClass());
     }

@@ -26,9 +26,7 @@ import com.evlevex.client.R;
 import com.evlevex.client.Start;
 import com.evlevex.client.WithBackend;
 import com.evlevex.client.ui.activity.home.Activity_Home;
-import com.evlevex.client.ui.activity.loginRegisterV2.Activity_InputCode;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
-import com.evlevex.client.ui.activity.loginRegisterV2.Activity_Login_Page_V2;
 import com.evlevex.client.ui.activity.other.Activity_DLNAV2;
 import com.evlevex.client.ui.activity.userCenter.Activity_Collect;
 import com.evlevex.client.util.webview.MJavascriptInterface;
@@ -250,16 +248,7 @@ public class Activity_ClassDetailV3Test extends WithBackend {
 
         // logged in there by a code, the course comes back, loaded again, without the share pop-up
         Object loaded = org.robolectric.util.ReflectionHelpers.getField(detail, "entityClass");
-        Activity_LoginV2 entry = (Activity_LoginV2) app.top();
-        entry.tv_AgreementSelect.performClick();
-        entry.findViewById(R.id.tv_phone).performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_Login_Page_V2, 10_000));
-        ((Activity_Login_Page_V2) app.top()).et_Name.setText("13800000002");
-        ((Activity_Login_Page_V2) app.top()).tv_login.performClick();
-        assertTrue(app.until(() -> app.top() instanceof Activity_InputCode, 10_000));
-        Activity_InputCode input = (Activity_InputCode) app.top();
-        ((EditText) input.phone_CodeEdittext.getChildAt(1)).setText(Server.db().sms.get("8613800000002"));
-        input.tv_login.performClick();
+        app.loginByCode("13800000002");
         assertTrue(app.until(() -> app.top() == detail
                 && org.robolectric.util.ReflectionHelpers.getField(detail, "entityClass") != loaded, 10_000));
         assertNull(shown(R.id.vp_Share));
