@@ -272,7 +272,6 @@ public abstract class BaseNetUtil implements INetUtil {
 		StringBuilder result = new StringBuilder();
 		if (map != null) {
 			for (Map.Entry<String, String> en : map.entrySet()) {
-				if (result == null) result = new StringBuilder();
 				result.append(en.getKey());
 				result.append("=");
 				result.append(en.getValue());
