@@ -258,8 +258,6 @@ public class BottomSheetView extends FrameLayout {
             return ViewCompat.canScrollVertically(target, -1) || absListView.getChildCount() > 0
                     && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
                     .getTop() < absListView.getPaddingTop());
-        } else if (target instanceof ScrollView || target instanceof MyScrollView) {
-            return ViewCompat.canScrollVertically(target, -1) || target.getScrollY() > 0;
         } else {
             return ViewCompat.canScrollVertically(target, -1) || target.getScrollY() > 0;
         }
