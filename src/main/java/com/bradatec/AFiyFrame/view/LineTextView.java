@@ -17,7 +17,6 @@ import com.bradatec.AFiyFrame.utils.app.MLog;
 public class LineTextView extends TextView {
     private int line;
     private int height;
-    private int lineSpacingExtra;
     public LineTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
@@ -63,11 +62,7 @@ public class LineTextView extends TextView {
         MLog.d("aaaaa","screenW="+((Activity) getContext()).getWindowManager().getDefaultDisplay().getWidth()+"@paddingLeft=="+paddingLeftAll+"@paddingReft"+paddingRightAll);
 
         // 接下来计算高度
-        lineSpacingExtra = 0;
-        // Extra spacing applies only between lines, so n lines add n-1 gaps.
-        if (line>1){
-
-        lineSpacingExtra=(int) (getLineSpacingExtra()*(line-1));}
+        // getLineHeight already includes the extra line spacing.
         float height = line * getLineHeight() + getPaddingTop()
                 + getPaddingBottom();
         MLog.d("aaaaa","计算高度line="+line+"@height=="+height);
