@@ -158,14 +158,7 @@ public class Acitivity_JoinUsH5 extends Activity_BaseLSYJ implements OnToolBarLi
     //保存图片
     @JavascriptInterface
     public void saveBarcodeAction(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    downFile(url, 100);
-                }
-            });
-        }
+        saveBtn(url);
     }
 
 

@@ -204,17 +204,8 @@ public class Acitivity_JoinUsH5Video extends Activity_BaseLSYJ implements OnTool
     }
 
     @JavascriptInterface
-    public void saveBarcodeAction(final String url) {
-
-        if (!TextUtils.isEmpty(url)) {
-
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    downFile(url, 100);
-                }
-            });
-        }
+    public void saveBarcodeAction(String url) {
+        saveBtn(url);
     }
 
     @ClickEvent({R.id.tvShare})
