@@ -178,10 +178,7 @@ public class Activity_CacheLessionList extends BaseActivity implements OnToolBar
                 // The else branch calls the adapter without the null check used above, so it
                 // relies on DataInit having run.
                 adapterCacheLessionList.cancleAllSelect();
-                cb_SelectEdit.setChecked(false);
-                tv_AllSelect.setSelected(false);
-                tv_AllSelect.setText("全选");
-                tv_Del.setText("删除");
+                showNoneSelected();
             }
 
         } else if (id == R.id.tv_Del) {
@@ -226,14 +223,19 @@ public class Activity_CacheLessionList extends BaseActivity implements OnToolBar
             if (adapterCacheLessionList != null) {
                 adapterCacheLessionList.cancleAllSelect();
             }
-            cb_SelectEdit.setChecked(false);
-            tv_AllSelect.setSelected(false);
-            tv_AllSelect.setText("全选");
-            tv_Del.setText("删除");
+            showNoneSelected();
         }
         if (adapterCacheLessionList != null) {
             adapterCacheLessionList.setEdit(isEdit);
         }
+    }
+
+    /** The all-select box and the two buttons as they are with nothing selected. */
+    private void showNoneSelected() {
+        cb_SelectEdit.setChecked(false);
+        tv_AllSelect.setSelected(false);
+        tv_AllSelect.setText("全选");
+        tv_Del.setText("删除");
     }
 
     @Override
@@ -532,10 +534,7 @@ public class Activity_CacheLessionList extends BaseActivity implements OnToolBar
             isEdit = false;
             topBar.getTvRight().setText("编辑");
             cb_SelectEdit.setVisibility(View.GONE);
-            cb_SelectEdit.setChecked(false);
-            tv_AllSelect.setSelected(false);
-            tv_AllSelect.setText("全选");
-            tv_Del.setText("删除");
+            showNoneSelected();
             ll_BottomMenu.setVisibility(View.GONE);
             if (adapterCacheLessionList != null) {
                 adapterCacheLessionList.setEdit(isEdit);
