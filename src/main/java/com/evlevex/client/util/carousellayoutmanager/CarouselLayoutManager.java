@@ -26,6 +26,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     private int scrollOffset;
     private int itemWidth;
     private int itemHeight;
+    private int pendingPosition = RecyclerView.NO_POSITION;
 
     public CarouselLayoutManager(int orientation) {
         this.orientation = orientation;
@@ -71,6 +72,10 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         itemWidth = getDecoratedMeasuredWidth(first);
         itemHeight = getDecoratedMeasuredHeight(first);
         removeAndRecycleView(first, recycler);
+        if (pendingPosition != RecyclerView.NO_POSITION) {
+            scrollOffset = pendingPosition * itemSize();
+            pendingPosition = RecyclerView.NO_POSITION;
+        }
         scrollOffset = Math.max(0, Math.min(scrollOffset, (getItemCount() - 1) * itemSize()));
         fill(recycler);
     }
@@ -135,6 +140,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void scrollToPosition(int position) {
+        pendingPosition = position;
         scrollOffset = position * itemSize();
         requestLayout();
     }
