@@ -87,7 +87,7 @@ public class QiNiuUtil {
             // "None" is always entry 0, so filter indices in the result are shifted by one from
             // the JSON items.
             tuFilterList.add("None");
-            for (int i = 0; i < data.size() - 1; i++) {
+            for (int i = 0; i < data.size(); i++) {
                 List<TuFilterDataItem> item = data.get(i).getFilters();
                 for (int j = 0; j < item.size(); j++) {
                     tuFilterList.add(item.get(j).getSplitName());
