@@ -164,6 +164,10 @@ public class MoreUploadReqUtil implements
                         @Override
                         public void onError(Throwable e) {
                             Toa("图片上传失败");
+                            currUploadIndex++;
+                            if (currUploadIndex > CountFilrSize) {
+                                showAndDismissLoadDialog(false, "");
+                            }
                         }
                     }).launch();
         }
