@@ -229,10 +229,13 @@ public class MyCornerLineView extends View {
     @Override
     public void invalidate() {
         // Re-measures the parent with unspecified specs (0, 0) and copies its height into this
-        // view's layout params before redrawing; a parent and layout params must exist.
+        // view's layout params before redrawing; this step is skipped without a parent or layout params.
         View parent = (View) getParent();
-        parent.measure(0, 0);
-        getLayoutParams().height = parent.getMeasuredHeight();
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (parent != null && params != null) {
+            parent.measure(0, 0);
+            params.height = parent.getMeasuredHeight();
+        }
         super.invalidate();
     }
 }
