@@ -32,9 +32,9 @@ public class MyWrapContentViewPager extends ViewPager {
         if (getChildCount() > 0) {
             for (int i = 0; i < getChildCount(); i++) {
                 final View child = getChildAt(i);
-                // Children are measured unconstrained (0, 0), so their wrap-content height is what
-                // gets used.
-                child.measure(0, 0);
+                // Children are measured at the pager's width with unconstrained height, so their
+                // wrap-content height is what gets used.
+                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 CHeight = child.getMeasuredHeight();
                 if (_itemHeitht < CHeight) _itemHeitht = CHeight;
             }
