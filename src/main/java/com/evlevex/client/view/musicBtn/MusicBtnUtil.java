@@ -179,11 +179,10 @@ public class MusicBtnUtil implements OnFloatLisnter {
         if (parent==null) {
             parent = (ViewGroup)(context.get().findViewById(android.R.id.content));
         }
-        // The bottom margin is set on the parent's own layout params, not the button's. The cast
-        // depends on the parent's type, so it assumes the grandparent uses the matching params
-        // class. When the parent is some other type, the button is added again instead of getting
-        // a margin.
-        ViewGroup.LayoutParams lp= parent.getLayoutParams();
+        // The bottom margin is set on the button's own layout params. The cast depends on the
+        // parent's type, which matches the params class the button was added with. When the parent
+        // is some other type, the margin is set only if its params support margins.
+        ViewGroup.LayoutParams lp= myFloatView.getLayoutParams();
         if (parent instanceof FrameLayout) {
             (( FrameLayout.LayoutParams)lp).bottomMargin=bottomPx;
         }
@@ -192,10 +191,10 @@ public class MusicBtnUtil implements OnFloatLisnter {
         }
         else if (parent instanceof RelativeLayout) {
             ((RelativeLayout.LayoutParams)lp).bottomMargin=bottomPx;
-        } else {
-            ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.WRAP_CONTENT);
-            parent.addView(myFloatView,lp1 );
+        } else if (lp instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams)lp).bottomMargin=bottomPx;
         }
+        myFloatView.setLayoutParams(lp);
     }
     /**根据 是否播放中，初始化选中状态*/
     public void setPlayStatusBtnSelect(boolean isPlaying) {
