@@ -718,11 +718,15 @@ public class MusicUtil extends MusicReqUtil implements OnPlayerEventListener, Po
             setFloatBgPic(nowLession.getBgUrl());
             setFloatMusicTitle(nowLession.getAudioName());
             // audio_seconds is in seconds and is converted to ms. "0" falls back to
-            // getMusicAllTime. A non-numeric value throws NumberFormatException.
+            // getMusicAllTime. A null, empty or non-numeric value also falls back to it.
             if ("0".equals(nowLession.getAudio_seconds())) {
                 allTime = nowLession.getMusicAllTime();
             } else {
-                allTime = Long.valueOf(nowLession.getAudio_seconds()) * 1000;
+                try {
+                    allTime = Long.valueOf(nowLession.getAudio_seconds()) * 1000;
+                } catch (NumberFormatException e) {
+                    allTime = nowLession.getMusicAllTime();
+                }
             }
             setFloatMusicTotalTime(allTime);
             String audioUrl = nowLession.getAudioUrl();
