@@ -101,6 +101,7 @@ public class MySheetRecyclerView extends RecyclerView {
                 // 列表在顶部且向下滑动超过阈值时通知关闭
                 if(onDownViewListener!=null && top && !isUp && (downY != -1) && (abdsScrollY > ScrollMinY)) {
                     onDownViewListener.onCloseView(this, true);
+                    downY = -1;
                 }
                 break;
         }
