@@ -89,6 +89,22 @@ public class MySheetScrollView extends NestedScrollView implements IFloatScrollV
     };
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            inTouch = true;
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            inTouch = false;
+            if (startY != 0) {
+                lastT = getScrollY();
+                removeCallbacks(mRunnable);
+                postDelayed(mRunnable, 20);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // When scrolling is off, touches are neither intercepted nor consumed and go on to other
         // views.
