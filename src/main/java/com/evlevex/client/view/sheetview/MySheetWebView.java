@@ -92,6 +92,7 @@ public class MySheetWebView extends WebView {
     protected float currentX;
     protected float currentY;
     protected int ScrollMinY = 220;
+    private boolean isCloseNotified;
     protected boolean openScroll = true;
 
     @Override
@@ -108,6 +109,7 @@ public class MySheetWebView extends WebView {
                 downY = -1;
                 break;
             case MotionEvent.ACTION_DOWN:
+                isCloseNotified = false;
                 currentX = -1;
                 currentY = -1;
                 downX = ev.getX();
@@ -123,7 +125,8 @@ public class MySheetWebView extends WebView {
                 boolean isUp = (currentY - downY > 0) ? false : true;
                     MLog.e(TAG,"isToTop="+isToTop+"@abdsScrollY="+abdsScrollY + "@currentY="+currentY+"@downY="+downY);
                 // 网页在顶部且向下滑动超过阈值时通知关闭
-                if(onDownViewListener!=null && isToTop && !isUp && (abdsScrollY > ScrollMinY)){
+                if(onDownViewListener!=null && !isCloseNotified && isToTop && !isUp && (abdsScrollY > ScrollMinY)){
+                    isCloseNotified = true;
                     onDownViewListener.onCloseView(this, true);
                 }
                 break;
