@@ -67,8 +67,9 @@ public class SheetView1 extends FrameLayout {
                 float ScrollDistanceY = Math.abs(currentX - downX);
                 if (downY != -1 && downX != -1) {
                     // A swipe counts as horizontal only when it is strictly wider than tall. For
-                    // example, dx 30 and dy 10 return false. MOVE never reaches super, so children
-                    // see no moves.
+                    // example, dx 30 and dy 10 return false. MOVE is still passed to super, so
+                    // children see the moves.
+                    super.dispatchTouchEvent(ev);
                     isToRight = ScrollDistanceY > ScrollDistanceX;
                     return !isToRight;
                 } else {
@@ -76,6 +77,7 @@ public class SheetView1 extends FrameLayout {
                 }
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
+                super.dispatchTouchEvent(ev);
                 downX = -1;
                 downY = -1;
                 currentX = -1;
