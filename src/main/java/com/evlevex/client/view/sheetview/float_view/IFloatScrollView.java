@@ -5,7 +5,8 @@ package com.evlevex.client.view.sheetview.float_view;
  */
 public interface IFloatScrollView {
     /**
-     * In MySheetAppBarLayout, each call registers one more offset listener.
+     * In MySheetAppBarLayout, the offset listener is registered once (by this or the state listener setter); later
+     * calls only replace the callback.
      */
     void setOnIFloatScrollListener(IFloatScrollListener iFloatScrollListener);
 }

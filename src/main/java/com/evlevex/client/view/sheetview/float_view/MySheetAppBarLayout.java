@@ -49,11 +49,16 @@ public class MySheetAppBarLayout extends AppBarLayout implements IFloatScrollVie
 
     private State mCurrentState = State.IDLE;
     protected OnAppBarLayoutStateListener onAppBarLayoutStateListener;
+    private boolean offsetListenerAdded;
 
     /**
      * 初始化方法
      */
     private void init() {
+        if (offsetListenerAdded) {
+            return;
+        }
+        offsetListenerAdded = true;
         // Offset 0 means fully expanded, and an absolute offset of at least getTotalScrollRange()
         // means collapsed. Anything in between is IDLE. The state listener fires only on a change.
         addOnOffsetChangedListener(new OnOffsetChangedListener() {
@@ -123,8 +128,7 @@ public class MySheetAppBarLayout extends AppBarLayout implements IFloatScrollVie
     @Override
     public void setOnIFloatScrollListener(IFloatScrollListener iFloatScrollListener) {
         this.iFloatScrollListener = iFloatScrollListener;
-        // State callbacks come from this listener, so they only arrive after this method has been
-        // called.
+        // The offset listener is registered once, either here or when a state listener is set.
         init();
     }
 
@@ -158,5 +162,6 @@ public class MySheetAppBarLayout extends AppBarLayout implements IFloatScrollVie
 
     public void setOnAppBarLayoutStateListener(OnAppBarLayoutStateListener onAppBarLayoutStateListener) {
         this.onAppBarLayoutStateListener = onAppBarLayoutStateListener;
+        init();
     }
 }
