@@ -409,8 +409,8 @@ public class TopicView extends View {
 			@Override
 			public void onGlobalLayout() {
 				MLog.e(TAG, "onFinishInflate" + getWidth() + "@==" + getMeasuredWidth());
-				// Sets a fixed left share of 0.029 on start.
-				setLeftPercent(0.029f);
+				// Applies the configured left share on start.
+				setLeftPercent(leftPercent);
 				getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 		});
