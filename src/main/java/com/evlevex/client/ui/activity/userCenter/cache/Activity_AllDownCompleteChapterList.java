@@ -234,11 +234,11 @@ public class Activity_AllDownCompleteChapterList extends BaseActivity implements
                         // the total is scaled by 1000. For example, 90000 ms of a 300 s total
                         // gives 0.30, shown as 30%. The ratio is rounded to two decimals before
                         // scaling, so it is always a whole percent.
-                        if (Long.parseLong(entity_downLoadFile.getAllTime()) > 0 && nowProgress > 0) {
+                        if (entity_downLoadFile.getAllTime().matches("\\d+") && Long.parseLong(entity_downLoadFile.getAllTime()) > 0 && nowProgress > 0) {
                             entity_downLoadFile.setPlayPercent("已观看" + new BigDecimal(nowProgress).divide(new BigDecimal(entity_downLoadFile.getAllTime()).multiply(new BigDecimal(1000)), 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).intValue() + "%");
                         } else {
                             // Zero progress means not watched; any other case here, such as a
-                            // non-positive total or a negative progress value, is shown as
+                            // non-positive or non-numeric total or a negative progress value, is shown as
                             // finished.
                             entity_downLoadFile.setPlayPercent(nowProgress == 0 ? "未观看" : "已观看完");
                         }
