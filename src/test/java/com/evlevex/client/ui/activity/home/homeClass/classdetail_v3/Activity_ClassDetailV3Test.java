@@ -160,6 +160,18 @@ public class Activity_ClassDetailV3Test extends WithBackend {
     }
 
     @Test
+    public void aChapterSavedWithSecondsNotWholeComesBackOnTheFloatingButtonAtTheNextStart() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("NowFloatBtnOpenState", 0).edit().putString("NowFloatBtnOpenState",
+                "{\"isOpen\":true,\"chapterClass\":{\"id\":\"1011\",\"lessons_id\":101,\"chapter_name\":\"第一讲 学而时习之\","
+                        + "\"audio_seconds\":\"30.5\",\"musicAllTime\":30500}}").commit();
+        Start app = home();
+        assertTrue(app.until(() -> app.top() instanceof Activity_Home, 10_000));
+        View floatButton = app.top().findViewById(R.id.lin_FloatV2);
+        assertTrue(app.until(() -> floatButton.isShown()
+                && Start.texts(floatButton, new ArrayList<>()).contains("第一讲 学而时习之"), 10_000));
+    }
+
+    @Test
     public void anOwnedVideoChapterPlaysInTheVideoPlayer() {
         Start app = home().login("13800000002", "123456");
         JzvdStdLSYJ player = playVideo(app, openCourse(app, "国学入门"));
