@@ -553,9 +553,9 @@ public class TopBar  extends LinearLayout implements View.OnClickListener ,TextW
 			if(!TextUtils.isEmpty(hint)){
 				edt_seek.setHint(hint);
 			}
-			final View aa=findViewById(R.id.topbar_steepView);
+			final View steepView=findViewById(R.id.topbar_steepView);
 			// The status bar spacer defaults to the bar's background color.
-			aa.setBackgroundColor(a.getColor(R.styleable.TopBar_steepColor,color));
+			steepView.setBackgroundColor(a.getColor(R.styleable.TopBar_steepColor,color));
 			// Recycled before setRight_Count and UpRightMode, which only use fields already copied
 			// out of the array.
 			a.recycle();
@@ -563,7 +563,7 @@ public class TopBar  extends LinearLayout implements View.OnClickListener ,TextW
 			// then corrects the badge for text mode.
 			setRight_Count(Count);
 			UpRightMode(rightMode);
-			AppUtil.AutoSteepProssByPadding(aa);
+			AppUtil.AutoSteepProssByPadding(steepView);
 		}
 	}
 
