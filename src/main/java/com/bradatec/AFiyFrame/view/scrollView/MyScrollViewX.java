@@ -115,12 +115,12 @@ public class MyScrollViewX extends ScrollView {
                 float moveY = ev.getY();
                 // A move counts as vertical only if its vertical distance exceeds the horizontal
                 // one by more than 10 pixels.
-                boolean xggj = Math.abs(moveY - downY) > (Math.abs(moveX - downX)+10);
+                boolean isVerticalMove = Math.abs(moveY - downY) > (Math.abs(moveX - downX)+10);
                 float difX = Math.abs(moveX - downX);
                 float difY = Math.abs(moveY - downY);
                 float dif = (float) Math.sqrt(difX * difX + difY * difY);
                 // consume moves that are not mainly vertical
-                if (!xggj) {
+                if (!isVerticalMove) {
                     // Returning true here keeps the event from the ScrollView, so horizontal or
                     // diagonal drags do not scroll it.
                     return true;
