@@ -21,52 +21,52 @@ public class AnimationUtil {
         Animation animation = null;
         // The value -1 means no resource was chosen. Resource ids are never -1, so it separates
         // the XML path from the in-code path.
-        int speacil = -1;
+        int animResId = -1;
         switch (animationType) {
             case Mangif_show:
-                speacil = R.anim.animation_aflyframe_magnify_show;
+                animResId = R.anim.animation_aflyframe_magnify_show;
                 break;
             case Magnif_Hide:
-                speacil = R.anim.animation_aflyframe_magnify_hide;
+                animResId = R.anim.animation_aflyframe_magnify_hide;
                 break;
             case Magnif_dialog_Hide:
-                speacil = R.anim.animation_aflyframe_dialog_magnify_hide;
+                animResId = R.anim.animation_aflyframe_dialog_magnify_hide;
                 break;
             case Magnif_dialog_show:
-                speacil = R.anim.animation_aflyframe_dialog_magnify_show;
+                animResId = R.anim.animation_aflyframe_dialog_magnify_show;
                 break;
             case Breathe:
-                speacil = R.anim.animation_aflyframe_breathe;
+                animResId = R.anim.animation_aflyframe_breathe;
                 break;
             case LoadMove:
-                speacil = R.anim.ainmation_aflyframe_loadmove;
+                animResId = R.anim.ainmation_aflyframe_loadmove;
                 break;
             case Fade_In:
-                speacil = android.R.anim.fade_in;
+                animResId = android.R.anim.fade_in;
                 break;
             case Fade_Out:
-                speacil = android.R.anim.fade_out;
+                animResId = android.R.anim.fade_out;
                 break;
             case SlideTop_in:
-                speacil = R.anim.animation_aflyframe_slide_top_in;
+                animResId = R.anim.animation_aflyframe_slide_top_in;
                 break;
             case SlideTop_out:
-                speacil = R.anim.animation_aflyframe_slide_top_out;
+                animResId = R.anim.animation_aflyframe_slide_top_out;
                 break;
             case SlideRight_in:
-                speacil = R.anim.animation_aflyframe_slide_right_in;
+                animResId = R.anim.animation_aflyframe_slide_right_in;
                 break;
             case SlideRight_out:
-                speacil = R.anim.animation_aflyframe_slide_right_out;
+                animResId = R.anim.animation_aflyframe_slide_right_out;
                 break;
             case SlideLeft_in:
-                speacil = R.anim.animation_aflyframe_slide_left_in;
+                animResId = R.anim.animation_aflyframe_slide_left_in;
                 break;
             case SlideLeft_out:
-                speacil = R.anim.animation_aflyframe_slide_left_out;
+                animResId = R.anim.animation_aflyframe_slide_left_out;
                 break;
             case rota:
-                speacil = R.anim.animation_aflyframe_rota;
+                animResId = R.anim.animation_aflyframe_rota;
                 break;
             case rota3D:
                 animation = new Rotate3DAnimation(0, 0, true);
@@ -75,9 +75,9 @@ public class AnimationUtil {
         }
         // A fresh Animation is loaded on every call, so each caller can configure and start its
         // own instance.
-        if (speacil != -1) {
+        if (animResId != -1) {
             return AnimationUtils.loadAnimation(AFiyFrame.$(),
-                    speacil);
+                    animResId);
         }
         return animation;
 
