@@ -113,14 +113,14 @@ public class MyCirclePercent extends View{
             mpaint.setTextSize(TextSize);
             mpaint.setStrokeWidth(5);
             mpaint.setStyle(Paint.Style.FILL);
-            String pp = PercentTex;
+            String percentText = PercentTex;
             if (ViewMode!=0) {
                 //0显示自己输入文本值，1：显示百分比文本
-                pp = ((int)(Percent*100))+"%";
+                percentText = ((int)(Percent*100))+"%";
             }
             Rect rect = new Rect();
-            mpaint.getTextBounds(pp, 0, pp.length(), rect);
-            canvas.drawText(pp
+            mpaint.getTextBounds(percentText, 0, percentText.length(), rect);
+            canvas.drawText(percentText
                     ,mWhith/2
                     ,mHight/2+rect.height()/2
                     ,mpaint);
