@@ -144,9 +144,9 @@ public abstract class BaseToolBar extends Toolbar implements View.OnClickListene
                 if (bgResId!=-1){
                     setBackgroundResource(bgResId);
                 }
-                int tt=ToolComBarType.getResourceId(R.styleable.ToolComBar_RootBgId,-1);
-                if (tt!=-1){
-                    lin_RootView.setBackgroundResource(tt);
+                int rootBgResId=ToolComBarType.getResourceId(R.styleable.ToolComBar_RootBgId,-1);
+                if (rootBgResId!=-1){
+                    lin_RootView.setBackgroundResource(rootBgResId);
                 }
                 steepColor = ToolComBarType.getColor(R.styleable.ToolComBar_ToolSteepColor, Color.parseColor("#ffffff"));
                 boolean hasSteep = ToolComBarType.getBoolean(R.styleable.ToolComBar_ToolHasSteep, true);
