@@ -321,10 +321,10 @@ public class BaseHttpResponse {
         String json = getDataByString();
         if (json != null && c != null) {
             try {
-                JSONObject tt=new JSONObject(json);
+                JSONObject dataObject=new JSONObject(json);
                 // List targets read the key as a JSON array and everything else as an object; a
                 // missing key or wrong shape returns null after logging.
-                json=(List.class.isAssignableFrom(c)?tt.getJSONArray(key):tt.getJSONObject(key)).toString();
+                json=(List.class.isAssignableFrom(c)?dataObject.getJSONArray(key):dataObject.getJSONObject(key)).toString();
                 t = json != null ?GsonUtil.getInstance().jsonToObj(json, c):null;
             } catch (JSONException e) {
                 MLog.e(e.getMessage());
