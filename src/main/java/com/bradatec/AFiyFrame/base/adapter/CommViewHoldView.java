@@ -434,8 +434,8 @@ public class CommViewHoldView {
     }
 
 
-    public CommViewHoldView setTextViewjuchiLine(int texterViewlsID) {
-        TextView juchi20 = getTextView(texterViewlsID);
+    public CommViewHoldView setTextViewjuchiLine(int viewresid) {
+        TextView juchi20 = getTextView(viewresid);
         if (juchi20 != null) {
             TextViewUtil.addjuchiLine(juchi20);
         }
