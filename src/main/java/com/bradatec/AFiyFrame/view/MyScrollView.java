@@ -34,8 +34,8 @@ public class MyScrollView extends ScrollView {
     }
 
     public MyScrollView(Context paramContext,
-                        AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+                        AttributeSet paramAttributeSet, int defStyleAttr) {
+        super(paramContext, paramAttributeSet, defStyleAttr);
         initView();
     }
 
@@ -54,8 +54,8 @@ public class MyScrollView extends ScrollView {
     }
 
     @Override
-    protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         View localView = getChildAt(0);
         // Requires a first child, and fires only when the bottom is exactly reached.
         if (getHeight() + getScrollY() == localView.getHeight()) {
@@ -75,7 +75,7 @@ public class MyScrollView extends ScrollView {
             while (true) {
                 OnScrollChangeListenerx change = mEvent.get(i);
                 if (null != change) {
-                    change.onScrollChange(this, paramInt1, paramInt2, paramInt3, paramInt4);
+                    change.onScrollChange(this, l, t, oldl, oldt);
                     i++;
                 } else {
                     mEvent.remove(i);
