@@ -23,8 +23,8 @@ public class MyPullScrollView extends MyScrollView {
      * the spring-back happens early.
      */
     private static final Interpolator sInterpolator = new Interpolator() {
-        public float getInterpolation(float paramAnonymousFloat) {
-            float f = paramAnonymousFloat - 1.0F;
+        public float getInterpolation(float input) {
+            float f = input - 1.0F;
             return f * (f * f * f * f) + 1.0F;
         }
     };
@@ -301,10 +301,10 @@ public class MyPullScrollView extends MyScrollView {
             }
         }
 
-        public void startAnimation(long paramLong) {
+        public void startAnimation(long duration) {
             if (mZoomView != null) {
                 mStartTime = SystemClock.currentThreadTimeMillis();
-                mDuration = paramLong;
+                mDuration = duration;
                 // Ratio of the header's current bottom to its base height, e.g. 300 / 200 = 1.5
                 // starts at 150 %.
                 mScale = (mZoomView.getBottom() * 1.0F / mInitHeight);
