@@ -153,8 +153,8 @@ public class ToolBar_Three extends BaseToolBar {
     /**
      * 不能随意乱用
      */
-    public String setTitleStr() {
-        // Despite its name, this method only reads the title. It returns the trimmed text, or an
+    public String getTitleStr() {
+        // This method only reads the title. It returns the trimmed text, or an
         // empty string when there is no title view.
         if (tvTitle != null) {
             return tvTitle.getText().toString().trim();
