@@ -161,7 +161,7 @@ public class ToolCommBar extends BaseToolBar {
      * @description 把ToolBar中的title内容返回，如果没有标题控件则返回空
      */
 
-    public String setTitleStr() {
+    public String getTitleStr() {
         if (null == tvTitle) return "";
         return tvTitle.getText().toString().trim();
     }
