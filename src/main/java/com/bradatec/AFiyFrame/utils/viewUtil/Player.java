@@ -496,11 +496,11 @@ public class Player implements SurfaceHolder.Callback,MediaPlayer.OnBufferingUpd
         seekToPosition(position);
     }
 
-    public int getDuration(){
+    public int getCurrentPosition(){
         if (mediaPlayer == null){
             return 0;
         }
-        // Despite the name, this returns the current position, not the duration.
+        // This returns the current position, not the duration.
         return mediaPlayer.getCurrentPosition();
     }
 
