@@ -95,16 +95,16 @@ public class ToolMsgBar extends BaseToolBar {
     }
 
     /**
-     * Despite the name, this only sets the badge text and leaves visibility as is.
+     * This only sets the badge text and leaves visibility as is.
      */
-    public void setMsgCircleVisible(String text) {
+    public void setMsgCircleText(String text) {
         if (tvMsgCircle != null) {
             tvMsgCircle.setText(text);
         }
     }
 
-    public void setMsgCircleVisible(int count) {
+    public void setMsgCircleText(int count) {
         // Any int is shown as its decimal text, including 0 and negatives.
-        setMsgCircleVisible(count + "");
+        setMsgCircleText(count + "");
     }
 }
