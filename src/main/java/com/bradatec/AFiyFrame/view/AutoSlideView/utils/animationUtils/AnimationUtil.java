@@ -88,7 +88,7 @@ public class AnimationUtil {
 		if (mAnim != -1) {
 			// Loaded through the application context returned by AFiyFrame.$() rather than a
 			// caller-supplied context.
-			mAnimation = (Animation) AnimationUtils.loadAnimation(
+			mAnimation = AnimationUtils.loadAnimation(
 					AFiyFrame.$(), mAnim);
 		}
 
