@@ -139,9 +139,9 @@ public abstract class BaseNetAdapter<Req extends IRequest, Resp extends BaseHttp
 		try {
 			// Index 1 selects Resp among Req, Resp, Callback; if reflection fails mResp stays null
 			// and later exits will throw.
-			clazz = (Class<Resp>) TUtil.getSuperClass((Class<?>) getClass(), 1);
+			clazz = (Class<Resp>) TUtil.getSuperClass(getClass(), 1);
 			if (clazz != null)
-				mResp = (Resp) clazz.newInstance();
+				mResp = clazz.newInstance();
 		} catch (Exception ex) {
 			MLog.e(ex.getMessage());
 		}
