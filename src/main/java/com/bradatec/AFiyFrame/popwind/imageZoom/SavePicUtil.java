@@ -99,7 +99,6 @@ public class SavePicUtil implements INetEvent {
 	}
 
 	public static SavePicUtil createObj(){
-		SavePicUtil savePicUtil=new SavePicUtil();
-		return savePicUtil;
+		return new SavePicUtil();
 	}
 }
