@@ -182,8 +182,7 @@ public class PopForChooseVideo implements View.OnClickListener, onActivityResult
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
 		String imgName = "VID_" + timeStamp;
-		File imgFile = new File(mediaStorageDir + File.separator + imgName + ".mp4");
-		return imgFile;
+		return new File(mediaStorageDir + File.separator + imgName + ".mp4");
 	}
 
 	/*
