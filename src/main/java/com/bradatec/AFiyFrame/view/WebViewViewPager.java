@@ -83,8 +83,7 @@ public class WebViewViewPager extends ViewPager {
             int viewId = this.getCurrentItem();
             // This guards against a current item index that is past the adapter's count.
             if (viewId < adapterViewPagerCoom.getCount()){
-                View item=adapterViewPagerCoom.getItem(viewId);
-                    return item;
+                return adapterViewPagerCoom.getItem(viewId);
             }
             }
         return null;
