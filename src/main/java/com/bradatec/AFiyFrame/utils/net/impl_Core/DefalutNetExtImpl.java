@@ -27,8 +27,7 @@ public class DefalutNetExtImpl implements INetExtProce {
 
 	@Override
 	public boolean unRegisterExtMode(INetExtMode netExtImpl) {
-		boolean result = _ExtModes.remove(netExtImpl);
-		return result;
+		return _ExtModes.remove(netExtImpl);
 	}
 
 	@Override
