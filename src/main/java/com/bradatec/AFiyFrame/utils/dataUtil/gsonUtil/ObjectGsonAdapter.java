@@ -28,8 +28,7 @@ public class ObjectGsonAdapter implements JsonDeserializer<GsonObject> {
             // A fresh Gson without this adapter parses the object, so the call does not re-enter
             // this adapter. Other registered adapters are not used for its nested fields.
             Gson gson = new Gson();
-            GsonObject gsonObj = gson.fromJson(jsonObj.toString(), typeOfT);
-            return gsonObj;
+            return gson.fromJson(jsonObj.toString(), typeOfT);
         } else {
             return null;
         }
