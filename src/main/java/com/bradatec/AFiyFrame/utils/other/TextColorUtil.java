@@ -13,8 +13,7 @@ public class TextColorUtil {
 	}
 
 	public static void setColorText(TextView d, String s, int e, String c) {
-		String text = s;
-		String str = text.replace("##", "<font color=" + "\"" + c + "\"" + ">" + e + "</font>");
+		String str = s.replace("##", "<font color=" + "\"" + c + "\"" + ">" + e + "</font>");
 		d.setText(Html.fromHtml(str));
 	}
 
