@@ -78,8 +78,7 @@ public class DiskCacheUtil {
         if (TextUtils.isEmpty(str)) {
             return "";
         } else {
-            byte[] b = MD5Util.md5(str);
-            return MD5Util.Md5ByteToStr(b);
+            return MD5Util.Md5ByteToStr(MD5Util.md5(str));
         }
 
     }
