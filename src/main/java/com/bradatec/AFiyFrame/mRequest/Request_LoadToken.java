@@ -1,6 +1,7 @@
 package com.bradatec.AFiyFrame.mRequest;
 
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
 /**
@@ -18,6 +19,6 @@ public class Request_LoadToken extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20015;
+        return RequestInfo.mRequestType.LoadToken;
     }
 }
