@@ -3,6 +3,7 @@ package com.bradatec.AFiyFrame.comm.user;
 import android.widget.Toast;
 
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mRequest.Request_GetUserInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -46,7 +47,7 @@ public class RequestUserInfo implements INetEvent {
                 // The user is stored and the event posted before the listener runs, so listeners
                 // see the new data.
                 UserComm.SetUserInfo(entityUserInfo);
-                EventBus.getDefault().post(new EventUpdate(10));
+                EventBus.getDefault().post(new EventUpdate(EventUpdate.FlashUserInfo));
                 if (updataUserInfoListener != null) {
                     updataUserInfoListener.updateSucess();
                 }
@@ -67,7 +68,7 @@ public class RequestUserInfo implements INetEvent {
         // Only request type 10031 gets a toast and a failure callback; errors for any other type
         // are ignored without notice.
         switch (response.getRequestTypeId()) {
-            case 10031: {
+            case RequestInfo.mRequestType.GetUserInfo: {
                 Toast.makeText(AFiyFrame.$(), "更新用户数据失败", Toast.LENGTH_SHORT).show();
                 if (updataUserInfoListener != null) {
                     updataUserInfoListener.updateFail();
