@@ -1,5 +1,6 @@
 package com.bradatec.AFiyFrame.utils.net;
 
+import com.bradatec.AFiyFrame.comm.net.NetUtilInfo;
 import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.INetUtilByOkHttp;
 import com.bradatec.AFiyFrame.utils.net.impl_Net.volley.INetUtilByVolley;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.INetConfig;
@@ -45,7 +46,7 @@ public class NetUtilFactory {
 	 * to Volley.
 	 */
 	public INetUtil getNetUtil() {
-		return getNetUtil(1);
+		return getNetUtil(NetUtilInfo.DefalutNetUtil);
 	}
 
 	public NetUtilFactory registerExtMode(INetExtMode modeObj) {
@@ -70,11 +71,11 @@ public class NetUtilFactory {
 		INetUtil obj = getNetUtilByMap(modeType);
 		if (obj == null)
 			switch (modeType) {
-				case 1:
+				case NetUtilInfo.VolleyUtil:
 					obj = INetUtilByVolley.getInstance();
 					map.put(modeType, obj);
 					break;
-				case 2:
+				case NetUtilInfo.OkHttpUtil:
 					obj = INetUtilByOkHttp.getInstance();
 					map.put(modeType, obj);
 					break;
