@@ -54,8 +54,7 @@ public class MyScrollWebView extends WebView {
     }
 
     public int getWBHeight() {
-        int scrollY = computeVerticalScrollRange();
-        return scrollY;
+        return computeVerticalScrollRange();
     }
 
     @Override
