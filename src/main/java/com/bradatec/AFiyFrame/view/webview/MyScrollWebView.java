@@ -66,16 +66,16 @@ public class MyScrollWebView extends WebView {
         boolean isToT = isScrollToTop();
         boolean isToB = isScrollToBottom();
         MLog.e(TAG, "onScrollChanged:t=" + t + "@oldt=" + oldt);
-        int state = 0;
+        int state = OnScrollStatusListener.SCROLL_STATE_IDLE;
         // A change while a finger is down is a touch scroll, otherwise a fling.
         if (t != oldt) {
             if (isOnTouch) {
-                state = 1;
+                state = OnScrollStatusListener.SCROLL_STATE_TOUCH_SCROLL;
             } else {
-                state = 2;
+                state = OnScrollStatusListener.SCROLL_STATE_FLING;
             }
         } else {
-            state = 0;
+            state = OnScrollStatusListener.SCROLL_STATE_IDLE;
         }
         lastY = t;
         // The flags passed here were set by isScrollToTop and isScrollToBottom a few lines above.
@@ -168,7 +168,7 @@ public class MyScrollWebView extends WebView {
             if (lastY == currentY && !isOnTouch) {
                 if (onScrollStatusListener != null) {
                     // -1 marks l, oldl and oldt as unknown in this idle report.
-                    onScrollStatusListener.onSChanged(MyScrollWebView.this, -1, (int) lastY, -1, -1, 0, isScrollToTop(), isScrollToBottom());
+                    onScrollStatusListener.onSChanged(MyScrollWebView.this, -1, (int) lastY, -1, -1, OnScrollStatusListener.SCROLL_STATE_IDLE, isScrollToTop(), isScrollToBottom());
                 }
             }
         }
