@@ -9,6 +9,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bradatec.AFiyFrame.utils.dataUtil.gsonUtil.GsonUtil;
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.bradatec.AFiyFrame.utils.net.impl_Net.volley.other.mHttpClassTemp;
+import com.bradatec.AFiyFrame.utils.net.net_Comm.TimeOutConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -27,27 +28,27 @@ public class mJsonObjectRequest extends JsonObjectRequest implements mHttpClassT
         Url=url;
         // Sixty-second socket timeout, no retries and backoff multiplier 1, so a slow request
         // fails once after a minute rather than being resent.
-        setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonObjectTimeOut, 0, 1));
     }
     public mJsonObjectRequest(int method,String url, String requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method,url, requestBody, listener, errorListener);
         Url=url;
-        setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonObjectTimeOut, 0, 1));
     }
     public mJsonObjectRequest(int method,String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method,url, jsonRequest, listener, errorListener);
         Url=url;
-        setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonObjectTimeOut, 0, 1));
     }
     public mJsonObjectRequest(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
         Url=url;
-        setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonObjectTimeOut, 0, 1));
     }
     public mJsonObjectRequest(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(url, jsonRequest, listener, errorListener);
         Url=url;
-        setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonObjectTimeOut, 0, 1));
     }
     /**
      * Callers fill this before the request is sent; getHeaders hands it to Volley as the outgoing
