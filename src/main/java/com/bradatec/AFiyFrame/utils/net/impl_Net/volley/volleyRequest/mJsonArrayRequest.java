@@ -9,6 +9,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.bradatec.AFiyFrame.utils.dataUtil.gsonUtil.GsonUtil;
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.bradatec.AFiyFrame.utils.net.impl_Net.volley.other.mHttpClassTemp;
+import com.bradatec.AFiyFrame.utils.net.net_Comm.TimeOutConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class mJsonArrayRequest extends JsonArrayRequest implements mHttpClassTem
         super(method, url, jsonRequest, listener, errorListener);
         // Every constructor sets the same 60 s, zero-retry policy and records the url.
         Url = url;
-        setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonArrayTimeOut, 0, 1.0F));
     }
 
     public mJsonArrayRequest(int method, String url,
@@ -36,7 +37,7 @@ public class mJsonArrayRequest extends JsonArrayRequest implements mHttpClassTem
                              Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         Url = url;
-        setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonArrayTimeOut, 0, 1.0F));
     }
 
 
@@ -45,7 +46,7 @@ public class mJsonArrayRequest extends JsonArrayRequest implements mHttpClassTem
                              Response.ErrorListener errorListener) {
         super(method, url, requestBody, listener, errorListener);
         Url = url;
-        setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonArrayTimeOut, 0, 1.0F));
     }
 
     public mJsonArrayRequest(int method,
@@ -53,7 +54,7 @@ public class mJsonArrayRequest extends JsonArrayRequest implements mHttpClassTem
                              Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         Url = url;
-        setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonArrayTimeOut, 0, 1.0F));
     }
 
 
@@ -63,7 +64,7 @@ public class mJsonArrayRequest extends JsonArrayRequest implements mHttpClassTem
                              Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
         super(url, jsonRequest, listener, errorListener);
         Url = url;
-        setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonArrayTimeOut, 0, 1.0F));
     }
 
 
@@ -73,14 +74,14 @@ public class mJsonArrayRequest extends JsonArrayRequest implements mHttpClassTem
             Response.ErrorListener errorListener) {
         super(url, jsonRequest, listener, errorListener);
         Url = url;
-        setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonArrayTimeOut, 0, 1.0F));
     }
 
     public mJsonArrayRequest(String url, Response.Listener<JSONArray> listener,
                              Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
         Url = url;
-        setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.JsonArrayTimeOut, 0, 1.0F));
     }
 
 
