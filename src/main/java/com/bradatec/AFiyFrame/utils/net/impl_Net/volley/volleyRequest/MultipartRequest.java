@@ -11,6 +11,7 @@ import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.bradatec.AFiyFrame.utils.net.impl_Net.volley.entity.MultipartRequestParams;
 import com.bradatec.AFiyFrame.utils.net.impl_Net.volley.other.mHttpClassTemp;
+import com.bradatec.AFiyFrame.utils.net.net_Comm.TimeOutConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,7 +36,7 @@ public class MultipartRequest extends Request<String> implements mHttpClassTemp 
         params = new MultipartRequestParams();
         // 60 s timeout with zero retries and a multiplier of 1.0, so a POST upload is sent at most
         // once.
-        setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.MultipartTimeOut, 0, 1.0F));
         mListener = listener;
     }
 
@@ -45,7 +46,7 @@ public class MultipartRequest extends Request<String> implements mHttpClassTemp 
      */
     public MultipartRequest(String url, Response.ErrorListener errorListener) {
         super(Method.POST, url, errorListener);
-        setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.MultipartTimeOut, 0, 1.0F));
     }
 
     public void put(String key, File file) {
