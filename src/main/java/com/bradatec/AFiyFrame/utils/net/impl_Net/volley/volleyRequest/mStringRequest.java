@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.bradatec.AFiyFrame.utils.net.impl_Net.volley.other.mHttpClassTemp;
+import com.bradatec.AFiyFrame.utils.net.net_Comm.TimeOutConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,12 +15,12 @@ public class mStringRequest extends StringRequest implements mHttpClassTemp {
     public mStringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         // Sixty-second timeout with no retries, the same policy as the JSON request.
-        setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.StringTimeOut, 0, 1));
     }
 
     public mStringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
-        setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.StringTimeOut, 0, 1));
     }
 
     public int statusCode = -1;
