@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.bradatec.AFiyFrame.utils.net.impl_Net.volley.other.mHttpClassTemp;
+import com.bradatec.AFiyFrame.utils.net.net_Comm.TimeOutConfig;
 
 import java.util.Map;
 
@@ -20,12 +21,12 @@ public class StringByteRequest extends Request<byte[]> implements mHttpClassTemp
 
         mListener = listener;
         // Same single-attempt, 60 s policy as the other requests here.
-        setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.StringByteTimeOut, 0, 1.0F));
     }
 
     public StringByteRequest(String url, Response.ErrorListener errorListener) {
         super(Method.GET, url, errorListener);
-        setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(TimeOutConfig.StringByteTimeOut, 0, 1.0F));
     }
 
 
