@@ -6,6 +6,7 @@ import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.adapter.OkHttpAdapter;
 import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.interceptor.Level;
 import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.interceptor.LoggingInterceptor;
 import com.bradatec.AFiyFrame.utils.net.impl_Net.okHttp.okHttpRequest.StringRequest;
+import com.bradatec.AFiyFrame.utils.net.net_Comm.TimeOutConfig;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.INetEvent;
 import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 
@@ -36,9 +37,9 @@ public class INetUtilByOkHttp extends BaseNetUtil {
 
         // The three timeouts are separate and each applies per I/O operation, not to the whole
         // call; a long download that keeps receiving data never hits the 60 s read limit.
-        builder.readTimeout(60L, TimeUnit.SECONDS);
-        builder.writeTimeout(60L, TimeUnit.SECONDS);
-        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(TimeOutConfig.ReadTimeOut, TimeUnit.SECONDS);
+        builder.writeTimeout(TimeOutConfig.WriteTimeOut, TimeUnit.SECONDS);
+        builder.connectTimeout(TimeOutConfig.ConnectTimeOut, TimeUnit.SECONDS);
         //创建OKHttpClient对象。
         okHttpClient = builder.build();
     }
