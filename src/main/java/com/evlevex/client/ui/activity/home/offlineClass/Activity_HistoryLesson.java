@@ -82,9 +82,9 @@ public class Activity_HistoryLesson extends Activity_BaseLSYJ  implements OnTool
         // The loading dialog is hidden on every response, whether or not the server reports
         // success.
         showAndDismissLoadDialog(false);
-        Response_Comm commId=new Response_Comm(response);
-        if (commId.succeed()) {
-            Entity_HistoryLessonList data=commId.getDataToObj(Entity_HistoryLessonList.class);
+        Response_Comm comm=new Response_Comm(response);
+        if (comm.succeed()) {
+            Entity_HistoryLessonList data=comm.getDataToObj(Entity_HistoryLessonList.class);
             // A successful reply with no parsable data adds nothing, but the refresh is still
             // completed below.
             if (data!=null)
@@ -92,7 +92,7 @@ public class Activity_HistoryLesson extends Activity_BaseLSYJ  implements OnTool
                 gcXRefreshViewUtil.addList(data.getDataset(),data.getPageInfo());
             }
         } else {
-            Toa(commId.getErrMsg());
+            Toa(comm.getErrMsg());
         }
 
         // Runs on every outcome so the pull or load-more indicator never stays spinning;
