@@ -151,9 +151,9 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
             Activity_Login.open(this);
             return;
         }
-        Request_DelNote addNote = new Request_DelNote(noteId);
+        Request_DelNote delNote = new Request_DelNote(noteId);
         showAndDismissLoadDialog(true);
-        SendRequest(addNote);
+        SendRequest(delNote);
     }
 
     protected void addCloseLessonsReq(String chapter_id) {
