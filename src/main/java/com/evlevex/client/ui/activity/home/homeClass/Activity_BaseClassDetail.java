@@ -187,7 +187,7 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
         showAndDismissLoadDialog(false);
         Response_Comm response = new Response_Comm(baseHttpResponse);
         int typeId = baseHttpResponse.getRequestTypeId();
-        Entity_ChapterEnd chapteEND;
+        Entity_ChapterEnd chapterEnd;
         switch (typeId) {
             case 20010:
                 if (response.succeed()) {
@@ -226,9 +226,9 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                 break;
             case 20028:
                 if (response.succeed()) {
-                    Entity_ShareInfo lesSsonsShare = response.getDataToObj(Entity_ShareInfo.class);
-                    if (lesSsonsShare != null)
-                        shareClass(lesSsonsShare);
+                    Entity_ShareInfo lessonsShare = response.getDataToObj(Entity_ShareInfo.class);
+                    if (lessonsShare != null)
+                        shareClass(lessonsShare);
                 } else {
                     Toa(response.getErrMsg());
                 }
@@ -266,14 +266,14 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
             case 20124:
                 MLog.e("xxxxx", "阅读结束=" + baseHttpResponse.getDataByString());
                 if (response.succeed()) {
-                    chapteEND = response.getDataToObj(Entity_ChapterEnd.class);
-                    if (chapteEND != null) {
+                    chapterEnd = response.getDataToObj(Entity_ChapterEnd.class);
+                    if (chapterEnd != null) {
                         // has_close_lessons equal to 1 marks a card as present and stops later
                         // chapter-end requests.
-                        hasClossLessionCard = chapteEND.getHas_close_lessons() == 1;
+                        hasClossLessionCard = chapterEnd.getHas_close_lessons() == 1;
                         // oneChapterEnd fires only when num is below 1 and no card exists, e.g.
                         // num 0 with has_close_lessons 0.
-                        if (chapteEND.getNum() < 1 && !hasClossLessionCard) {
+                        if (chapterEnd.getNum() < 1 && !hasClossLessionCard) {
                             oneChapterEnd();
                         }
                     }
