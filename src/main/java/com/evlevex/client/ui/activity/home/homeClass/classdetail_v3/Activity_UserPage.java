@@ -231,15 +231,15 @@ public class Activity_UserPage extends BaseActivity implements OnToolBarListener
             tv_Edu.setText(userPage.getEducation() );
             tv_UserFavour.setText(userPage.getHobby());
             String provinceName =userPage.getProvince_name();
-            String cityCame =userPage.getCity_name();
+            String cityName =userPage.getCity_name();
             // The city line is set only when a province is present. When the province and city
             // names match, the name is shown once, for example a municipality whose province and
             // city are the same.
             if(!TextUtils.isEmpty(provinceName)){
-                if(provinceName.equals(cityCame)){
-                    cityCame="";
+                if(provinceName.equals(cityName)){
+                    cityName="";
                 }
-                tv_City.setText(provinceName + cityCame);
+                tv_City.setText(provinceName + cityName);
             }
             // Tags use 12 dp side padding and 5 dp top padding; the bottom gets one dp more, here
             // 6 dp.
