@@ -83,17 +83,17 @@ public abstract class Activity_BaseMusic extends BaseActivity implements OnPlaye
         // so this needs a playing chapter.
         MLog.d("eeeee", "onPlayerStart:" + playService.getPlayingMusic().getLesson_name() + "@isFirstPlay:" + isFirstPlay);
         if (!isSameToService) return;
-        Entity_Chapter ac = playService.getPlayingMusic();
+        Entity_Chapter chapter = playService.getPlayingMusic();
         if (playPic != null) playPic.setSelected(true);
         if (tv_MusicName != null)
-            tv_MusicName.setText(ac.getAudioName());
+            tv_MusicName.setText(chapter.getAudioName());
         if (tvCollect != null) {
-            tvCollect.setSelected(ac.getIs_shou()==1);
+            tvCollect.setSelected(chapter.getIs_shou()==1);
             tvCollect.setSelected(tvCollect.isSelected());
             tvCollect.setText("收藏");
-            tvCollect.setTag(R.id.CollectId, ac.getId());
+            tvCollect.setTag(R.id.CollectId, chapter.getId());
         }
-        String picUrl = userCoverImg ? ac.getCover_img() : ac.getMaster_cover_img();
+        String picUrl = userCoverImg ? chapter.getCover_img() : chapter.getMaster_cover_img();
         // Unlike onChange, musicPic is not null-checked here, so whether this is safe rests on
         // AppUtil.setImgByUrl.
         AppUtil.setImgByUrl(musicPic, picUrl);
@@ -138,14 +138,14 @@ public abstract class Activity_BaseMusic extends BaseActivity implements OnPlaye
     public void onMusicListUpdate() {
         if (!isSameToService) return;
         if (playService.isPlaying() || playService.isPausing()) {
-            Entity_Chapter ento = playService.getPlayingMusic();
-            String picUrl = userCoverImg ? ento.getCover_img() : ento.getMaster_cover_img();
+            Entity_Chapter chapter = playService.getPlayingMusic();
+            String picUrl = userCoverImg ? chapter.getCover_img() : chapter.getMaster_cover_img();
             AppUtil.setImgByUrl(musicPic, picUrl);
             if (tvCollect != null) {
-                tvCollect.setSelected(ento.getIs_shou()== 1);
+                tvCollect.setSelected(chapter.getIs_shou()== 1);
                 tvCollect.setSelected(tvCollect.isSelected());
                 tvCollect.setText("收藏");
-                tvCollect.setTag(R.id.CollectId, ento.getId());
+                tvCollect.setTag(R.id.CollectId, chapter.getId());
             }
         }
     }
