@@ -148,7 +148,7 @@ public class Acitivity_HomeActivityH5 extends Activity_BaseLSYJ implements OnToo
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getHomeActivityReq();
+                getFriendCardReq();
             }
         });
 
@@ -270,7 +270,7 @@ public class Acitivity_HomeActivityH5 extends Activity_BaseLSYJ implements OnToo
      * Logged-out users are sent to login without a request. A loading dialog is shown until
      * onResponseOk hides it.
      */
-    protected void getHomeActivityReq() {
+    protected void getFriendCardReq() {
         if (UserComm.IsOnLine()) {
             Request_getFriendCard che = new Request_getFriendCard();
             showAndDismissLoadDialog(true,"正在提交...");
