@@ -272,9 +272,9 @@ public class Acitivity_HomeActivityH5 extends Activity_BaseLSYJ implements OnToo
      */
     protected void getFriendCardReq() {
         if (UserComm.IsOnLine()) {
-            Request_getFriendCard che = new Request_getFriendCard();
+            Request_getFriendCard req = new Request_getFriendCard();
             showAndDismissLoadDialog(true,"正在提交...");
-            SendRequest(che);
+            SendRequest(req);
         } else {
             Activity_Login.open(this);
         }
@@ -282,9 +282,9 @@ public class Acitivity_HomeActivityH5 extends Activity_BaseLSYJ implements OnToo
 
     protected void getFriendCashReq() {
         if (UserComm.IsOnLine()) {
-            Request_getFriendCash che = new Request_getFriendCash();
+            Request_getFriendCash req = new Request_getFriendCash();
             showAndDismissLoadDialog(true,"正在提交...");
-            SendRequest(che);
+            SendRequest(req);
         } else {
             Activity_Login.open(this);
         }
@@ -292,9 +292,9 @@ public class Acitivity_HomeActivityH5 extends Activity_BaseLSYJ implements OnToo
 
     protected void bookH5ShareReq() {
         if (UserComm.IsOnLine()) {
-            Request_bookH5Share che = new Request_bookH5Share();
+            Request_bookH5Share req = new Request_bookH5Share();
             showAndDismissLoadDialog(true);
-            SendRequest(che);
+            SendRequest(req);
         } else {
             Activity_Login.open(this);
         }
