@@ -229,7 +229,7 @@ public class Acitivity_AllActivityH5 extends Activity_BaseLSYJ implements OnTool
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getHomeActivityReq();
+                getFriendCardReq();
             }
         });
     }
@@ -453,7 +453,7 @@ public class Acitivity_AllActivityH5 extends Activity_BaseLSYJ implements OnTool
 
     }
 
-    protected void getHomeActivityReq() {
+    protected void getFriendCardReq() {
         if (!UserComm.IsOnLine()) {
             Activity_Login.open(this);
             return;
