@@ -246,7 +246,7 @@ public abstract class Activity_HomePop extends Activity_HomeDLNA implements Pop_
         }
     }
 
-    protected void getFriendCashReq() {//首页 得亲友卡
+    protected void getFriendCardReq() {//首页 得亲友卡
         if (UserComm.IsOnLine()) {//如果 登录成功 提交 协议成功就行
             Request_getFriendCard req = new Request_getFriendCard();
             showAndDismissLoadDialog(true, "正在提交...");
@@ -293,6 +293,6 @@ public abstract class Activity_HomePop extends Activity_HomeDLNA implements Pop_
 
     @Override
     public void onGetQinYouClick(Pop_HomeActivity pop) {
-        getFriendCashReq();
+        getFriendCardReq();
     }
 }
