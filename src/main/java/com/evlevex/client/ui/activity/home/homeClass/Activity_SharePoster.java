@@ -279,10 +279,10 @@ public class Activity_SharePoster extends Activity_BaseLSYJ implements OnToolBar
     }
 
     /**
-     * Despite its name, isSaveAlbum holds the action code (98, 99 or 100). It is stored as the
+     * code holds the action code (98, 99 or 100). It is stored as the
      * dialog's other tag, and the position is stored as the dialog tag.
      */
-    protected void showPermissUseReasonDialog(final int currentItemPos, final int isSaveAlbum) {
+    protected void showPermissUseReasonDialog(final int currentItemPos, final int code) {
         SimpleDialog sd = new SimpleDialog(this);
 
         sd.setContextTex("需要使用您的存储权限，用来保存该图片到相册以及分享该图片。")
@@ -290,7 +290,7 @@ public class Activity_SharePoster extends Activity_BaseLSYJ implements OnToolBar
                 .setTopVisibility(false)
                 .setLeftBtnStr("取消").setRightBtnStr("确认")
                 .setDialog_Tag(currentItemPos)
-                .setOtherTag(isSaveAlbum)
+                .setOtherTag(code)
                 .setLeftBtnStrColor(Color.parseColor("#999999"))
                 .setRightBtnStrColor(Color.parseColor("#0086FF"))
                 .setCallBack(new BaseDialog.ExDialogCallBack() {
