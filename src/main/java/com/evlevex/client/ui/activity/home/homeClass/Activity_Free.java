@@ -328,8 +328,8 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
     }
 
     @Override
-    public void onRefreshLoad(XRefreshView view, GcXRefreshMode RmodeID, int type, int page) {
-        getLessionReq(type);
+    public void onRefreshLoad(XRefreshView view, GcXRefreshMode mode, int page, int pageSize) {
+        getLessionReq(page);
     }
 
     @Override
