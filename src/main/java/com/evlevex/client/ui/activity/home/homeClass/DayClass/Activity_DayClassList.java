@@ -640,7 +640,7 @@ public class Activity_DayClassList extends Activity_BaseLSYJ implements OnRItemC
     }
 
     @Override
-    public void onRefreshLoad(XRefreshView xRefreshView, GcXRefreshMode mode, int pageIndex, int headerOrFooter) {
+    public void onRefreshLoad(XRefreshView xRefreshView, GcXRefreshMode mode, int pageIndex, int pageSize) {
 
         getDayclassReq(pageIndex);
     }
@@ -732,7 +732,7 @@ public class Activity_DayClassList extends Activity_BaseLSYJ implements OnRItemC
     }
 
     @Override
-    public void onShareResult(boolean isCancel, Object obj) {
+    public void onShareResult(boolean isSuccess, Object obj) {
         // Only a String tag, the chapter id set when the popup opened, reports the share. This
         // happens whether or not the share was cancelled.
         if (popWindowForShareOld.getTag() != null && popWindowForShareOld.getTag() instanceof String) {
