@@ -380,7 +380,7 @@ public class Activity_DayClassList extends Activity_BaseLSYJ implements OnRItemC
 
     @Override
     public void OnRItemClick(BaseRecycleAdapter<?> adapter, View v, int position) {
-        Entity_Chapter em = adapterDayClass.getItem(position);
+        Entity_Chapter chapter = adapterDayClass.getItem(position);
         switch (v.getId()) {
             case R.id.fl_Play:
                 playAndPauseMusic(position, false);
@@ -391,8 +391,8 @@ public class Activity_DayClassList extends Activity_BaseLSYJ implements OnRItemC
                     popWindowForShareOld = new PopWindowForShareOld(this);
                     popWindowForShareOld.setOnShareListener(this);
                 }
-                popWindowForShareOld.setTag(em.getId());
-                popWindowForShareOld.setShareInfo(em.getShare_info());
+                popWindowForShareOld.setTag(chapter.getId());
+                popWindowForShareOld.setShareInfo(chapter.getShare_info());
                 popWindowForShareOld.showAndMiss();
                 break;
             default:
@@ -400,7 +400,7 @@ public class Activity_DayClassList extends Activity_BaseLSYJ implements OnRItemC
                 // synced before opening it.
                 setupDayClass();
 
-                Activity_DayclassDetailNew.open(this, em);
+                Activity_DayclassDetailNew.open(this, chapter);
                 break;
         }
     }
