@@ -594,15 +594,15 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
     private int tabTopHeight;
 
     /**
-     * i1 is the new vertical scroll offset. The visibility checks mean the copied tab bar is only
+     * scrollY is the new vertical scroll offset. The visibility checks mean the copied tab bar is only
      * toggled when it crosses the threshold, not on every scroll event.
      */
     @Override
-    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         initTabTopHeight();
-        if (i1 >= tabTopHeight && ll_GoneTab.getVisibility() == View.GONE) {
+        if (scrollY >= tabTopHeight && ll_GoneTab.getVisibility() == View.GONE) {
             ll_GoneTab.setVisibility(View.VISIBLE);
-        } else if (i1 < tabTopHeight && ll_GoneTab.getVisibility() == View.VISIBLE) {
+        } else if (scrollY < tabTopHeight && ll_GoneTab.getVisibility() == View.VISIBLE) {
             ll_GoneTab.setVisibility(View.GONE);
         }
     }
