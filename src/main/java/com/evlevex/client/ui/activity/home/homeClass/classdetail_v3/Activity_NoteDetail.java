@@ -625,9 +625,9 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
     }
 
     @Subscribe
-    public void eventBus(Event_LSYJ code) {
-        if (code == null) return;
-        switch (code.getCode()) {
+    public void eventBus(Event_LSYJ event) {
+        if (event == null) return;
+        switch (event.getCode()) {
             case 310:
                 getNoteDetailReq(2);
                 break;
