@@ -444,12 +444,12 @@ public class Activity_Home extends Activity_HomePop {
                 break;
             case 1023:
                 if (data != null && data instanceof Integer) {
-                    int visible = (int) data;
+                    int tabIndex = (int) data;
                     // The Integer is used as a child index of ll_TabParent. performClick sends it
                     // through the normal click handler, so the login check for the personal tab
                     // still applies. An index outside the child count makes getChildAt return null
                     // and this line throw.
-                    ll_TabParent.getChildAt(visible).performClick();
+                    ll_TabParent.getChildAt(tabIndex).performClick();
                 }
                 break;
             case 1032:
