@@ -620,10 +620,10 @@ public class Activity_Home extends Activity_HomePop {
                     msgCircle.setVisibility(View.GONE);
                     RongUtil.logout();
                     UserComm.OutLogin();
-                    BaseFragment frma = getTopStackFragment();
+                    BaseFragment topFragment = getTopStackFragment();
                     // If the personal page was on top when the user logged out, the view is moved
                     // back to the home tab, because that page needs a logged-in user.
-                    if (frma != null && frma instanceof Fragment_MineV4) {
+                    if (topFragment != null && topFragment instanceof Fragment_MineV4) {
                         ShowFragmentAnimationByAllowingStateLoss("首页");
                         bottomPosition = 0;
                         checkBottomTab();
