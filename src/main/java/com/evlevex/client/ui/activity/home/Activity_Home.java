@@ -734,8 +734,7 @@ public class Activity_Home extends Activity_HomePop {
                 break;
             case 10031:
                 if (res_comm.succeed()) {
-                    Entity_UserInfo em = res_comm.getDataToObj(Entity_UserInfo.class);
-                    UserComm.SetUserInfo(em);
+                    UserComm.SetUserInfo(res_comm.getDataToObj(Entity_UserInfo.class));
                     // Called directly rather than posted, to refresh the message badge and the
                     // chat login with the user info just stored.
                     eventBus(new EventUpdate(10));
