@@ -902,9 +902,9 @@ public class Activity_ClassDetail extends Activity_SheetView
             case 1:
                 // Switching to audio: the same hand-off in reverse, from the video's playing time
                 // and state.
-                boolean wt=fragmentClassVideo.videoIsPlaying();
+                boolean videoPlaying=fragmentClassVideo.videoIsPlaying();
                 fragmentClassVideo.pauseVideo();
-                fragmentClassMusic.restartMusic(fragmentClassVideo.getPlayingTime(),wt);
+                fragmentClassMusic.restartMusic(fragmentClassVideo.getPlayingTime(),videoPlaying);
                 break;
         }
         setViewPagerPosition(position);
