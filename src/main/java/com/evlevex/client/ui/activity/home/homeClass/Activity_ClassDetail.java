@@ -1077,15 +1077,15 @@ public class Activity_ClassDetail extends Activity_SheetView
 
     /*退出显示提示框*/
     private void showStudyEndPop(){
-        boolean isToVideo=isPort();
+        boolean isPortrait=isPort();
 
         // In landscape the video is taken out of full screen before the study-end popup is shown.
-        if (!isToVideo) {
+        if (!isPortrait) {
             if(fragmentClassVideo!=null){
                 fragmentClassVideo.backVideo();
             }
         }
-        MLog.e("xxxxx","isPort="+isToVideo);
+        MLog.e("xxxxx","isPort="+isPortrait);
         if(popWindowForStudyEnd==null) {
             popWindowForStudyEnd = new PopWindowForStudyEnd(this);
             popWindowForStudyEnd.setOnStudyListLitener(this);
