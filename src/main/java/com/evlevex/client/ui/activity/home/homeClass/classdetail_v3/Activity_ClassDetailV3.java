@@ -1084,7 +1084,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
      */
     private void initTextViewClickContent(int vipType, boolean isBuy, boolean isPay, boolean isYanClass) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String test5 = "本节课为VIP课程，您可免费观看。";
+        String noticeText = "本节课为VIP课程，您可免费观看。";
         // 点击后开通会员的文字区间
         int vipNumStart;
         int vipNumEnd;
@@ -1094,7 +1094,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
         if (isYanClass) {
             if (vipType == 0) {
                 if (!isBuy) {
-                    test5 = "本节课为试看课程，请 开通VIP 或直接 购买本课 ";
+                    noticeText = "本节课为试看课程，请 开通VIP 或直接 购买本课 ";
                 }
                 // Offsets 11–17 cover "开通VIP" and 21–26 cover "购买本课" in the vipType 0 sentence; -1
                 // means no link, which is what happens once the class is bought.
@@ -1104,7 +1104,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                 buyNumEnd = (isBuy ? -1 : 26);
             } else if (vipType == 1) {
                 if (!isPay) {
-                    test5 = isBuy ? "应版权方要求，本节课为试看课程，VIP会员可优惠价 购买本课 " : "应版权方要求，需付费观看，请 开通VIP优惠 购买本课 或直接 购买本课 ";
+                    noticeText = isBuy ? "应版权方要求，本节课为试看课程，VIP会员可优惠价 购买本课 " : "应版权方要求，需付费观看，请 开通VIP优惠 购买本课 或直接 购买本课 ";
                 }
                 // For vipType 1 the bought sentence links only the single-course purchase at
                 // 26–31, while the unbought sentence links 15–23 for membership and 32–37 for
@@ -1116,7 +1116,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
             } else {
                 // Any other vipType leaves nothing to show, so all four offsets stay -1 and no
                 // span is set.
-                test5 = null;
+                noticeText = null;
                 vipNumStart = -1;
                 vipNumEnd = -1;
                 buyNumStart = -1;
@@ -1124,7 +1124,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
             }
         } else {
             if (!isBuy) {
-                test5 = "本节课为试看课程,观看完整课程请 开通VIP会员 ";
+                noticeText = "本节课为试看课程,观看完整课程请 开通VIP会员 ";
             }
             // Offsets 17–25 cover "开通VIP会员" in the non-premium sentence; a non-premium class has
             // no single-course purchase, so the buy range is always -1.
@@ -1133,7 +1133,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
             buyNumStart = -1;
             buyNumEnd = -1;
         }
-        builder.append(test5);
+        builder.append(noticeText);
         // Both ends must be non-negative before setting a span, because -1 is the marker for "no
         // link here".
         if (vipNumStart > -1 && vipNumEnd > -1) {
