@@ -854,8 +854,8 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
     }
 
     @Override
-    public void onShareResult(boolean type, Object data) {
-        if (type) {
+    public void onShareResult(boolean isSuccess, Object data) {
+        if (isSuccess) {
             getShareReq();
         }
     }
