@@ -619,7 +619,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
 
                         // The full-screen buttons forward to the matching inline buttons, so both
                         // paths share one handler.
-                        switch (((View) view).getId()) {
+                        switch (view.getId()) {
                             case R.id.tv_BuyAllVip_Full:
                                 tv_BuyAllVip.performClick();
                                 break;
