@@ -72,7 +72,7 @@ public class Activity_Search extends Activity_BaseLSYJ implements OnToolBarListe
         if(null!=activity){
             Intent intent=new Intent(activity,Activity_Search.class);
             if(activity instanceof Activity){
-                ActivityUtil.setActivityAnimation((Activity) activity, AnimationUtil.MyAnimationType.Breathe);
+                ActivityUtil.setActivityAnimation(activity, AnimationUtil.MyAnimationType.Breathe);
             }
             // These extra keys must match those read in DataInit.
             intent.putExtra("searchStr",searchStr);
