@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager
 
 import com.gongwen.marqueen.SimpleMF
 import com.gongwen.marqueen.SimpleMarqueeView
@@ -130,7 +129,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
         bindScrollView(findViewById<MyXScrollView>(R.id.mxsv_Home))
         //顶部banner循环广告轮播
         findViewById<WrapContentViewPager>(R.id.viewPager).setPageTransformer(false,
-            CustAlphaPagerTransformer(this) as ViewPager.PageTransformer
+            CustAlphaPagerTransformer(this)
         )
         /**
          * 横向跑马灯
