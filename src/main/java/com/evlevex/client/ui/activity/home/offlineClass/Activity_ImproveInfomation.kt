@@ -54,10 +54,10 @@ class Activity_ImproveInfomation : Activity_BaseLSYJ(),OnToolBarListener {
         findViewById<ToolCommBar>(R.id.topBar)?.setOnToolBarListener(this)
     }
 
-    @ClickEvent(2131298235)
+    @ClickEvent(R.id.tvConfirmPay)
     fun onClick(view: View?){
         when(view?.id){
-            2131298235->{
+            R.id.tvConfirmPay->{
                 CheckContent()
             }
         }
