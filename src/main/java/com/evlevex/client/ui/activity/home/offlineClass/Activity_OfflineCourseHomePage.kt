@@ -277,7 +277,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
         R.id.tvMoreElectiveCourse,
         R.id.tvMoreClassMate,
         R.id.tvMorePreviousClass,
-        R.id.tvMoreProblem, R.id.liConsult, 2131298235)
+        R.id.tvMoreProblem, R.id.liConsult, R.id.tvConfirmPay)
     /**
      * The more-course links open the lesson list with type 1 or 2. These match the group ids that
      * GetCourse uses for the compulsory and elective lists.
@@ -304,7 +304,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
             R.id.tvMoreProblem -> {
                 SendRequest(Request_CommonQuestion(questtionPage!!, 3))
             }
-            2131298235 -> {
+            R.id.tvConfirmPay -> {
                 Activity_OfflineLesson.open(this, 1)
             }
         }
