@@ -116,7 +116,7 @@ public class Activity_Home_Search extends Activity_BaseLSYJ implements OnToolBar
 
     }
 
-    @ClickEvent({2131297280, 2131298514, 2131298461, 2131296908})
+    @ClickEvent({R.id.ll_Steep, R.id.tv_Del, R.id.tv_CloseSearch, R.id.iv_CloseSearch})
     @Override
     public void onClick(View view) {
         switch (view.getId()){
