@@ -152,7 +152,7 @@ public abstract class Activity_SheetViewV2 extends Activity_BasePlayV2 implement
     }
 
 
-    @ClickEvent({R.id.tv_VideoPlay, R.id.tv_ToDown, R.id.tv_TopByPlay, 2131298964})
+    @ClickEvent({R.id.tv_VideoPlay, R.id.tv_ToDown, R.id.tv_TopByPlay, R.id.tv_TopByTitle})
     public void clickView(View v) {
         // An id with no case here is registered for clicks but does nothing.
         switch (v.getId()) {
