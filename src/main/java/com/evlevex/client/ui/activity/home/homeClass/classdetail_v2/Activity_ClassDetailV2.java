@@ -828,7 +828,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
     }
 
     @ClickEvent({R.id.tv_Share, R.id.tv_CenterShare, R.id.fl_CenterShare, R.id.iv_CloseNotice, R.id.iv_ToTop,
-            2131298356, R.id.tv_PlayMusic, R.id.tv_BuyOneLession, R.id.tv_BuyOneChapter,
+            R.id.tv_Back, R.id.tv_PlayMusic, R.id.tv_BuyOneLession, R.id.tv_BuyOneChapter,
             R.id.tv_MyNote, R.id.fl_CenterZan, R.id.fl_CenterCollect,
             R.id.tv_BuyAllVip, R.id.tv_VipDelayTime, R.id.tv_RightToBuy, R.id.tv_PlayByFirst, R.id.tv_BeVip, R.id.tv_BottomToBuy})
     public void click(final View v) {
@@ -893,7 +893,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                 getNotesReq(1);
                 break;
 
-            case 2131298356:
+            case R.id.tv_Back:
                 finish();
                 break;
             case R.id.iv_CloseNotice: {
