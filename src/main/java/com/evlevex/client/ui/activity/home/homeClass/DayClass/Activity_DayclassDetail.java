@@ -198,13 +198,13 @@ public class Activity_DayclassDetail extends Activity_BaseMusic implements PopWi
     }
 
 
-    @ClickEvent({2131298356, 2131298863, 2131298664, 2131298666, 2131296994, 2131298977, 2131298703, 2131298357,
-            2131298548})
+    @ClickEvent({R.id.tv_Back, R.id.tv_Share, R.id.tv_MusicSpeed, R.id.tv_MusicTimedOff, R.id.iv_PlayBtn, R.id.tv_UpMusic, R.id.tv_NextMusic, R.id.tv_BackTime,
+            R.id.tv_FastForward})
     public void click(View v) {
         switch (v.getId()) {
 
 
-            case 2131298356:
+            case R.id.tv_Back:
                 finish();
                 break;
 
