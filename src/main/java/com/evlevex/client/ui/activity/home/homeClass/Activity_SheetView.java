@@ -155,11 +155,7 @@ public abstract class Activity_SheetView extends Activity_BasePlay implements On
         setOpenInterceptTouch(true);
     }
 
-    /**
-     * Raw resource ids. They must stay in step with the R.id constants matched in the switch
-     * below, or clicks go unhandled.
-     */
-    @ClickEvent(value = {2131298941, 2131298963, 2131299005, 2131298964})
+    @ClickEvent(value = {R.id.tv_ToDown, R.id.tv_TopByPlay, R.id.tv_VideoPlay, R.id.tv_TopByTitle})
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.tv_TopByPlay:
