@@ -98,7 +98,7 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
         }
 
         /**
-         * 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context such as a
+         * Intent.FLAG_ACTIVITY_NEW_TASK lets a non-Activity context such as a
          * service or receiver start this screen.
          */
         fun openByNewTask(context: Context?) {
@@ -109,7 +109,7 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
                 }
                 // The flags are assigned rather than added, so any other flags on this intent are
                 // replaced.
-                intent.flags = 268435456
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)
             }
         }
