@@ -436,9 +436,9 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
      */
     override fun OnRItemClick(adapter: BaseRecycleAdapter<*>?, v: View?, postion: Int) {
         val rid = adapter?.id
-        if (rid == 2131297923) {
+        if (rid == R.id.rvOfflineLesson) {
             Activity_OfflineLessonDetailNew.open(this, this.adapter_OfflineLesson?.getItem(postion)!!.id)
-        } else if (rid == 2131297930) {
+        } else if (rid == R.id.rvProblem) {
             this.adapter_Commonproblemnew?.setSelect(postion)
         }
     }
