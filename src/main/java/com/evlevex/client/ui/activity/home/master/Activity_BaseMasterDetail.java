@@ -6,6 +6,7 @@ import com.evlevex.client.request.teacher.Request_getMasterDetail;
 import com.evlevex.client.request.teacher.Request_masterShare;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ_F;
 import com.evlevex.client.ui.activity.login.Activity_Login;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -59,7 +60,7 @@ public abstract class Activity_BaseMasterDetail extends Activity_BaseLSYJ_F {
         Response_Comm comm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
             // master detail
-            case 20009:
+            case RequestInfo.mRequestType.getMasterDetail:
                 if (comm.succeed()) {
                     // Replaces the previous teacher, so a reload redraws the whole screen from
                     // fresh data.
@@ -70,7 +71,7 @@ public abstract class Activity_BaseMasterDetail extends Activity_BaseLSYJ_F {
                 }
                 break;
             // share info
-            case 20014:
+            case RequestInfo.mRequestType.masterShare:
                 if (comm.succeed()) {
                     initShareInfo(comm.getDataToObj(Entity_ShareInfo.class));
                 } else {
