@@ -8,6 +8,7 @@ import android.view.View
 import com.evlevex.client.R
 import com.evlevex.client.request.other.Request_ApplyLifeMember
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ
+import com.bradatec.AFiyFrame.comm.net.RequestInfo
 import com.bradatec.AFiyFrame.comm.user.UserComm
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil
@@ -115,7 +116,7 @@ class Activity_ApplyForMember:Activity_BaseLSYJ(),OnToolBarListener {
         // Success is handled only when the request type id is 20095. A succeeded reply with any
         // other id produces no toast and leaves the screen open.
         if (res.succeed()) when (response?.getRequestTypeId()) {
-            20095 -> {
+            RequestInfo.mRequestType.applyLifeMember -> {
                 // On success the server's message text is shown before closing.
                 Toa(res.getErrMsg())
                 finish()
