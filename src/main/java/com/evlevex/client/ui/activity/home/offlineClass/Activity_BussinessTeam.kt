@@ -9,6 +9,7 @@ import com.evlevex.client.R
 import com.evlevex.client.request.other.Request_ApplyCompanyTeam
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ
 import com.evlevex.client.ui.activity.login.Activity_Login
+import com.bradatec.AFiyFrame.comm.net.RequestInfo
 import com.bradatec.AFiyFrame.comm.user.UserComm
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil
@@ -129,7 +130,7 @@ class Activity_BussinessTeam:Activity_BaseLSYJ(),OnToolBarListener {
         // Success is acted on only for request type id 20100. Other ids with a succeeded reply are
         // ignored silently.
         if (res.succeed()) when (response?.getRequestTypeId()) {
-            20100 -> {
+            RequestInfo.mRequestType.applyCompanyTeam -> {
                 Toa(res.getErrMsg())
                 finish()
             }
