@@ -11,6 +11,7 @@ import com.evlevex.client.model.offlinelesson.buylesson.Entity_BuyLesson
 import com.evlevex.client.request.other.Request_SetMemberInfo
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ
 import com.evlevex.client.ui.activity.userCenter.Activity_PurchasedOfflineLesson
+import com.bradatec.AFiyFrame.comm.net.RequestInfo
 import com.bradatec.AFiyFrame.comm.user.UserComm
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil
@@ -102,7 +103,7 @@ class Activity_ImproveInfomation : Activity_BaseLSYJ(),OnToolBarListener {
         val response_Comm=Response_Comm(response)
         if (response_Comm.succeed()){
             when(response?.requestTypeId){
-                20093->{
+                RequestInfo.mRequestType.setMemberInfo->{
                     // After saving, group-open orders (order_type 2) go to the group order screen,
                     // telling it whether this user created the team; all others go to the
                     // purchased lessons list.
