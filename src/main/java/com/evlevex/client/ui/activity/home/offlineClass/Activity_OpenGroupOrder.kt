@@ -16,6 +16,7 @@ import com.evlevex.client.ui.popwindow.OnShareListener
 import com.evlevex.client.ui.popwindow.PopWindowForPayForGroupSuccess
 import com.evlevex.client.ui.popwindow.PopWindowForSavePicNew
 import com.evlevex.client.ui.popwindow.PopWindowForShareNew
+import com.bradatec.AFiyFrame.comm.net.RequestInfo
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil
@@ -162,7 +163,7 @@ class Activity_OpenGroupOrder : Activity_BaseLSYJ(), PopWindowForShareNew.OnClic
         if (opResponse.succeed()) {
             when (response?.requestTypeId) {
                 // order detail request
-                20101 -> {
+                RequestInfo.mRequestType.getOfflineOrderDetail -> {
                     orderDetail = opResponse.getDataToObj(Entity_OrderDetail::class.java)
                     if (orderDetail != null) {
                         var tvCommit = this.findViewById(R.id.tvCommit) as TextView
@@ -195,7 +196,7 @@ class Activity_OpenGroupOrder : Activity_BaseLSYJ(), PopWindowForShareNew.OnClic
                     }
                 }
                 // share offline lesson request
-                20099 ->{
+                RequestInfo.mRequestType.shareOfflineLessons ->{
                     shareOfflineLessons = opResponse.getDataToObj(Entity_ShareOfflineLesson::class.java)
                     // The "pay" popup is shown at most once per screen: the flag is cleared after
                     // it is shown, so a later repeat of the share request does not show it again.
