@@ -31,6 +31,7 @@ import com.evlevex.client.ui.popwindow.PopWindowForSavePicNew
 import com.evlevex.client.ui.popwindow.PopWindowForSelectTicket
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter
+import com.bradatec.AFiyFrame.comm.net.RequestInfo
 import com.bradatec.AFiyFrame.comm.user.UserComm
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm
@@ -364,7 +365,7 @@ class Activity_OfflineClassDetail : Activity_BaseLSYJ(), OnToolBarListener,
         if (responseComm.succeed()) {
             when (response?.requestTypeId) {
                 // 20088 is the lesson detail reply; a null payload leaves every view as it was.
-                20088 -> {
+                RequestInfo.mRequestType.getOfflineLessonsDetail -> {
                     lessonsDetail =
                         responseComm.getDataToObj(Entity_OfflineLessonsDetail::class.java)
                     if (null != lessonsDetail) {
@@ -398,11 +399,11 @@ class Activity_OfflineClassDetail : Activity_BaseLSYJ(), OnToolBarListener,
                 }
                 // 20011 follows a collect request; the detail is reloaded so the collect state and
                 // count come from the server.
-                20011 -> {
+                RequestInfo.mRequestType.lessonsShou -> {
                     ToGetOfflineCourseDetail()
                 }
                 // 20099 carries a share image URL, shown in the save-picture popup.
-                20099 -> {
+                RequestInfo.mRequestType.shareOfflineLessons -> {
                     var dat = responseComm.getDataToObj(Entity_ShareOfflineLesson::class.java)
                     if (null != dat)
                         showSavePicPop(dat.img_url)
