@@ -34,6 +34,7 @@ import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ
 import com.evlevex.client.ui.activity.other.Activity_H5
 import com.evlevex.client.view.WrapContentViewPager
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter
+import com.bradatec.AFiyFrame.comm.net.RequestInfo
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil
@@ -321,7 +322,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
         when (response?.getRequestTypeId()) {
             // This branch parses Entity_OfflineHomePage and fills every section of the page. The
             // content container becomes visible only after a non-null page has been parsed.
-            20090 -> {
+            RequestInfo.mRequestType.getOfflineHomePage -> {
                 if (comm.succeed()) {
                     val homePage = comm.getDataToObj(Entity_OfflineHomePage::class.java)
                     if (homePage != null) {
@@ -426,7 +427,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
                     gcXRefreshViewUtil !!.completeRefresh()
                 }
             }
-            20097 -> {
+            RequestInfo.mRequestType.getStudentList -> {
                 if (comm.succeed()) {
                     val data = comm.getDataToObj(
                         Entity_Student::class.java)
@@ -446,7 +447,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
                     Toa(comm.errorMsg)
                 }
             }
-            20102 -> {
+            RequestInfo.mRequestType.getNewHistoryLessonsList -> {
                 if (comm.succeed()) {
                     val data = comm.getDataToObj(
                         Entity_HistoryLessonList::class.java)
@@ -463,7 +464,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
                     Toa(comm.errMsg)
                 }
             }
-            20096 -> {
+            RequestInfo.mRequestType.getQuestionList -> {
                 if (comm.succeed()) {
                     val data = comm.getDataToObj(
                         Entity_CommonQuestion::class.java)
