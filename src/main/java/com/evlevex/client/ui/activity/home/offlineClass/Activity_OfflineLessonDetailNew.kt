@@ -49,6 +49,7 @@ import com.evlevex.client.util.pay.aliPay.AlipayUtils
 import com.evlevex.client.util.pay.payment.WxPayUtil
 import com.evlevex.client.util.pay.wxPay.Entity_CreateOrder
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ178
+import com.bradatec.AFiyFrame.comm.net.RequestInfo
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo
 import com.bradatec.AFiyFrame.comm.user.UserComm
 import com.bradatec.AFiyFrame.event.EventUpdate
@@ -291,7 +292,7 @@ class Activity_OfflineLessonDetailNew : Activity_BaseLSYJ(),
             MLog.d("onResponseOk", "请求结果=" + response_Comm.getDataByString())
             when (response?.getRequestTypeId()) {
                 // 课程详情
-                20108 -> {
+                RequestInfo.mRequestType.getNewLessonsDetail -> {
                     lessonDetailNew =
                         response_Comm.getDataToObj(Entity_OfflineLessonDetail::class.java)
                     lessonDetailNew?.also { lesson ->
@@ -386,7 +387,7 @@ class Activity_OfflineLessonDetailNew : Activity_BaseLSYJ(),
                     }
                 }
                 // 预约
-                20109 -> {
+                RequestInfo.mRequestType.appointOfflineLessonsList -> {
                     // The detail is reloaded, but the flag and button are also updated locally so
                     // the page shows "reserved" before the reload returns.
                     getLessionDetailReq()
@@ -485,7 +486,7 @@ class Activity_OfflineLessonDetailNew : Activity_BaseLSYJ(),
                     }
                 }
                 // 报名提交
-                20197 -> {
+                RequestInfo.mRequestType.offlineLessonsSign -> {
                     popWindowForBookOfflineInput?.dismiss()
                     Toa(response_Comm.getErrMsg())
                     // After a successful sign-up, the detail is reloaded and the buy/reserve flow
