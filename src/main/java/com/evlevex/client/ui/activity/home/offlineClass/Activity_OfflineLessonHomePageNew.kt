@@ -42,6 +42,7 @@ import com.evlevex.client.util.pay.payment.WxPayUtil
 import com.evlevex.client.util.pay.wxPay.Entity_CreateOrder
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ178
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter
+import com.bradatec.AFiyFrame.comm.net.RequestInfo
 import com.bradatec.AFiyFrame.comm.user.UserComm
 import com.bradatec.AFiyFrame.dialog.SimpleDialog
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog
@@ -299,7 +300,7 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
                 // The homepage reply replaces every section: the video, the lesson list, the
                 // past-lesson pager (which gets a new adapter and starts again at page 0), the
                 // classmates and the problems.
-                20106 -> {
+                RequestInfo.mRequestType.getHomePageNew -> {
                     val entity = comm.getDataToObj(Entity_OfflineLessonHomepageNew::class.java)
                     this.homePageNew = entity
                     if (entity != null) {
@@ -340,7 +341,7 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
                         }
                     }
                 }
-                20107 -> {
+                RequestInfo.mRequestType.getNewLessonsList -> {
                     val list = comm.getDataToList(Array<Entity_OfflineLesson>::class.java)
                     if (list != null && list.size != 0) {
                         if (this.adapter_OfflineLesson != null) {
