@@ -28,6 +28,7 @@ import com.evlevex.client.ui.popwindow.PopWindowForLessonConform
 import com.evlevex.client.ui.popwindow.PopWindowForSelectLessons
 import com.evlevex.client.view.CenterLayoutManager
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter
+import com.bradatec.AFiyFrame.comm.net.RequestInfo
 import com.bradatec.AFiyFrame.comm.user.UserComm
 import com.bradatec.AFiyFrame.event.EventUpdate
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick
@@ -233,10 +234,10 @@ class Activity_OfflineLesson : Activity_BaseLSYJ(), OnToolBarListener, OnRItemCl
             when (response?.requestTypeId) {
                 // Request type ids: 20087 loads the lessons grouped by month, and 20091 answers a
                 // purchase and opens the order confirmation.
-                20089 -> {
+                RequestInfo.mRequestType.getMonthData -> {
                     responseComm.getDataToObj(Entity_GetMonthData::class.java)
                 }
-                20087 -> {
+                RequestInfo.mRequestType.getOfflineLessonsList -> {
                     //获取已经归类到月的数据
                     val data = responseComm.getDataToList(Array<Entity_OfflineLessonsList>::class.java)
                     if (data != null  && data.size > 0) {
