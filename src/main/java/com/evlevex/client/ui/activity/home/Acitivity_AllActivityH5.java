@@ -27,6 +27,7 @@ import com.evlevex.client.ui.activity.userCenter.Activity_TeacherGetVip;
 import com.evlevex.client.ui.activity.userCenter.Activity_ToSign;
 import com.evlevex.client.ui.popwindow.OnShareListener;
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -491,19 +492,19 @@ public class Acitivity_AllActivityH5 extends Activity_BaseLSYJ implements OnTool
         MLog.e("aaaaa", "结果=" + httpResponse.getDataByString());
         Response_Comm comm = new Response_Comm(httpResponse);
         switch (httpResponse.getRequestTypeId()) {
-            case 20138:
+            case RequestInfo.mRequestType.getFriendCard:
                 Toa(comm.getErrMsg());
                 if (comm.succeed()) {
                     eventBus(new EventUpdate(10011));
                 }
                 break;
-            case 20139:
+            case RequestInfo.mRequestType.getFriendCash:
                 Toa(comm.getErrMsg());
                 if (comm.succeed()) {
                     eventBus(new EventUpdate(10011));
                 }
                 break;
-            case 20145:
+            case RequestInfo.mRequestType.AllActivityShare:
                 if (comm.succeed()) {
                     Entity_ShareInfo entity_shareInfo = comm.getDataToObj(Entity_ShareInfo.class);
                     if (entity_shareInfo != null) {
