@@ -21,6 +21,7 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.other.Activity_H5;
 import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -312,7 +313,7 @@ public class Acitivity_HomeActivityH5 extends Activity_BaseLSYJ implements OnToo
         switch (reqId) {
             // A share response with no data body shows no popup and no message. The popup is
             // created once and reused for later shares.
-            case 20141:
+            case RequestInfo.mRequestType.bookH5Share:
                 if (resComm.succeed()) {
                     Entity_ShareInfo shareInfo= resComm.getDataToObj(Entity_ShareInfo.class);
                     if(shareInfo!=null){
@@ -328,13 +329,13 @@ public class Acitivity_HomeActivityH5 extends Activity_BaseLSYJ implements OnToo
                 break;
             // The server message is shown whether the request passed or failed. On success, the
             // event makes every subscriber reload, this page included.
-            case 20138:
+            case RequestInfo.mRequestType.getFriendCard:
                 Toa(resComm.getErrMsg());
                 if (resComm.succeed()) {
                     eventBus(new EventUpdate(10011));
                 }
                 break;
-            case 20139:
+            case RequestInfo.mRequestType.getFriendCash:
                 Toa(resComm.getErrMsg());
                 if (resComm.succeed()) {
                     eventBus(new EventUpdate(10011));
