@@ -93,6 +93,7 @@ import com.evlevex.client.util.rongyun.RongUtil;
 import com.cyretro.musicdemo.config.Notifier;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -727,12 +728,12 @@ public class Activity_Home extends Activity_HomePop {
         super.onResponseOk(request_Res);
         Response_Comm res_comm = new Response_Comm(request_Res);
         switch (request_Res.getRequestTypeId()) {
-            case 20025://绑定极光返回
+            case RequestInfo.mRequestType.bandJpushRegid://绑定极光返回
                 if (res_comm.succeed()) {
                     isBindJGSucess = true;
                 }
                 break;
-            case 10031:
+            case RequestInfo.mRequestType.GetUserInfo:
                 if (res_comm.succeed()) {
                     UserComm.SetUserInfo(res_comm.getDataToObj(Entity_UserInfo.class));
                     // Called directly rather than posted, to refresh the message badge and the
@@ -748,7 +749,7 @@ public class Activity_Home extends Activity_HomePop {
         super.onResponseError(request_Res);
         showAndDismissLoadDialog(false);
         switch (request_Res.getRequestTypeId()) {
-            case 20113:
+            case RequestInfo.mRequestType.appAgreement:
                 Toa(request_Res.getErrorMsg());
                 break;
         }
