@@ -18,6 +18,7 @@ import com.evlevex.client.ui.popwindow.Pop_HomeActivity;
 import com.evlevex.client.ui.popwindow.Pop_UserProtect;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -117,7 +118,7 @@ public abstract class Activity_HomePop extends Activity_HomeDLNA implements Pop_
         super.onResponseOk(response_base);
         Response_Comm resp = new Response_Comm(response_base);
         switch (response_base.getRequestTypeId()) {
-            case 20032://获取用户协议
+            case RequestInfo.mRequestType.cgetAgreement://获取用户协议
                 if (resp.succeed()) {
                     agreement = resp.getDataToObj(Entity_Agreement.class);
                     // The popup is shown only when the agreement parsed; otherwise nothing appears
@@ -129,7 +130,7 @@ public abstract class Activity_HomePop extends Activity_HomeDLNA implements Pop_
                 }
 
                 break;
-            case 20113://提交 用户同意协议
+            case RequestInfo.mRequestType.appAgreement://提交 用户同意协议
                 showAndDismissLoadDialog(false);
                 if (resp.succeed()) {
                     // The local user copy is updated only when logged in, so the check in
@@ -142,7 +143,7 @@ public abstract class Activity_HomePop extends Activity_HomeDLNA implements Pop_
                     Toa(resp.getErrMsg());
                 }
                 break;
-            case 20137://首页-活动弹窗
+            case RequestInfo.mRequestType.homeActivityModal://首页-活动弹窗
                 if (resp.succeed()) {
                     final Entity_Slide obj = resp.getDataToObj(Entity_Slide.class);
                     if (obj != null) {
@@ -173,7 +174,7 @@ public abstract class Activity_HomePop extends Activity_HomeDLNA implements Pop_
                 }
 
                 break;
-            case 20138://首页 得亲友卡
+            case RequestInfo.mRequestType.getFriendCard://首页 得亲友卡
                 showAndDismissLoadDialog(false);
                 if (resp.succeed()) {
                     if (popHomeActivity != null)
