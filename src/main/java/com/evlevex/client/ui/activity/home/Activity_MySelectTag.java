@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevex.client.R;
 import com.evlevex.client.adapter.home.Adapter_SelectTag;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserTag;
 import com.evlevex.client.request.userInfo.Request_getLessonsMemTagList;
 import com.evlevex.client.request.userInfo.Request_lessonsMemTagOpen;
@@ -114,7 +115,7 @@ public class Activity_MySelectTag extends Activity_BaseLSYJ implements OnToolBar
         showAndDismissLoadDialog(false);
         Response_Comm resp = new Response_Comm(response_base);
         switch (response_base.getRequestTypeId()) {
-            case 20148://更新 学习标签
+            case RequestInfo.mRequestType.updateMemTag://更新 学习标签
                 Toa(resp.getErrMsg());
                 if (resp.succeed()) {
                     setTagInfo();
@@ -123,12 +124,12 @@ public class Activity_MySelectTag extends Activity_BaseLSYJ implements OnToolBar
                     finish();
                 }
                 break;
-            case 20149:
+            case RequestInfo.mRequestType.lessonsMemTagOpen:
                 if (resp.succeed()) {
                     setTagInfo();
                 }
                 break;
-            case 20147://获取所有标签
+            case RequestInfo.mRequestType.getLessonsMemTagList://获取所有标签
                 if (resp.succeed()) {
 
                     List<Entity_UserTag> list = resp.getDataToList(Entity_UserTag[].class);
