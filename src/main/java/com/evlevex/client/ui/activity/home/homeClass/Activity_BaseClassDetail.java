@@ -17,6 +17,7 @@ import com.evlevex.client.request.teacher.Request_lessonsZan;
 import com.evlevex.client.request.teacher.note.Request_ClassNoteList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ_F;
 import com.evlevex.client.ui.activity.login.Activity_Login;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -189,7 +190,7 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
         int typeId = baseHttpResponse.getRequestTypeId();
         Entity_ChapterEnd chapterEnd;
         switch (typeId) {
-            case 20010:
+            case RequestInfo.mRequestType.getLessonsDetail:
                 if (response.succeed()) {
                     // entityClass is replaced even when the parsed value is null, and
                     // initClassDetail still runs.
@@ -199,14 +200,14 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                     Toa(response.getErrMsg());
                 }
                 break;
-            case 20012:
+            case RequestInfo.mRequestType.lessonsZan:
                 // Like and collect show the server message whether or not the call succeeded; the
                 // hook runs only on success with the new "type" state.
                 Toa(response.getErrMsg());
                 if (response.succeed())
                     initZan(response.getResultsByInt("type"), true);
                 break;
-            case 20011:
+            case RequestInfo.mRequestType.lessonsShou:
                 Toa(response.getErrMsg());
                 if (response.succeed()) {
                     initCollect(response.getResultsByInt("type"));
@@ -215,7 +216,7 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                     EventBus.getDefault().post(new Event_LSYJ(108));
                 }
                 break;
-            case 20118:
+            case RequestInfo.mRequestType.giveLessons:
                 if (response.succeed()) {
                     Entity_GiveLession giveClass = response.getDataToObj(Entity_GiveLession.class);
                     if (giveClass != null)
@@ -224,7 +225,7 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                     Toa(response.getErrMsg());
                 }
                 break;
-            case 20028:
+            case RequestInfo.mRequestType.lessonsShare:
                 if (response.succeed()) {
                     Entity_ShareInfo lessonsShare = response.getDataToObj(Entity_ShareInfo.class);
                     if (lessonsShare != null)
@@ -234,14 +235,14 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                 }
                 break;
 
-            case 20019:
+            case RequestInfo.mRequestType.DelNote:
                 // Only failures are shown for this reply; success gives no feedback.
                 if (!response.succeed()) {
                     Toa(response.getErrMsg());
                 }
                 break;
 
-            case 20018:
+            case RequestInfo.mRequestType.ClassNoteList:
                 if (response.succeed()) {
                     Entity_NoteList noteList = response.getDataToObj(Entity_NoteList.class);
                     initMyNoteList(noteList);
@@ -249,12 +250,12 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                     Toa(response.getErrMsg());
                 }
                 break;
-            case 20016:
+            case RequestInfo.mRequestType.addNotes:
                 Toa(response.getErrMsg());
                 // The result of succeed() is not used here; only the message is shown.
                 response.succeed();
                 break;
-            case 20123:
+            case RequestInfo.mRequestType.AddCloseLessons:
                 Toa(response.getErrMsg());
                 if (response.succeed()) {
                     // EventUpdate 10001 goes out before the subclass hook, the same code posted
@@ -263,7 +264,7 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                     addStudyCardSucess();
                 }
                 break;
-            case 20124:
+            case RequestInfo.mRequestType.chapterEnd:
                 MLog.e("xxxxx", "阅读结束=" + baseHttpResponse.getDataByString());
                 if (response.succeed()) {
                     chapterEnd = response.getDataToObj(Entity_ChapterEnd.class);
