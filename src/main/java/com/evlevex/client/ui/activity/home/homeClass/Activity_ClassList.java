@@ -20,6 +20,7 @@ import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_Cla
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -152,7 +153,7 @@ public class Activity_ClassList extends Activity_BaseLSYJ implements OnToolBarLi
 
         switch (httpResponse.getRequestTypeId()) {
             // This request type id marks the lesson-list response.
-            case 20022:
+            case RequestInfo.mRequestType.getLessonsList:
 
                 if (mRespComm.succeed()) {
 
