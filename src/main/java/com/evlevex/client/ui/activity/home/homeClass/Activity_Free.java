@@ -33,6 +33,7 @@ import com.evlevex.client.ui.popwindow.OnShareListener;
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -185,7 +186,7 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
         switch (response.getRequestTypeId()) {
             // 20022 is the request type id for the lesson list. On success the first lesson is
             // loaded into the player but not started.
-            case 20022:
+            case RequestInfo.mRequestType.getLessonsList:
                 if (resp.succeed()) {
                     entityClassList = resp.getDataToObj(Entity_ClassList.class);
                     if (entityClassList != null) {
