@@ -22,6 +22,7 @@ import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ_F;
 import com.evlevex.client.ui.fragment.home.Fragment_LessionDesc;
 import com.evlevex.client.ui.fragment.home.offlineClass.Fragment_OfflineClassLeft;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -160,7 +161,7 @@ public class Activity_OfflineClass extends Activity_BaseLSYJ_F implements OnTool
         // 20023 is the detail response and 20037 is the apply response.
         switch (httpResponse.getRequestTypeId()) {
 
-            case 20023: {
+            case RequestInfo.mRequestType.getOffLessonsDetail: {
 
 
                 if (response_comm.succeed()) {
@@ -172,7 +173,7 @@ public class Activity_OfflineClass extends Activity_BaseLSYJ_F implements OnTool
             }
             break;
 
-            case 20037: {
+            case RequestInfo.mRequestType.underlineLessonJoin: {
                 // A successful apply is judged by response_comm, but the join id is parsed from
                 // the raw body. If that parse gives null, the buy screen is not opened, although
                 // the form still closes.
