@@ -15,6 +15,7 @@ import com.evlevex.client.model.teacher.Entity_ClassList;
 import com.evlevex.client.request.teacher.Request_getLessonsList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -132,7 +133,7 @@ public class Activity_OfflineList extends Activity_BaseLSYJ implements OnToolBar
         switch (httpResponse.getRequestTypeId()) {
             // 20022 is the lesson-list response. The header text and image are rewritten on every
             // page, and the items are appended through the util using the server's page info.
-            case 20022: {
+            case RequestInfo.mRequestType.getLessonsList: {
 
                 if (response_comm.succeed()) {
 
