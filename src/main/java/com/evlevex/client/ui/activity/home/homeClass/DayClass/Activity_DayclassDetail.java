@@ -19,6 +19,7 @@ import com.evlevex.client.request.home.search.Request_dayLesssonsDetails;
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
 import com.evlevex.client.ui.popwindow.PopWindowForSpeedList;
 import com.evlevex.client.ui.popwindow.PopWindowForTimerClose;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -402,7 +403,7 @@ public class Activity_DayclassDetail extends Activity_BaseMusic implements PopWi
 
         Response_Comm response_comm = new Response_Comm(baseHttpResponse);
 
-        if (baseHttpResponse.getRequestTypeId() == 20065) {
+        if (baseHttpResponse.getRequestTypeId() == RequestInfo.mRequestType.dayLesssonsDetails) {
 
             if (response_comm.succeed()) {
 
