@@ -22,6 +22,7 @@ import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
 import com.evlevex.client.ui.popwindow.PopWindowForSpeedList;
 import com.evlevex.client.ui.popwindow.PopWindowForTimerClose;
 import com.evlevex.client.ui.popwindow.Pop_DayClassList;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -479,7 +480,7 @@ public class Activity_DayclassDetailNew extends Activity_BaseMusic
             // Collect result. The returned type replaces is_shou on the service's copy of the
             // lesson, and the button only changes if it still shows that same lesson. Events 101
             // and 110 tell other screens the collect state changed.
-            case 20011:
+            case RequestInfo.mRequestType.lessonsShou:
                 MLog.e("eeeee", "收藏结果=" + response.getDataByString());
                 Toa(rs.getErrMsg());
                 if (rs.succeed()) {
@@ -512,7 +513,7 @@ public class Activity_DayclassDetailNew extends Activity_BaseMusic
                 break;
             // Detail reply for the classId request; after filling the page, initMusic checks
             // whether the service already plays this lesson.
-            case 20065:
+            case RequestInfo.mRequestType.dayLesssonsDetails:
                 if (rs.succeed()) {
                     entityChapter = rs.getDataToObj(Entity_Chapter.class);
                     initClassDetail(entityChapter);
