@@ -35,6 +35,7 @@ import com.evlevex.client.util.pay.aliPay.AliPayListener;
 import com.evlevex.client.util.pay.aliPay.AlipayUtils;
 import com.evlevex.client.util.pay.payment.WxPayUtil;
 import com.evlevex.client.util.pay.wxPay.Entity_CreateOrder;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -263,7 +264,7 @@ public abstract class Activity_BaseClassDetailV2 extends Activity_BaseLSYJ_F imp
         showAndDismissLoadDialog(false);
         Response_Comm result = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20028:
+            case RequestInfo.mRequestType.lessonsShare:
                 if (result.succeed()) {
                     Entity_ShareInfo data = result.getDataToObj(Entity_ShareInfo.class);
                     if (data != null) {
@@ -313,7 +314,7 @@ public abstract class Activity_BaseClassDetailV2 extends Activity_BaseLSYJ_F imp
                     Toa(result.getErrMsg());
                 }
                 break;
-            case 20118:
+            case RequestInfo.mRequestType.giveLessons:
                 if (result.succeed()) {
                     Entity_GiveLession data = result.getDataToObj(Entity_GiveLession.class);
                     if (data != null) {
@@ -323,7 +324,7 @@ public abstract class Activity_BaseClassDetailV2 extends Activity_BaseLSYJ_F imp
                     Toa(result.getErrMsg());
                 }
                 break;
-            case 20011:
+            case RequestInfo.mRequestType.lessonsShou:
                 MLog.e("aaaaa", "收藏=" + response.getDataByString());
                 // The server message is shown whether or not the call succeeded, so both outcomes
                 // give feedback.
@@ -336,7 +337,7 @@ public abstract class Activity_BaseClassDetailV2 extends Activity_BaseLSYJ_F imp
                     EventBus.getDefault().post(new Event_LSYJ(isYanClass ? 113 : 108));
                 }
                 break;
-            case 20012:
+            case RequestInfo.mRequestType.lessonsZan:
                 Toa(result.getErrMsg());
                 if (result.succeed()) {
                     initZan(result.getResultsByInt("type"), true, result.getResultsByString("zan_nums_exp"));
@@ -352,13 +353,13 @@ public abstract class Activity_BaseClassDetailV2 extends Activity_BaseLSYJ_F imp
                     Toa(result.getErrMsg());
                 }
                 break;
-            case 20016:
+            case RequestInfo.mRequestType.addNotes:
                 Toa(result.getErrMsg());
                 if (result.succeed()) {
                     addNoteSucess();
                 }
                 break;
-            case 20018:
+            case RequestInfo.mRequestType.ClassNoteList:
                 if (result.succeed()) {
                     Entity_NoteList data = result.getDataToObj(Entity_NoteList.class);
                 } else {
@@ -366,7 +367,7 @@ public abstract class Activity_BaseClassDetailV2 extends Activity_BaseLSYJ_F imp
                 }
                 break;
 
-            case 20124:
+            case RequestInfo.mRequestType.chapterEnd:
                 MLog.e("xxxxx", "阅读结束=" + response.getDataByString());
                 if (result.succeed()) {
                     Entity_ChapterEnd entityChapterEnd = result.getDataToObj(Entity_ChapterEnd.class);
@@ -380,19 +381,19 @@ public abstract class Activity_BaseClassDetailV2 extends Activity_BaseLSYJ_F imp
                     }
                 }
                 break;
-            case 20123:
+            case RequestInfo.mRequestType.AddCloseLessons:
                 Toa(result.getErrMsg());
                 if (result.succeed()) {
                     EventBus.getDefault().post(new EventUpdate(10001));
                     addStudyCardSucess();
                 }
                 break;
-            case 20019:
+            case RequestInfo.mRequestType.DelNote:
                 if (!result.succeed()) {
                     Toa(result.getErrMsg());
                 }
                 break;
-            case 20161:
+            case RequestInfo.mRequestType.getCutImg:
                 if (result.succeed()) {
                     // requestTag1 is null when no note was passed to getCutImgReq. It is checked
                     // before the cast so null reaches the hook as null.
@@ -403,12 +404,12 @@ public abstract class Activity_BaseClassDetailV2 extends Activity_BaseLSYJ_F imp
                     Toa(result.getErrMsg());
                 }
                 break;
-            case 20134:
+            case RequestInfo.mRequestType.getLessonsShareNums:
                 if (result.succeed()) {
                     initShareNum(result.getDataToObj(Entity_ClassShareNum.class));
                 }
                 break;
-            case 20150:
+            case RequestInfo.mRequestType.chapterShare:
                 if (result.succeed()) {
                     // This reads the tag from the raw response, not from result as other cases do.
                     // Either way it is the chapter set in chapterShareReq.
@@ -417,7 +418,7 @@ public abstract class Activity_BaseClassDetailV2 extends Activity_BaseLSYJ_F imp
                     Toa(result.getErrMsg());
                 }
                 break;
-            case 20151:
+            case RequestInfo.mRequestType.chapterShareEnd:
                 if (result.succeed()) {
                     // After a successful share-unlock, the detail is reloaded with
                     // OpenType_OpenChapterSelectIndex as the tag. No second tag is passed, so tag1
