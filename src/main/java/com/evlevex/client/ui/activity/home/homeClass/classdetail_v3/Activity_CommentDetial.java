@@ -29,6 +29,7 @@ import com.evlevex.client.ui.popwindow.class_detail.PopWindowForSelectCommentNew
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForToReply;
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForToReplyContent;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -249,7 +250,7 @@ public class Activity_CommentDetial extends Activity_BaseLSYJ implements OnToolB
 
             // A page of details also replaces entity_comment, so header counts such as replies,
             // likes and liked state update on every page load.
-            case 20168:
+            case RequestInfo.mRequestType.commentsDetails:
                 if (responseComm.succeed()) {
                     entity_comment = responseComm.getDataToObj(Entity_Comment.class);
                     initCommentDetail();
@@ -262,7 +263,7 @@ public class Activity_CommentDetial extends Activity_BaseLSYJ implements OnToolB
                 break;
 
 
-            case 20169:
+            case RequestInfo.mRequestType.huifuComments:
                 if (responseComm.succeed()) {
 
                     // After a like, the whole list reloads from page one to show the new counts.
@@ -275,8 +276,8 @@ public class Activity_CommentDetial extends Activity_BaseLSYJ implements OnToolB
 
                 break;
 
-            case 20170:
-            case 20167:
+            case RequestInfo.mRequestType.commentLikes:
+            case RequestInfo.mRequestType.addComments:
 
                 if (responseComm.succeed()) {
 
