@@ -17,6 +17,7 @@ import com.evlevex.client.model.userCenter.Entity_CollectList;
 import com.evlevex.client.request.userInfo.Request_GetHistoryList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -160,7 +161,7 @@ public class Activity_HotTopicList extends Activity_BaseLSYJ implements OnToolBa
         Response_Comm responseComm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
 
-            case 20060:
+            case RequestInfo.mRequestType.GetHistoryList:
 
                 if (responseComm.succeed()) {
 
