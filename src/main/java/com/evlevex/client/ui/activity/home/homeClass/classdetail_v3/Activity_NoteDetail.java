@@ -35,6 +35,7 @@ import com.evlevex.client.ui.popwindow.class_detail.PopWindowForNoteMenu;
 import com.evlevex.client.view.RatioRoundImage;
 import com.bradatec.AFiyFrame.base.activity.BaseFragmentActivity;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -327,7 +328,7 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
 
         switch (baseHttpResponse.getRequestTypeId()) {
             //笔记详情
-            case 20177:
+            case RequestInfo.mRequestType.lessonsNoteDetails:
                 if (response_comm.succeed()) {
                     entity_note = response_comm.getDataToObj(Entity_Note.class);
                     // requestTag is unboxed as an Integer. This works because getNoteDetailReq is
@@ -341,7 +342,7 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
                 gcNoListRefreshViewUtil.completeRefresh();
                 break;
             //修改笔记
-            case 20016:
+            case RequestInfo.mRequestType.addNotes:
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     // After a successful edit, the note is reloaded with tag 1 so the header and
@@ -354,7 +355,7 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
                 }
                 break;
             //删除笔记
-            case 20156:
+            case RequestInfo.mRequestType.lessonsNoteDel:
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     // The event is posted before finish() so that subscribers receive it while
@@ -364,7 +365,7 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
                 }
                 break;
             //点赞
-            case 20180:
+            case RequestInfo.mRequestType.lessonsNoteZan:
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     // Only a flag is set here, and the event is posted in onStop. The flags are
@@ -373,7 +374,7 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
                     getNoteDetailReq(2);
                 }
                 break;
-            case 20178:
+            case RequestInfo.mRequestType.lessonsNoteComment:
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     // Both the comment and the reply responses clear and close the popup only on
@@ -386,7 +387,7 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
                     getNoteDetailReq(1);
                 }
                 break;
-            case 20179:
+            case RequestInfo.mRequestType.lessonsNoteCommentReply:
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     hasComment = true;
@@ -419,7 +420,7 @@ public class Activity_NoteDetail extends BaseFragmentActivity implements OnToolB
         Toa(baseHttpResponse.getErrorMsg());
         showAndDismissLoadDialog(false);
         switch (baseHttpResponse.getRequestTypeId()) {
-            case 20177:
+            case RequestInfo.mRequestType.lessonsNoteDetails:
                 gcNoListRefreshViewUtil.completeRefresh();
                 break;
         }
