@@ -21,6 +21,7 @@ import com.evlevex.client.model.teacher.Entity_Chapter;
 import com.evlevex.client.model.teacher.Entity_Class;
 import com.evlevex.client.request.lession.Request_addComments;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -187,7 +188,7 @@ public class Activity_ToCommentLession extends Activity_BaseLSYJ implements OnTo
         Response_Comm responseComm = new Response_Comm(response);
         // Only the add-comment request (type 20167) is handled here. The server message is shown
         // whether it succeeded or not.
-        if (response.getRequestTypeId() == 20167) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.addComments) {
             Toa(responseComm.getErrMsg());
             if (responseComm.succeed()) {
                 // Event 308 is posted before finishing so that listeners can react to the new
