@@ -22,6 +22,7 @@ import com.evlevex.client.ui.activity.userCenter.Activity_MyAttentionList;
 import com.evlevex.client.ui.activity.userCenter.Activity_MyFansList;
 import com.evlevex.client.ui.activity.userCenter.Activity_MyNoteList;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserTag;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -175,7 +176,7 @@ public class Activity_UserPage extends BaseActivity implements OnToolBarListener
         switch (response.getRequestTypeId()) {
             // 90182 is the member profile request; on failure only the error message is shown and
             // the page keeps its layout defaults.
-            case 90182:
+            case RequestInfo.mRequestType.memberIntro:
                 if (responseComm.succeed()) {
                     userPage = responseComm.getDataToObj(Entity_UserPage.class);
                     initUserPage();
@@ -186,7 +187,7 @@ public class Activity_UserPage extends BaseActivity implements OnToolBarListener
 
             // 20155 is the follow request. The returned tag of 1 means followed and sets the
             // button to "取消关注"; any other value shows "关注".
-            case 20155:
+            case RequestInfo.mRequestType.attentionMem:
                  MLog.e("aaaaa", "关注=" + response.getDataByString());
                 Toa(responseComm.getErrMsg());
                 if (responseComm.succeed()) {
