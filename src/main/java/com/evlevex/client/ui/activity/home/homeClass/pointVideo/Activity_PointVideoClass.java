@@ -25,6 +25,7 @@ import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -160,7 +161,7 @@ public class Activity_PointVideoClass extends BaseActivity implements OnToolBarL
         // Each response is routed by its request type id. 20081 fills the page, and the other two
         // cases flip the collect state locally.
         switch (response.getRequestTypeId()) {
-            case 20011:
+            case RequestInfo.mRequestType.lessonsShou:
                 Toa(responseComm.getErrMsg());
                 if (responseComm.succeed()) {
 
@@ -171,7 +172,7 @@ public class Activity_PointVideoClass extends BaseActivity implements OnToolBarL
 
                 }
                 break;
-            case 20082:   //收藏操作
+            case RequestInfo.mRequestType.highlightZan:   //收藏操作
                 Toa(responseComm.getErrMsg());
                 if (responseComm.succeed()) {
                     // Code 107 is what Activity_PointVideoList listens for to restart its list
@@ -181,7 +182,7 @@ public class Activity_PointVideoClass extends BaseActivity implements OnToolBarL
                     EventBus.getDefault().post(new Event_LSYJ(107));
                 }
                 break;
-            case 20081:
+            case RequestInfo.mRequestType.highlightDetails:
                 if (responseComm.succeed()) {
                     entity_class = responseComm.getDataToObj(Entity_HightVideo.class);
                     initData();
