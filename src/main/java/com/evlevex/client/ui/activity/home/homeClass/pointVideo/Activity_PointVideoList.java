@@ -28,6 +28,7 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -218,7 +219,7 @@ public class Activity_PointVideoList extends BaseActivity
         showAndDismissLoadDialog(false);
         Response_Comm responseComm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20082:
+            case RequestInfo.mRequestType.highlightZan:
 
                 Toa(responseComm.getErrMsg());
                 if (responseComm.succeed()) {
@@ -229,7 +230,7 @@ public class Activity_PointVideoList extends BaseActivity
                     adapterPointVideo.notifyItemChanged(pos);
                 }
                 break;
-            case 20022:
+            case RequestInfo.mRequestType.getLessonsList:
 
                 if (responseComm.succeed()) {
                     Entity_ClassList entity_ClassList = responseComm.getDataToObj(Entity_ClassList.class);
@@ -256,7 +257,7 @@ public class Activity_PointVideoList extends BaseActivity
         showAndDismissLoadDialog(false);
         Toa(response.getErrorMsg());
         // Only the list request resets the refresh view; a failed like just shows the message.
-        if (response.getRequestTypeId() == 20022) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.getLessonsList) {
             gcXRefreshViewUtil.setErrorStr();
             gcXRefreshViewUtil.completeRefresh();
         }
