@@ -14,6 +14,7 @@ import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_Cla
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
 import com.evlevex.client.util.webview.WebViewBugUtil;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -163,7 +164,7 @@ public class Activity_PinTuan extends Activity_BaseLSYJ implements OnToolBarList
         Response_Comm responseComm=new Response_Comm(response);
         // Only request type 20121 (from Request_groupGiveLessons) is handled; responses to any
         // other request are ignored here apart from closing the dialog.
-        if (response.getRequestTypeId()==20121)
+        if (response.getRequestTypeId()==RequestInfo.mRequestType.groupGiveLessons)
         {
             if (responseComm.succeed()) {
                 Entity_Class entity_class= responseComm.getDataToObj(Entity_Class.class);
