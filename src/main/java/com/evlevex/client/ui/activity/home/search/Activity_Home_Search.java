@@ -24,6 +24,7 @@ import com.evlevex.client.model.home.search.Entity_SearchHistory;
 import com.evlevex.client.request.home.search.Request_DelSearchRecord;
 import com.evlevex.client.request.home.search.Request_SearchRecord;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -193,7 +194,7 @@ public class Activity_Home_Search extends Activity_BaseLSYJ implements OnToolBar
         Response_Comm mResp=new Response_Comm(response);
         switch (response.getRequestTypeId()){
             // The reply to getSearchReq fills history and hot keys.
-            case 20020:
+            case RequestInfo.mRequestType.SearchRecord:
                 if(mResp.succeed()){
                     initSearch(mResp.getDataToObj(Entity_Search.class));
                 }else{
@@ -203,7 +204,7 @@ public class Activity_Home_Search extends Activity_BaseLSYJ implements OnToolBar
 
             // The reply to delSearchReq clears the chips only after the server reports success,
             // and hides the clear button with them.
-            case 20021:
+            case RequestInfo.mRequestType.clearSearchRecord:
                 if(mResp.succeed()){
                    wl_History.removeAllViews();
                    tv_Del.setVisibility(View.GONE);
