@@ -26,6 +26,7 @@ import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.ui.activity.home.offlineClass.Activity_OfflineLessonDetailNew;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -162,7 +163,7 @@ public class Activity_Search extends Activity_BaseLSYJ implements OnToolBarListe
         showAndDismissLoadDialog(false);
         Response_Comm mResp=new Response_Comm(response);
         switch (response.getRequestTypeId()){
-            case 20056:
+            case RequestInfo.mRequestType.searchLessons:
                 // A null body still finishes the refresh and shows the empty text.
                 Entity_ClassList entity_classList = mResp.getDataToObj(Entity_ClassList.class);
                 if(null!=entity_classList){
