@@ -18,6 +18,7 @@ import com.cyretro.musicdemo.model.audio;
 import com.cyretro.musicdemo.service.OnPlayerEventListener;
 import com.cyretro.musicdemo.service.PlayService;
 import com.cyretro.musicdemo.service.Service_MusicReq;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 
@@ -163,32 +164,32 @@ public abstract class Activity_Home_Music extends Activity_BaseLSYJ_F implements
     public void onChange(audio music) {
         // Every state change sends the same refresh code; the event carries no data, so the
         // receiver must read the current state itself.
-        SendDataByTag("首页", 1022, null);
+        SendDataByTag("首页", AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus, null);
     }
 
     @Override
     public void onPlayerStart(boolean isPublish) {
-        SendDataByTag("首页", 1022, null);
+        SendDataByTag("首页", AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus, null);
     }
 
     @Override
     public void onPlayerPause() {
-        SendDataByTag("首页", 1022, null);
+        SendDataByTag("首页", AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus, null);
     }
 
     @Override
     public void onStopAudio() {
-        SendDataByTag("首页", 1022, null);
+        SendDataByTag("首页", AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus, null);
     }
 
     @Override
     public void onMusicListUpdate() {
-        SendDataByTag("首页", 1022, null);
+        SendDataByTag("首页", AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus, null);
     }
 
     @Override
     public void onStopOneAudio(audio music) {//当前播放音频 被切换暂停时回调
-        SendDataByTag("首页", 1022, null);
+        SendDataByTag("首页", AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus, null);
     }
 
     @Override
