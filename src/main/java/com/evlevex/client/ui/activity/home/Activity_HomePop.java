@@ -18,6 +18,7 @@ import com.evlevex.client.ui.popwindow.Pop_HomeActivity;
 import com.evlevex.client.ui.popwindow.Pop_UserProtect;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -265,7 +266,7 @@ public abstract class Activity_HomePop extends Activity_HomeDLNA implements Pop_
         switch (eventType) {
             // Event 1001 from a child fragment asks for the new-user activity popup again; the
             // same login, agreement and already-claimed checks still apply.
-            case 1001:
+            case AppCommInfo.EventCode.getHomeActivityInfo:
                 //如果用户没能登陆注册 app 新人邀请 vip
                 getHomeActivityReq();
                 break;
