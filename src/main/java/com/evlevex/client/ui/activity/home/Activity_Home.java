@@ -93,6 +93,7 @@ import com.evlevex.client.util.rongyun.RongUtil;
 import com.cyretro.musicdemo.config.Notifier;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
@@ -426,7 +427,7 @@ public class Activity_Home extends Activity_HomePop {
     public Object onChildFragmentEvent(BaseFragment childFragment, int eventCode, Object data) {
         super.onChildFragmentEvent(childFragment, eventCode, data);
         switch (eventCode) {
-            case 1031:
+            case AppCommInfo.EventCode.SendScrollView:
                 if (data != null) {
 
 
@@ -443,7 +444,7 @@ public class Activity_Home extends Activity_HomePop {
 
                 }
                 break;
-            case 1023:
+            case AppCommInfo.EventCode.HomeChangePosTo:
                 if (data != null && data instanceof Integer) {
                     int tabIndex = (int) data;
                     // The Integer is used as a child index of ll_TabParent. performClick sends it
@@ -453,7 +454,7 @@ public class Activity_Home extends Activity_HomePop {
                     ll_TabParent.getChildAt(tabIndex).performClick();
                 }
                 break;
-            case 1032:
+            case AppCommInfo.EventCode.CheckServiceMusic:
                 if (data != null && data instanceof String) {
                     String dayClassId = data.toString();
                     // The daily lesson list is only refreshed when the given id is not already in
@@ -719,7 +720,7 @@ public class Activity_Home extends Activity_HomePop {
         }
 
         // Event 1022 is sent to the home fragment on each resume.
-        SendDataByTag("首页",1022,null);
+        SendDataByTag("首页",AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus,null);
     }
 
 
