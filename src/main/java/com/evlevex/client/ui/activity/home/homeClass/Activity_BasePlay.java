@@ -9,6 +9,7 @@ import com.evlevex.client.ui.fragment.home.classDetail.Fragment_Class_Music;
 import com.evlevex.client.ui.fragment.home.classDetail.Fragment_Class_Video;
 import com.evlevex.client.view.jzvdLSYJView.OnTaskCloseListener;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public abstract class Activity_BasePlay extends Activity_BaseClassDetail impleme
         // A negative nowPlayingPos means nothing to play and no event is sent.
         if (nowPlayingPos > -1 && fragmentList != null) {
             for (int i = 0; i < fragmentList.size(); i++) {
-                ((BaseFragment) fragmentList.get(i)).onEvent(1017, nowPlayingPos);
+                ((BaseFragment) fragmentList.get(i)).onEvent(AppCommInfo.EventCode.SendChapterData, nowPlayingPos);
             }
         }
     }
@@ -40,10 +41,10 @@ public abstract class Activity_BasePlay extends Activity_BaseClassDetail impleme
     protected void playByMusicAutoChange() {
         if (nowPlayingPos > -1 && fragmentList != null) {
             for (int i = 0; i < fragmentList.size(); i++) {
-                ((BaseFragment) fragmentList.get(i)).onEvent(1020, nowPlayingPos);
+                ((BaseFragment) fragmentList.get(i)).onEvent(AppCommInfo.EventCode.SendData_ChangeMusicPos, nowPlayingPos);
             }
             // Needs at least two bottom fragments; index 1 also gets the auto-change event.
-            bottomFragmentList.get(1).onEvent(1020, nowPlayingPos);
+            bottomFragmentList.get(1).onEvent(AppCommInfo.EventCode.SendData_ChangeMusicPos, nowPlayingPos);
         }
     }
 
