@@ -13,6 +13,7 @@ import com.evlevex.client.ui.fragment.home.classDetail.v2.Fragment_Class_VideoV2
 import com.evlevex.client.ui.fragment.home.classDetail.v3.Fragment_Class_ChapterListV3;
 import com.evlevex.client.view.jzvdLSYJView.OnTaskCloseListener;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public abstract class Activity_BasePlayV2 extends Activity_BaseClassDetailV2 imp
             // fragment 0 is the one driven by the service, so it does not re-trigger playback on
             // itself.
             if (i != 0 || !isByMoreMusicService) {
-                baseFragment.onEvent(1017, nowPlayingPos);
+                baseFragment.onEvent(AppCommInfo.EventCode.SendChapterData, nowPlayingPos);
             }
         }
     }
@@ -53,14 +54,14 @@ public abstract class Activity_BasePlayV2 extends Activity_BaseClassDetailV2 imp
         if (nowPlayingPos <= -1 || fragmentList == null) return;
         for (int i = 0; i < fragmentList.size(); i++) {
             BaseFragment baseFragment = (BaseFragment) fragmentList.get(i);
-            baseFragment.onEvent(1020, nowPlayingPos);
+            baseFragment.onEvent(AppCommInfo.EventCode.SendData_ChangeMusicPos, nowPlayingPos);
         }
 
         // Only one chapter list version is notified. If both exist, V3 is ignored.
         if (fragment_class_chapterList != null) {
-            fragment_class_chapterList.onEvent(1020, nowPlayingPos);
+            fragment_class_chapterList.onEvent(AppCommInfo.EventCode.SendData_ChangeMusicPos, nowPlayingPos);
         } else if (fragment_class_chapterListV3 != null) {
-            fragment_class_chapterListV3.onEvent(1020, nowPlayingPos);
+            fragment_class_chapterListV3.onEvent(AppCommInfo.EventCode.SendData_ChangeMusicPos, nowPlayingPos);
         }
     }
 
