@@ -28,6 +28,7 @@ import com.evlevex.client.ui.popwindow.OnShareListener;
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -240,12 +241,12 @@ public class Activity_MasterDetail extends Activity_BaseMasterDetail implements 
             // The fixed size check ties index 0 to Fragment_MasterDesc and index 1 to
             // Fragment_Classtable; adding a tab skips all of these sends.
             if (fragmentList != null && fragmentList.size() == 2) {
-                SendDataByTag(fragmentList.get(0).getFragmentTag(), 1012, entityTeacher.getMaster_desc());
+                SendDataByTag(fragmentList.get(0).getFragmentTag(), AppCommInfo.EventCode.SendData_MasterDesc, entityTeacher.getMaster_desc());
 
                 // Commands 1018 and 1013 both go to the class table fragment: first the whole
                 // teacher, then its chapter list.
-                SendDataByTag(fragmentList.get(1).getFragmentTag(), 1018, entityTeacher);
-                SendDataByTag(fragmentList.get(1).getFragmentTag(), 1013, entityTeacher.getChapter_list());
+                SendDataByTag(fragmentList.get(1).getFragmentTag(), AppCommInfo.EventCode.SendData_MasterDetail, entityTeacher);
+                SendDataByTag(fragmentList.get(1).getFragmentTag(), AppCommInfo.EventCode.SendData_MasterList, entityTeacher.getChapter_list());
             }
 
             List<Entity_Teacher> recommend_master_list = entityTeacher.getRecommend_master_list();
