@@ -22,6 +22,7 @@ import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ_F;
 import com.evlevex.client.ui.fragment.home.Fragment_LessionDesc;
 import com.evlevex.client.ui.fragment.home.offlineClass.Fragment_OfflineClassLeft;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -212,8 +213,8 @@ public class Activity_OfflineClass extends Activity_BaseLSYJ_F implements OnTool
             // 1012, and index 1 gets the lesson intro under event 1014. If the list order in
             // FragmentInit changes, these must change with it.
             if (fragmentList!=null&&fragmentList.size()==2){
-                SendDataByTag(fragmentList.get(0).getFragmentTag(),1012,entityClass.getMaster_desc());
-                SendDataByTag(fragmentList.get(1).getFragmentTag(),1014,entityClass.getLesson_intro());
+                SendDataByTag(fragmentList.get(0).getFragmentTag(),AppCommInfo.EventCode.SendData_MasterDesc,entityClass.getMaster_desc());
+                SendDataByTag(fragmentList.get(1).getFragmentTag(),AppCommInfo.EventCode.SendData_LessionDesc,entityClass.getLesson_intro());
             }
 
             // Only join_status 1 counts as already applied. In that case the server's status text
