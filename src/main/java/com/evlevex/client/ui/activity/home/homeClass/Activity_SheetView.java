@@ -12,6 +12,7 @@ import com.evlevex.client.R;
 import com.evlevex.client.util.animator.SheetAni;
 import com.evlevex.client.view.sheetview.OnFinishListener;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
@@ -144,9 +145,9 @@ public abstract class Activity_SheetView extends Activity_BasePlay implements On
      * @param open
      */
     private void setOpenInterceptTouch(boolean open) {
-        SendDataByTag("简介", 1030, open);
-        SendDataByTag("章节列表", 1030, open);
-        SendDataByTag("学习资料", 1030, open);
+        SendDataByTag("简介", AppCommInfo.EventCode.OpenInterceptTouch, open);
+        SendDataByTag("章节列表", AppCommInfo.EventCode.OpenInterceptTouch, open);
+        SendDataByTag("学习资料", AppCommInfo.EventCode.OpenInterceptTouch, open);
     }
 
     @Override
@@ -241,7 +242,7 @@ public abstract class Activity_SheetView extends Activity_BasePlay implements On
             case 1028:
                 sheetToBottom();
                 break;
-            case 1029:
+            case AppCommInfo.EventCode.VideoIsPlaying:
                 MLog.e(Tag,"AppCommInfo.EventCode.VideoIsPlaying：：：correctionTouch（）");
                 correctionTouch();
                 if (videoIsPlaying) sheetToBottom();
