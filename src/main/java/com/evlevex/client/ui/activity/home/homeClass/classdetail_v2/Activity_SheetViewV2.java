@@ -16,6 +16,7 @@ import com.evlevex.client.util.animator.SheetAni;
 import com.evlevex.client.util.animator.SheetAniHeight;
 import com.evlevex.client.view.sheetview.OnFinishListener;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
@@ -132,9 +133,9 @@ public abstract class Activity_SheetViewV2 extends Activity_BasePlayV2 implement
     private void setOpenInterceptTouch(boolean openInterceptTouch) {
         // Sends event 1030 with the flag to each of the three child fragments, found by tag, so
         // they know whether to intercept touches.
-        SendDataByTag("\u5927\u5e08\u4ecb\u7ecd", 1030, openInterceptTouch);
-        SendDataByTag("\u7b80\u4ecb", 1030, openInterceptTouch);
-        SendDataByTag("\u5b66\u4e60\u8d44\u6599", 1030, openInterceptTouch);
+        SendDataByTag("\u5927\u5e08\u4ecb\u7ecd", AppCommInfo.EventCode.OpenInterceptTouch, openInterceptTouch);
+        SendDataByTag("\u7b80\u4ecb", AppCommInfo.EventCode.OpenInterceptTouch, openInterceptTouch);
+        SendDataByTag("\u5b66\u4e60\u8d44\u6599", AppCommInfo.EventCode.OpenInterceptTouch, openInterceptTouch);
     }
 
     @Override
@@ -190,7 +191,7 @@ public abstract class Activity_SheetViewV2 extends Activity_BasePlayV2 implement
                 break;
             // 1029 re-reads the play state first, so the playing check below uses the current
             // value.
-            case 1029:
+            case AppCommInfo.EventCode.VideoIsPlaying:
                 correctionTouch();
                 if (videoIsPlaying) {
                     sheetToBottom();
