@@ -17,6 +17,7 @@ import com.evlevex.client.util.animator.SheetAni;
 import com.evlevex.client.util.animator.SheetAniHeight;
 import com.evlevex.client.view.sheetview.OnFinishListener;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
@@ -99,9 +100,9 @@ public abstract class Activity_SheetViewV3 extends Activity_BasePlayV2 implement
     private void setOpenInterceptTouch(boolean isOpen) {
         // Event 1030 tells each named child tab whether to intercept touches; the tab names must
         // match the fragment tags exactly.
-        SendDataByTag("大师介绍",1030,isOpen);
-        SendDataByTag("简介",1030,isOpen);
-        SendDataByTag("学习资料",1030,isOpen);
+        SendDataByTag("大师介绍",AppCommInfo.EventCode.OpenInterceptTouch,isOpen);
+        SendDataByTag("简介",AppCommInfo.EventCode.OpenInterceptTouch,isOpen);
+        SendDataByTag("学习资料",AppCommInfo.EventCode.OpenInterceptTouch,isOpen);
     }
 
     @Override
@@ -160,7 +161,7 @@ public abstract class Activity_SheetViewV3 extends Activity_BasePlayV2 implement
             case 1028:
                 sheetToBottom();
                 break;
-            case 1029:
+            case AppCommInfo.EventCode.VideoIsPlaying:
                 correctionTouch();
                 // Event 1029 re-reads playback state first, so this check sees the updated
                 // videoIsPlaying.
