@@ -43,6 +43,7 @@ import com.evlevex.client.ui.tempview.share.LessionShareListener;
 import com.evlevex.client.ui.tempview.share.TempView_Share;
 import com.evlevex.client.view.musicBtn.OnMusicFloatListener;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -327,9 +328,9 @@ public class Activity_ClassDetail extends Activity_SheetView
     public Object onChildFragmentEvent(BaseFragment fragment, int eventId, Object obj) {
         super.onChildFragmentEvent(fragment, eventId, obj);
         switch (eventId) {
-            case 1016:
+            case AppCommInfo.EventCode.SendData_ClassDetailTabCurrentPos:
                 return stl_Tab.getCurrentTab();
-            case 1017:
+            case AppCommInfo.EventCode.SendChapterData:
                 //选中章节，切到视频播放
                 if (obj instanceof Integer && entityClass != null) {
                     // Position and chapter id are set before play(), since play() and note/share
@@ -347,9 +348,9 @@ public class Activity_ClassDetail extends Activity_SheetView
                     }
                 }
                 break;
-            case 1019:
+            case AppCommInfo.EventCode.SendData_MusicUtil:
                 return musicBtnUtil;
-            case 1020:
+            case AppCommInfo.EventCode.SendData_ChangeMusicPos:
                 //音频自动切换章节
                 if (obj instanceof Integer && entityClass != null) {
                     // Same as 1017 but for automatic audio advance: the tab is not switched and
@@ -363,21 +364,21 @@ public class Activity_ClassDetail extends Activity_SheetView
                     }
                 }
                 break;
-            case 1021:
+            case AppCommInfo.EventCode.SendData_ClickLessionIndex:
                 // Only forwards the selection to the chapter list when pos lies inside the chapter
                 // list.
                 if (obj instanceof Integer && entityClass != null && entityClass.getChapter_list() != null) {
                     int pos = (Integer) obj;
                     if (pos < entityClass.getChapter_list().size()) {
                         nowPlayingPos = pos;
-                        SendDataByTag("章节列表", 1021, nowPlayingPos);
+                        SendDataByTag("章节列表", AppCommInfo.EventCode.SendData_ClickLessionIndex, nowPlayingPos);
                     }
                 }
                 break;
-            case 1029:
-                SendDataByTag("章节列表", 1029, obj);
+            case AppCommInfo.EventCode.VideoIsPlaying:
+                SendDataByTag("章节列表", AppCommInfo.EventCode.VideoIsPlaying, obj);
                 break;
-            case 1035:
+            case AppCommInfo.EventCode.SendVideoPlayTime:
                 //上次观看位置提示
                 if (obj instanceof Long) {
                     long lastTime = (Long) obj;
@@ -389,7 +390,7 @@ public class Activity_ClassDetail extends Activity_SheetView
                     }
                 }
                 break;
-            case 1036:
+            case AppCommInfo.EventCode.SendNetUntable:
                 //网络提示
                 if (obj instanceof Boolean && !(Boolean) obj) {
                     ll_NetNotice.setVisibility(View.VISIBLE);
@@ -397,16 +398,16 @@ public class Activity_ClassDetail extends Activity_SheetView
                     noticeHandler.sendEmptyMessageDelayed(201, 3000);
                 }
                 break;
-            case 1037:
+            case AppCommInfo.EventCode.SendData_ChapterEnd:
                 if (obj instanceof Entity_Chapter) {
                     Entity_Chapter chapter = (Entity_Chapter) obj;
                     MLog.e("xxxxx", "结束了课程：" + chapter.getAudioName());
                     chapterEndReq(chapter.getId());
                 }
                 break;
-            case 1038:
+            case AppCommInfo.EventCode.UpdataClassChapterList:
                 if (obj instanceof Integer) {
-                    SendDataByTag("章节列表", 1038, ((Integer) obj).intValue());
+                    SendDataByTag("章节列表", AppCommInfo.EventCode.UpdataClassChapterList, ((Integer) obj).intValue());
                 }
                 break;
         }
@@ -433,7 +434,7 @@ public class Activity_ClassDetail extends Activity_SheetView
                     Activity_Login.openForResult(this,11001);
                 break;
             case R.id.tv_PlayByFirst:
-                fragmentClassVideo.onEvent(1034,0);
+                fragmentClassVideo.onEvent(AppCommInfo.EventCode.PlayToFirstTime,0);
                  ll_Notice.setVisibility(View.GONE);
                  ll_Notice.setSelected(false);
                 break;
@@ -565,7 +566,7 @@ public class Activity_ClassDetail extends Activity_SheetView
         if(fragmentList!=null)
          for (int j = 0; j < fragmentList.size(); j++) {
 
-            ((BaseFragment) fragmentList.get(j)).onEvent(1005, entityClass);
+            ((BaseFragment) fragmentList.get(j)).onEvent(AppCommInfo.EventCode.sendData, entityClass);
             MLog.e("ddddd","111111111111");
 
         }
@@ -573,7 +574,7 @@ public class Activity_ClassDetail extends Activity_SheetView
         if(bottomFragmentList!=null)
             for (int j = 0; j < bottomFragmentList.size(); j++) {
 
-                bottomFragmentList.get(j).onEvent(1005, entityClass);
+                bottomFragmentList.get(j).onEvent(AppCommInfo.EventCode.sendData, entityClass);
 
             }
 
@@ -586,7 +587,7 @@ public class Activity_ClassDetail extends Activity_SheetView
         rl_CenterView.measure(0, 0);
         int centerVideoHeight = rl_CenterView.getMeasuredHeight();
 
-        SendDataByTag("课程总览", 1014, entityClass.getLesson_intro());
+        SendDataByTag("课程总览", AppCommInfo.EventCode.SendData_LessionDesc, entityClass.getLesson_intro());
 
         List<Entity_Chapter> chapters = entityClass.getChapter_list();
 
@@ -602,7 +603,7 @@ public class Activity_ClassDetail extends Activity_SheetView
                 chapters.get(i).setLesson_name(entityClass.getLesson_name());
             }
 
-        SendDataByTag("章节列表", 1015, chapters);
+        SendDataByTag("章节列表", AppCommInfo.EventCode.SendData_LessionList, chapters);
 
 
 
@@ -621,7 +622,7 @@ public class Activity_ClassDetail extends Activity_SheetView
                 // chapter.
                 if(musicBtnUtil.getPlayService().getPlayingMusic()!=null&&musicBtnUtil.getPlayService().getPlayingMusic().getLessons_id()==fromHistoryChaperId) {
                     nowPlayingPos=musicBtnUtil.getPlayService().getPlayingPosition();
-                    SendDataByTag("章节列表", 1020, nowPlayingPos);
+                    SendDataByTag("章节列表", AppCommInfo.EventCode.SendData_ChangeMusicPos, nowPlayingPos);
 
                     playByMusicAutoChange();
                 }
@@ -630,7 +631,7 @@ public class Activity_ClassDetail extends Activity_SheetView
                    // getHistoryChaperPos returns 0 when the id is not found, so an unknown history
                    // chapter falls back to the first chapter.
                    nowPlayingPos=getHistoryChaperPos(fromHistoryChaperId,chapters);
-                    SendDataByTag("章节列表", 1021, nowPlayingPos);
+                    SendDataByTag("章节列表", AppCommInfo.EventCode.SendData_ClickLessionIndex, nowPlayingPos);
                 }
                 nowchaperId=fromHistoryChaperId+"";
                 if(chapters!=null&&chapters.size()>nowPlayingPos) {
@@ -643,7 +644,7 @@ public class Activity_ClassDetail extends Activity_SheetView
                 // a null check. It relies on isPlaying() implying that a playing item exists.
                 if (musicBtnUtil.isPlaying()) {
                     nowPlayingPos = musicBtnUtil.getPlayService().getPlayingPosition();
-                    SendDataByTag("章节列表", 1020, nowPlayingPos);
+                    SendDataByTag("章节列表", AppCommInfo.EventCode.SendData_ChangeMusicPos, nowPlayingPos);
                     nowchaperId = musicBtnUtil.getPlayService().getPlayingMusic().getId();
                     nowChaperId = nowchaperId;
                     playByMusicAutoChange();
@@ -653,7 +654,7 @@ public class Activity_ClassDetail extends Activity_SheetView
                     nowPlayingPos=0;
                     nowPlayingPos=musicBtnUtil.getPlayingPos();
 
-                    SendDataByTag("章节列表", 1021, nowPlayingPos);
+                    SendDataByTag("章节列表", AppCommInfo.EventCode.SendData_ClickLessionIndex, nowPlayingPos);
                     // Here the chapter id is taken from the chapter at nowPlayingPos, falling back
                     // to chapter 0 when that position is outside the list.
                     nowchaperId = chapters == null ||chapters.size()==0?null:chapters.get(nowPlayingPos>=0&&nowPlayingPos<chapters.size()?nowPlayingPos:0).getId();
@@ -666,7 +667,7 @@ public class Activity_ClassDetail extends Activity_SheetView
 
        }else {
             nowPlayingPos=fromHistoryChaperId!=-1? getHistoryChaperPos(fromHistoryChaperId,chapters):0;
-            SendDataByTag("章节列表", 1021, nowPlayingPos);
+            SendDataByTag("章节列表", AppCommInfo.EventCode.SendData_ClickLessionIndex, nowPlayingPos);
 
 
             // With history, the id is the history chapter id as a string, even if it was not found
@@ -946,7 +947,7 @@ public class Activity_ClassDetail extends Activity_SheetView
     @Override
     public void onTaskClose(Object obj, int position) {
         int currentItem=stl_Tab.getCurrentTab();
-        ((BaseFragment)fragmentList.get(currentItem)).onEvent(10011,position);
+        ((BaseFragment)fragmentList.get(currentItem)).onEvent(AppCommInfo.EventCode.Status_TaskStatus,position);
     }
 
     @Override
@@ -962,7 +963,7 @@ public class Activity_ClassDetail extends Activity_SheetView
     @Override
     public void onMusicPlaying(Fragment_BaseMusic obj, boolean isPlaying) {
         tv_TopByPlay.setSelected(isPlaying);
-        SendDataByTag("章节列表", 1029,isPlaying);
+        SendDataByTag("章节列表", AppCommInfo.EventCode.VideoIsPlaying,isPlaying);
     }
 
     @Override
