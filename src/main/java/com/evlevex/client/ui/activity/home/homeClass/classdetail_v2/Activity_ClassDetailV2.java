@@ -67,6 +67,7 @@ import com.evlevex.client.view.jzvdLSYJView.ClassNotBuyNotice;
 import com.evlevex.client.view.musicBtn.OnMusicFloatListener;
 import com.cyretro.musicdemo.config.AppCache;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -605,11 +606,11 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
     public Object onChildFragmentEvent(BaseFragment fragment, int TAG, Object obj) {
         super.onChildFragmentEvent(fragment, TAG, obj);
         switch (TAG) {
-            case 1016:
+            case AppCommInfo.EventCode.SendData_ClassDetailTabCurrentPos:
                 return stl_Tab.getCurrentTab();
-            case 1019:
+            case AppCommInfo.EventCode.SendData_MusicUtil:
                 return musicBtnUtil;
-            case 1017: {
+            case AppCommInfo.EventCode.SendChapterData: {
                 // Chapter-click event. Requires an Integer position and loaded details. The pager
                 // jumps to video only when swiping is allowed, which is the flag passed to play.
                 if (obj != null && obj instanceof Integer && entityClass != null) {
@@ -629,7 +630,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                 }
                 break;
             }
-            case 1020: {
+            case AppCommInfo.EventCode.SendData_ChangeMusicPos: {
                 if (obj != null && obj instanceof Integer && entityClass != null) {
                     nowPlayingPos = (int) obj;
                     nowChaperId = entityClass.getChapter_list().get(nowPlayingPos).getId();
@@ -642,24 +643,24 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                 }
                 break;
             }
-            case 1021: {
+            case AppCommInfo.EventCode.SendData_ClickLessionIndex: {
                 // Music-side position change: accepted only within the chapter list, then mirrored
                 // to the chapter list.
                 if (obj != null && obj instanceof Integer && entityClass != null && entityClass.getChapter_list() != null) {
                     int musicPlayPos = (Integer) obj;
                     if (musicPlayPos < entityClass.getChapter_list().size()) {
                         nowPlayingPos = musicPlayPos;
-                        fragment_class_chapterList.onEvent(1021, nowPlayingPos);
+                        fragment_class_chapterList.onEvent(AppCommInfo.EventCode.SendData_ClickLessionIndex, nowPlayingPos);
                     }
                 }
                 break;
             }
-            case 1029: {
-                SendDataByTag("章节列表", 1029, obj);
-                fragment_class_chapterList.onEvent(1029, obj);
+            case AppCommInfo.EventCode.VideoIsPlaying: {
+                SendDataByTag("章节列表", AppCommInfo.EventCode.VideoIsPlaying, obj);
+                fragment_class_chapterList.onEvent(AppCommInfo.EventCode.VideoIsPlaying, obj);
                 break;
             }
-            case 1035: {
+            case AppCommInfo.EventCode.SendVideoPlayTime: {
                 if (obj != null && obj instanceof Long) {
                     long savePlayPos = (long) obj;
                     // A saved position of 0 means no earlier progress, so no resume notice is
@@ -673,7 +674,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                 }
                 break;
             }
-            case 1036: {
+            case AppCommInfo.EventCode.SendNetUntable: {
                 if (obj != null && obj instanceof Boolean) {
                     boolean isComm = (boolean) obj;
                     // Only a false value shows the network notice. Message 201 is removed before
@@ -687,7 +688,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                 }
                 break;
             }
-            case 1037: {
+            case AppCommInfo.EventCode.SendData_ChapterEnd: {
                 if (obj != null && obj instanceof Entity_Chapter) {
                     Entity_Chapter chapter = ((Entity_Chapter) obj);
                     MLog.e("xxxxx", "结束了课程：" + chapter.getAudioName());
@@ -695,15 +696,15 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                 }
                 break;
             }
-            case 1038: {
+            case AppCommInfo.EventCode.UpdataClassChapterList: {
                 if (obj != null && obj instanceof Integer) {
                     int nowPlayPos = (int) obj;
-                    SendDataByTag("章节列表", 1038, nowPlayPos);
-                    fragment_class_chapterList.onEvent(1038, nowPlayPos);
+                    SendDataByTag("章节列表", AppCommInfo.EventCode.UpdataClassChapterList, nowPlayPos);
+                    fragment_class_chapterList.onEvent(AppCommInfo.EventCode.UpdataClassChapterList, nowPlayPos);
                 }
                 break;
             }
-            case 1039: {
+            case AppCommInfo.EventCode.UpdataVisibleTopVipNotice: {
                 if (obj != null && obj instanceof Boolean) {
                     boolean isNot = (boolean) obj;
                     // true shows the top buy notice, and also the overlay when the player is full
@@ -713,7 +714,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                 }
                 break;
             }
-            case 1040:
+            case AppCommInfo.EventCode.SendData_OneCanNotPlayVideo:
 
                 if (obj != null && obj instanceof Integer) {
                     canotPlayClideIndex = (int) obj;
@@ -733,20 +734,20 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                     }
                 }
                 break;
-            case 1046:
+            case AppCommInfo.EventCode.SendData_NeedShareUnlockChapter:
 
                 if (obj != null && obj instanceof Entity_Chapter) {
                     // Full screen is left before sharing so the share popup appears over the
                     // portrait layout.
                     quitFullScreen();
 
-                    ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(1047, null);
+                    ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(AppCommInfo.EventCode.SendData_PauseVideo, null);
 
                     chapterShareReq((Entity_Chapter) obj);
                 }
                 break;
 
-            case 1043:
+            case AppCommInfo.EventCode.SendData_VideoPreStart:
                 showVip3sNotice();
                 break;
 
@@ -902,7 +903,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                 break;
             }
             case R.id.tv_PlayByFirst: {
-                fragmentClassVideo.onEvent(1034, 0);
+                fragmentClassVideo.onEvent(AppCommInfo.EventCode.PlayToFirstTime, 0);
                 ll_Notice.setVisibility(View.GONE);
                 ll_Notice.setSelected(false);
                 break;
@@ -913,7 +914,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                 nestedScrollView.setSmoothScrollingEnabled(true);
                 nestedScrollView.smoothScrollTo(0, 0);
 
-                SendDataByTopStack(1042, null);
+                SendDataByTopStack(AppCommInfo.EventCode.SendData_ToTop, null);
 
                 scrollToTop();
                 sheetToBottom();
@@ -1050,8 +1051,8 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                 stl_Tab.setCurrentTab(1);
             }
 
-            ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(1041, vpCanScroll());
-            ((Fragment_Class_MusicV2) fragmentList.get(1)).onEvent(1041, vpCanScroll());
+            ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(AppCommInfo.EventCode.SendData_GonePlayChangeBtn, vpCanScroll());
+            ((Fragment_Class_MusicV2) fragmentList.get(1)).onEvent(AppCommInfo.EventCode.SendData_GonePlayChangeBtn, vpCanScroll());
 
             tv_BuyOneLession.setVisibility(isYanClass ? View.VISIBLE : View.GONE);
             ll_YanData.setVisibility(isYanClass ? View.VISIBLE : View.GONE);
@@ -1064,15 +1065,15 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
 
             if (fragmentList != null)
                 for (int x = 0; x < fragmentList.size(); x++) {
-                    ((BaseFragment) fragmentList.get(x)).onEvent(1005, entityClass);
+                    ((BaseFragment) fragmentList.get(x)).onEvent(AppCommInfo.EventCode.sendData, entityClass);
                 }
 
             if (bottomFragmentList != null)
                 for (int x = 0; x < bottomFragmentList.size(); x++) {
-                    bottomFragmentList.get(x).onEvent(1005, entityClass);
+                    bottomFragmentList.get(x).onEvent(AppCommInfo.EventCode.sendData, entityClass);
                 }
 
-            fragment_class_chapterList.onEvent(1005, entityClass);
+            fragment_class_chapterList.onEvent(AppCommInfo.EventCode.sendData, entityClass);
 
 
             tv_TopByTitle.setText(entityClass.getLesson_name());
@@ -1142,9 +1143,9 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                                 tv_TopByTitle.setText(chaperList.get(pos < 0 ? 0 : pos).getChapter_name());
                             }
                             if (vp_Download.getCurrentItem() == 0) {
-                                fragmentClassVideo.onEvent(1050, null);
+                                fragmentClassVideo.onEvent(AppCommInfo.EventCode.SendData_PlayVideo, null);
                             } else {
-                                fragmentClassMusic.onEvent(1050, null);
+                                fragmentClassMusic.onEvent(AppCommInfo.EventCode.SendData_PlayVideo, null);
                             }
 
                             Request_History.CreateObj()
@@ -1173,7 +1174,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                         nowPlayingPos = musicBtnUtil.getPlayingPos();
                         boolean videoIsOpen = musicBtnUtil == null ? false : musicBtnUtil.videoIsOpen();
                         if (videoIsOpen) {
-                            fragment_class_chapterList.onEvent(1021, nowPlayingPos);
+                            fragment_class_chapterList.onEvent(AppCommInfo.EventCode.SendData_ClickLessionIndex, nowPlayingPos);
                         }
                         nowChaperId = chaperList.size() == 0 ? null : chaperList.get(nowPlayingPos >= 0 && nowPlayingPos < chaperList.size() ? nowPlayingPos : 0).getId();
                     }
@@ -1227,9 +1228,9 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                         }
 
                         if (vp_Download.getCurrentItem() == 0) {
-                            fragmentClassVideo.onEvent(1050, null);
+                            fragmentClassVideo.onEvent(AppCommInfo.EventCode.SendData_PlayVideo, null);
                         } else {
-                            fragmentClassMusic.onEvent(1050, null);
+                            fragmentClassMusic.onEvent(AppCommInfo.EventCode.SendData_PlayVideo, null);
                         }
                     }
 
@@ -1369,9 +1370,9 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
 
                 MLog.e("ttttt","请求课程详情前的index="+canotPlayClideIndex);
 
-                ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(1048, canotPlayClideIndex);
-                fragment_class_chapterList.onEvent(1020, canotPlayClideIndex);
-                fragment_class_chapterList.onEvent(1029, false);
+                ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(AppCommInfo.EventCode.SendData_OneChapterNoPlay, canotPlayClideIndex);
+                fragment_class_chapterList.onEvent(AppCommInfo.EventCode.SendData_ChangeMusicPos, canotPlayClideIndex);
+                fragment_class_chapterList.onEvent(AppCommInfo.EventCode.VideoIsPlaying, false);
 
                 canotPlayClideIndex = 0;
 
@@ -1801,7 +1802,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
         // The close callback goes to the fragment of the current top tab, indexed 0 for video and
         // 1 for music.
         int tabSelect = stl_Tab.getCurrentTab();
-        ((BaseFragment) fragmentList.get(tabSelect)).onEvent(10011, musicTaskCloseWhere);
+        ((BaseFragment) fragmentList.get(tabSelect)).onEvent(AppCommInfo.EventCode.Status_TaskStatus, musicTaskCloseWhere);
     }
 
     @Override
@@ -1815,8 +1816,8 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
 
         tv_TopByPlay.setSelected(isPlaying);
 
-        SendDataByTag("章节列表", 1029, isPlaying);
-        fragment_class_chapterList.onEvent(1029, isPlaying);
+        SendDataByTag("章节列表", AppCommInfo.EventCode.VideoIsPlaying, isPlaying);
+        fragment_class_chapterList.onEvent(AppCommInfo.EventCode.VideoIsPlaying, isPlaying);
     }
 
     @Override
@@ -2014,7 +2015,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                     // Code 6000 must carry a Boolean, and fragmentClassVideo must answer 1044 with
                     // a Boolean. Either cast fails otherwise.
                     boolean noJuHua = (boolean) eventLsyj.getObj();
-                    boolean isPlay = (boolean) fragmentClassVideo.onEvent(1044, null);
+                    boolean isPlay = (boolean) fragmentClassVideo.onEvent(AppCommInfo.EventCode.SendData_VideoTMPRecordIsPlaying, null);
                     // With noJuHua set, background music is paused if both video and music are
                     // playing. Otherwise, on the video tab with video playing and music idle,
                     // music seeks to its saved position and resumes.
@@ -2024,7 +2025,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                             if (Jzvd.ON_PLAY_PAUSE_TMP_STATE == 3) {
                                 fragmentClassVideo.isFirst = false;
                             }
-                            fragment_class_chapterList.onEvent(1021, musicPos);
+                            fragment_class_chapterList.onEvent(AppCommInfo.EventCode.SendData_ClickLessionIndex, musicPos);
                             musicBtnUtil.playPauseMusic();
                         }
                     } else {
