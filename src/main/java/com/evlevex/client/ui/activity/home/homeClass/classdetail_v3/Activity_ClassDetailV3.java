@@ -64,6 +64,7 @@ import com.evlevex.client.view.jzvdLSYJView.ClassNotBuyNotice;
 import com.evlevex.client.view.musicBtn.OnMusicFloatListener;
 import com.cyretro.musicdemo.config.AppCache;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -434,9 +435,9 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
         // acting.
         super.onChildFragmentEvent(baseFragment, i, o);
         switch (i) {
-            case 1016:
+            case AppCommInfo.EventCode.SendData_ClassDetailTabCurrentPos:
                 return stl_Tab.getCurrentTab();
-            case 1017:
+            case AppCommInfo.EventCode.SendChapterData:
                 if (o != null && o instanceof Integer) {
                     if (entityClass != null) {
                         nowPlayingPos = (int) o;
@@ -452,14 +453,14 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                         if (entityClass.getChapter_list() != null && entityClass.getChapter_list().size() > nowPlayingPos) {
                             tv_TopByTitle.setText(entityClass.getChapter_list().get(nowPlayingPos).getChapter_name());
                         }
-                        SendDataByTag("笔记", 1017, entityClass.getChapter_list().get(nowPlayingPos));
-                        SendDataByTag("雅集", 1017, entityClass.getChapter_list().get(nowPlayingPos));
+                        SendDataByTag("笔记", AppCommInfo.EventCode.SendChapterData, entityClass.getChapter_list().get(nowPlayingPos));
+                        SendDataByTag("雅集", AppCommInfo.EventCode.SendChapterData, entityClass.getChapter_list().get(nowPlayingPos));
                     }
                 }
                 break;
-            case 1019:
+            case AppCommInfo.EventCode.SendData_MusicUtil:
                 return musicBtnUtil;
-            case 1020:
+            case AppCommInfo.EventCode.SendData_ChangeMusicPos:
                 if (o != null && o instanceof Integer) {
                     if (entityClass != null) {
                         nowPlayingPos = ((int) o);
@@ -471,24 +472,24 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                     }
                 }
                 break;
-            case 1021:
+            case AppCommInfo.EventCode.SendData_ClickLessionIndex:
                 if (o != null && o instanceof Integer) {
                     if (entityClass != null) {
                         if (entityClass.getChapter_list() != null) {
                             int o_int = (int) o;
                             if (o_int < entityClass.getChapter_list().size()) {
                                 nowPlayingPos = o_int;
-                                fragment_class_chapterListV3.onEvent(1021, nowPlayingPos);
+                                fragment_class_chapterListV3.onEvent(AppCommInfo.EventCode.SendData_ClickLessionIndex, nowPlayingPos);
                             }
                         }
                     }
                 }
                 break;
-            case 1029:
-                SendDataByTag("章节列表", 1029, o);
-                fragment_class_chapterListV3.onEvent(1029, o);
+            case AppCommInfo.EventCode.VideoIsPlaying:
+                SendDataByTag("章节列表", AppCommInfo.EventCode.VideoIsPlaying, o);
+                fragment_class_chapterListV3.onEvent(AppCommInfo.EventCode.VideoIsPlaying, o);
                 break;
-            case 1035:
+            case AppCommInfo.EventCode.SendVideoPlayTime:
                 if (o != null && o instanceof Long) {
                     long time = (long) o;
                     if (time > 0l) {
@@ -501,7 +502,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                     }
                 }
                 break;
-            case 1036:
+            case AppCommInfo.EventCode.SendNetUntable:
                 if (o != null && o instanceof Boolean) {
                     boolean isOnLine = (boolean) o;
                     if (!isOnLine) {
@@ -514,28 +515,28 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
 
                 }
                 break;
-            case 1037:
+            case AppCommInfo.EventCode.SendData_ChapterEnd:
                 if (o != null && o instanceof Entity_Chapter) {
                     Entity_Chapter entity_chapter = (Entity_Chapter) o;
                     MLog.e("xxxxx", "结束了课程：" + entity_chapter.getAudioName());
                     chapterEndReq(entity_chapter.getId());
                 }
                 break;
-            case 1038:
+            case AppCommInfo.EventCode.UpdataClassChapterList:
                 if (o != null && o instanceof Integer) {
                     int position = (int) o;
-                    SendDataByTag("章节列表", 1038, position);
-                    fragment_class_chapterListV3.onEvent(1038, position);
+                    SendDataByTag("章节列表", AppCommInfo.EventCode.UpdataClassChapterList, position);
+                    fragment_class_chapterListV3.onEvent(AppCommInfo.EventCode.UpdataClassChapterList, position);
                 }
                 break;
-            case 1039:
+            case AppCommInfo.EventCode.UpdataVisibleTopVipNotice:
                 if (o != null && o instanceof Boolean) {
                     boolean show = (boolean) o;
                     fl_TopBuyNotice.setVisibility(show ? View.VISIBLE : View.GONE);
                     initNotBuyFullNoticeView(show);
                 }
                 break;
-            case 1040:
+            case AppCommInfo.EventCode.SendData_OneCanNotPlayVideo:
                 if (o != null && o instanceof Integer) {
                     canotPlayClideIndex = (int) o;
                     MLog.e("eeeee", "展示了一个需要购买才能播放的音频：" + canotPlayClideIndex);
@@ -552,23 +553,23 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                     }
                 }
                 break;
-            case 1043:
+            case AppCommInfo.EventCode.SendData_VideoPreStart:
                 showVip3sNotice();
                 break;
-            case 1046:
+            case AppCommInfo.EventCode.SendData_NeedShareUnlockChapter:
                 if (o != null && o instanceof Entity_Chapter) {
                     quitFullScreen();
-                    ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(1047, null);
+                    ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(AppCommInfo.EventCode.SendData_PauseVideo, null);
                     chapterShareReq((Entity_Chapter) o);
                 }
                 break;
-            case 1051:
+            case AppCommInfo.EventCode.SendData_ClassDetailShare:
                 toShare();
                 break;
             case 1052:
                 showBuyYanClassPop();
                 break;
-            case 1053:
+            case AppCommInfo.EventCode.SendData_ClassDetail_AlertNote:
                 if (o != null && o instanceof Entity_Note) {
                     Entity_Note entity_note = (Entity_Note) o;
                     if (entityClass != null && entityClass.getChapter_list() != null && nowPlayingPos > -1 && nowPlayingPos < entityClass.getChapter_list().size()) {
@@ -576,7 +577,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                     }
                 }
                 break;
-            case 1054:
+            case AppCommInfo.EventCode.ClassDetail_ClickNote:
                 if (o instanceof Entity_Note) {
                     Entity_Note note = (Entity_Note) o;
                     long longStartTime = PopWindowForAddNote.getTimeToLong(note.getStart());
@@ -584,7 +585,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                     // seek goes to the matching player.
                     changeVpToPosition(note.getCut_type());
                     if (vp_Download.getCurrentItem() == 0) {
-                        fragmentClassVideo.onEvent(1055, longStartTime);
+                        fragmentClassVideo.onEvent(AppCommInfo.EventCode.ClassDetail_PlayToOneTime, longStartTime);
                     } else {
                         seekMusicServiceToTime(longStartTime);
                     }
@@ -721,7 +722,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                 toShare();
                 break;
             case R.id.tv_PlayByFirst:
-                fragmentClassVideo.onEvent(1034, 0);
+                fragmentClassVideo.onEvent(AppCommInfo.EventCode.PlayToFirstTime, 0);
                 ll_Notice.setVisibility(View.GONE);
                 ll_Notice.setSelected(false);
                 break;
@@ -748,7 +749,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
             case R.id.iv_ToTop:
                 nestedScrollView.setSmoothScrollingEnabled(true);
                 nestedScrollView.smoothScrollTo(0, 0);
-                SendDataByTopStack(1042, null);
+                SendDataByTopStack(AppCommInfo.EventCode.SendData_ToTop, null);
                 scrollToTop();
                 break;
             case R.id.tv_BottomAddNote:
@@ -883,8 +884,8 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
             if (!vpCanScroll()) {//音频课，默认音频
                 stl_Tab.setCurrentTab(1);//音频
             }
-            ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(1041, vpCanScroll());
-            ((Fragment_Class_MusicV2) fragmentList.get(1)).onEvent(1041, vpCanScroll());
+            ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(AppCommInfo.EventCode.SendData_GonePlayChangeBtn, vpCanScroll());
+            ((Fragment_Class_MusicV2) fragmentList.get(1)).onEvent(AppCommInfo.EventCode.SendData_GonePlayChangeBtn, vpCanScroll());
 
             tv_BuyOneLession.setVisibility(isYanClass ? View.VISIBLE : View.GONE);
 
@@ -893,15 +894,15 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
 
             if (fragmentList != null) {
                 for (int i = 0; i < fragmentList.size(); i++) {
-                    ((BaseFragment) fragmentList.get(i)).onEvent(1005, entityClass);
+                    ((BaseFragment) fragmentList.get(i)).onEvent(AppCommInfo.EventCode.sendData, entityClass);
                 }
             }
             if (bottomFragmentList != null) {
                 for (int i = 0; i < bottomFragmentList.size(); i++) {
-                    bottomFragmentList.get(i).onEvent(1005, entityClass);
+                    bottomFragmentList.get(i).onEvent(AppCommInfo.EventCode.sendData, entityClass);
                 }
             }
-            fragment_class_chapterListV3.onEvent(1005, entityClass);
+            fragment_class_chapterListV3.onEvent(AppCommInfo.EventCode.sendData, entityClass);
             tv_TopByTitle.setText(entityClass.getLesson_name());
             List<Entity_Chapter> chapter_list = entityClass.getChapter_list();
             if (chapter_list == null) chapter_list = new ArrayList<>();
@@ -936,9 +937,9 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                                 tv_TopByTitle.setText(chapter_list.get(chaperPos).getChapter_name());
                             }
                             if (vp_Download.getCurrentItem() == 0) {
-                                fragmentClassVideo.onEvent(1050, null);
+                                fragmentClassVideo.onEvent(AppCommInfo.EventCode.SendData_PlayVideo, null);
                             } else {
-                                fragmentClassMusic.onEvent(1050, null);
+                                fragmentClassMusic.onEvent(AppCommInfo.EventCode.SendData_PlayVideo, null);
                             }
                             Request_History.CreateObj().addChapterHistory(classId, nowChaperId);
                         } else {
@@ -955,7 +956,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                         nowPlayingPos = musicBtnUtil.getPlayingPos();
                         boolean videoIsOpen = musicBtnUtil == null ? false : musicBtnUtil.videoIsOpen();
                         if (videoIsOpen) {
-                            fragment_class_chapterListV3.onEvent(1021, nowPlayingPos);
+                            fragment_class_chapterListV3.onEvent(AppCommInfo.EventCode.SendData_ClickLessionIndex, nowPlayingPos);
                         }
                         nowChaperId = chapter_list.size() == 0 ? null : chapter_list.get(nowPlayingPos >= 0 && nowPlayingPos < chapter_list.size() ? nowPlayingPos : 0).getId();
                     }
@@ -980,9 +981,9 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                     if (musicBtnUtil != null && musicBtnUtil.getPlayService() != null)
                         musicBtnUtil.getPlayService().setVideoIsOpen(true);
                     if (vp_Download.getCurrentItem() == 0) {
-                        fragmentClassVideo.onEvent(1050, null);
+                        fragmentClassVideo.onEvent(AppCommInfo.EventCode.SendData_PlayVideo, null);
                     } else {
-                        fragmentClassMusic.onEvent(1050, null);
+                        fragmentClassMusic.onEvent(AppCommInfo.EventCode.SendData_PlayVideo, null);
                     }
                     Request_History.CreateObj().addChapterHistory(classId, nowChaperId);
                 } else {
@@ -992,8 +993,8 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
 
             // An empty chapter list sends no chapter.
             if (chapter_list.size() > nowPlayingPos) {
-                SendDataByTag("笔记", 1017, chapter_list.get(nowPlayingPos));
-                SendDataByTag("雅集", 1017, chapter_list.get(nowPlayingPos));
+                SendDataByTag("笔记", AppCommInfo.EventCode.SendChapterData, chapter_list.get(nowPlayingPos));
+                SendDataByTag("雅集", AppCommInfo.EventCode.SendChapterData, chapter_list.get(nowPlayingPos));
             }
             boolean hasTrial = false;
             for (int i = 0; i < chapter_list.size(); i++) {
@@ -1033,9 +1034,9 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
             // handed to the player and chapter list and then set back to 0.
             if (type == 10) {
                 MLog.e("ttttt", "请求课程详情前的index=" + canotPlayClideIndex);
-                ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(1048, canotPlayClideIndex);
-                fragment_class_chapterListV3.onEvent(1020, canotPlayClideIndex);
-                fragment_class_chapterListV3.onEvent(1029, false);
+                ((Fragment_Class_VideoV2) fragmentList.get(0)).onEvent(AppCommInfo.EventCode.SendData_OneChapterNoPlay, canotPlayClideIndex);
+                fragment_class_chapterListV3.onEvent(AppCommInfo.EventCode.SendData_ChangeMusicPos, canotPlayClideIndex);
+                fragment_class_chapterListV3.onEvent(AppCommInfo.EventCode.VideoIsPlaying, false);
                 canotPlayClideIndex = 0;
             }
         }
@@ -1373,7 +1374,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
     @Override
     public void onTaskClose(Object MyTaskAdapter, int position) {
         int currentTab = stl_Tab.getCurrentTab();
-        ((BaseFragment) fragmentList.get(currentTab)).onEvent(10011, position);
+        ((BaseFragment) fragmentList.get(currentTab)).onEvent(AppCommInfo.EventCode.Status_TaskStatus, position);
     }
 
     @Override
@@ -1384,8 +1385,8 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
     @Override
     public void onMusicPlaying(Fragment_BaseMusic fragment_musicDetail, boolean isPlaying) {
         tv_TopByPlay.setSelected(isPlaying);
-        SendDataByTag("章节列表", 1029, isPlaying);
-        fragment_class_chapterListV3.onEvent(1029, isPlaying);
+        SendDataByTag("章节列表", AppCommInfo.EventCode.VideoIsPlaying, isPlaying);
+        fragment_class_chapterListV3.onEvent(AppCommInfo.EventCode.VideoIsPlaying, isPlaying);
     }
 
     @Override
@@ -1541,7 +1542,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
     protected void addNoteSucess() {
         super.addNoteSucess();
         if (popWindowForAddNoteV3 != null) popWindowForAddNoteV3.dismiss();
-        SendDataByTag("笔记", 1011, null);
+        SendDataByTag("笔记", AppCommInfo.EventCode.SendData_UpdataNote, null);
     }
 
     /**
@@ -1630,13 +1631,13 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                     // plays, the audio pauses; when video stops on the video tab, audio resumes
                     // from its saved position.
                     boolean isPlaying = (boolean) event_lsyj.getObj();
-                    boolean videoIsPlaying = (boolean) fragmentClassVideo.onEvent(1044, null);
+                    boolean videoIsPlaying = (boolean) fragmentClassVideo.onEvent(AppCommInfo.EventCode.SendData_VideoTMPRecordIsPlaying, null);
                     if (isPlaying) {
                         if (videoIsPlaying && musicBtnUtil.isPlaying()) {
                             int position = musicBtnUtil.getPlayingPos();
                             if (Jzvd.ON_PLAY_PAUSE_TMP_STATE == 3)
                                 fragmentClassVideo.isFirst = false;
-                            fragment_class_chapterListV3.onEvent(1021, position);
+                            fragment_class_chapterListV3.onEvent(AppCommInfo.EventCode.SendData_ClickLessionIndex, position);
                             musicBtnUtil.playPauseMusic();
                         }
                     } else {
