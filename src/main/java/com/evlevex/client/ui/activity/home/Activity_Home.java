@@ -576,10 +576,10 @@ public class Activity_Home extends Activity_HomePop {
     public void eventBus(EventUpdate msg) {
         if (msg != null) {
             switch (msg.getStatus()) {
-                case 7:
+                case EventUpdate.LoginSussceful:
                     bingJG(1);
                     break;
-                case 10:
+                case EventUpdate.FlashUserInfo:
                     if (UserComm.IsOnLine()) {
                         // The badge shows the count and is hidden when the count is 0 or less.
                         msgCircle.setText("" + UserComm.userInfo.getLight_school_no_nums());
@@ -589,8 +589,8 @@ public class Activity_Home extends Activity_HomePop {
                     }
                     RequestRongIm.getInstance().loginRongImService();
                     break;
-                case 20:
-                case 26:
+                case EventUpdate.LoginOtherDevice:
+                case EventUpdate.LoginOutTime:
                     // Before logging out, every screen in this list is closed. Case 27 is the
                     // plain logout and skips this step and the toast, while 20 and 26 fall through
                     // into it.
@@ -618,7 +618,7 @@ public class Activity_Home extends Activity_HomePop {
                         Toa(msg.getData().toString());
                     }
                     // 继续执行退出登录的处理
-                case 27:
+                case EventUpdate.LoginOut:
                     msgCircle.setVisibility(View.GONE);
                     RongUtil.logout();
                     UserComm.OutLogin();
@@ -739,7 +739,7 @@ public class Activity_Home extends Activity_HomePop {
                     UserComm.SetUserInfo(res_comm.getDataToObj(Entity_UserInfo.class));
                     // Called directly rather than posted, to refresh the message badge and the
                     // chat login with the user info just stored.
-                    eventBus(new EventUpdate(10));
+                    eventBus(new EventUpdate(EventUpdate.FlashUserInfo));
                 }
                 break;
         }
