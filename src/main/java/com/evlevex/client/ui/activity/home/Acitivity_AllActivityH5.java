@@ -552,7 +552,7 @@ public class Acitivity_AllActivityH5 extends Activity_BaseLSYJ implements OnTool
     public void eventBus(EventUpdate obj) {
         if (obj != null) {
             switch (obj.getStatus()) {
-                case 7:
+                case EventUpdate.LoginSussceful:
                     webview.reload();
                     break;
                 case 10011:
