@@ -284,7 +284,7 @@ public class Activity_ClassList extends Activity_BaseLSYJ implements OnToolBarLi
         switch (eventUpdate.getStatus()) {
             // Status 7 and status 10011 both reload the list from its first page. 10011 is among
             // the codes posted after a successful purchase.
-            case 7:
+            case EventUpdate.LoginSussceful:
             case 10011:
                 gcXRefreshViewUtil.startRefresh();
                 break;
