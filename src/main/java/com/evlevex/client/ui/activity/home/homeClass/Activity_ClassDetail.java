@@ -817,7 +817,7 @@ public class Activity_ClassDetail extends Activity_SheetView
         switch (eventUpdate.getStatus()){
             // No break here on purpose: status 7 resets the lesson-card flag and then falls
             // through to reload the class detail, as 10011 does.
-            case 7:
+            case EventUpdate.LoginSussceful:
                 hasClossLessionCard = false;//关闭课程需要做的操作;
             case 10011:
                 getClassDetailReq();
