@@ -1637,7 +1637,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
     public void eventBus(EventUpdate update) {
         if (update != null) {
             switch (update.getStatus()) {
-                case 7: {
+                case EventUpdate.LoginSussceful: {
 
                     // Status 7 clears the close-lesson flag and reloads with requestWhat 1. Status
                     // 10010 must carry a Boolean payload, or the cast fails.
