@@ -1184,7 +1184,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
     public void eventBus(EventUpdate event) {
         if (event != null) {
             switch (event.getStatus()) {
-                case 7:
+                case EventUpdate.LoginSussceful:
                     hasClossLessionCard = false;
                     getClassDetailReq(1);
                     break;
