@@ -263,7 +263,7 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
     public void eventBus(EventUpdate event) {
         switch (event.getStatus()) {
             // Status 7 opens the member centre.
-            case 7:
+            case EventUpdate.LoginSussceful:
                 Activity_MemberCentre.Companion.open(this);
                 break;
             default:
