@@ -158,7 +158,7 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
         if (myViewPager != null) {
             myViewPager.setOnPageChangeListener(this)
         }
-        findViewById<MyRecyclerView>(R.id.rvClassMate).layoutManager = LinearLayoutManager(this, 0, false)
+        findViewById<MyRecyclerView>(R.id.rvClassMate).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         this.adapter_Classmatenew = Adapter_ClassMateNew(this, ArrayList())
         findViewById<MyRecyclerView>(R.id.rvClassMate).adapter = this.adapter_Classmatenew
         val adapter_ClassMateNew = this.adapter_Classmatenew
