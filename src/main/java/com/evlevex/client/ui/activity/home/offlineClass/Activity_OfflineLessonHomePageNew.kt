@@ -313,11 +313,11 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
                         // Visibility codes follow View: 0 is VISIBLE, 8 is GONE. The separator
                         // line is shown exactly when the "more" entry is hidden, and hidden when
                         // it is shown.
-                        var i = 0
-                        findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility = if (entity.more_offline_lessons == 1) 0 else 8
+                        var i = View.VISIBLE
+                        findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility = if (entity.more_offline_lessons == 1) View.VISIBLE else View.GONE
                         val textView = findViewById<TextView>(R.id.tv_MoreLine)
-                        if (findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility == 0) {
-                            i = 8
+                        if (findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility == View.VISIBLE) {
+                            i = View.GONE
                         }
                         textView.visibility = i
                         adapter_Preiouslessonnew = Adapter_PreiousLessonNew(this, entity.new_history_list)
@@ -354,8 +354,8 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
                     // The "more" entry is hidden after any load-more reply, empty or not, so
                     // paging happens at most once from this entry unless the homepage reply shows
                     // it again.
-                    findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility = 8
-                    findViewById<TextView>(R.id.tv_MoreLine).visibility = if (findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility == 0) 8 else 0
+                    findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_MoreLine).visibility = if (findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 }
                 20110 -> {
                     MLog.e("eeeee", "支付成功数据：" + bhr?.dataByString)
@@ -373,12 +373,12 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
     private fun initJcPlayer(jcPlayer: JzvdStdLSYJ178, videoUrl: String, videoTitle: String, videoBgUrl: String) {
         // Visibility 4 is INVISIBLE, which hides the retry layout but keeps its space; the back
         // button and top bar are removed with GONE.
-        jcPlayer.mRetryLayout.visibility = 4
-        jcPlayer.backButton.visibility = 8
+        jcPlayer.mRetryLayout.visibility = View.INVISIBLE
+        jcPlayer.backButton.visibility = View.GONE
         jcPlayer.titleTextView.textSize = 12.0f
         // Assumes the player's screen mode 1 means the normal, non-fullscreen layout.
         jcPlayer.setUp(JZDataSource(videoUrl, videoTitle), 1)
-        jcPlayer.topContainer.visibility = 8
+        jcPlayer.topContainer.visibility = View.GONE
         if (!TextUtils.isEmpty(videoBgUrl)) {
             jcPlayer.thumbImageView.scaleType = ImageView.ScaleType.CENTER_CROP
             AppUtil.setImgByUrl(jcPlayer.thumbImageView, videoBgUrl)
