@@ -232,7 +232,7 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
 
         // The title shown comes from the caller: the first load passes the chapter name, while row
         // taps and auto-advance pass the skill area.
-        jcPlayer.setUp(jzDataSource, 0);
+        jcPlayer.setUp(jzDataSource, Jzvd.SCREEN_WINDOW_NORMAL);
         jcPlayer.topContainer.setVisibility(View.GONE);
         // The cover is only set when a URL is given, so an empty URL keeps the previous thumbnail.
         if (!TextUtils.isEmpty(imgUrl)) {
@@ -317,11 +317,11 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
     public void OnRItemClick(BaseRecycleAdapter<?> baseRecycleAdapter, View view, int position) {
         Entity_Class entity_class = adapterFreeClassList.getItem(position);
         if (adapterFreeClassList.getPlayingIndex() == position) {
-            if (jcPlayer.currentState == 3 ||
-                    jcPlayer.currentState == 5)
+            if (jcPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING ||
+                    jcPlayer.currentState == Jzvd.CURRENT_STATE_PAUSE)
                 jcPlayer.startButton.performClick();
         } else {
-            jcPlayer.currentState = 6;
+            jcPlayer.currentState = Jzvd.CURRENT_STATE_AUTO_COMPLETE;
             videoId= entity_class.getVideo_id();
             initPlay(entity_class.getVideo_url(), entity_class.getSkill_area(), entity_class.getCover_img());
             jcPlayer.startButton.performClick();
