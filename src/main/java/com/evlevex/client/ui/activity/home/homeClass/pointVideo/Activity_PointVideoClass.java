@@ -225,7 +225,7 @@ public class Activity_PointVideoClass extends BaseActivity implements OnToolBarL
 
         // setUp runs before the thumbnail and video info are applied, so those settings land on
         // the newly set source.
-        jcPlayer.setUp(jzDataSource, 0);
+        jcPlayer.setUp(jzDataSource, Jzvd.SCREEN_WINDOW_NORMAL);
 
         jcPlayer.topContainer.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(thumb)) {
