@@ -850,7 +850,7 @@ class Activity_OfflineLessonDetailNew : Activity_BaseLSYJ(),
     ) {
         // The cover is applied only for a non-empty URL, cropped to fill the player.
         val jzDataSource = JZDataSource(url, title)
-        findViewById<JzvdStdLSYJ178>(R.id.jcPlayer).setUp(jzDataSource, 0)
+        findViewById<JzvdStdLSYJ178>(R.id.jcPlayer).setUp(jzDataSource, Jzvd.SCREEN_WINDOW_NORMAL)
         findViewById<JzvdStdLSYJ178>(R.id.jcPlayer).topContainer.visibility = View.GONE
         if (!TextUtils.isEmpty(videoBgUrl)) {
             findViewById<JzvdStdLSYJ178>(R.id.jcPlayer).thumbImageView.scaleType =
