@@ -2022,7 +2022,7 @@ public class Activity_ClassDetailV2 extends Activity_SheetViewV2 implements OnTa
                     if (noJuHua) {
                         if (isPlay && musicBtnUtil.isPlaying()) {
                             int musicPos = musicBtnUtil.getPlayingPos();
-                            if (Jzvd.ON_PLAY_PAUSE_TMP_STATE == 3) {
+                            if (Jzvd.ON_PLAY_PAUSE_TMP_STATE == Jzvd.CURRENT_STATE_PLAYING) {
                                 fragmentClassVideo.isFirst = false;
                             }
                             fragment_class_chapterList.onEvent(AppCommInfo.EventCode.SendData_ClickLessionIndex, musicPos);
