@@ -1635,7 +1635,7 @@ public class Activity_ClassDetailV3 extends Activity_SheetViewV3 implements OnTa
                     if (isPlaying) {
                         if (videoIsPlaying && musicBtnUtil.isPlaying()) {
                             int position = musicBtnUtil.getPlayingPos();
-                            if (Jzvd.ON_PLAY_PAUSE_TMP_STATE == 3)
+                            if (Jzvd.ON_PLAY_PAUSE_TMP_STATE == Jzvd.CURRENT_STATE_PLAYING)
                                 fragmentClassVideo.isFirst = false;
                             fragment_class_chapterListV3.onEvent(AppCommInfo.EventCode.SendData_ClickLessionIndex, position);
                             musicBtnUtil.playPauseMusic();
