@@ -139,19 +139,19 @@ public class Activity_Mine_ShareFriendsV2 extends Activity_BaseLSYJ implements O
         // screen at density 3 gives 1080-132=948px, so the code is 235px square with 50px right
         // and 80px bottom margins.
         float curDpWidth = DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dip2px(getContext(), 44.0F);
-        double lllWidth = ArithmeticUtils.mul(curDpWidth, 0.248, 2);
-        int lllMarginRight = (int) ArithmeticUtils.mul(curDpWidth, 0.053, 2);
-        int lllMarginBottom = (int) ArithmeticUtils.mul(curDpWidth, 0.085, 2);
-        layoutParams.width = layoutParams.height = (int) lllWidth;
+        double qrWidth = ArithmeticUtils.mul(curDpWidth, 0.248, 2);
+        int qrMarginRight = (int) ArithmeticUtils.mul(curDpWidth, 0.053, 2);
+        int qrMarginBottom = (int) ArithmeticUtils.mul(curDpWidth, 0.085, 2);
+        layoutParams.width = layoutParams.height = (int) qrWidth;
         // The QR bitmap is generated at exactly the view's pixel size, so these must be set before
         // loadQrCodePic runs.
         qrCodeWidth = layoutParams.width;
         qrCodeHeight = layoutParams.height;
 
-        MLog.e("aaaaa", "宽度=" + lllWidth + "@marginRight=" + lllMarginRight + "@marginBottom=" + lllMarginBottom);
+        MLog.e("aaaaa", "宽度=" + qrWidth + "@marginRight=" + qrMarginRight + "@marginBottom=" + qrMarginBottom);
 
         // A -1 keeps the existing left and top margins; only right and bottom are set.
-        layoutParams.setMargins(-1, -1, lllMarginRight, lllMarginBottom);
+        layoutParams.setMargins(-1, -1, qrMarginRight, qrMarginBottom);
         iv_QrCode.setLayoutParams(layoutParams);
 
         intentData = (Entity_InvitePic) getIntent().getSerializableExtra("intentData");
