@@ -218,16 +218,16 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
     }
 
     @Override
-    public void OnRItemClick(BaseRecycleAdapter<?> sender, View view, int la) {
+    public void OnRItemClick(BaseRecycleAdapter<?> sender, View view, int position) {
         switch (view.getId()) {
             case R.id.cv_EditInfo:
                 if (isMineDynamic)
                     Activity_MyUserPage.open(this);
                 else
-                    Activity_UserPage.open(this, adapterDynamicList.getItem(la).getUid() + "");
+                    Activity_UserPage.open(this, adapterDynamicList.getItem(position).getUid() + "");
                 break;
             case R.id.tv_MyNoteZanListNum:
-                lessonsNoteZanReq(adapterDynamicList.getItem(la).getExtend() + "", la);
+                lessonsNoteZanReq(adapterDynamicList.getItem(position).getExtend() + "", position);
                 break;
             case R.id.iv_NoteMore:
                 // The note menu is built once and reused. Its listener reads the note from the
@@ -251,25 +251,25 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
                 Entity_Note note=new Entity_Note();
                 // For note items, the extend field carries the note id. The same value is passed
                 // to the like, detail and delete requests.
-                note.setId(adapterDynamicList.getItem(la).getExtend()+"");
-                note.setUid(adapterDynamicList.getItem(la).getUid()+"");
-                note.setType(adapterDynamicList.getItem(la).getInfo().getType());
-                note.setContent(adapterDynamicList.getItem(la).getInfo().getContent());
-                popWindowForNoteMenu.setShareInfo(adapterDynamicList.getItem(la).getShare_info(),note);
+                note.setId(adapterDynamicList.getItem(position).getExtend()+"");
+                note.setUid(adapterDynamicList.getItem(position).getUid()+"");
+                note.setType(adapterDynamicList.getItem(position).getInfo().getType());
+                note.setContent(adapterDynamicList.getItem(position).getInfo().getContent());
+                popWindowForNoteMenu.setShareInfo(adapterDynamicList.getItem(position).getShare_info(),note);
                 break;
             case R.id.tv_ShareDynamic:
             case R.id.tv_CommentNum:
             case R.id.ll_DynamicNote:
                 //笔记详情
-                Activity_NoteDetail.open(this, adapterDynamicList.getItem(la).getExtend() + "",false);
+                Activity_NoteDetail.open(this, adapterDynamicList.getItem(position).getExtend() + "",false);
                 break;
             case R.id.ll_DynamicClass:
                 // Type 1 items are notes and open the note detail. Every other type is treated as
                 // a class and opens the class page.
-                if (adapterDynamicList.getItem(la).getType()!=1)
-                    Activity_ClassDetailV3.open(this, adapterDynamicList.getItem(la).getExtend() + "");
+                if (adapterDynamicList.getItem(position).getType()!=1)
+                    Activity_ClassDetailV3.open(this, adapterDynamicList.getItem(position).getExtend() + "");
                 else
-                    Activity_NoteDetail.open(this, adapterDynamicList.getItem(la).getExtend() + "",false);
+                    Activity_NoteDetail.open(this, adapterDynamicList.getItem(position).getExtend() + "",false);
                 break;
 
         }
@@ -325,9 +325,9 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
         SendRequest(req);
     }
 
-    protected void lessonsNoteZanReq(String note_id, int la) {
+    protected void lessonsNoteZanReq(String note_id, int position) {
         Request_lessonsNoteZan req = new Request_lessonsNoteZan(note_id);
-        req.tag = adapterDynamicList.getItem(la);
+        req.tag = adapterDynamicList.getItem(position);
         showAndDismissLoadDialog(true);
         SendRequest(req);
     }
@@ -417,12 +417,12 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
                     int zanNum = resp.getResultsByInt("zan_nums");
                     // The tag is the entry tapped; if the list reloaded in between, it is no longer
                     // listed and the reloaded rows are left as loaded.
-                    int la = adapterDynamicList.getList().indexOf(response.requestTag);
-                    if (la < 0)
+                    int position = adapterDynamicList.getList().indexOf(response.requestTag);
+                    if (position < 0)
                         break;
-                    adapterDynamicList.getItem(la).getInfo().setIs_zan(type);
-                    adapterDynamicList.getItem(la).getInfo().setZan_nums(zanNum + "");
-                    adapterDynamicList.notifyItemChanged(la);
+                    adapterDynamicList.getItem(position).getInfo().setIs_zan(type);
+                    adapterDynamicList.getItem(position).getInfo().setZan_nums(zanNum + "");
+                    adapterDynamicList.notifyItemChanged(position);
                 }
                 break;
             case 20155:
