@@ -279,13 +279,11 @@ public class Activity_LiveNotice extends BaseActivity implements OnToolBarListen
     private String getHtmlBigTxt(long time) {
         // The font size attribute receives a pixel value converted from 24dp, e.g. 72 at density
         // 3.
-        String html = "<strong><font color=#323233 size=" + DisplayUtil.dip2px(this, 24) + ">" + time + "</font></strong>";
-        return html;
+        return "<strong><font color=#323233 size=" + DisplayUtil.dip2px(this, 24) + ">" + time + "</font></strong>";
     }
 
     private String getHtmlLittleTxt(String txt) {
-        String html = "<font color=#323233 size=" + DisplayUtil.dip2px(this, 12) + ">" + txt + "</font>";
-        return html;
+        return "<font color=#323233 size=" + DisplayUtil.dip2px(this, 12) + ">" + txt + "</font>";
     }
 
     private Handler handler = new Handler() {
