@@ -289,12 +289,10 @@ public class Activity_ShareLivePoster extends Activity_BaseLSYJ implements OnToo
                     showAndDismissLoadDialog(true);
                     break;
                 case 98:
-                    File file98 = handSavePicResult((String) msg.obj, msg.arg1, false);
-                    toShare(msg.what, file98);
+                    toShare(msg.what, handSavePicResult((String) msg.obj, msg.arg1, false));
                     break;
                 case 99:
-                    File file99 = handSavePicResult((String) msg.obj, msg.arg1, false);
-                    toShare(msg.what, file99);
+                    toShare(msg.what, handSavePicResult((String) msg.obj, msg.arg1, false));
                     break;
                 case 100:
                     handSavePicResult((String) msg.obj, msg.arg1, true);
