@@ -266,8 +266,7 @@ public class Activity_In extends BaseActivity implements ViewPager.OnPageChangeL
         {
             try
             {
-                PlayService service2 = ((PlayService.PlayBinder) service).getService();
-                AppCache.setPlayService(service2);
+                AppCache.setPlayService(((PlayService.PlayBinder) service).getService());
                 EventBus.getDefault().post(new Event_LSYJ(102));
             }
             catch(Exception e)
