@@ -412,8 +412,7 @@ public class Activity_Login_Page_V2  extends Activity_BaseNation implements OnTo
     private void setLoginEnable() {
         // Code mode needs a non-empty phone number. Password mode also needs a non-empty password.
         // Whitespace counts as input.
-        int i = rg_SelectLogin.getCheckedRadioButtonId();
-        boolean isCodeLogin = i == R.id.rb_CodeLogin;
+        boolean isCodeLogin = rg_SelectLogin.getCheckedRadioButtonId() == R.id.rb_CodeLogin;
         String tel = et_Name.getText().toString();
         boolean enable;
         if (isCodeLogin) {
