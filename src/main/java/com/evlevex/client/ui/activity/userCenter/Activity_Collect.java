@@ -13,6 +13,7 @@ import com.evlevex.client.R;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ_F;
 import com.evlevex.client.ui.fragment.usercenter.collect.Fragment_MyCollect;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -111,7 +112,7 @@ public class Activity_Collect extends Activity_BaseLSYJ_F implements OnToolBarLi
     public Object onChildFragmentEvent(BaseFragment childFragment, int fuctionCode, Object data) {
         // Code 1031 carries a child's RecyclerView so the float button can follow its scrolling;
         // it is ignored when no music button util exists.
-        if (fuctionCode == 1031 && data != null && musicBtnUtil != null) {
+        if (fuctionCode == AppCommInfo.EventCode.SendScrollView && data != null && musicBtnUtil != null) {
             if (data instanceof RecyclerView) {
                 bindRecyclerViewForFloatBtn((RecyclerView) data);
             }
