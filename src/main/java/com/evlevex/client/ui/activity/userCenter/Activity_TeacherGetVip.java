@@ -16,6 +16,7 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.fragment.usercenter.teacherGetVip.Fragment_TeacherVipInfo;
 import com.evlevex.client.ui.fragment.usercenter.teacherGetVip.Fragment_TeacherVipInput;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -92,7 +93,7 @@ public class Activity_TeacherGetVip extends Activity_BaseLSYJ_F {
     public Object onChildFragmentEvent(BaseFragment fragment, int requestId, Object value) {
         switch (requestId) {
             // child fragment hands over its scroll view
-            case 1031:
+            case AppCommInfo.EventCode.SendScrollView:
                 // Binding is skipped until the float music button helper exists, since
                 // bindScrollView works through it.
                 if (value != null && musicBtnUtil != null && value instanceof MyScrollViewX) {
