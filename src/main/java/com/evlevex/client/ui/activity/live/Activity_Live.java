@@ -17,6 +17,7 @@ import com.evlevex.client.ui.fragment.live.Fragment_PlayLive;
 import com.evlevex.client.ui.fragment.live.Fragment_QiNiuLive;
 import com.bradatec.AFiyFrame.base.activity.BaseFragmentActivity;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.app.ActivityManageUtil;
@@ -198,7 +199,7 @@ public class Activity_Live extends BaseFragmentActivity {
 
         // 20180 is matched as the id of the broadcast details request; on success the parsed
         // Entity_Live is passed to the "聊天室" listener as event 1077.
-        if(response.getRequestTypeId()==20180){
+        if(response.getRequestTypeId()==RequestInfo.mRequestType.getBroadDetails){
             MLog.e("vavava" ,"---直播详情=" + response.getDataByString());
 
             if(!responseComm.succeed()){
