@@ -10,6 +10,7 @@ import com.evlevex.client.R;
 import com.evlevex.client.model.live.Entity_EndLiveInfo;
 import com.evlevex.client.request.live.Request_endBroad;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -102,7 +103,7 @@ public class Activity_LiveEnd extends BaseActivity implements OnToolBarListener 
         Response_Comm responseComm = new Response_Comm(response);
         // 20192 is matched as the id of the end broadcast request; other responses only close the
         // dialog.
-        if(response.getRequestTypeId()== 20192){
+        if(response.getRequestTypeId()== RequestInfo.mRequestType.endBroad){
             if(responseComm.succeed()){
                 Entity_EndLiveInfo endLiveInfo  = responseComm.getDataToObj(Entity_EndLiveInfo.class);
 
