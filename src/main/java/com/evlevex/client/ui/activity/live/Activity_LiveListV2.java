@@ -29,6 +29,7 @@ import com.evlevex.client.ui.popwindow.live.PopWindowForLiveNoticeList;
 import com.evlevex.client.util.BannerClick;
 import com.evlevex.client.view.RoundImageLoader;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -224,7 +225,7 @@ public class Activity_LiveListV2 extends Activity_BaseLSYJ_F implements ISlideLi
         Response_Comm response = new Response_Comm(baseHttpResponse);
         switch (baseHttpResponse.getRequestTypeId()) {
             // 20196 is the request type id of the live notice list request sent from onBind.
-            case 20196:
+            case RequestInfo.mRequestType.getBroadListMessage:
 
                 if (response.succeed()) {
                     List<Entity_Live> mList = response.getDataToList(Entity_Live[].class);
