@@ -19,6 +19,7 @@ import com.evlevex.client.request.live.Request_getBroadDetails;
 import com.evlevex.client.ui.activity.other.Activity_H5;
 import com.evlevex.client.ui.popwindow.live.PopWindowForShareLive;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -167,7 +168,7 @@ public class Activity_LiveNotice extends BaseActivity implements OnToolBarListen
         switch (baseHttpResponse.getRequestTypeId()) {
             // 20180 answers the detail request; 20181 answers the appointment request, whose
             // message is shown whether it succeeded or failed.
-            case 20180:
+            case RequestInfo.mRequestType.getBroadDetails:
                 if (commResponse.succeed()) {
                     entityLive = commResponse.getDataToObj(Entity_Live.class);
                     if (entityLive != null) {
@@ -214,7 +215,7 @@ public class Activity_LiveNotice extends BaseActivity implements OnToolBarListen
                 } else
                     this.Toa(commResponse.getErrMsg());
                 break;
-            case 20181:
+            case RequestInfo.mRequestType.broadAppoint:
                 Toa(commResponse.getErrMsg());
                 break;
         }
