@@ -10,6 +10,7 @@ import com.evlevex.client.request.live.nolive.Request_beBroad;
 import com.evlevex.client.ui.popwindow.nolive.PopWindowForApplyLiver;
 import com.evlevex.client.ui.popwindow.nolive.PopWindowForApplyLiverResult;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -108,7 +109,7 @@ public class Activity_ApplyLiver extends BaseActivity implements OnToolBarListen
         Response_Comm response_comm = new Response_Comm(httpResponse);
         // Only responses with request type 20216 are handled here; other replies reaching this
         // activity are ignored after the dialog is hidden.
-        if (httpResponse.getRequestTypeId() == 20216) {
+        if (httpResponse.getRequestTypeId() == RequestInfo.mRequestType.beBroad) {
             MLog.e("xczxcz", "申请主播=" + response_comm.getDataByString());
             if (response_comm.succeed()) {
                 // The input popup is closed before the result popup appears so the two never
