@@ -50,6 +50,7 @@ import com.evlevex.client.view.live.Love2;
 import com.cyretro.musicdemo.config.AppCache;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -437,8 +438,8 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
         switch (ResponseData.getRequestTypeId()) {
             // Both list sources report here. thisPage is compared with the loaded window to work
             // out which direction this page extends.
-            case 20201:
-            case 20215:
+            case RequestInfo.mRequestType.videoShortList:
+            case RequestInfo.mRequestType.memVideoShortList:
                 MLog.e(TAG, "视频列表=" + ResponseData.getDataByString());
                 isCurrentLoadind = false;
                 try {
@@ -510,7 +511,7 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                 checkAdapterData();
                 gcNoListRefreshViewUtil.completeRefresh();
                 break;
-            case 20206:
+            case RequestInfo.mRequestType.videoCommentShortList:
                 showAndDismissLoadDialog(false);
                 Entity_NoLiveAllCommentList allCommentList = null;
                 Entity_NoLiveList commentList = null;
@@ -543,7 +544,7 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                     Toa(response.getErrMsg());
                 }
                 break;
-            case 20205:
+            case RequestInfo.mRequestType.CollectNoLiveDetail:
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "收藏视频-==" + response.getDataByString());
                 if (response.succeed()) {
@@ -568,7 +569,7 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                 // The server message is shown whether the call succeeded or failed.
                 Toa(response.getErrMsg());
                 break;
-            case 20209:
+            case RequestInfo.mRequestType.DelNoLiveComment:
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "删除评论-==" + response.getDataByString());
                 if (response.succeed()) {
@@ -579,7 +580,7 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                 }
                 Toa(response.getErrMsg());
                 break;
-            case 20207:
+            case RequestInfo.mRequestType.delVideoShort:
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "删除视频-==" + response.getDataByString());
                 if (response.succeed()) {
@@ -607,7 +608,7 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                 checkAdapterData();
                 Toa(response.getErrMsg());
                 break;
-            case 20208:
+            case RequestInfo.mRequestType.addVideoShortComment:
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "评论视频-==" + response.getDataByString());
                 if (response.succeed()) {
@@ -624,7 +625,7 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                 }
                 Toa(response.getErrMsg());
                 break;
-            case 20218:
+            case RequestInfo.mRequestType.addVideoJuBao:
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "举报-==" + response.getDataByString());
                 Toa(response.getErrMsg());
@@ -634,7 +635,7 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
                     }
                 }
                 break;
-            case 20155: {
+            case RequestInfo.mRequestType.attentionMem: {
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "关注=" + ResponseData.getDataByString());
                 Toa(response.getErrMsg());
@@ -678,13 +679,13 @@ public class Activity_MyCommonCollectVideoList extends BaseActivity implements O
         MLog.e("mmkji", "onResponseError=" + Responsedata.getErrorMsg());
         Toa(Responsedata.getErrorMsg());
         switch (Responsedata.getRequestTypeId()) {
-            case 20206:
+            case RequestInfo.mRequestType.videoCommentShortList:
                 if (popWindowForLiveVideoCommentList != null) {
                     popWindowForLiveVideoCommentList.addCommentListError();
                 }
                 break;
-            case 20215:
-            case 20201:
+            case RequestInfo.mRequestType.memVideoShortList:
+            case RequestInfo.mRequestType.videoShortList:
                 isCurrentLoadind = false;
                 checkAdapterData();
                 gcNoListRefreshViewUtil.completeRefresh();
