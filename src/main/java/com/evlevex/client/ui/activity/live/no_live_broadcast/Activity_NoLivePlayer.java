@@ -16,6 +16,7 @@ import com.evlevex.client.ui.fragment.live.no_live_broadcast.home.Fragment_NoLiv
 import com.evlevex.client.ui.fragment.live.no_live_broadcast.home.Fragment_PlayNoLive;
 import com.bradatec.AFiyFrame.base.activity.BaseFragmentActivity;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -225,7 +226,7 @@ public class Activity_NoLivePlayer extends BaseFragmentActivity {
             // broad_id, the fragments are built or updated. Any other type re-requests with
             // broad_id as the new liveId, which
             // repeats for as long as the server keeps answering with a from_type other than 1.
-            case 20210:
+            case RequestInfo.mRequestType.videoShortDetail:
                 MLog.e("vavava", "---直播详情="+response.getDataByString());
                 if (request.succeed()){
                     noLiveVideoData = request.getDataToObj(Entity_NoLiveVideoData.class);
