@@ -23,6 +23,7 @@ import com.evlevex.client.util.file_util.OnUploadListener;
 import com.evlevex.client.util.file_util.UploadClient;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -226,7 +227,7 @@ public class Activity_PublishNoLiveVideo extends Activity_BaseLSYJ_F implements 
         switch (response.getRequestTypeId()) {
             // Cover list reply: the first image becomes the default cover. An empty list leaves
             // the current cover as it is.
-            case 20211:
+            case RequestInfo.mRequestType.videoShortCoverImgArr:
                 MLog.e("xczxcz", "videoShortCoverImgArr=" + res.getDataByString());
                 if (res.succeed()) {
                     List<String> listCover = res.getDataToList(String[].class);
@@ -240,7 +241,7 @@ public class Activity_PublishNoLiveVideo extends Activity_BaseLSYJ_F implements 
                 break;
             // Publish reply: the message is shown either way; only on success is event 315 posted
             // and the screen closed.
-            case 20202:
+            case RequestInfo.mRequestType.addVideoShort:
                 Toa(res.getErrMsg());
                 if(res.succeed()){
                     EventBus.getDefault().post(new Event_LSYJ(315));
