@@ -20,6 +20,7 @@ import com.evlevex.client.adapter.live.no_live_broadcast.Adapter_NoLive_Publish_
 import com.evlevex.client.request.live.nolive.Request_videoShortCoverImgArr;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -152,7 +153,7 @@ public class Activity_SelectNoLivePic extends BaseActivity implements  OnRItemCl
         showAndDismissLoadDialog(false);
         Response_Comm res = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20211:
+            case RequestInfo.mRequestType.videoShortCoverImgArr:
                 MLog.e("xczxcz", "videoShortCoverImgArr=" + res.getDataByString());
                 if (res.succeed()) {
                     List<String> listCover = res.getDataToList(String[].class);
