@@ -18,6 +18,7 @@ import com.evlevex.client.model.teacher.Entity_Class;
 import com.evlevex.client.request.live.nolive.Request_videoLinkLession;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -115,7 +116,7 @@ public class Activity_SelectPublishLinkLession extends BaseActivity implements T
         super.onResponseOk(response);
         Response_Comm responseComm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20203:
+            case RequestInfo.mRequestType.videoLinkLession:
                 if (responseComm.succeed()) {
                     List<Entity_Class> listClass = responseComm.getDataToList(Entity_Class[].class);
                     adapterNoLivePublishLinkLession.setList(listClass);
