@@ -14,6 +14,7 @@ import com.evlevex.client.adapter.live.no_live_broadcast.Adapter_NoLive_Select_V
 import com.evlevex.client.request.live.nolive.Request_videoShortCoverImgArr;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -118,7 +119,7 @@ public class Activity_SelectVideoScreenPic extends BaseActivity implements OnRIt
         {
             // 20211 is the type id of the cover image request; responses with other ids are
             // ignored.
-            case 20211:
+            case RequestInfo.mRequestType.videoShortCoverImgArr:
                 MLog.e("xczxcz","videoShortCoverImgArr="+resResult.getDataByString());
                 if (resResult.succeed())
                 {
