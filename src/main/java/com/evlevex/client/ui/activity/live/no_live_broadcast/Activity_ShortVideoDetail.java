@@ -38,6 +38,7 @@ import com.evlevex.client.view.live.MyPLVideoView;
 import com.cyretro.musicdemo.config.AppCache;
 import com.pili.pldroid.player.PlayerState;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -442,7 +443,7 @@ public class Activity_ShortVideoDetail extends BaseActivity {
         // this.
         showAndDismissLoadDialog(false);
         switch (response.getRequestTypeId()) {
-            case 20155:
+            case RequestInfo.mRequestType.attentionMem:
                 //关注
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "关注=" + response.getDataByString());
@@ -457,7 +458,7 @@ public class Activity_ShortVideoDetail extends BaseActivity {
                     EventBus.getDefault().post(new Event_LSYJ(310, noLiveVideoData.getUid(), type));
                 }
                 break;
-            case 20205:
+            case RequestInfo.mRequestType.CollectNoLiveDetail:
                 //收藏
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "收藏视频-==" + responses.getDataByString());
@@ -467,7 +468,7 @@ public class Activity_ShortVideoDetail extends BaseActivity {
                 }
                 Toa(responses.getErrMsg());
                 break;
-            case 20218:
+            case RequestInfo.mRequestType.addVideoJuBao:
                 //举报
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "举报-==" + responses.getDataByString());
@@ -477,7 +478,7 @@ public class Activity_ShortVideoDetail extends BaseActivity {
                         popWindowForLiveVideoCommentList.dismissJuBaoPop();
                 }
                 break;
-            case 20207:
+            case RequestInfo.mRequestType.delVideoShort:
                 //删除视频
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "删除视频-==" + responses.getDataByString());
@@ -491,7 +492,7 @@ public class Activity_ShortVideoDetail extends BaseActivity {
                     finish();
                 }
                 break;
-            case 20206:
+            case RequestInfo.mRequestType.videoCommentShortList:
                 //评论列表
                 showAndDismissLoadDialog(false);
                 Entity_NoLiveAllCommentList allVideoCommentList = responses.getDataToObj(Entity_NoLiveAllCommentList.class);
@@ -508,7 +509,7 @@ public class Activity_ShortVideoDetail extends BaseActivity {
                     Toa(responses.getErrMsg());
                 }
                 break;
-            case 20208:
+            case RequestInfo.mRequestType.addVideoShortComment:
                 //评论
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "评论视频-==" + responses.getDataByString());
@@ -528,7 +529,7 @@ public class Activity_ShortVideoDetail extends BaseActivity {
                 }
                 Toa(responses.getErrMsg());
                 break;
-            case 20209:
+            case RequestInfo.mRequestType.DelNoLiveComment:
                 //删除评论
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "删除评论-==" + responses.getDataByString());
@@ -541,7 +542,7 @@ public class Activity_ShortVideoDetail extends BaseActivity {
                 }
                 Toa(responses.getErrMsg());
                 break;
-            case 20210:
+            case RequestInfo.mRequestType.videoShortDetail:
                 MLog.e("vavava", "---直播详情=" + response.getDataByString());
                 if (responses.succeed()) {
                     // The request tag is the showDialog flag from getShortDetailReq, so it must
