@@ -23,6 +23,7 @@ import com.evlevex.client.request.live.nolive.Request_OpenLive;
 import com.evlevex.client.request.live.nolive.Request_videoLinkLession;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -187,7 +188,7 @@ public class Activity_ToOpenNoLive extends BaseActivity implements OnRItemClick,
         Response_Comm resResult = new Response_Comm(response);
         switch (response.getRequestTypeId())
         {
-            case 20203://关联课程列表
+            case RequestInfo.mRequestType.videoLinkLession://关联课程列表
                 if (resResult.succeed())
                 {
                     List<Entity_Class> list = resResult.getDataToList(Entity_Class[].class);
@@ -202,7 +203,7 @@ public class Activity_ToOpenNoLive extends BaseActivity implements OnRItemClick,
                 // not stay spinning.
                 gcXRefreshViewUtil.completeRefresh();
                 break;
-            case 20213://开启直播
+            case RequestInfo.mRequestType.OpenLive://开启直播
                 MLog.e("xczxcz","开直播="+resResult.getDataByString());
                 // The server message is shown whether or not the request succeeded.
                 Toa(resResult.getErrMsg());
@@ -230,7 +231,7 @@ public class Activity_ToOpenNoLive extends BaseActivity implements OnRItemClick,
         Toa(response.getErrorMsg());
         switch (response.getRequestTypeId())
         {
-            case 20203:
+            case RequestInfo.mRequestType.videoLinkLession:
                 gcXRefreshViewUtil.completeRefresh();
                 break;
         }
