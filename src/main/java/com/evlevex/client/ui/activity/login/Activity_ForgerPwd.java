@@ -14,6 +14,7 @@ import com.evlevex.client.request.login.Request_ForgetPwd;
 import com.evlevex.client.request.login.Request_SendMsgCode;
 import com.evlevex.client.ui.activity.other.Activity_BaseNation;
 import com.evlevex.client.ui.popwindow.PopWindowForPhoneList;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -159,7 +160,7 @@ public class Activity_ForgerPwd extends Activity_BaseNation implements OnToolBar
         // 10002 is taken as the SMS-code response and 10003 as the reset response. The server
         // message is shown either way.
         switch (response.getRequestTypeId()) {
-            case 10002: {
+            case RequestInfo.mRequestType.GetVerify: {
                 Toa(comm.getErrMsg());
                 if (comm.succeed()) {
                     // The resend countdown starts only after the server confirms the code was
@@ -168,7 +169,7 @@ public class Activity_ForgerPwd extends Activity_BaseNation implements OnToolBar
                 }
                 break;
             }
-            case 10003: {
+            case RequestInfo.mRequestType.ForgetPwd: {
                 Toa(comm.getErrMsg());
                 if (comm.succeed()) {
                     finish();
