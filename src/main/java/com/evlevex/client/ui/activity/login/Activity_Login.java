@@ -14,6 +14,7 @@ import com.evlevex.client.request.other.Request_CheckWxIsBinded;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.loginRegisterV2.Activity_LoginV2;
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -170,7 +171,7 @@ public class Activity_Login extends Activity_BaseUMengLogin implements OnToolBar
         showAndDismissLoadDialog(false);
         Response_Comm comm = new Response_Comm(response);
         switch (comm.getRequestTypeId()) {
-            case 20033: {
+            case RequestInfo.mRequestType.CheckWxIsBinded: {
                 MLog.d("aaaaa", "微信绑定=" + response.getDataByString());
                 if (comm.succeed()) {
                     Entity_CheckBind checkBind = comm.getDataToObj(Entity_CheckBind.class);
