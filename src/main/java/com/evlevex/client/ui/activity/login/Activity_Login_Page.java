@@ -17,6 +17,7 @@ import com.evlevex.client.ui.fragment.login.Fragment_Yanzhengma;
 import com.evlevex.client.ui.popwindow.PopWindowForRegister;
 import com.bradatec.AFiyFrame.base.activity.BaseFragmentActivity;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -159,7 +160,7 @@ public class Activity_Login_Page extends BaseFragmentActivity implements OnToolB
         showAndDismissLoadDialog(false);
 
         // Only request type 20032, the agreement fetch, is handled here.
-        if (response.getRequestTypeId() == 20032) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.cgetAgreement) {
             if (r.succeed()) {
                 agreement = r.getDataToObj(Entity_Agreement.class);
             } else {
