@@ -21,6 +21,7 @@ import com.evlevex.client.request.other.Request_wxBindMobile;
 import com.evlevex.client.ui.activity.other.Activity_BaseNation;
 import com.evlevex.client.ui.popwindow.PopWindowForPhoneList;
 import com.evlevex.client.ui.popwindow.PopWindowForRegister;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -249,7 +250,7 @@ public class Activity_Register extends Activity_BaseNation implements OnToolBarL
         Response_Comm r = new Response_Comm(response);
 
         switch (response.getRequestTypeId()) {
-            case 10002://发送验证码返回
+            case RequestInfo.mRequestType.GetVerify://发送验证码返回
 
                 // The server message is shown whether the request succeeded or failed. The
                 // countdown starts only on success.
@@ -258,7 +259,7 @@ public class Activity_Register extends Activity_BaseNation implements OnToolBarL
                     verifi();
                 }
                 break;
-            case 20017://注册结果
+            case RequestInfo.mRequestType.register://注册结果
                 MLog.d("aaaaa", "注册的结果=" + response.getDataByString());
                 Toa(r.getErrMsg());
                 if (r.succeed()) {
@@ -280,7 +281,7 @@ public class Activity_Register extends Activity_BaseNation implements OnToolBarL
 
                 }
                 break;
-            case 20034:
+            case RequestInfo.mRequestType.wxBindMobile:
                 MLog.d("aaaaa", "微信绑定注册的结果=" + response.getDataByString());
                 Toa(r.getErrMsg());
                 if (r.succeed()) {
@@ -298,7 +299,7 @@ public class Activity_Register extends Activity_BaseNation implements OnToolBarL
                     }
                 }
                 break;
-            case 20032:
+            case RequestInfo.mRequestType.cgetAgreement:
                 if (r.succeed()) {
                     agreement = r.getDataToObj(Entity_Agreement.class);
                 } else {
