@@ -4,6 +4,7 @@ import com.evlevex.client.model.other.Entity_Prefix;
 import com.evlevex.client.request.login.Request_getPrefix;
 import com.evlevex.client.ui.activity.login.Activity_BaseUMengLogin;
 import com.evlevex.client.ui.popwindow.PopWindowForPhoneList;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
@@ -46,7 +47,7 @@ public abstract class Activity_BaseNation extends Activity_BaseUMengLogin implem
         Response_Comm response_comm = new Response_Comm(baseResponse);
         switch (baseResponse.getRequestTypeId()) {
             // nation prefix list
-            case 20073:
+            case RequestInfo.mRequestType.getPrefix:
                 if (response_comm.succeed()) {
                     // Replaced on each successful fetch; it stays null after a failure, so the
                     // next tap requests it again.
