@@ -14,6 +14,7 @@ import com.evlevex.client.model.other.Entity_Bindinfo;
 import com.evlevex.client.model.other.Entity_Prefix;
 import com.evlevex.client.request.login.Request_SendMsgCode;
 import com.evlevex.client.ui.popwindow.PopWindowForPhoneList;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -121,7 +122,7 @@ public class Activity_BindTel_V2 extends com.evlevex.client.ui.activity.other.Ac
         showAndDismissLoadDialog(false);
         switch (baseResponse.getRequestTypeId()) {
             // send verification code
-            case 10002:
+            case RequestInfo.mRequestType.GetVerify:
                 if (response_comm.succeed()) {
                     // Reads the number again at response time, so edits made while the request is
                     // in flight are what get passed on.
