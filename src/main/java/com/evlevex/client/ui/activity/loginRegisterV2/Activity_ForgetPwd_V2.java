@@ -13,6 +13,7 @@ import com.evlevex.client.R;
 import com.evlevex.client.model.other.Entity_Prefix;
 import com.evlevex.client.request.login.Request_SendMsgCode;
 import com.evlevex.client.ui.popwindow.PopWindowForPhoneList;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -110,7 +111,7 @@ public class Activity_ForgetPwd_V2 extends com.evlevex.client.ui.activity.other.
         showAndDismissLoadDialog(false);
         switch (baseResponse.getRequestTypeId()) {
             // send verification code
-            case 10002:
+            case RequestInfo.mRequestType.GetVerify:
                 if (response_comm.succeed()) {
                     // true: the forgotten-password path, the code goes on to a new password.
                     Activity_InputCode.open(this, prefix, et_Name.getText().toString(), true);
