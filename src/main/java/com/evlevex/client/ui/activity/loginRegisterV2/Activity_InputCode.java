@@ -17,6 +17,7 @@ import com.evlevex.client.request.other.Request_wxBindMobile;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.login.Activity_BaseUMengLogin;
 import com.evlevex.client.ui.popwindow.PopWindow_RegisterSucess;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -174,7 +175,7 @@ public class Activity_InputCode extends Activity_BaseUMengLogin implements  OnTo
         showAndDismissLoadDialog(false);
         switch (httpResponse.getRequestTypeId()) {
             //登录
-            case 20005:
+            case RequestInfo.mRequestType.Login:
                 if (response_comm.succeed()) {
 
                     Entity_UserInfo userInfo=response_comm.getDataToObj(Entity_UserInfo.class);
@@ -201,7 +202,7 @@ public class Activity_InputCode extends Activity_BaseUMengLogin implements  OnTo
                 }
                 break;
             //发送验证码
-            case 10002:
+            case RequestInfo.mRequestType.GetVerify:
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     verifi();
@@ -209,7 +210,7 @@ public class Activity_InputCode extends Activity_BaseUMengLogin implements  OnTo
                 break;
             // On failure this branch shows httpResponse's error message, not response_comm's
             // message as the other branches do.
-            case 20034://微信绑定手机
+            case RequestInfo.mRequestType.wxBindMobile://微信绑定手机
                 MLog.d("aaaaa","微信绑定注册的结果=" + httpResponse.getDataByString());
                 if (response_comm.succeed()) {
                     Entity_UserInfo entity_userInfo = response_comm.getDataToObj(Entity_UserInfo.class);
