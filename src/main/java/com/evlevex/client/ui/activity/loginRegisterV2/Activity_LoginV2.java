@@ -19,6 +19,7 @@ import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.login.Activity_BaseUMengLogin;
 import com.evlevex.client.ui.popwindow.PopWindowForRegister;
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
@@ -209,14 +210,14 @@ public class Activity_LoginV2 extends Activity_BaseUMengLogin implements  OnTool
         showAndDismissLoadDialog(false);
         Response_Comm response_comm = new Response_Comm(httpResponse);
         switch (response_comm.getRequestTypeId()) {
-            case 20032:
+            case RequestInfo.mRequestType.cgetAgreement:
                 if (response_comm.succeed()) {
                     agreement = response_comm.getDataToObj(Entity_Agreement.class);
                 } else {
                     Toa(response_comm.getErrMsg());
                 }
                 break;
-            case 20033:
+            case RequestInfo.mRequestType.CheckWxIsBinded:
                 MLog.d("aaaaa","微信绑定=" + httpResponse.getDataByString());
                 if (response_comm.succeed()) {
                     // requestTag is the Entity_Bindinfo set as req.tag in sendThirdLoginReq. It is
