@@ -25,6 +25,7 @@ import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.login.Activity_Register;
 import com.evlevex.client.ui.popwindow.PopWindowForPhoneList;
 import com.evlevex.client.ui.popwindow.PopWindowForRegister;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -242,14 +243,14 @@ public class Activity_Login_Page_V2  extends Activity_BaseNation implements OnTo
         switch (baseHttpResponse.getRequestTypeId()) {
             // 10002 is the SMS send. The phone text is read again at response time, so edits made
             // while waiting are what gets forwarded.
-            case 10002:
+            case RequestInfo.mRequestType.GetVerify:
                 if (resultPacketUtil.succeed()) {
                    Activity_InputCode.open(this,prefix,et_Name.getText().toString(),false);
                 } else {
                     Toa(resultPacketUtil.getErrMsg());
                 }
                 break;
-            case 20005:
+            case RequestInfo.mRequestType.Login:
                 if (resultPacketUtil.succeed()) {
                     Entity_UserInfo info = resultPacketUtil.getDataToObj(Entity_UserInfo.class);
                     // If parsing fails, nothing happens and no message is shown. The user stays on
@@ -272,14 +273,14 @@ public class Activity_Login_Page_V2  extends Activity_BaseNation implements OnTo
                     Toa(resultPacketUtil.getErrMsg());
                 }
                 break;
-            case 20032:
+            case RequestInfo.mRequestType.cgetAgreement:
                 if (resultPacketUtil.succeed()) {
                     agreement = resultPacketUtil.getDataToObj(Entity_Agreement.class);
                 } else {
                     Toa(resultPacketUtil.getErrMsg());
                 }
                 break;
-            case 20033:
+            case RequestInfo.mRequestType.CheckWxIsBinded:
                 MLog.d("aaaaa","微信绑定=" + baseHttpResponse.getDataByString());
                 if (resultPacketUtil.succeed()) {
                     Entity_CheckBind entity_checkBind = resultPacketUtil.getDataToObj(Entity_CheckBind.class);
