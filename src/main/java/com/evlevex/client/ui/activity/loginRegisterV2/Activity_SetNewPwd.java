@@ -16,6 +16,7 @@ import com.evlevex.client.request.login.Request_ForgetPwd;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.login.Activity_Register;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -120,7 +121,7 @@ public class Activity_SetNewPwd extends BaseActivity implements OnToolBarListene
         showAndDismissLoadDialog(false);
         switch (baseHttpResponse.getRequestTypeId()) {
             // 忘记密码: on success back to the login page under the forgotten-password screens
-            case 10003:
+            case RequestInfo.mRequestType.ForgetPwd:
                 Toa(resultPacketUtil.getErrMsg());
                 if (resultPacketUtil.succeed()) {
                     ActivityManageUtil.getInstance().finishListActivity(Activity_ForgetPwd_V2.class, Activity_InputCode.class, Activity_SetNewPwd.class);
