@@ -3,6 +3,7 @@ package com.evlevex.client.ui.activity.other;
 import com.evlevex.client.model.other.Entity_CityList;
 import com.evlevex.client.request.other.Request_CityList;
 import com.evlevex.client.ui.popwindow.PopWinSelectAddress1;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 
@@ -143,7 +144,7 @@ public abstract class Activity_BaseAddress extends BaseSelectActivity implements
         Response_Comm commResponse = new Response_Comm(response);
         // Only responses of type 20007 are city list results; other types go only to the
         // superclass.
-        if (response.getRequestTypeId() == 20007 && commResponse.succeed()) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.CityList && commResponse.succeed()) {
             List<Entity_CityList> cityLists = commResponse.getDataToList(Entity_CityList[].class);
             Type cityType = (Type) commResponse.requestTag;
             Object objTag = commResponse.requestTag1;
