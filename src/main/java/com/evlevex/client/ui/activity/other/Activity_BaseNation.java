@@ -4,6 +4,7 @@ import com.evlevex.client.model.other.Entity_Prefix;
 import com.evlevex.client.request.login.Request_getPrefix;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.popwindow.PopWindowForPhoneList;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
@@ -49,7 +50,7 @@ public abstract class Activity_BaseNation extends Activity_BaseLSYJ implements P
         showAndDismissLoadDialog(false);
         Response_Comm commResponse = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20073:
+            case RequestInfo.mRequestType.getPrefix:
                 if (commResponse.succeed()) {
                     prefixList = commResponse.getDataToList(Entity_Prefix[].class);
                     // The cast assumes the tag was set by getNationReq; a null tag would throw on
