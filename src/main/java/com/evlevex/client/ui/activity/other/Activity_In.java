@@ -28,6 +28,7 @@ import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.bradatec.AFiyFrame.adapter.comm.Adapter_ViewPagerCoom;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -231,7 +232,7 @@ public class Activity_In extends BaseActivity implements ViewPager.OnPageChangeL
     public void onResponseOk(BaseHttpResponse response) {
         super.onResponseOk(response);
         Response_Comm response_comm = new Response_Comm(response);
-        if (response.getRequestTypeId() == 20039) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.bannerList) {
             Entity_OpenSlide entity_opensilde = response_comm.getDataToObj(Entity_OpenSlide.class);
             SpfUtils.getInstance().SaveByObj("slide", entity_opensilde);
             entitySlide = entity_opensilde;
