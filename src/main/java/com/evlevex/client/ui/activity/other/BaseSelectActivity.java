@@ -5,6 +5,7 @@ import android.graphics.Color;
 import com.evlevex.client.request.other.Request_Upload;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ_F;
 import com.evlevex.client.util.upLoadFile.Entity_LoadPic;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.popwind.PopWindowForChooseImgCircle;
 import com.bradatec.AFiyFrame.utils.app.MLog;
@@ -58,7 +59,7 @@ public abstract class BaseSelectActivity extends Activity_BaseLSYJ_F implements 
         MLog.d("aaaaa", "图片上传==" + result.getDataByString());
         Response_Comm response_comm = new Response_Comm(result);
         switch (result.getRequestTypeId()) {
-            case 20003:
+            case RequestInfo.mRequestType.UpLoadPic:
                 if (response_comm.succeed()) {
                     uploadPicSucess(response_comm.getDataToObj(Entity_LoadPic.class),result.requestTag);
                 } else
@@ -73,7 +74,7 @@ public abstract class BaseSelectActivity extends Activity_BaseLSYJ_F implements 
         showAndDismissLoadDialog(false);
         MLog.d("aaaaa", "图片上传==" + result.getDataByString());
         switch (result.getRequestTypeId()) {
-            case 20003:
+            case RequestInfo.mRequestType.UpLoadPic:
                 Toa(result.getErrorMsg());
                 break;
         }
