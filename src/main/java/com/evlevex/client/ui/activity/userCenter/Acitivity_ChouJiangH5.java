@@ -20,6 +20,7 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.choujiang.Activity_MyPriceList;
 import com.evlevex.client.ui.popwindow.OnShareListener;
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -288,7 +289,7 @@ public class Acitivity_ChouJiangH5 extends Activity_BaseLSYJ implements OnToolBa
         switch (httpResponse.getRequestTypeId()) {
 
             // 获取抽奖分享信息
-            case 20126:
+            case RequestInfo.mRequestType.lotteryShare:
                 if (response_comm.succeed()) {
                     shareInfo = response_comm.getDataToObj(Entity_ShareInfo.class);
                 } else {
@@ -296,7 +297,7 @@ public class Acitivity_ChouJiangH5 extends Activity_BaseLSYJ implements OnToolBa
                 }
                 break;
             // 增加抽奖次数
-            case 20129:
+            case RequestInfo.mRequestType.addLottery:
                 if (response_comm.succeed()) {
                     if (UserComm.IsOnLine()) {
                         WebViewUtil.loadUrl(webview, UserComm.userInfo.getLottery_h5());
