@@ -19,6 +19,7 @@ import com.evlevex.client.ui.activity.home.Acitivity_AllActivityH5;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.ui.activity.userCenter.inviteFriend.Activity_Mine_EditInvitePicV2;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -109,7 +110,7 @@ public class Activity_HeGuangTask extends Activity_BaseLSYJ implements View.OnCl
         Response_Comm comm = new Response_Comm(baseHttpResponse);
         // Request type 20163 is the task list; both success and failure finish the refresh and
         // reset the empty-view text.
-        if (baseHttpResponse.getRequestTypeId() == 20163) {
+        if (baseHttpResponse.getRequestTypeId() == RequestInfo.mRequestType.lightSchoolMissionList) {
             if (comm.succeed()) {
                 Entity_HGTC_TaskList taskList = comm.getDataToObj(Entity_HGTC_TaskList.class);
                 // The whole entity is passed along with its items, presumably so the helper can
