@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evlevex.client.R;
 import com.evlevex.client.request.userInfo.Request_addFeedBack;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -144,7 +145,7 @@ public class Activity_Help_Feedback extends BaseActivity implements OnToolBarLis
         Response_Comm re = new Response_Comm(result);
         // 20031 is the request type id checked for this feedback submission. The server message is
         // shown whether or not the call succeeded, and the screen closes only on success.
-        if (result.getRequestTypeId() == 20031) {
+        if (result.getRequestTypeId() == RequestInfo.mRequestType.feedback) {
 
             Toa(re.getErrMsg());
             if (re.succeed())
