@@ -26,6 +26,7 @@ import com.evlevex.client.util.upLoadFile.Entity_ImgInfo;
 import com.evlevex.client.util.upLoadFile.Entity_LoadPic;
 import com.evlevex.client.util.upLoadFile.GridImgUtil;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.popwind.PopWindowForChooseImgCircle;
@@ -292,7 +293,7 @@ public class Activity_Help_Tucao extends BaseSelectActivity implements OnToolBar
         Response_Comm re = new Response_Comm(result);
         // Uses the same request type id and handling as the plain feedback screen, since both send
         // Request_addFeedBack.
-        if (result.getRequestTypeId() == 20031) {
+        if (result.getRequestTypeId() == RequestInfo.mRequestType.feedback) {
 
             Toa(re.getErrMsg());
             if (re.succeed())
