@@ -17,6 +17,7 @@ import com.evlevex.client.request.userInfo.Request_GetHistoryList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -138,7 +139,7 @@ public class Activity_Histroy extends Activity_BaseLSYJ implements OnToolBarList
         Response_Comm re = new Response_Comm(result);
         // 20060 identifies the history list request. The refresh is completed on both success and
         // failure, so the pull indicator never stays stuck.
-        if (result.getRequestTypeId() == 20060) {
+        if (result.getRequestTypeId() == RequestInfo.mRequestType.GetHistoryList) {
             if (re.succeed()) {
                 Entity_CollectList colla = re.getDataToObj(Entity_CollectList.class);
                 // A null payload adds nothing, leaving the current list and its page state
