@@ -11,6 +11,7 @@ import com.evlevex.client.model.userCenter.inviter.Entity_VipList;
 import com.evlevex.client.request.userInfo.Request_getCustomer;
 import com.evlevex.client.ui.activity.userCenter.inviteFriend.Activity_Mine_EditInvitePicV2;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -90,7 +91,7 @@ public class Activity_InviteFriends extends BaseActivity implements OnToolBarLis
         Response_Comm response = new Response_Comm(hr);
         switch (hr.getRequestTypeId()) {
             // 20036 is the reply id of the customer request sent in getInfoReq.
-            case 20036:
+            case RequestInfo.mRequestType.getCustomer:
                 if (response.succeed()) {
                     Entity_VipList data = response.getDataToObj(Entity_VipList.class);
                     initData(data);
