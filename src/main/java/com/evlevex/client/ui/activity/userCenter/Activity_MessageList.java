@@ -30,6 +30,7 @@ import com.evlevex.client.ui.activity.home.offlineClass.Activity_OfflineLessonDe
 import com.evlevex.client.ui.activity.home.offlineClass.Activity_OfflineLessonHomePageNew;
 import com.evlevex.client.ui.activity.home.pintuan.Activity_PinTuan;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -152,7 +153,7 @@ public class Activity_MessageList extends Activity_BaseLSYJ implements OnToolBar
         Response_Comm response = new Response_Comm(hr);
         switch (hr.getRequestTypeId()) {
             // 20117 is the message page reply.
-            case 20117:
+            case RequestInfo.mRequestType.stationMessages:
                 if (response.succeed()) {
                     Entity_SysMsgList data = response.getDataToObj(Entity_SysMsgList.class);
 
