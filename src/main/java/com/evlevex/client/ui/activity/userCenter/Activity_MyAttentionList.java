@@ -18,6 +18,7 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.UserInfo.Activity_DynamicPage;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -163,7 +164,7 @@ public class Activity_MyAttentionList extends BaseActivity implements OnToolBarL
             // Follow response. The server message is shown in every case. On success the list
             // reloads from the first page and EventUpdate(10001) is posted so other screens can
             // refresh too.
-            case 20155:
+            case RequestInfo.mRequestType.attentionMem:
                 MLog.e("aaaaa", "关注=" + response.getDataByString());
                 Toa(res.getErrMsg());
                 if (res.succeed()) {
@@ -173,7 +174,7 @@ public class Activity_MyAttentionList extends BaseActivity implements OnToolBarL
                 break;
             // Page response. A null entity adds nothing but still ends the refresh. The whole
             // entity is passed as page info.
-            case 20187:
+            case RequestInfo.mRequestType.attentionMemList:
                 if (res.succeed()) {
                     Entity_UserList enity_attentionList = res.getDataToObj(Entity_UserList.class);
                     if (enity_attentionList != null) {
@@ -196,7 +197,7 @@ public class Activity_MyAttentionList extends BaseActivity implements OnToolBarL
         showAndDismissLoadDialog(false);
         Toa(response.getErrorMsg());
         // A failed page request ends the refresh and shows the error text.
-        if (response.getRequestTypeId() == 20187) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.attentionMemList) {
             gcXRefreshViewUtil.completeRefresh();
             gcXRefreshViewUtil.setErrorStr();
         }
