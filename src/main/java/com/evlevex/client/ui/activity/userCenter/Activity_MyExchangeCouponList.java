@@ -16,6 +16,7 @@ import com.evlevex.client.model.userCenter.Entity_CollectList;
 import com.evlevex.client.request.userInfo.Request_GetHistoryList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -137,7 +138,7 @@ public class Activity_MyExchangeCouponList extends Activity_BaseLSYJ implements 
         switch (response.getRequestTypeId()) {
             // On success the page data is appended along with the page info. A failure shows the
             // server message. In both cases the refresh ends and the empty text is set.
-            case 20060:
+            case RequestInfo.mRequestType.GetHistoryList:
                 if (res.succeed()) {
                     Entity_CollectList entity_collectList = res.getDataToObj(Entity_CollectList.class);
                     if (entity_collectList != null) {
