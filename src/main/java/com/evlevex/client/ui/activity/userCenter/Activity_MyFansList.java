@@ -18,6 +18,7 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.UserInfo.Activity_DynamicPage;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -146,7 +147,7 @@ public class Activity_MyFansList  extends BaseActivity implements OnToolBarListe
         switch (response.getRequestTypeId()) {
             // Fans page response: the refresh state is always completed and the empty text set,
             // even when the call reports failure, so the spinner never stays up.
-            case 20186:
+            case RequestInfo.mRequestType.myfans:
                 if (respnse.succeed()) {
                     Entity_UserList entity_vipList=respnse.getDataToObj(Entity_UserList.class);
                     // A null entity adds nothing, leaving the current pages as they are.
@@ -159,7 +160,7 @@ public class Activity_MyFansList  extends BaseActivity implements OnToolBarListe
                 gcXRefreshViewUtil.completeRefresh();
                 gcXRefreshViewUtil.setEmptyStr();
                 break;
-            case 20155:
+            case RequestInfo.mRequestType.attentionMem:
                 MLog.e("aaaaa","关注="+response.getDataByString());
                 Toa(respnse.getErrMsg());
                 if(respnse.succeed()){
@@ -186,7 +187,7 @@ public class Activity_MyFansList  extends BaseActivity implements OnToolBarListe
         // Only the fans list needs its refresh state reset on error; a failed follow request just
         // shows its message.
         switch (response.getRequestTypeId()) {
-            case 20186:
+            case RequestInfo.mRequestType.myfans:
                 gcXRefreshViewUtil.completeRefresh();
                 gcXRefreshViewUtil.setErrorStr();
                 break;
