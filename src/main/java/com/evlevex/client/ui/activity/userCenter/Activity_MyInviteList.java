@@ -17,6 +17,7 @@ import com.evlevex.client.model.userCenter.inviter.Entity_MemberList;
 import com.evlevex.client.model.userCenter.inviter.Entity_VipList;
 import com.evlevex.client.request.userInfo.Request_getCustomer;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -127,7 +128,7 @@ public class Activity_MyInviteList  extends Activity_BaseLSYJ implements OnToolB
         switch (response.getRequestTypeId()) {
             // The refresh state is completed whether or not the call succeeded, so pull or
             // load-more never hangs.
-            case 20036:
+            case RequestInfo.mRequestType.getCustomer:
                 if (respnse.succeed()) {
                     initData(respnse.getDataToObj(Entity_VipList.class));
                 } else {
