@@ -27,6 +27,7 @@ import com.evlevex.client.ui.popwindow.class_detail.PopWindowForAddNoteV3;
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForNoteMenu;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -176,7 +177,7 @@ public class Activity_MyNoteList extends BaseActivity implements OnToolBarListen
         switch (httpResponse.getRequestTypeId()) {
             // Result of an edit submitted from the note editor: on success the list is reloaded
             // and the editor closed.
-            case 20016:
+            case RequestInfo.mRequestType.addNotes:
                 Toa(response.getErrMsg());
                 if (response.succeed()) {
                     gcXRefreshViewUtil.startRefresh();
@@ -187,7 +188,7 @@ public class Activity_MyNoteList extends BaseActivity implements OnToolBarListen
                 break;
             // Like toggle result: the server's count and like state replace the values of the note
             // whose id is the tag, wherever it sits in the list by then.
-            case 20180:
+            case RequestInfo.mRequestType.lessonsNoteZan:
                 Toa(response.getErrMsg());
                 if (response.succeed()) {
                     int zanNum = response.getResultsByInt("zan_nums");
@@ -203,7 +204,7 @@ public class Activity_MyNoteList extends BaseActivity implements OnToolBarListen
                 break;
             // Page of notes; a null data object adds nothing but the refresh is still completed
             // and the empty text shown if the list stays empty.
-            case 20184:
+            case RequestInfo.mRequestType.myLessonsNote:
                 if (response.succeed()) {
                     Entity_NoteList data = response.getDataToObj(Entity_NoteList.class);
                     if (data != null) {
@@ -216,7 +217,7 @@ public class Activity_MyNoteList extends BaseActivity implements OnToolBarListen
                 gcXRefreshViewUtil.setEmptyStr();
                 break;
             // Delete result: the whole list is reloaded rather than removing one row.
-            case 20156:
+            case RequestInfo.mRequestType.lessonsNoteDel:
                 Toa(response.getErrMsg());
                 if (response.succeed()) {
                     gcXRefreshViewUtil.startRefresh();
