@@ -18,6 +18,7 @@ import com.evlevex.client.request.userInfo.Request_GetNoteList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -125,7 +126,7 @@ public class Activity_Note extends Activity_BaseLSYJ implements OnToolBarListene
         switch (httpResponse.getRequestTypeId()) {
             // Note page result; the list is appended with the page info and the refresh ended
             // whether or not the call succeeded.
-            case 20062:
+            case RequestInfo.mRequestType.GetNoteList:
                 if (response.succeed()) {
                     Entity_ClassList entity_classList = response.getDataToObj(Entity_ClassList.class);
                     if (entity_classList != null) {
@@ -138,7 +139,7 @@ public class Activity_Note extends Activity_BaseLSYJ implements OnToolBarListene
                 gcXRefreshViewUtil.setEmptyStr();
                 break;
             // Delete result: on success the whole list reloads from the first page.
-            case 20019:
+            case RequestInfo.mRequestType.DelNote:
                 if (response.succeed()) {
                     gcXRefreshViewUtil.startRefresh();
                 } else {
