@@ -12,6 +12,7 @@ import com.evlevex.client.model.userCenter.Entity_CouponDetail;
 import com.evlevex.client.request.other.Request_GetOfflineCouponDetail;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.activity.login.Activity_Login;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.popwind.imageZoom.PopWindowImage;
@@ -104,7 +105,7 @@ public class Activity_OfflineLessonCoupon extends Activity_BaseLSYJ implements O
 
             // Only the reply tagged with this request type id fills the ticket; other ids are
             // ignored.
-            case 20120:
+            case RequestInfo.mRequestType.getMyOfflineLessonsDetails:
                 if (response_comm.succeed()) {
                     Entity_CouponDetail detail = response_comm.getDataToObj(Entity_CouponDetail.class);
                     // A successful reply with no parseable data leaves the fields as laid out,
