@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evlevex.client.R;
 import com.evlevex.client.model.userCenter.Entity_StudyCard;
 import com.evlevex.client.request.userInfo.Request_getStudyCer;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -98,7 +99,7 @@ public class Activity_StudyPermit extends Activity_BaseSaveScreenShotPic impleme
         showAndDismissLoadDialog(false);
         Response_Comm comm = new Response_Comm(response);
         // Only the study-card response fills the views; others are ignored.
-        if (response.getRequestTypeId() == 20119) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.getStudyCer) {
             if (comm.succeed()) {
                 // Assumes a succeeded response always carries card data; a null object throws on
                 // the next line.
