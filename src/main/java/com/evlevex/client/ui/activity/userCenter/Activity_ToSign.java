@@ -31,6 +31,7 @@ import com.evlevex.client.ui.activity.userCenter.inviteFriend.Activity_Mine_Edit
 import com.evlevex.client.ui.popwindow.Pop_Integral_Exchange;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -229,7 +230,7 @@ public class Activity_ToSign extends BaseActivity implements OnToolBarListener, 
             // 20111 is the points info reply. The lists and texts are only updated when the body
             // parses into an object. The refresh is completed in every case, so the pull indicator
             // never hangs.
-            case 20111:
+            case RequestInfo.mRequestType.getScoreCard:
                 if (response_comm.succeed()) {
                     Entity_IntegralInfo entity_integralInfo = response_comm.getDataToObj(Entity_IntegralInfo.class);
                     if(entity_integralInfo!=null){
@@ -252,7 +253,7 @@ public class Activity_ToSign extends BaseActivity implements OnToolBarListener, 
                 break;
             // 20188 is the sign-in reply. Any server message is toasted, even on success. The card
             // list is then reloaded with a dialog, both on success and on error.
-            case 20188:
+            case RequestInfo.mRequestType.signIn:
                 if(response_comm.succeed()){
                     // Event status 10001 is posted after a sign-in or an exchange succeeds.
                     EventBus.getDefault().post(new EventUpdate(10001));
@@ -264,7 +265,7 @@ public class Activity_ToSign extends BaseActivity implements OnToolBarListener, 
                 break;
             // 20112 is the exchange reply. It puts the popup into state 1 on success and state 2
             // on failure. The popup is null only if no exchange was ever opened.
-            case 20112:
+            case RequestInfo.mRequestType.changeScoreCard:
                 MLog.e("aaaaa","积分兑换结果："+response.getDataByString());
 
                 if(response_comm.succeed()){
@@ -290,10 +291,10 @@ public class Activity_ToSign extends BaseActivity implements OnToolBarListener, 
         // cards.
         Toa(response.getErrorMsg());
         switch (response.getRequestTypeId()){
-            case 20111:
+            case RequestInfo.mRequestType.getScoreCard:
                 gcNoListRefreshViewUtil.completeRefresh();
                 break;
-            case 20188:
+            case RequestInfo.mRequestType.signIn:
                 getCardList(true);
                 break;
         }
