@@ -13,6 +13,7 @@ import android.view.View;
 import com.evlevex.client.R;
 import com.evlevex.client.request.userInfo.userInfo.Request_editMemberInfo;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -166,7 +167,7 @@ public class Activity_AlertNickName extends Activity_BaseLSYJ implements OnToolB
         Response_Comm bean_response = new Response_Comm(baseHttpResponse);
         switch (baseHttpResponse.getRequestTypeId()) {
             // 20013 is the request type id this screen handles; other ids are ignored.
-            case 20013:
+            case RequestInfo.mRequestType.editMemberInfo:
                 Toa(bean_response.getErrMsg());
                 if (bean_response.succeed()) {
                     // The saved value is reread from the field after the reply, so edits made
