@@ -12,6 +12,7 @@ import com.evlevex.client.R;
 import com.evlevex.client.request.login.Request_changePassword;
 import com.evlevex.client.request.login.Request_setPassword;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -143,13 +144,13 @@ public class Activity_AlertPwd extends Activity_BaseLSYJ implements OnToolBarLis
         switch (baseHttpResponse.getRequestTypeId()) {
             // 20063 and 20066 are the two request type ids handled; both just toast the server
             // message and close on success.
-            case 20063:
+            case RequestInfo.mRequestType.setPassword:
                 Toa(bean_response.getErrMsg());
                 if (bean_response.succeed()) {
                     finish();
                 }
                 break;
-            case 20066:
+            case RequestInfo.mRequestType.changePassword:
                 Toa(bean_response.getErrMsg());
                 if (bean_response.succeed()) {
                     finish();
