@@ -14,6 +14,7 @@ import com.evlevex.client.request.login.Request_SendMsgCode;
 import com.evlevex.client.request.userInfo.userInfo.Request_editMemberInfo;
 import com.evlevex.client.ui.activity.other.Activity_BaseNation;
 import com.evlevex.client.ui.popwindow.PopWindowForPhoneList;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -152,7 +153,7 @@ public class Activity_AlertTel extends Activity_BaseNation implements OnToolBarL
         switch (baseHttpResponse.getRequestTypeId()) {
             // On success the new number is cached under cacheKey and EventUpdate(10001) is posted
             // before closing.
-            case 20013:
+            case RequestInfo.mRequestType.editMemberInfo:
                 Toa(bean_response.getErrMsg());
                 if (bean_response.succeed()) {
                     saveCacheTel(et_Name.getText().toString());
@@ -162,7 +163,7 @@ public class Activity_AlertTel extends Activity_BaseNation implements OnToolBarL
                 break;
             // 10002 is the code request reply; the countdown starts only when the server reports
             // success, so a failed send lets the user retry at once.
-            case 10002:
+            case RequestInfo.mRequestType.GetVerify:
                 Toa(bean_response.getErrMsg());
                 if (bean_response.succeed()) {
                     verifi();
