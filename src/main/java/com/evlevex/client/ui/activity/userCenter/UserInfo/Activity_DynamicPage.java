@@ -32,6 +32,7 @@ import com.evlevex.client.ui.popwindow.class_detail.PopWindowForAddNoteV3;
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForNoteMenu;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -342,7 +343,7 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
         showAndDismissLoadDialog(false);
         Response_Comm resp = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20192:
+            case RequestInfo.mRequestType.dynamicList:
                 if (resp.succeed()) {
                     Entity_DynamicData entity_dynamicData=resp.getDataToObj(Entity_DynamicData.class);
                     // A response without data leaves the header and list unchanged. The refresh is
@@ -391,13 +392,13 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
                 gcXRefreshViewUtil.setEmptyStr();
                 break;
 
-            case 20156:
+            case RequestInfo.mRequestType.lessonsNoteDel:
                 Toa(resp.getErrMsg());
                 if (resp.succeed()) {
                     gcXRefreshViewUtil.startRefresh();
                 }
                 break;
-            case 20016:
+            case RequestInfo.mRequestType.addNotes:
                 Toa(resp.getErrMsg());
                 if (resp.succeed()) {
                     // After a note edit succeeds, the list is reloaded and the edit popup is
@@ -408,7 +409,7 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
                     }
                 }
                 break;
-            case 20180:
+            case RequestInfo.mRequestType.lessonsNoteZan:
                 Toa(resp.getErrMsg());
                 if (resp.succeed()) {
                     // The server returns the new like state and count, and these replace the local
@@ -425,7 +426,7 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
                     adapterDynamicList.notifyItemChanged(position);
                 }
                 break;
-            case 20155:
+            case RequestInfo.mRequestType.attentionMem:
                 Toa(resp.getErrMsg());
                 if (resp.succeed()) {
                     int type = resp.getResultsByInt("tag");
