@@ -27,6 +27,7 @@ import com.evlevex.client.ui.popwindow.PopWindowForEdu;
 import com.evlevex.client.ui.popwindow.PopWindowForSelectGender;
 import com.evlevex.client.util.upLoadFile.Entity_LoadPic;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserTag;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -326,7 +327,7 @@ public class Activity_EditMyUserPage extends Activity_BaseAddress implements OnT
         // event on success, and only the second posts status 10, which this screen also receives
         // and uses to redraw its head picture.
         switch (response.getRequestTypeId()) {
-            case 20185:
+            case RequestInfo.mRequestType.editIntro:
                 if (response_comm.succeed()) {
 
                     // The instanceof check already rejects null, so the tag is only cast when it
@@ -344,7 +345,7 @@ public class Activity_EditMyUserPage extends Activity_BaseAddress implements OnT
 
                 break;
 
-            case 20004:
+            case RequestInfo.mRequestType.SetUserHeadImg:
                 if (response_comm.succeed())
                     if (response.requestTag != null && response.requestTag instanceof Entity_LoadPic) {
                         Entity_LoadPic entityLoadPic = (Entity_LoadPic) response.requestTag;
