@@ -28,6 +28,7 @@ import com.evlevex.client.ui.fragment.usercenter.userpage.Fragment_MyNoLiveVideo
 import com.evlevex.client.ui.fragment.usercenter.userpage.Fragment_MyNoteList;
 import com.bradatec.AFiyFrame.base.activity.BaseFragmentActivity;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -268,7 +269,7 @@ public class Activity_MyNewInfoPage extends BaseFragmentActivity implements OnTo
         showAndDismissLoadDialog(false);
         Response_Comm r = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20192:
+            case RequestInfo.mRequestType.dynamicList:
                 if (r.succeed()) {
                     Entity_DynamicData data = r.getDataToObj(Entity_DynamicData.class);
                     if (data != null) {
@@ -299,7 +300,7 @@ public class Activity_MyNewInfoPage extends BaseFragmentActivity implements OnTo
                     Toa(r.getErrMsg());
                 }
                 break;
-            case 20217:
+            case RequestInfo.mRequestType.getLatestVideoShort:
                 if (r.succeed()) {
                     liveStatusInfo = r.getDataToObj(Entity_NoLiveStatusInfo.class);
                     if (liveStatusInfo != null) {
@@ -313,7 +314,7 @@ public class Activity_MyNewInfoPage extends BaseFragmentActivity implements OnTo
                     Toa(r.getErrMsg());
                 }
                 break;
-            case 20155:
+            case RequestInfo.mRequestType.attentionMem:
                 // The server message is shown whether the request succeeds or fails.
                 Toa(r.getErrMsg());
                 if (r.succeed()) {
