@@ -30,6 +30,7 @@ import com.evlevex.client.ui.popwindow.class_detail.PopWindowForAddNoteV3;
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForNoteMenu;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -222,7 +223,7 @@ public class Activity_MyUserPage extends BaseActivity implements OnToolBarListen
 
         switch (response.getRequestTypeId()) {
             //获取笔记列表
-            case 20184:
+            case RequestInfo.mRequestType.myLessonsNote:
 
                 if (response_comm.succeed()) {
                     Entity_NoteList entity_noteList = response_comm.getDataToObj(Entity_NoteList.class);
@@ -245,7 +246,7 @@ public class Activity_MyUserPage extends BaseActivity implements OnToolBarListen
                 break;
 
             //点赞
-            case 20180: {
+            case RequestInfo.mRequestType.lessonsNoteZan: {
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     // The tag is the note tapped; if the list reloaded in between, it is no longer
@@ -263,7 +264,7 @@ public class Activity_MyUserPage extends BaseActivity implements OnToolBarListen
                 }
                 break;
             }
-            case 20156: {//删除
+            case RequestInfo.mRequestType.lessonsNoteDel: {//删除
 
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
@@ -275,7 +276,7 @@ public class Activity_MyUserPage extends BaseActivity implements OnToolBarListen
             }
 
             //编辑笔记
-            case 20016:
+            case RequestInfo.mRequestType.addNotes:
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     gcXRefreshViewUtil.startRefresh();
