@@ -15,6 +15,7 @@ import com.evlevex.client.ui.activity.other.Activity_BaseAddress;
 import com.evlevex.client.util.upLoadFile.Entity_LoadPic;
 import com.bradatec.AFiyFrame.BuildConfig;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -273,7 +274,7 @@ public class Activity_Person_Setting extends Activity_BaseAddress implements OnT
 
         switch (response.getRequestTypeId()) {
             //修改个人信息
-            case 20013:
+            case RequestInfo.mRequestType.editMemberInfo:
 
                 Toa(response_comm.getErrMsg());
 
@@ -286,7 +287,7 @@ public class Activity_Person_Setting extends Activity_BaseAddress implements OnT
 
                 break;
             //修改头像
-            case 20004:
+            case RequestInfo.mRequestType.SetUserHeadImg:
                 if (response_comm.succeed()) {
                     // The instanceof check covers the null case, so the explicit null test adds
                     // nothing.
