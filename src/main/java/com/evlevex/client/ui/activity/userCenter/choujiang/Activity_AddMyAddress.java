@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.evlevex.client.R;
 import com.evlevex.client.request.userInfo.choujiang.Request_addAddress;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -127,7 +128,7 @@ public class Activity_AddMyAddress extends Activity_BaseLSYJ implements OnToolBa
         showAndDismissLoadDialog(false);
         Response_Comm mResponseComm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20128:
+            case RequestInfo.mRequestType.addAddress:
                 // The server message is shown whether or not the call succeeded. The screen closes
                 // only on success.
                 Toa(mResponseComm.getErrMsg());
