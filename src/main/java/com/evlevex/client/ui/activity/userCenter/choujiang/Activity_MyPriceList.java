@@ -15,6 +15,7 @@ import com.evlevex.client.event.Event_LSYJ;
 import com.evlevex.client.model.userCenter.choujiang.Entity_PrizeList;
 import com.evlevex.client.request.userInfo.choujiang.Request_prizeList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -117,7 +118,7 @@ public class Activity_MyPriceList extends Activity_BaseLSYJ implements OnToolBar
         showAndDismissLoadDialog(false);
         Response_Comm mResponseComm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20127:
+            case RequestInfo.mRequestType.prizeList:
                 if (mResponseComm.succeed()) {
                     Entity_PrizeList entityPrizeList = mResponseComm.getDataToObj(Entity_PrizeList.class);
                     // A null parse adds nothing, but the refresh is still completed below.
