@@ -18,6 +18,7 @@ import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_Cla
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.Activity_BaseSaveScreenShotPic;
 import com.evlevex.client.ui.popwindow.PopWindowForAlertCompletion;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -143,7 +144,7 @@ public class Activity_CertificateOfCompletionDetail extends Activity_BaseSaveScr
             // Response to the detail request sent by closeLessonsDetailsReq. The entity is
             // replaced only on success with a non-null body, so a failed reload keeps the
             // previously shown certificate.
-            case 20125:
+            case RequestInfo.mRequestType.closeLessonsDetails:
                 if (commData.succeed()) {
                     entity_endCard = commData.getDataToObj(Entity_EndCard.class);
                     if (entity_endCard != null) {
@@ -160,7 +161,7 @@ public class Activity_CertificateOfCompletionDetail extends Activity_BaseSaveScr
             // Response to an edit. The server message is shown whether or not the edit succeeded.
             // On success the detail is reloaded so the screen shows the saved text, and event 114
             // tells the certificate list to refresh.
-            case 20143:
+            case RequestInfo.mRequestType.editCloseLessons:
 
                 MLog.e("eeeee", "修改=" + response.getDataByString());
 
