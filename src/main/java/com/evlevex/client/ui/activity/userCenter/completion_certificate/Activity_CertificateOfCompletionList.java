@@ -16,6 +16,7 @@ import com.evlevex.client.request.userInfo.Request_closeLessonsList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -91,7 +92,7 @@ public class Activity_CertificateOfCompletionList extends Activity_BaseLSYJ impl
         showAndDismissLoadDialog(false);
         Response_Comm commData = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20122:
+            case RequestInfo.mRequestType.closeLessonsList:
                 if (commData.succeed()) {
                     Entity_EndCardList entity = commData.getDataToObj(Entity_EndCardList.class);
                     if (entity != null) {
