@@ -26,6 +26,7 @@ import com.cyretro.musicdemo.config.AppCache;
 import com.cyretro.musicdemo.service.DownPlayService;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -221,7 +222,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
         switch (r.getRequestTypeId()) {
             // Download record page: the rows and page info go to the pager, which appends them or
             // replaces them by page.
-            case 20174:
+            case RequestInfo.mRequestType.downloadLog:
                 if (res.succeed()) {
                     Entity_HGTC_Article_NewsAnnex_List entity_hgtc_article_newsannex_list = res.getDataToObj
                             (Entity_HGTC_Article_NewsAnnex_List.class);
@@ -237,7 +238,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
                 break;
             // Delete succeeded: leave selection mode, hide the action button, and reload the
             // record from the first refresh.
-            case 20175:
+            case RequestInfo.mRequestType.delDownloadLog:
                 if (res.succeed()) {
                     adapterCompanyNewsDownload.setSelectIconVisible(false);
                     topBar.getTvRight().setText("管理");
