@@ -19,6 +19,7 @@ import com.evlevex.client.request.userInfo.he_guang_tong_chen.Request_LightIndex
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
 import com.evlevex.client.util.webview.WebViewVideoChromeClient;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -159,7 +160,7 @@ public class Activity_CompanyNewsH5 extends Activity_BaseLSYJ implements OnToolB
         showAndDismissLoadDialog(false);
         Response_Comm res = new Response_Comm(r);
         switch (r.getRequestTypeId()) {
-            case 20172:
+            case RequestInfo.mRequestType.LightIndexDetail:
                 if (res.succeed()) {
                     entityHgtcArticle = res.getDataToObj(Entity_HGTC_Article.class);
                     if (entityHgtcArticle != null) {
