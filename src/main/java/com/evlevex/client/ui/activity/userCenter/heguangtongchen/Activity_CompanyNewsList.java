@@ -15,6 +15,7 @@ import com.evlevex.client.model.userCenter.he_guang_tong_chen.Entity_HGTC_Articl
 import com.evlevex.client.request.userInfo.he_guang_tong_chen.Request_LightIndex;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -168,7 +169,7 @@ public class Activity_CompanyNewsList extends Activity_BaseLSYJ implements OnToo
         showAndDismissLoadDialog(false);
         Response_Comm mResponse = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20171: {
+            case RequestInfo.mRequestType.LightIndex: {
                 if (mResponse.succeed()) {
                     Entity_HGTC_Article_List entity_hgtc_article_list = mResponse.getDataToObj(Entity_HGTC_Article_List.class);
                     if (entity_hgtc_article_list != null) {
