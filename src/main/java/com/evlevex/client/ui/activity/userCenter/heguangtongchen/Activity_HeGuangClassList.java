@@ -37,6 +37,7 @@ import com.evlevex.client.view.RoundImageLoader;
 import com.evlevex.client.view.sheetview.float_view.MySheetAppBarLayout;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -211,7 +212,7 @@ public class Activity_HeGuangClassList extends Activity_BaseLSYJ_F implements On
         showAndDismissLoadDialog(false);
         Response_Comm mResponse = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20162: {
+            case RequestInfo.mRequestType.lightSchoolFirstList: {
                 if (mResponse.succeed()) {
                     Entity_HeGuangMain entity_heGuangMain = mResponse.getDataToObj(Entity_HeGuangMain.class);
                     if (entity_heGuangMain != null) {
