@@ -15,6 +15,7 @@ import com.evlevex.client.model.userCenter.he_guang_tong_chen.Entity_HGTC_direct
 import com.evlevex.client.request.userInfo.he_guang_tong_chen.Request_directoryIndex;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -127,7 +128,7 @@ public class Activity_NewsIntro extends Activity_BaseLSYJ
         Response_Comm response_comm = new Response_Comm(baseHttpResponse);
         // Only request type 20176 is handled; responses with other ids only dismiss the dialog.
         switch (baseHttpResponse.getRequestTypeId()){
-            case 20176:
+            case RequestInfo.mRequestType.directoryIndex:
                 if (response_comm.succeed()){
                     Entity_HGTC_directoryIndex_List entity_hgtc_directoryIndex_list=response_comm.getDataToObj(Entity_HGTC_directoryIndex_List.class);
                     // A null payload adds nothing, but the refresh is still completed below so the
