@@ -14,6 +14,7 @@ import com.evlevex.client.adapter.userCenter.Adapter_Integral_Detail;
 import com.evlevex.client.model.userCenter.integral.Entity_IntegralList;
 import com.evlevex.client.request.userInfo.Request_CgetUserScore;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -108,7 +109,7 @@ public class Activity_IntegralDetail extends Activity_BaseLSYJ
         Response_Comm response_comm = new Response_Comm(baseHttpResponse);
         switch (baseHttpResponse.getRequestTypeId()){
             // Only request type 20061 is handled here.
-            case 20061:
+            case RequestInfo.mRequestType.CgetUserScore:
                 if (response_comm.succeed()){
                     Entity_IntegralList entity_integralList=response_comm.getDataToObj(Entity_IntegralList.class);
                     if (entity_integralList!=null){
