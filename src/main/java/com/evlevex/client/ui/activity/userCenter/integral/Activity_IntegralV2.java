@@ -24,6 +24,7 @@ import com.evlevex.client.ui.activity.userCenter.Activity_MyCardList;
 import com.evlevex.client.ui.activity.userCenter.inviteFriend.Activity_Mine_EditInvitePicV2;
 import com.evlevex.client.ui.popwindow.Pop_Integral_Exchange;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -146,7 +147,7 @@ public class Activity_IntegralV2 extends Activity_BaseLSYJ
         Response_Comm response_comm = new Response_Comm(baseHttpResponse);
         switch (baseHttpResponse.getRequestTypeId()) {
             // 20111 is the card and task list request; 20112 is the card exchange request.
-            case 20111:
+            case RequestInfo.mRequestType.getScoreCard:
                 if (response_comm.succeed()) {
                     Entity_IntegralInfo entity_integralInfo = response_comm.getDataToObj(Entity_IntegralInfo.class);
                     if (entity_integralInfo != null) {
@@ -157,7 +158,7 @@ public class Activity_IntegralV2 extends Activity_BaseLSYJ
                     Toa(response_comm.getErrMsg());
                 }
                 break;
-            case 20112:
+            case RequestInfo.mRequestType.changeScoreCard:
                 MLog.e("aaaaa", "积分兑换结果：" + baseHttpResponse.getDataByString());
                 if (response_comm.succeed()) {
 
