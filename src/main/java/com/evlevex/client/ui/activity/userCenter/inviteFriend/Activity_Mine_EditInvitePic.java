@@ -20,6 +20,7 @@ import com.evlevex.client.request.userInfo.invite.Request_inviteBanner;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -158,7 +159,7 @@ public class Activity_Mine_EditInvitePic extends Activity_BaseLSYJ implements On
         Response_Comm responseComm = new Response_Comm(response);
         // Only responses for request type 20078 are handled here; other ids are ignored apart from
         // closing the loading dialog.
-        if (response.getRequestTypeId() == 20078) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.inviteBanner) {
             if (responseComm.succeed()) {
                 Entity_InvitePicList entityInvitePicList = responseComm.getDataToObj(Entity_InvitePicList.class);
                 if (entityInvitePicList != null) {
