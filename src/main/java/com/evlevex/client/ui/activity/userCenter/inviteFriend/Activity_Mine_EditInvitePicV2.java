@@ -30,6 +30,7 @@ import com.evlevex.client.util.QrCodeUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -180,7 +181,7 @@ public class Activity_Mine_EditInvitePicV2 extends BaseActivity implements OnToo
                     Toa(responseComm.getErrMsg());
                 }
                 break;
-            case 20104:
+            case RequestInfo.mRequestType.inviteBannerNew:
                 if (responseComm.succeed()) {
                     Entity_InvitePicList data = responseComm.getDataToObj(Entity_InvitePicList.class);
                     if (data != null) {
@@ -198,7 +199,7 @@ public class Activity_Mine_EditInvitePicV2 extends BaseActivity implements OnToo
                 }
                 break;
 
-            case 20144:
+            case RequestInfo.mRequestType.inviteBannerVip:
                 if (responseComm.succeed()) {
                     Entity_InvitePicQrCode entityInvitePic=responseComm.getDataToObj(Entity_InvitePicQrCode.class);
                     if(entityInvitePic!=null){
