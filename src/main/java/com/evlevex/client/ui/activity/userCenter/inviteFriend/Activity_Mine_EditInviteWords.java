@@ -23,6 +23,7 @@ import com.evlevex.client.ui.fragment.usercenter.inviteFriends.Fragment_InputWor
 import com.evlevex.client.ui.fragment.usercenter.inviteFriends.Fragment_SelectGoldWords;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -200,7 +201,7 @@ public class Activity_Mine_EditInviteWords extends Activity_BaseLSYJ_F implement
 
         // Only responses with request type 20079 are handled here. On success the quote list goes
         // to the "选金句" fragment with state 1005.
-        if (response.getRequestTypeId() == 20079) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.inviteDesc) {
             if (responseComm.succeed()) {
                 Entity_InvitePicList picListData = responseComm.getDataToObj(Entity_InvitePicList.class);
                 // An empty or unparsable payload sends nothing, and the fragment keeps its current
