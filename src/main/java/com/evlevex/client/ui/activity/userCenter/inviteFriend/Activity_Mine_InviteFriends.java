@@ -18,6 +18,7 @@ import com.evlevex.client.request.userInfo.invite.Request_inviteVip;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.activity.userCenter.Activity_MyInviteList;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -167,7 +168,7 @@ public class Activity_Mine_InviteFriends extends Activity_BaseLSYJ implements On
 
         // Only request type 20077 fills the card. Later edits arrive through eventBus and replace
         // the shown content.
-        if (response.getRequestTypeId() == 20077) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.inviteVip) {
             if (responseComm.succeed()) {
                 entityInviteInfo = responseComm.getDataToObj(Entity_InviteInfo.class);
                 if (entityInviteInfo != null) {
