@@ -31,6 +31,7 @@ import com.evlevex.client.util.QrCodeUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
@@ -413,7 +414,7 @@ public class Activity_Mine_ShareFriendsV2 extends Activity_BaseLSYJ implements O
         switch (hr.getRequestTypeId()) {
             // 20146 is matched as the lottery-by-scene request; other response types are ignored
             // here.
-            case 20146:
+            case RequestInfo.mRequestType.getLotteryByScene:
                 if (r.succeed()) {
                     Entity_ShareInfo entity_shareInfo = r.getDataToObj(Entity_ShareInfo.class);
                     if (entity_shareInfo == null) {
