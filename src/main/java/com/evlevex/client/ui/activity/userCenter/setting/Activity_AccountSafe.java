@@ -16,6 +16,7 @@ import com.evlevex.client.request.other.Request_unbindWx;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ_F_Umeng;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.dialog.Dialog_ChangeTelSucess;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -220,7 +221,7 @@ public class Activity_AccountSafe extends Activity_BaseLSYJ_F_Umeng implements O
 		MLog.d("aaaaa","绑定=="+response.getDataByString());
 		Response_Comm comm = new Response_Comm(response);
 		switch (response.getRequestTypeId()) {
-			case 20158:
+			case RequestInfo.mRequestType.unbindWx:
 				if (comm.succeed()) {
 					// The tag is the isBindTel flag set in wechatBindTel. A true tag (a bind)
 					// stores 0 (bound), and a false tag (an unbind) stores 1.
@@ -234,7 +235,7 @@ public class Activity_AccountSafe extends Activity_BaseLSYJ_F_Umeng implements O
 				// The server message is shown whether the call succeeded or failed.
 				Toa(comm.getErrMsg());
 				break;
-			case 20198:
+			case RequestInfo.mRequestType.memLogout:
 				if (comm.succeed()) {
 					EventBus.getDefault().post(new EventUpdate(27));
 					// After cancellation succeeds, every activity except Activity_Home is closed,
