@@ -13,6 +13,7 @@ import com.evlevex.client.request.login.Request_SendMsgCode;
 import com.evlevex.client.request.userInfo.userInfo.Request_editMemberInfo;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.dialog.Dialog_ChangeTelSucess;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -124,13 +125,13 @@ public class Activity_AlertTel_StepThree extends Activity_BaseLSYJ implements On
 		switch (response.getRequestTypeId()) {
 		// The countdown starts only after the code request succeeds, so a failed send leaves the
 		// button usable at once.
-		case 10002:
+		case RequestInfo.mRequestType.GetVerify:
 			Toa(comm.getErrMsg());
 			if(comm.succeed()) {
 				verifi();
 			}
 			break;
-		case 20013:
+		case RequestInfo.mRequestType.editMemberInfo:
 			// On success the dialog is shown, the number is cached and status 10001 is posted. On
 			// failure only the server message is shown.
 			if (comm.succeed()) {
