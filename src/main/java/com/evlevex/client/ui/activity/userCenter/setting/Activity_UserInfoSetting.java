@@ -23,6 +23,7 @@ import com.evlevex.client.ui.activity.userCenter.UserInfo.Activity_AlertTel;
 import com.evlevex.client.ui.popwindow.PopWindowForSelectGender;
 import com.evlevex.client.util.upLoadFile.Entity_LoadPic;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -313,7 +314,7 @@ public class Activity_UserInfoSetting extends Activity_BaseAddress implements On
         switch (httpResponse.getRequestTypeId()) {
             // Request type 20013 covers every Request_editMemberInfo call here: address, gender
             // and birthday all land in this branch.
-            case 20013://（修改个人昵称等基本信息）
+            case RequestInfo.mRequestType.editMemberInfo://（修改个人昵称等基本信息）
                 // The server message is shown whether the edit succeeded or failed.
                 Toa(response.getErrMsg());
                 if (response.succeed()) {
@@ -321,7 +322,7 @@ public class Activity_UserInfoSetting extends Activity_BaseAddress implements On
 
                 }
                 break;
-            case 20004://修改头像
+            case RequestInfo.mRequestType.SetUserHeadImg://修改头像
                 if (response.succeed()) {
                     // The tag check guards the cast; a success without an Entity_LoadPic tag
                     // leaves the cached head and image unchanged.
