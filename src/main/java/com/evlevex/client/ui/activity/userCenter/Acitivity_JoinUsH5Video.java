@@ -768,8 +768,7 @@ public class Acitivity_JoinUsH5Video extends Activity_BaseLSYJ implements OnTool
                     // Reports success only if the file is actually on disk, since onCompleted
                     // alone does not prove the write landed at filePath.
                     File file = new File(filePath);
-                    String toa = file.exists() ? "保存成功至：" + DownLoadUtil.getFilePathName(filePath) : "保存失败";
-                    Toa(toa);
+                    Toa(file.exists() ? "保存成功至：" + DownLoadUtil.getFilePathName(filePath) : "保存失败");
                     AppUtil.updateGallery(Acitivity_JoinUsH5Video.this, file);
                     break;
                 case 101:
