@@ -179,8 +179,7 @@ public class Activity_ForgetPwd_V2 extends com.evlevex.client.ui.activity.other.
         // Default preference file, not the "nation" file used for prefix caching.
         SpfUtils spfUtils = SpfUtils.getInstance(getContext());
         // Empty default leaves the field blank and Next disabled.
-        String pho = spfUtils.Read(cacheKey, "");
-        et_Name.setText(pho);
+        et_Name.setText(spfUtils.Read(cacheKey, ""));
         setLoginEnable();
     }
 
