@@ -130,7 +130,7 @@ public class Activity_HeGuangClassList extends Activity_BaseLSYJ_F implements On
                 bannerViewPager.getViewTreeObserver().removeOnPreDrawListener(this);
                 ViewGroup.LayoutParams layoutParams = bannerViewPager.getLayoutParams();
                 layoutParams.width = DisplayUtil.getScreenWidthPixels(Activity_HeGuangClassList.this) - DisplayUtil.dip2px(getContext(), 24);
-                layoutParams.height = (int) ((double) layoutParams.width / 3.15);
+                layoutParams.height = (int) (layoutParams.width / 3.15);
                 MLog.d("aaaaa", "width:" + bannerViewPager.getWidth());
                 bannerViewPager.setLayoutParams(layoutParams);
                 return true;
