@@ -390,9 +390,9 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
 
                     // The service reports overall success through downSucess. A false return means
                     // the batch did not start, and the result is shown at once.
-                    boolean b = ((DownPlayService) AppCache.getPlayService()).downloadList(linShiUrls,
+                    boolean started = ((DownPlayService) AppCache.getPlayService()).downloadList(linShiUrls,
                             NetCommInfo.EvleVex_File, true, downFileListener);
-                    if (!b) {
+                    if (!started) {
                         showAndDismissLoadDialog(false);
                         showDownloadResult(false, "下载失败", 101);
                     }
