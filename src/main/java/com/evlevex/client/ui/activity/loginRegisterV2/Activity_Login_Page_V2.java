@@ -467,8 +467,7 @@ public class Activity_Login_Page_V2  extends Activity_BaseNation implements OnTo
 
 
     private void readCacheTel() {
-        String t = SpfUtils.getInstance(getContext()).Read(cacheKey, "");
-        et_Name.setText(t);
+        et_Name.setText(SpfUtils.getInstance(getContext()).Read(cacheKey, ""));
         setLoginEnable();
     }
 
