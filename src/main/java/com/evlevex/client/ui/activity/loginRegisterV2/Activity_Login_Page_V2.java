@@ -477,8 +477,8 @@ public class Activity_Login_Page_V2  extends Activity_BaseNation implements OnTo
         return UserComm.IsOnLine();
     }
 
-    private void saveCacheTel(String t) {
-        SpfUtils.getInstance(getContext()).Save(cacheKey, t);
+    private void saveCacheTel(String tel) {
+        SpfUtils.getInstance(getContext()).Save(cacheKey, tel);
     }
 
 
