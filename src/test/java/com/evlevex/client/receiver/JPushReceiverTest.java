@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-/** J06: a tapped push notification, sent as JPush's push service sends it, opens the screen its type names; logged out, none. */
+/** A tapped push notification, sent as JPush's push service sends it, opens the screen its type names; logged out, none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class JPushReceiverTest extends WithBackend {
