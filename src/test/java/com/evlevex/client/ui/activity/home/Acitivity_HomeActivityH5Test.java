@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Server;
 
-/** J65: the H5 pages of "我的" — the agreement, and the exchange page whose script calls the app's bridge. */
+/** The H5 pages of "我的" — the agreement, and the exchange page whose script calls the app's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class Acitivity_HomeActivityH5Test extends WithBackend {
 
