@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
-/** J03: the home screen's activity pop-up after a login: claim free VIP days, claim the friend card. */
+/** The home screen's activity pop-up after a login: claim free VIP days, claim the friend card. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_HomePopTest extends WithBackend {
 
