@@ -19,7 +19,7 @@ import java.util.List;
 
 import server.Server;
 
-/** J21: a user who has not picked interest tags is asked for them after logging in; three or more are saved. */
+/** A user who has not picked interest tags is asked for them after logging in; three or more are saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_MySelectTagTest extends WithBackend {
