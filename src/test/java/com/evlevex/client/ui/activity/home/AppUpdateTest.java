@@ -23,14 +23,14 @@ import java.util.List;
 
 import server.Server;
 
-/** J04: the start-up check for an app update. */
+/** The start-up check for an app update. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest extends WithBackend {
 
     private final Start app = new Start();
 
     /**
-     * J04: with a newer release on the backend, the start (once the agreement is accepted) offers it; "update now"
+     * With a newer release on the backend, the start (once the agreement is accepted) offers it; "update now"
      * downloads the APK to its end and hands it to the installer.
      */
     @Test
