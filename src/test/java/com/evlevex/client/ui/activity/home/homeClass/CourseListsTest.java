@@ -24,7 +24,7 @@ import java.util.List;
 
 import server.Server;
 
-/** J18: the course lists: all master courses with the VIP offer (Activity_ClassList), free courses (Activity_Free), also from a message. */
+/** The course lists: all master courses with the VIP offer (Activity_ClassList), free courses (Activity_Free), also from a message. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListsTest extends WithBackend {
 
