@@ -28,7 +28,7 @@ import java.util.List;
 
 import server.Server;
 
-/** J23: the daily lessons from the home tab: the list, a lesson's page, playing it and its playlist, the backend marking them read. */
+/** The daily lessons from the home tab: the list, a lesson's page, playing it and its playlist, the backend marking them read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_DayClassListTest extends WithBackend {
