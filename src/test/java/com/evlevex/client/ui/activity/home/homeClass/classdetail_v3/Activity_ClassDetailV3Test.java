@@ -48,10 +48,10 @@ import java.util.List;
 import server.Server;
 
 /**
- * Course detail and playing (J24-J26): opened from the home tab's course row, filled from the backend; chapters play
+ * Course detail and playing: opened from the home tab's course row, filled from the backend; chapters play
  * as audio in the music service or as video in the player (Robolectric's MediaPlayer: the state the app sets, no
- * sound); the cast screen on the stand-in's answer (no TV). Notes of the note tab and their detail (J27-J28),
- * collecting and liking the course (J30). The backend keeps its state across the methods: each uses its own user.
+ * sound); the cast screen on the stand-in's answer (no TV). Notes of the note tab and their detail,
+ * collecting and liking the course. The backend keeps its state across the methods: each uses its own user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_ClassDetailV3Test extends WithBackend {
