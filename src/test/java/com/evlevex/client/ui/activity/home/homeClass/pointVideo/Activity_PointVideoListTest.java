@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22: the highlight clips from the home tab: the list, liking a clip (login first), a clip's page and collecting it. */
+/** The highlight clips from the home tab: the list, liking a clip (login first), a clip's page and collecting it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_PointVideoListTest extends WithBackend {
