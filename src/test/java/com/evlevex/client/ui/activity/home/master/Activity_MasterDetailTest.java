@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20: a master's column page: the master, the courses, the chapter list, the other masters, sharing; opened from a message and a banner. */
+/** A master's column page: the master, the courses, the chapter list, the other masters, sharing; opened from a message and a banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_MasterDetailTest extends WithBackend {
