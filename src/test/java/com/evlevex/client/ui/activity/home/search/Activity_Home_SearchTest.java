@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19: search courses from the home tab; the keys searched are kept as history until the user clears them. */
+/** Search courses from the home tab; the keys searched are kept as history until the user clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_Home_SearchTest extends WithBackend {
 
