@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J43: a real-time broadcast from a banner (type 34): the live room, its notice with appointment, its replay. */
+/** A real-time broadcast from a banner (type 34): the live room, its notice with appointment, its replay. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadTest extends WithBackend {
 
