@@ -39,7 +39,7 @@ import java.util.Random;
 import server.Server;
 
 /**
- * J38: publishing a short video picked on the phone from the live feed's publish button: uploaded to the object
+ * Publishing a short video picked on the phone from the live feed's publish button: uploaded to the object
  * storage (the OSS SDK, with keys from the backend's STS route), a cover from the backend, the user's title; the feed
  * then shows it first.
  */
