@@ -31,8 +31,8 @@ import java.util.stream.Collectors;
 import server.Server;
 
 /**
- * J36: the short-video / live feed from the home screen's live button: recommend, follow and collect tabs.
- * J37: commenting on a short video, reporting and deleting a comment.
+ * The short-video / live feed from the home screen's live button: recommend, follow and collect tabs.
+ * Commenting on a short video, reporting and deleting a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoLiveFeedTest extends WithBackend {
