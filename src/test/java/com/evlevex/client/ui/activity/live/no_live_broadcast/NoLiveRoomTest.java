@@ -36,7 +36,7 @@ import java.util.List;
 import server.Server;
 
 /**
- * J41: watching a NoLive room from the feed, with its chat; J39: applying to become a broadcaster from the room.
+ * Watching a NoLive room from the feed, with its chat; applying to become a broadcaster from the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoLiveRoomTest extends WithBackend {
@@ -77,7 +77,7 @@ public class NoLiveRoomTest extends WithBackend {
         room.findViewById(R.id.tv_AttentionMaster).performClick();
         assertTrue(app.until(() -> texts(screen).contains("已关注"), 10_000));
 
-        // J39: apply to become a broadcaster: name and phone are required
+        // apply to become a broadcaster: name and phone are required
         room.findViewById(R.id.tv_ToApplyLiver).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_ApplyLiver, 10_000));
         app.top().findViewById(R.id.tv_ToApply).performClick();
@@ -102,7 +102,7 @@ public class NoLiveRoomTest extends WithBackend {
         publish.performClick();
         assertTrue(windows(), app.until(() -> app.top() instanceof Activity_PublishNoLiveBroadcast, 10_000));
 
-        // J40: no course chosen, then two of them
+        // starting a NoLive broadcast: no course chosen, then two of them
         app.top().findViewById(R.id.tv_OpenLive).performClick();
         assertTrue(app.until(() -> app.top() instanceof Activity_ToOpenNoLive, 10_000));
         Activity_ToOpenNoLive open = (Activity_ToOpenNoLive) app.top();
@@ -122,7 +122,7 @@ public class NoLiveRoomTest extends WithBackend {
         TextView timer = app.top().findViewById(R.id.tv_timer);
         assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("00:0"));
 
-        // J41: the host closes the room from its settings: the end page with the room's figures
+        // the host closes the room from its settings: the end page with the room's figures
         app.top().findViewById(R.id.iv_LiveMore).performClick();
         assertTrue(app.until(() -> shown(R.id.tv_ExitLiveRoom) != null, 2_000));
         shown(R.id.tv_ExitLiveRoom).performClick();
@@ -132,7 +132,7 @@ public class NoLiveRoomTest extends WithBackend {
         assertEquals(0, room.get("is_broad").getAsInt());
     }
 
-    /** J42: a product of the room bought with a new shipping address; the payment stand-in leaves the order unpaid. */
+    /** A product of the room bought with a new shipping address; the payment stand-in leaves the order unpaid. */
     @Test
     public void aViewerBuysAProductOfTheRoomWithANewShippingAddress() {
         Start app = new Start();
