@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.Server;
 
 /**
- * The account jobs of the login screens: password (J07), SMS code (J08), WeChat (J09), register (J10), forgotten
- * password (J11).
+ * The account jobs of the login screens: password, SMS code, WeChat, register, forgotten
+ * password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginV2Test extends WithBackend {
@@ -42,7 +42,7 @@ public class LoginV2Test extends WithBackend {
     private final Start app = new Start();
 
     /**
-     * J07 (and J05's "Me" tab): the Me tab asks a guest to log in, once the agreement is accepted; a wrong password is
+     * Password login (and the "Me" tab): the Me tab asks a guest to log in, once the agreement is accepted; a wrong password is
      * refused, the right one logs in.
      */
     @Test
@@ -87,7 +87,7 @@ public class LoginV2Test extends WithBackend {
         assertNull(shown(R.id.tv_ToAgree));
     }
 
-    /** J08: code mode sends a code; a wrong code is refused; the right one makes the new number an account and logs in. */
+    /** Code mode sends a code; a wrong code is refused; the right one makes the new number an account and logs in. */
     @Test
     public void smsCodeLoginMakesANewAccount() {
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_Login_Page_V2.class));
@@ -118,7 +118,7 @@ public class LoginV2Test extends WithBackend {
         assertTrue(app.until(this::homeOpen, 10_000));
     }
 
-    /** J09: WeChat login needs the WeChat app; with it, the sign-in stand-in's refusal is reported and no one logs in. */
+    /** WeChat login needs the WeChat app; with it, the sign-in stand-in's refusal is reported and no one logs in. */
     @Test
     public void weChatLoginEndsInTheSignInAnswer() {
         app.launch();
@@ -139,7 +139,7 @@ public class LoginV2Test extends WithBackend {
         assertEquals(entry, app.top());
     }
 
-    /** J09: a WeChat account not bound yet binds a phone number by SMS code and is logged in as that number. */
+    /** A WeChat account not bound yet binds a phone number by SMS code and is logged in as that number. */
     @Test
     public void weChatAccountBindsAPhone() {
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_BindTel_V2.class)
@@ -158,7 +158,7 @@ public class LoginV2Test extends WithBackend {
         assertTrue(app.until(this::homeOpen, 10_000));
     }
 
-    /** J10: the register screen (WeChat mode, as the login page opens it for an unbound WeChat account) registers the number. */
+    /** The register screen (WeChat mode, as the login page opens it for an unbound WeChat account) registers the number. */
     @Test
     public void registerANewNumber() {
         app.start(new Intent(RuntimeEnvironment.getApplication(), Activity_Register.class).putExtra("bindinfo", weChatUser("wx-union-9")));
@@ -179,7 +179,7 @@ public class LoginV2Test extends WithBackend {
     }
 
     /**
-     * J11: "forgot password" takes the number, refuses an unknown one, sends a code to a known one and asks for it; the
+     * "Forgot password" takes the number, refuses an unknown one, sends a code to a known one and asks for it; the
      * code goes on to the new password, which is set and brings back the login page: the new password logs in, the old
      * one is refused.
      */
