@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J06: a WeChat "open the app" message's link (WXEntryActivity hands its extInfo to Activity_H5OpenPage). */
+/** A WeChat "open the app" message's link (WXEntryActivity hands its extInfo to Activity_H5OpenPage). */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_H5OpenPageTest extends WithBackend {
 
