@@ -46,7 +46,7 @@ public class Activity_InTest extends WithBackend {
         assertTrue(texts.toString(), texts.containsAll(courses));
     }
 
-    /** J01: a first start shows the four guide pages, the last one's button goes on; a later start skips the guide. */
+    /** A first start shows the four guide pages, the last one's button goes on; a later start skips the guide. */
     @Test
     public void aFirstStartShowsTheGuideWhoseLastPageGoesOnAndALaterStartSkipsIt() {
         new File(AppCommInfo.DiskPath.DiskPath_Data_cache, "IsRun.om").delete(); // a new install
