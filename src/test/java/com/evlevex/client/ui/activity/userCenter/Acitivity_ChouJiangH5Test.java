@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Server;
 
-/** J59: the lottery page from the home tab, its "my prizes" (bridge call) and the prize address. */
+/** The lottery page from the home tab, its "my prizes" (bridge call) and the prize address. */
 @RunWith(RobolectricTestRunner.class)
 public class Acitivity_ChouJiangH5Test extends WithBackend {
 
