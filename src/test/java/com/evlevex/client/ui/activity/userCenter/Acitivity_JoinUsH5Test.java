@@ -39,7 +39,7 @@ import java.nio.file.Paths;
 
 import server.Server;
 
-/** J61 and J62: the "join us" application (its fee an unpaid order); a paid agent gets the company zone: courses, tasks, news, files. */
+/** The "join us" application (its fee an unpaid order); a paid agent gets the company zone: courses, tasks, news, files. */
 @RunWith(RobolectricTestRunner.class)
 public class Acitivity_JoinUsH5Test extends WithBackend {
 
