@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Server;
 
-/** J63: feedback needs a text; sent with its type, it reaches the backend and the page closes. */
+/** Feedback needs a text; sent with its type, it reaches the backend and the page closes. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_Help_FeedbackTest extends WithBackend {
 
