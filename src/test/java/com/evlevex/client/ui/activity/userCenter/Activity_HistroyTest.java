@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Server;
 
-/** J53 and J54: a chapter heard shows in the learning history with where it was left; a bought (then paid) course in "my orders". */
+/** A chapter heard shows in the learning history with where it was left; a bought (then paid) course in "my orders". */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_HistroyTest extends WithBackend {
 
