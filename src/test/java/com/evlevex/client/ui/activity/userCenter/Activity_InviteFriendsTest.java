@@ -24,7 +24,7 @@ import java.io.IOException;
 
 import server.Server;
 
-/** J58: invite friends — the invitee list, the poster and the QR code. */
+/** Invite friends — the invitee list, the poster and the QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_InviteFriendsTest extends WithBackend {
 
@@ -47,7 +47,7 @@ public class Activity_InviteFriendsTest extends WithBackend {
         assertTrue(app.until(() -> app.top() instanceof Activity_Mine_QrCode, 10_000));
     }
 
-    /** J58, J52, J56 with the backend down: each screen ends its loading and says the network failed. */
+    /** The invite, follow and points screens with the backend down: each ends its loading and says the network failed. */
     @Test
     public void withTheBackendDownTheInviteFollowAndPointsScreensEndTheirLoading() throws IOException {
         Start app = UserCentre.mine("13800000001");
