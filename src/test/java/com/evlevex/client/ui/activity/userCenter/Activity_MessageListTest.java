@@ -23,7 +23,7 @@ import java.util.stream.IntStream;
 
 import server.Server;
 
-/** J55: the station messages, read when listed, and a message routed by its target type. */
+/** The station messages, read when listed, and a message routed by its target type. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_MessageListTest extends WithBackend {
 
