@@ -29,7 +29,7 @@ import java.time.LocalDate;
 
 import server.Server;
 
-/** J57: a VIP card bought as a gift for a mobile number, with a greeting; unpaid until billing pays it, then the friend holds it and uses it. */
+/** A VIP card bought as a gift for a mobile number, with a greeting; unpaid until billing pays it, then the friend holds it and uses it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_SendGiftVipTest extends WithBackend {
