@@ -43,7 +43,7 @@ import java.util.Date;
 
 import server.Server;
 
-/** J60: the teacher authentication form from the "我的" banner: an incomplete form is refused, the whole one is kept. */
+/** The teacher authentication form from the "我的" banner: an incomplete form is refused, the whole one is kept. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the photo from its file (ImageView.setImageURI)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
