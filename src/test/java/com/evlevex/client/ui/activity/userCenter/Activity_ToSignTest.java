@@ -24,7 +24,7 @@ import java.io.File;
 
 import server.Server;
 
-/** J56 and J57: the daily sign-in, points exchanged for a VIP card, the card used from "my cards"; a bought card saved to the album. */
+/** The daily sign-in, points exchanged for a VIP card, the card used from "my cards"; a bought card saved to the album. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_ToSignTest extends WithBackend {
