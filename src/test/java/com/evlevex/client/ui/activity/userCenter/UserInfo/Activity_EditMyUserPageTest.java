@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** J51: editing the profile — nickname, intro, region, tags; the avatar from the camera, cropped, uploaded. */
+/** Editing the profile — nickname, intro, region, tags; the avatar from the camera, cropped, uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_EditMyUserPageTest extends WithBackend {
