@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** J52: the personal home page (own and another user's), its dynamics, follow, the follow and fans lists. */
+/** The personal home page (own and another user's), its dynamics, follow, the follow and fans lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_MyNewInfoPageTest extends WithBackend {
