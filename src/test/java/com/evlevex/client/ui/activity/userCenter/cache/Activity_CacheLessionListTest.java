@@ -36,7 +36,7 @@ import java.util.List;
 
 import cn.jzvd.Jzvd;
 
-/** J34: downloading a course's chapters for offline viewing, the cache screens that list, play and delete them. */
+/** Downloading a course's chapters for offline viewing, the cache screens that list, play and delete them. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_CacheLessionListTest extends WithBackend {
 
