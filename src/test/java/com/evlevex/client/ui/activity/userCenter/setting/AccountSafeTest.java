@@ -27,13 +27,13 @@ import java.util.ArrayList;
 
 import server.Server;
 
-/** Account security (J13: change phone, unbind WeChat, delete account) and log out / session expiry (J14). */
+/** Account security (change phone, unbind WeChat, delete account) and log out / session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeTest extends WithBackend {
 
     private final Start app = new Start();
 
-    /** J14: settings' log out, confirmed, ends the login and takes the user back to the home tab; Me asks for a login. */
+    /** Settings' log out, confirmed, ends the login and takes the user back to the home tab; Me asks for a login. */
     @Test
     public void logOutFromSettings() {
         Activity_Home home = settings("13800000001");
@@ -47,7 +47,7 @@ public class AccountSafeTest extends WithBackend {
         assertTrue(app.until(() -> app.top() instanceof Activity_LoginV2, 10_000));
     }
 
-    /** J14: a login elsewhere ends this one; the app's next request (here: delete account) learns it, says so and logs out. */
+    /** A login elsewhere ends this one; the app's next request (here: delete account) learns it, says so and logs out. */
     @Test
     public void sessionExpiresWhenTheUserLogsInElsewhere() {
         settings("13800000001");
@@ -62,7 +62,7 @@ public class AccountSafeTest extends WithBackend {
         assertEquals("1", Server.db().first("users", "mobile", "13800000001").get("id").getAsString());
     }
 
-    /** J13: the screen shows the masked number; change phone takes the new number and its SMS code and moves the account to it. */
+    /** The screen shows the masked number; change phone takes the new number and its SMS code and moves the account to it. */
     @Test
     public void changePhone() {
         settings("13800000004");
@@ -90,7 +90,7 @@ public class AccountSafeTest extends WithBackend {
         assertTrue(app.until(() -> app.top() == safe, 10_000));
     }
 
-    /** J13: a bound WeChat account is unbound after the confirmation. */
+    /** A bound WeChat account is unbound after the confirmation. */
     @Test
     public void unbindWeChat() {
         settings("13800000002");
@@ -105,7 +105,7 @@ public class AccountSafeTest extends WithBackend {
         assertEquals("", Server.db().get("users", "2").get("unionid").getAsString());
     }
 
-    /** J13: deleting the account, confirmed, removes it on the backend and logs out. */
+    /** Deleting the account, confirmed, removes it on the backend and logs out. */
     @Test
     public void deleteAccount() {
         Activity_Home home = settings("13800000003");
