@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J64: the settings — update check, clearing the cache, logout — and "about us". */
+/** The settings — update check, clearing the cache, logout — and "about us". */
 @RunWith(RobolectricTestRunner.class)
 public class Activity_SettingTest extends WithBackend {
 
