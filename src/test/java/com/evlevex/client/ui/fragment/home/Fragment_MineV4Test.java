@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J50: the "我的" tab sums up the logged-in user from the backend. */
+/** The "我的" tab sums up the logged-in user from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment_MineV4Test extends WithBackend {
 
