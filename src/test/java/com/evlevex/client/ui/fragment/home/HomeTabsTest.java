@@ -34,12 +34,12 @@ import java.util.stream.IntStream;
 
 import server.Server;
 
-/** The discovery tabs of the home screen: home (J15), masters (J16), strict selection (J17), on a phone-sized screen. */
+/** The discovery tabs of the home screen: home, masters, strict selection, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTabsTest extends WithBackend {
 
-    /** J15: banners, day lessons, new, recommended and strict courses, highlight clips, capsule, limited-free block. */
+    /** Banners, day lessons, new, recommended and strict courses, highlight clips, capsule, limited-free block. */
     @Test
     public void homeTabShowsEverySectionFromTheBackend() {
         Start app = new Start().launch();
@@ -60,7 +60,7 @@ public class HomeTabsTest extends WithBackend {
         assertEquals("101", app.top().getIntent().getStringExtra("classId"));
     }
 
-    /** J16: the masters tab lists its categories from the backend; each category page lists its courses. */
+    /** The masters tab lists its categories from the backend; each category page lists its courses. */
     @Test
     public void mastersTabListsCoursesByCategory() {
         Start app = new Start().launch();
@@ -101,7 +101,7 @@ public class HomeTabsTest extends WithBackend {
         }
     }
 
-    /** J17: the strict-selection tab lists its categories; each page lists its premium courses with price. */
+    /** The strict-selection tab lists its categories; each page lists its premium courses with price. */
     @Test
     public void strictTabListsPremiumCoursesByCategory() {
         Start app = new Start().launch();
@@ -120,7 +120,7 @@ public class HomeTabsTest extends WithBackend {
         assertEquals("202", app.top().getIntent().getStringExtra("classId"));
     }
 
-    /** J18: "查看更多严选" on the home tab, without a login, switches to the strict-selection tab. */
+    /** "查看更多严选" on the home tab, without a login, switches to the strict-selection tab. */
     @Test
     public void moreStrictOnTheHomeTabOpensTheStrictTab() {
         Start app = new Start().launch();
