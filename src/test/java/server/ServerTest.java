@@ -111,7 +111,7 @@ public class ServerTest {
         assertEquals(1, code(post("common/sendSms", "mobile", "13800000001", "type", "1")));
     }
 
-    /** J11: a forgotten password is reset with the number's SMS code, once; an unknown number or a wrong code is refused. */
+    /** A forgotten password is reset with the number's SMS code, once; an unknown number or a wrong code is refused. */
     @Test
     public void forgetPasswordSetsItWithTheCode() throws IOException {
         assertEquals(1, code(post("Users/forgetPassword", "mobile", "13899999999", "pwd", "abc123", "verify", "0000", "prefix", "86")));
