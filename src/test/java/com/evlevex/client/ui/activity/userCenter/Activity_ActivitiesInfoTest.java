@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.List;
 
-/** Issue 36: 开课活动 from a banner of type 11 — the backend's page, and 分享 saves the picture to the album and opens the share pop-up. */
+/** 开课活动 from a banner of type 11 — the backend's page, and 分享 saves the picture to the album and opens the share pop-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Activity_ActivitiesInfoTest extends WithBackend {
