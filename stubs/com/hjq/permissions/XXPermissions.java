@@ -2,7 +2,6 @@ package com.hjq.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
@@ -109,8 +108,7 @@ public final class XXPermissions {
             fragment.names = new ArrayList<>(names);
             fragment.callback = callback;
             fragment.requestCode = nextCode++ & 0xff;
-            FragmentManager fm = activity.getFragmentManager();
-            fm.beginTransaction().add(fragment, "xxpermissions" + fragment.requestCode).commitAllowingStateLoss();
+            activity.getFragmentManager().beginTransaction().add(fragment, "xxpermissions" + fragment.requestCode).commitAllowingStateLoss();
         }
 
         static boolean wasAsked(Context context, String name) {
