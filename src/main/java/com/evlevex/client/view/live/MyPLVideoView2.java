@@ -116,12 +116,12 @@ public class MyPLVideoView2 extends FrameLayout {
         });
         ivPlayBtn = new ImageView(getContext());
         int btnWh = DisplayUtil.dip2px(AFiyFrame.$(), 60);
-        LayoutParams dldldl = new LayoutParams(btnWh, btnWh);
-        dldldl.gravity = Gravity.CENTER;
+        LayoutParams playBtnParams = new LayoutParams(btnWh, btnWh);
+        playBtnParams.gravity = Gravity.CENTER;
         ivPlayBtn.setImageResource(R.mipmap.ic_white_play_big);
         ivPlayBtn.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ivPlayBtn.setVisibility(View.GONE);
-        addView(ivPlayBtn, dldldl);
+        addView(ivPlayBtn, playBtnParams);
         tvVideoInfo.setTextColor(Color.parseColor("#ffffff"));
         tvVideoInfo.setTextSize(12);
         mQPlayerControlHandler = plVideoView.getPlayerControlHandler();
