@@ -30,10 +30,10 @@ public class Entity_NewRes {
     }
 
     /**
-     * 是否是应用内部升级
+     * 是否是应用外部升级（在浏览器中打开下载地址）
      * @return
      */
-    public boolean isAppInteriorUp(){
+    public boolean isAppExteriorUp(){
         return Integer.valueOf(getAndroid_type())==2;
     }
 

@@ -167,7 +167,7 @@ public class Dialog_AppUpdate extends BaseDialog implements DownFileListener
         }
         else
         {
-            if (!mNewRes.isAppInteriorUp())
+            if (!mNewRes.isAppExteriorUp())
             {
                 setBottomVisibility(false);
                 setDownMode(true,mNewRes.getResourceUrl());//后台下载
