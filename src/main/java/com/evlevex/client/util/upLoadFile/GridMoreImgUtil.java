@@ -141,8 +141,8 @@ public class GridMoreImgUtil implements TakePhotoListener,
             pictureSelectorUtils.showSelect(ChooseFileCode);
         } else {
             //展示大图
-            Entity_ImgInfo dd = adapterImgs.getItem(position);
-            String ucl = dd.getUrlId();
+            Entity_ImgInfo imgInfo = adapterImgs.getItem(position);
+            String ucl = imgInfo.getUrlId();
             showZoomPicPop(ucl);
         }
     }
