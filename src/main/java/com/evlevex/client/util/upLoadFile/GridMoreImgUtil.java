@@ -142,8 +142,7 @@ public class GridMoreImgUtil implements TakePhotoListener,
         } else {
             //展示大图
             Entity_ImgInfo imgInfo = adapterImgs.getItem(position);
-            String ucl = imgInfo.getUrlId();
-            showZoomPicPop(ucl);
+            showZoomPicPop(imgInfo.getUrlId());
         }
     }
 
