@@ -206,12 +206,12 @@ public class GridImgUtil implements TakePhotoListener, BaseDialog.ExDialogCallBa
         dialog.dismiss();
         // Only button index 2 deletes; the other buttons just close the dialog.
         if (index == 2) {
-            Object cc = dialog.getDialog_Tag();
-            if (cc == null || !(cc instanceof Integer)) {
+            Object tag = dialog.getDialog_Tag();
+            if (tag == null || !(tag instanceof Integer)) {
                 return;
             }
-            int xx = (int) cc;
-            removeData(xx);
+            int position = (int) tag;
+            removeData(position);
             // If the last item is now a real image, as after deleting from a full grid, the add
             // cell is appended again. An emptied list gets no add cell here.
             if (entityImgInfos != null && entityImgInfos.size() > 0) {
