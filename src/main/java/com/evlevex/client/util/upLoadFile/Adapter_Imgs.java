@@ -76,11 +76,11 @@ public class Adapter_Imgs extends BaseRecycleAdapter<Entity_ImgInfo>
                 }
 
                 int index =(int) tag;
-                Entity_ImgInfo ii = _list.get(index);
+                Entity_ImgInfo imgInfo = _list.get(index);
                 if (takePhotoListener == null) {
                     return;
                 }
-                if (ii.getResId() == -1) {
+                if (imgInfo.getResId() == -1) {
                     takePhotoListener.onTakePhoto(index, _list.get(index), true);
                 } else {
                     takePhotoListener.onTakePhoto(index, _list.get(index), false);
