@@ -54,9 +54,9 @@ public class RequestDaylessionUtil implements INetEvent {
     public void onResponseOk(BaseHttpResponse response) {
         MLog.d("aaaaa", "从网络读取个人信息=" + response.getDataByString());
 
-        Response_Comm htt = new Response_Comm(response);
-        if (htt.succeed()) {
-            Entity_UserInfo temp = htt.getDataToObj(Entity_UserInfo.class);
+        Response_Comm rsp = new Response_Comm(response);
+        if (rsp.succeed()) {
+            Entity_UserInfo temp = rsp.getDataToObj(Entity_UserInfo.class);
             if (temp != null) {
                 // The user info is stored before EventUpdate(10) is posted, so subscribers see the
                 // new data.
