@@ -61,7 +61,7 @@ public class RequestDaylessionUtil implements INetEvent {
                 // The user info is stored before EventUpdate(10) is posted, so subscribers see the
                 // new data.
                 UserComm.SetUserInfo(temp);
-                EventBus.getDefault().post(new EventUpdate(10));
+                EventBus.getDefault().post(new EventUpdate(EventUpdate.FlashUserInfo));
 
                 // The listener is optional; every callback checks it for null first.
                 if (null != updataUserInfoListener)
