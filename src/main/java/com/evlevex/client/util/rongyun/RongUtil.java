@@ -129,7 +129,7 @@ public class RongUtil {
                 if(connectionStatus.equals(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT)){
                     // Posts code 20 so the UI can tell the user another device took over the
                     // session.
-                    EventBus.getDefault().post(new EventUpdate(20, "您已在其他设备登录~"));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.LoginOtherDevice, "您已在其他设备登录~"));
                 }else if(connectionStatus.equals(ConnectionStatus.CONN_USER_BLOCKED)){
                 }
                 MLog.e(TAG,"setStatusListener="+connectionStatus.getMessage());
