@@ -145,7 +145,7 @@ public class JPushResultUtil {
         }
         try {
             // Every received push posts update 10001 first, whatever its type.
-            EventBus.getDefault().post(new EventUpdate(10001));
+            EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
         } catch (Exception e) {
             e.printStackTrace();
         }
