@@ -120,7 +120,7 @@ public abstract class MusicReqUtil extends MusicBtnUtil implements INetEvent {
                 Toast.makeText(context.get(), result.getErrMsg(), Toast.LENGTH_LONG).show();
                 if (result.succeed()) {//添加成功
                     // The event code 10001 is posted before the subclass callback runs.
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                     addStudyCardSucess();
                 }
                 break;
