@@ -3,6 +3,7 @@ package com.evlevex.client.request.home;
 import android.widget.Toast;
 
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -80,7 +81,7 @@ public class RequestDaylessionUtil implements INetEvent {
     @Override
     public void onResponseError(BaseHttpResponse response) {
         // Errors with any other type id are ignored, and the listener is not called for them.
-        if (response.getRequestTypeId() == 20064) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.dayLessonsList) {
             // 如果获取用户信息出错，那么弹出提示框，提醒用户
             Toast.makeText(AFiyFrame.$(), "更新用户数据失败", Toast.LENGTH_SHORT).show();
             if (null != updataUserInfoListener)
