@@ -8,6 +8,7 @@ import com.evlevex.client.model.teacher.Entity_Chapter;
 import com.evlevex.client.model.teacher.Entity_ChapterList;
 import com.evlevex.client.request.home.Request_dayLessonsList;
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.entity.base.Entity_PageInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.app.MLog;
@@ -77,7 +78,7 @@ public class DayClassReqUtil implements INetEvent {
         Response_Comm response_Comm = new Response_Comm(baseHttpResponse);
         MLog.e(TAG, "请求的时间=" + response_Comm.getResultsByString("exe_time"));
         // Only responses with request type 20064 are handled here.
-        if (baseHttpResponse.getRequestTypeId() == 20064) {
+        if (baseHttpResponse.getRequestTypeId() == RequestInfo.mRequestType.dayLessonsList) {
             if (response_Comm.succeed()) {
                 // Casts the request tags back to boolean and String; these are the values passed
                 // to getDayclassReq.
