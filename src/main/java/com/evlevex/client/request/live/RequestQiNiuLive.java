@@ -8,6 +8,7 @@ import com.evlevex.client.ui.activity.live.Activity_Live;
 import com.evlevex.client.ui.activity.live.Activity_LiveNotice;
 import com.evlevex.client.ui.activity.live.Activity_LiveReplay;
 import com.bradatec.AFiyFrame.BuildConfig;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.dialog.DialogImp;
 import com.bradatec.AFiyFrame.dialog.LoadingDialog;
 import com.bradatec.AFiyFrame.dialog.MyLoadingDialog;
@@ -115,7 +116,7 @@ public class RequestQiNiuLive implements INetEvent {
         switch (response.getRequestTypeId()) {
             // Reply to Request_createStream: on success the token info opens the broadcasting
             // screen.
-            case 20177:
+            case RequestInfo.mRequestType.createStream:
 
                 if (rsp.succeed()) {
 
@@ -128,7 +129,7 @@ public class RequestQiNiuLive implements INetEvent {
                 break;
             // Reply to Request_getStream: the tag set in sendGetPlayRtmpUrl is cast back to
             // Entity_Live.
-            case 20179:
+            case RequestInfo.mRequestType.getStream:
                 if (rsp.succeed()) {
                     Entity_Live entity_live = (Entity_Live) response.requestTag;
                     Entity_LiveTokenInfo entity_liveTokenInfo = rsp.getDataToObj(Entity_LiveTokenInfo.class);
@@ -140,7 +141,7 @@ public class RequestQiNiuLive implements INetEvent {
             // Reply to Request_getBroadDetails. A null body ends handling with no message. For a
             // request from a notification, is_end 1 opens the replay and is_broading 0 opens the
             // notice. Every other case asks for the play address, which starts a second request.
-            case 20180:
+            case RequestInfo.mRequestType.getBroadDetails:
                 MLog.e("vavava","直播详情="+response.getDataByString());
                 if (rsp.succeed()) {
                     Entity_Live obj = rsp.getDataToObj(Entity_Live.class);
