@@ -8,6 +8,7 @@ import com.evlevex.client.model.live.Entity_LiveTokenInfo;
 import com.evlevex.client.ui.activity.live.Activity_Live;
 import com.evlevex.client.util.rongyun.RongUtil;
 import com.bradatec.AFiyFrame.BuildConfig;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.DialogImp;
 import com.bradatec.AFiyFrame.dialog.LoadingDialog;
@@ -101,7 +102,7 @@ public class RequestRongIm implements INetEvent {
         Response_Comm rsp = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
             // Same handling as in RequestQiNiuLive: the request tag must be an Entity_Live.
-            case 20179:
+            case RequestInfo.mRequestType.getStream:
 
                 if (rsp.succeed()) {
                     Entity_Live entity_live = (Entity_Live) response.requestTag;
@@ -113,7 +114,7 @@ public class RequestRongIm implements INetEvent {
                 break;
             // Reply to Request_RongIm_GetUserToken. On success the returned token connects the
             // chat service. A failed reply does nothing.
-            case 20183:
+            case RequestInfo.mRequestType.RongIm_GetUserToken:
                 MLog.e(TAG, "获取融云token=" + response.getDataByString());
                 if (rsp.succeed()) {
                     Entity_ChatUserInfo userInfo = rsp.getDataToObj(Entity_ChatUserInfo.class);
