@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.evlevex.client.request.other.Request_Upload;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.dialog.LoadingDialog;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.app.MLog;
@@ -74,7 +75,7 @@ public class MoreUploadReqUtil implements
         showAndDismissLoadDialog(false, "");
         int typeId = baseHttpResponse.getRequestTypeId();
         // Only responses whose request type id is 20003 are handled as image uploads.
-        if (typeId == 20003) {
+        if (typeId == RequestInfo.mRequestType.UpLoadPic) {
             //show result
             if (response_comm.succeed()) {
                 Entity_LoadPic entity_loadPic = response_comm.getDataToObj(Entity_LoadPic.class);
@@ -104,7 +105,7 @@ public class MoreUploadReqUtil implements
         Toa(baseHttpResponse.getErrorMsg());
         showAndDismissLoadDialog(false, "");
         int typeId = baseHttpResponse.getRequestTypeId();
-        if (typeId == 20003) {
+        if (typeId == RequestInfo.mRequestType.UpLoadPic) {
             showAndDismissLoadDialog(false, "上传图片失败");
             // A failed upload still advances the index, so later responses are counted against the
             // same batch.
