@@ -11,6 +11,7 @@ import com.evlevex.client.request.teacher.Request_chapterEnd;
 import com.evlevex.client.request.teacher.Request_getStrictDetails;
 import com.evlevex.client.request.userInfo.he_guang_tong_chen.Request_lightLessonsDetails;
 import com.evlevex.client.ui.activity.login.Activity_Login;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -89,7 +90,7 @@ public abstract class MusicReqUtil extends MusicBtnUtil implements INetEvent {
     public void onResponseOk(BaseHttpResponse resultInfo) {
         Response_Comm result = new Response_Comm(resultInfo);
         switch (resultInfo.getRequestTypeId()){
-            case 20124:
+            case RequestInfo.mRequestType.chapterEnd:
                 MLog.e("xxxxx","阅读结束="+resultInfo.getDataByString());
                 Entity_ChapterEnd entity_chapterEnd=null;
                 if (result.succeed()){
@@ -115,7 +116,7 @@ public abstract class MusicReqUtil extends MusicBtnUtil implements INetEvent {
                     getClassDetailReqResult(result.getDataToObj(Entity_Class.class),id);
                 }
                 break;
-            case 20123:
+            case RequestInfo.mRequestType.AddCloseLessons:
                 // The server message is shown as a toast whether or not the request succeeded.
                 Toast.makeText(context.get(), result.getErrMsg(), Toast.LENGTH_LONG).show();
                 if (result.succeed()) {//添加成功
