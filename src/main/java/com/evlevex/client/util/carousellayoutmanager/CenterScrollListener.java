@@ -28,7 +28,7 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
             int offset = carouselLayoutManager.getOffsetCenterView();
             final int orientation = carouselLayoutManager.getOrientation();
             // 0 = horizontal orientation
-            if (0 == orientation) {
+            if (CarouselLayoutManager.HORIZONTAL == orientation) {
                 // 让选中的item居中
                 recyclerView.smoothScrollBy(offset, 0);
             } else {
