@@ -24,7 +24,7 @@ public class CarouselZoomPostLayoutListener implements CarouselLayoutManager.Pos
         }
         float dx = 0, dy = 0;
         // 1 = vertical orientation
-        if (1 == orientation) {
+        if (CarouselLayoutManager.VERTICAL == orientation) {
             dx = 0;
             // Shifts by half the size lost to scaling, signed by side: height 200 at scale 0.79
             // gives 21 px.
