@@ -120,8 +120,8 @@ public class Adapter_CardList extends PagerAdapter implements View.OnClickListen
         }
         // Quotes are added only to non-empty text, so an empty caption stays blank.
         if (!TextUtils.isEmpty(words)) {
-            int leftDistance = (int) DisplayUtil.dip2px(context, 25);
-            int rightDistance = (int) DisplayUtil.dip2px(context, 12);
+            int leftDistance = DisplayUtil.dip2px(context, 25);
+            int rightDistance = DisplayUtil.dip2px(context, 12);
             words="“"+words+"”";
         }
         tvWords.setText(words);
@@ -132,8 +132,8 @@ public class Adapter_CardList extends PagerAdapter implements View.OnClickListen
 
     private void addShadow(RelativeLayout rl) {
         try {
-            ShadowPic.setShadowPic(rl, Color.parseColor("#00ffffff"), (int) DisplayUtil.dip2px(context, 8), Color.parseColor("#CECFF0")
-                    , (int) DisplayUtil.dip2px(context, 6), (int) DisplayUtil.dip2px(context, 3), (int) DisplayUtil.dip2px(context, 3));
+            ShadowPic.setShadowPic(rl, Color.parseColor("#00ffffff"), DisplayUtil.dip2px(context, 8), Color.parseColor("#CECFF0")
+                    , DisplayUtil.dip2px(context, 6), DisplayUtil.dip2px(context, 3), DisplayUtil.dip2px(context, 3));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,8 +145,8 @@ public class Adapter_CardList extends PagerAdapter implements View.OnClickListen
     private void addShadow(ImageView mShadowImageView) {
         try {
             new CrazyShadow.Builder().setContext(context).setDirection(4096).
-                    setBaseShadowColor(Color.parseColor("#807996")).setShadowRadius((int) DisplayUtil.dip2px(context, 3))
-                    .setCorner((int) DisplayUtil.dip2px(context, 8)).setBackground(Color.parseColor("#00ffffff")).setImpl("drawer")
+                    setBaseShadowColor(Color.parseColor("#807996")).setShadowRadius(DisplayUtil.dip2px(context, 3))
+                    .setCorner(DisplayUtil.dip2px(context, 8)).setBackground(Color.parseColor("#00ffffff")).setImpl("drawer")
                     .action(mShadowImageView);
         } catch (Exception e) {
             e.printStackTrace();
