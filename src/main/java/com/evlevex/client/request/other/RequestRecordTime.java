@@ -42,7 +42,7 @@ public class RequestRecordTime implements INetEvent {
         // Any status other than 0, 1 or 2 is logged as playback ended.
         MLog.e("RequestRecordTime", "播放添加记录：" + "target_id=" + targetId +
                 "@record_time=" + recordTime + "@isVideo=" + isVideo
-                + "@record_status=" + (recordStatus == 0 ? "开始播放" : recordStatus == 1 ? "暂停播放" : recordStatus == 2 ? "切换播放" : "播放结束"));
+                + "@record_status=" + (recordStatus == Type_Start ? "开始播放" : recordStatus == Type_Pause ? "暂停播放" : recordStatus == Type_Change ? "切换播放" : "播放结束"));
 
         // The isVideo flag is mapped to the string the server expects: true becomes "2" and false
         // becomes "1".
