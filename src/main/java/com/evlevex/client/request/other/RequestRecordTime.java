@@ -82,8 +82,7 @@ public class RequestRecordTime implements INetEvent {
      * Returns a new instance on every call; no shared instance is kept.
      */
     public static RequestRecordTime CreateObj() {
-        RequestRecordTime obj = new RequestRecordTime();
-        return obj;
+        return new RequestRecordTime();
     }
 
     @Override
