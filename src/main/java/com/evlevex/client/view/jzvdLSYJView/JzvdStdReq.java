@@ -35,19 +35,19 @@ public abstract class JzvdStdReq extends Jzvd {
     public void onStatePause() {
         super.onStatePause();
         // State codes sent: 0 playing, 1 paused, 3 completed.
-        toRecordFileTime(1);
+        toRecordFileTime(RequestRecordTime.Type_Pause);
     }
 
     @Override
     public void onAutoCompletion() {
         super.onAutoCompletion();
-        toRecordFileTime(3);
+        toRecordFileTime(RequestRecordTime.Type_Complete);
     }
 
     @Override
     public void onStatePlaying() {
         super.onStatePlaying();
-        toRecordFileTime(0);
+        toRecordFileTime(RequestRecordTime.Type_Start);
     }
 
     /**
