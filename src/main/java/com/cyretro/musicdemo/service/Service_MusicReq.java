@@ -494,8 +494,8 @@ public class Service_MusicReq extends DownPlayService implements OnDayClassReqLi
 			chapter.setMusicAllTime(getAllDuration());
 			// Record type is 1 for day-class audio and 5 for other audio; the fourth argument is 0
 			// on start, 1 on pause, 3 on completion or stop.
-			int recordFileType = this.isDayClassMusic ? 1 : 5;
-			RequestRecordTime.CreateObj().recordFileTime(getPlayingMusic().getId(), DateUtil.getTimeStr(getCurrentPosition()), false, 0, recordFileType);
+			int recordFileType = this.isDayClassMusic ? RequestRecordTime.Type_DayClass : RequestRecordTime.Type_24MusicClass;
+			RequestRecordTime.CreateObj().recordFileTime(getPlayingMusic().getId(), DateUtil.getTimeStr(getCurrentPosition()), false, RequestRecordTime.Type_Start, recordFileType);
 			EventBus.getDefault().post(new Event_LSYJ(700));
 		}
 	}
@@ -514,16 +514,16 @@ public class Service_MusicReq extends DownPlayService implements OnDayClassReqLi
 	public void pause() {
 		super.pause();
 		if (getPlayingMusic() != null) {
-			int recordFileType = this.isDayClassMusic ? 1 : 5;
-			RequestRecordTime.CreateObj().recordFileTime(getPlayingMusic().getId(), DateUtil.getTimeStr(getCurrentPosition()), false, 1, recordFileType);
+			int recordFileType = this.isDayClassMusic ? RequestRecordTime.Type_DayClass : RequestRecordTime.Type_24MusicClass;
+			RequestRecordTime.CreateObj().recordFileTime(getPlayingMusic().getId(), DateUtil.getTimeStr(getCurrentPosition()), false, RequestRecordTime.Type_Pause, recordFileType);
 		}
 	}
 
 	@Override
 	public void onCompletion(IMediaPlayer iMediaPlayer) {
 		if (getPlayingMusic() != null) {
-			int recordFileType = this.isDayClassMusic ? 1 : 5;
-			RequestRecordTime.CreateObj().recordFileTime(getPlayingMusic().getId(), DateUtil.getTimeStr(getCurrentPosition()), false, 3, recordFileType);
+			int recordFileType = this.isDayClassMusic ? RequestRecordTime.Type_DayClass : RequestRecordTime.Type_24MusicClass;
+			RequestRecordTime.CreateObj().recordFileTime(getPlayingMusic().getId(), DateUtil.getTimeStr(getCurrentPosition()), false, RequestRecordTime.Type_Complete, recordFileType);
 		}
 		// The position is recorded before the parent handles completion, while the finished item
 		// is still the playing one.
@@ -534,8 +534,8 @@ public class Service_MusicReq extends DownPlayService implements OnDayClassReqLi
 	public void stop() {
 		// Logs before the parent stop so the current item and position are still known.
 		if (getPlayingMusic() != null) {
-			int recordFileType = this.isDayClassMusic ? 1 : 5;
-			RequestRecordTime.CreateObj().recordFileTime(getPlayingMusic().getId(), DateUtil.getTimeStr(getCurrentPosition()), false, 3, recordFileType);
+			int recordFileType = this.isDayClassMusic ? RequestRecordTime.Type_DayClass : RequestRecordTime.Type_24MusicClass;
+			RequestRecordTime.CreateObj().recordFileTime(getPlayingMusic().getId(), DateUtil.getTimeStr(getCurrentPosition()), false, RequestRecordTime.Type_Complete, recordFileType);
 		}
 		super.stop();
 	}
