@@ -43,18 +43,18 @@ public class Adapter_Comment_Child extends BaseRecycleAdapter<Entity_Comment> im
         // Row views are recycled, so the inner adapter is created once and later reused with the
         // new reply list.
         MyRecyclerView mrv_ReplyList = (MyRecyclerView) viewHold.getView(R.id.mrv_ReplyList);
-        List<Entity_Comment> tchis = o.getChild_comments();
+        List<Entity_Comment> childComments = o.getChild_comments();
         // A null reply list becomes empty so the inner adapter never holds null.
-        if (tchis == null) tchis = new ArrayList<>();
+        if (childComments == null) childComments = new ArrayList<>();
         // First bind for this view: a layout manager must be set before the adapter, or the inner
         // list shows nothing.
         if (mrv_ReplyList.getAdapter() == null) {
-            Adapter_Comment_Child_Reply ad = new Adapter_Comment_Child_Reply(getContext(), tchis);
+            Adapter_Comment_Child_Reply ad = new Adapter_Comment_Child_Reply(getContext(), childComments);
             mrv_ReplyList.setLayoutManager(new LinearLayoutManager(getContext()));
             mrv_ReplyList.setAdapter(ad);
             ad.setRClick(this);
         } else {
-            ((Adapter_Comment_Child_Reply) mrv_ReplyList.getAdapter()).setList(tchis);
+            ((Adapter_Comment_Child_Reply) mrv_ReplyList.getAdapter()).setList(childComments);
             ((Adapter_Comment_Child_Reply) mrv_ReplyList.getAdapter()).setRClick(this);
         }
     }
