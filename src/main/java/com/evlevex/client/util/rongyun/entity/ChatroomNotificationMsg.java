@@ -215,8 +215,8 @@ public class ChatroomNotificationMsg extends MessageContent {
         setExtra(ParcelUtils.readFromParcel(in));
         setType(ParcelUtils.readIntFromParcel(in).intValue());
         setContent(ParcelUtils.readFromParcel(in));
-        setUserInfo((UserInfo) ParcelUtils.readFromParcel(in, UserInfo.class));
-        setMentionedInfo((MentionedInfo) ParcelUtils.readFromParcel(in, MentionedInfo.class));
+        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
+        setMentionedInfo(ParcelUtils.readFromParcel(in, MentionedInfo.class));
         setDestruct(ParcelUtils.readIntFromParcel(in).intValue() == 1);
         setDestructTime(ParcelUtils.readLongFromParcel(in).longValue());
     }
