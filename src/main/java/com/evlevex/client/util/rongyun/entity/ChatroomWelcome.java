@@ -84,7 +84,7 @@ public class ChatroomWelcome extends MessageContent {
     public ChatroomWelcome(Parcel in) {
         setId(ParcelUtils.readFromParcel(in));
         setExtra(ParcelUtils.readFromParcel(in));
-        setUserInfo((UserInfo) ParcelUtils.readFromParcel(in, UserInfo.class));
+        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
     }
 
     public static final Parcelable.Creator<ChatroomWelcome> CREATOR = new Parcelable.Creator<ChatroomWelcome>() {
