@@ -166,9 +166,9 @@ public class FloatViewV2 extends FrameLayout implements View.OnClickListener {
             // A position past the total, or a missing total, shows "-/-". For example, time=65000
             // with total 120000 formats both values through DateUtil.getTimeStr.
             if (totaltime >= time) {
-                String s1 = DateUtil.getTimeStr(time);
+                String nowTime = DateUtil.getTimeStr(time);
                 String toTaltime = DateUtil.getTimeStr(totaltime);
-                tv_MusicNowTime.setText(s1 + "/" + toTaltime);
+                tv_MusicNowTime.setText(nowTime + "/" + toTaltime);
             } else {
                 tv_MusicNowTime.setText("-/-");
             }
