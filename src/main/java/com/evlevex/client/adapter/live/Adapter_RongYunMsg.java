@@ -55,8 +55,8 @@ public class Adapter_RongYunMsg extends BaseRecycleAdapter<Entity_RongYunMsg> {
         // master icon.
         int userType = item.getUserType();
         viewHold
-                .setImageViewSrcRes(R.id.iv_MsgLeftIcon, userType == 1 ? R.mipmap.ic_live_user_is_mamanger : R.mipmap.ic_master_man)
-                .setViewVisbleByGone(R.id.iv_MsgLeftIcon, userType != 0)
+                .setImageViewSrcRes(R.id.iv_MsgLeftIcon, userType == Entity_RongYunMsg.UserType_LiveManager ? R.mipmap.ic_live_user_is_mamanger : R.mipmap.ic_master_man)
+                .setViewVisbleByGone(R.id.iv_MsgLeftIcon, userType != Entity_RongYunMsg.UserType_CommonUser)
         ;
 
         String sender = item.getUserName()+"：";
