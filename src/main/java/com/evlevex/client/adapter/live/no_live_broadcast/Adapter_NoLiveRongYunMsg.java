@@ -51,8 +51,8 @@ public class Adapter_NoLiveRongYunMsg extends BaseRecycleAdapter<Entity_RongYunM
         // User type 1 shows the manager icon, 0 hides the icon, and any other value shows the
         // master icon.
         hold
-                .setImageViewSrcRes(R.id.iv_MsgLeftIcon, userType == 1 ? R.mipmap.ic_live_user_is_mamanger : R.mipmap.ic_master_man)
-                .setViewVisbleByGone(R.id.iv_MsgLeftIcon, userType == 0 ? false : true)
+                .setImageViewSrcRes(R.id.iv_MsgLeftIcon, userType == Entity_RongYunMsg.UserType_LiveManager ? R.mipmap.ic_live_user_is_mamanger : R.mipmap.ic_master_man)
+                .setViewVisbleByGone(R.id.iv_MsgLeftIcon, userType == Entity_RongYunMsg.UserType_CommonUser ? false : true)
         ;
 
         String tempStr = item.getUserName() + "：";
