@@ -35,7 +35,7 @@ public class Adapter_RongYunMsg extends BaseRecycleAdapter<Entity_RongYunMsg> {
         TextView tvMsg = viewHold.getTextView(R.id.tv_msg);
 
         switch (item.getMsgType()) {
-            case 10:
+            case Entity_RongYunMsg.Type_CommonMsg:
                 initCommonMsg(viewHold, item, tvMsg);
                 break;
             default:
