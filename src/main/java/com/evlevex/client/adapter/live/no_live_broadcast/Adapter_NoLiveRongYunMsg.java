@@ -37,7 +37,7 @@ public class Adapter_NoLiveRongYunMsg extends BaseRecycleAdapter<Entity_RongYunM
     protected void ViewByDataUp(int Index, int type, Entity_RongYunMsg item, RViewHold hold) {
         TextView tv_msg = hold.getTextView(R.id.tv_msg);
         // Any type other than 10 hides the badge and shows the raw content in plain white.
-        if (item.getMsgType() != 10) {
+        if (item.getMsgType() != Entity_RongYunMsg.Type_CommonMsg) {
             hold.setViewVisbleByGone(R.id.iv_MsgLeftIcon, false);//未知消息，待完善
             tv_msg.setTextColor(Color.parseColor("#ffffff"));
             tv_msg.setText(item.getMsgContent());
