@@ -29,7 +29,7 @@ public class Request_fakerCardList extends Request_Base {
 	@RequestColumn("is_get")
 	public int is_get;
 	@RequestColumn("list_rows")
-	public int list_rows=10;
+	public int list_rows=PageSize;
 
 
 	@Override
