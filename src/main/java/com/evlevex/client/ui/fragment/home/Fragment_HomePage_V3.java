@@ -1079,8 +1079,8 @@ public class Fragment_HomePage_V3 extends BaseFragment implements OnRItemClick, 
                 if (TextUtils.isEmpty(reqTime)) {
                     reqTime = "0";
                 }
-                float aaa = Float.valueOf(reqTime);
-                if (aaa >= 3) {
+                float reqTimeValue = Float.valueOf(reqTime);
+                if (reqTimeValue >= 3) {
                     String content = "接口名称：" + id + "   @请求时间：" + reqTime + "    @UID=" + UserComm.getUid();
                     SendRequest(new Request_CeShi(33, AppUtil.getPhoneModel(), AppUtil.getSystemVersion(), content));
                 }
