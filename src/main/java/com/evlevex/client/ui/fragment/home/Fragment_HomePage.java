@@ -124,8 +124,8 @@ public class Fragment_HomePage extends BaseFragment implements OnRItemClick,
 
         AppUtil.AutoSteepProssByHeight(ll_Steep);
 
-        LinearLayoutManager na = new LinearLayoutManager(getActivity());
-        rv_myteacher.setLayoutManager(na);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        rv_myteacher.setLayoutManager(manager);
         adapter_histroy = new Adapter_TeacherList(getContext(), new ArrayList<>());
         rv_myteacher.setAdapter(adapter_histroy);
 
@@ -490,8 +490,8 @@ public class Fragment_HomePage extends BaseFragment implements OnRItemClick,
 
                 // Assumes the host activity is Activity_Home. The cast fails otherwise, which the
                 // catch below absorbs.
-                Activity_Home hh = (Activity_Home) getFragmentActivity();
-                Service_MusicReq service = hh.getServicePlay();
+                Activity_Home activityHome = (Activity_Home) getFragmentActivity();
+                Service_MusicReq service = activityHome.getServicePlay();
 
                 if (service != null && (service.isPlaying() || service.isPausing() || service.isPreparing())) {
                     adapterDayClass.initPlayStatus(service.getPlayingMusic().getId(), service.isPlaying());
@@ -536,8 +536,8 @@ public class Fragment_HomePage extends BaseFragment implements OnRItemClick,
      * since this cast has no catch.
      */
     private void playAndPauseMusic(String id) {
-        Activity_Home hh = (Activity_Home) getFragmentActivity();
-        final Service_MusicReq service = hh.getServicePlay();
+        Activity_Home activityHome = (Activity_Home) getFragmentActivity();
+        final Service_MusicReq service = activityHome.getServicePlay();
 
         if (service != null && !TextUtils.isEmpty(id)) {
             int pos = service.findMusicPosById(id);
@@ -573,8 +573,8 @@ public class Fragment_HomePage extends BaseFragment implements OnRItemClick,
      * is missing or the adapter is empty.
      */
     private void setupDayClass(String oneClassId) {
-        Activity_Home hh = (Activity_Home) getFragmentActivity();
-        Service_MusicReq service = hh.getServicePlay();
+        Activity_Home activityHome = (Activity_Home) getFragmentActivity();
+        Service_MusicReq service = activityHome.getServicePlay();
 
         if (service != null) {
             if (adapterDayClass == null || adapterDayClass.getList() == null || adapterDayClass.getList().size() <= 0) {
