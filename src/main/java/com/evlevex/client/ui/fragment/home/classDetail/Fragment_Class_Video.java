@@ -258,12 +258,11 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
                 jcPlayer.seekToTime(0);
                 break;
             case 10011:
-                int tdata = -1;
+                int result = -1;
 
                 if (data != null && data instanceof Integer)
-                    tdata = (Integer) data;
+                    result = (Integer) data;
 
-                int result = tdata;
                 // Only types 2, 3 and 4 end the player's task. Any other value, or a non-Integer,
                 // becomes -1 and is ignored.
                 if (result == 2 || result == 3 || result == 4) {
