@@ -288,9 +288,9 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
     }
 
     private void getMusicUtil() {
-        Object tt = SendPrent(1019);
-        if (tt != null && tt instanceof MusicUtil) {
-            this.musicUtil = (MusicUtil) tt;
+        Object musicObj = SendPrent(1019);
+        if (musicObj != null && musicObj instanceof MusicUtil) {
+            this.musicUtil = (MusicUtil) musicObj;
         }
     }
 
