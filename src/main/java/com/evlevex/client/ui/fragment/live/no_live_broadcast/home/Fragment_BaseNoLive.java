@@ -416,9 +416,9 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
                         // to the model, so the change appears without rebinding the player.
                         int currentItem = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if(currentItem>-1){
-                          View tv_NoLiveCommentList=  layoutManager.findViewByPosition(currentItem);
-                          TextView  vv=(TextView)tv_NoLiveCommentList.findViewById(R.id.tv_NoLiveCommentList);
-                          vv.setText(""+allcommentdata.getTotal());
+                          View itemView=  layoutManager.findViewByPosition(currentItem);
+                          TextView  tv_NoLiveCommentList=(TextView)itemView.findViewById(R.id.tv_NoLiveCommentList);
+                          tv_NoLiveCommentList.setText(""+allcommentdata.getTotal());
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -822,17 +822,17 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
                         // Whether the removed row was the current one is recorded before removing
                         // it, since removal shifts the positions.
                         int currentItem=layoutManager.findFirstCompletelyVisibleItemPosition();
-                        boolean b=i==currentItem?true:false;
+                        boolean wasCurrent=i==currentItem?true:false;
                         adapterNoLiveBroadcast.getList().remove(i);
                         adapterNoLiveBroadcast.notifyItemRemoved(i);
-                        if(b){
+                        if(wasCurrent){
 
 
                             // The replacement video plays only when the host activity is in front
                             // and this feed is the shown one. Otherwise a background feed would
                             // start audio.
-                            boolean b1=ActivityManageUtil.getInstance().getTopActivity().getClass().getSimpleName().equals(getFragmentActivity().getClass().getSimpleName());
-                            if(b1&&thisPageIsOnTop){
+                            boolean hostOnTop=ActivityManageUtil.getInstance().getTopActivity().getClass().getSimpleName().equals(getFragmentActivity().getClass().getSimpleName());
+                            if(hostOnTop&&thisPageIsOnTop){
                                 // After the delete the list steps back one row, so the previous
                                 // video becomes current. Deleting the first row stays at 0.
                                 int seePos=i>0?i-1:0;//防止删除到第一个
