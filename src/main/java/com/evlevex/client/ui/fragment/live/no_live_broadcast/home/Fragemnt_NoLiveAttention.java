@@ -134,7 +134,7 @@ public class Fragemnt_NoLiveAttention extends Fragment_BaseNoLive implements OnR
 
 
     @ClickEvent({R.id.tv_AttentionLivingNum})
-    public void clickaaa(View view) {
+    public void click(View view) {
         adapterNoLiveBroadcast.printAllVideoPlayerStatus("tv_AttentionLivingNum");
     }
 
