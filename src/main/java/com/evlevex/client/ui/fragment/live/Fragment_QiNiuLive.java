@@ -1264,8 +1264,8 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
                 // returned otherwise.
                 if(!mIsJoinedRoom)return true;
                 if(mVideoEnabled){
-                    boolean st=(boolean)SendBrotherFragment("聊天室",1079,null);
-                    if(st){
+                    boolean isConnectLive=(boolean)SendBrotherFragment("聊天室",1079,null);
+                    if(isConnectLive){
                         showStopConnectDialog();
                         return 0;
                     }
