@@ -66,9 +66,9 @@ public abstract class Fragment_ChatPop extends Fragment_ChatReq {
                         // and tells the room UI.
                         case 4://切换推拉流
                             if (!isCommonUser) {
-                                Object b = SendBrotherFragment("直播推流", 10054, null);
-                                if (b instanceof Boolean) {
-                                    boolean isPlay = (boolean) b;
+                                Object playState = SendBrotherFragment("直播推流", 10054, null);
+                                if (playState instanceof Boolean) {
+                                    boolean isPlay = (boolean) playState;
                                     // Any other result type leaves the menu, the room and the UI
                                     // untouched.
                                     menu.setPauseStatus(isPlay);
@@ -81,8 +81,8 @@ public abstract class Fragment_ChatPop extends Fragment_ChatReq {
                                 // A viewer toggles only the local pull stream. The result is cast
                                 // straight to boolean, so the pull fragment has to return a
                                 // Boolean.
-                                Object b = SendBrotherFragment("直播拉流", 1064, null);
-                                menu.setPauseStatus((boolean)b);
+                                Object playState = SendBrotherFragment("直播拉流", 1064, null);
+                                menu.setPauseStatus((boolean)playState);
                             }
                             break;
                         case 5:
