@@ -135,10 +135,10 @@ public class PopWindowForLiveMore implements View.OnClickListener {
     }
 
     /**
-     * The label shows "暂停" when isPause is true, otherwise "开始".
+     * The label shows "暂停" when isPlay is true, otherwise "开始".
      */
-    public void setPauseStatus(boolean isPause) {
-        tv_PauseLive.setText(isPause ? "暂停" : "开始");
+    public void setPauseStatus(boolean isPlay) {
+        tv_PauseLive.setText(isPlay ? "暂停" : "开始");
     }
 
     /**
