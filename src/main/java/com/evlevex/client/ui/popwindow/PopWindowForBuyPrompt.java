@@ -54,10 +54,10 @@ public class PopWindowForBuyPrompt implements View.OnClickListener {
                 // Measuring with zero specs comes before reading the content height, so the height
                 // reflects the current page.
                 webView.measure(0, 0);
-                int hh = (int) (webView.getContentHeight() * webView.getScale());
+                int contentHeight = (int) (webView.getContentHeight() * webView.getScale());
 
                 MLog.e("eeeee", "newProgress=" + newProgress
-                        + "@web的高度=" + hh
+                        + "@web的高度=" + contentHeight
                         + "@getWBHeight=" + webView.getWBHeight()
                         + "@getWbAllHeight=" + webView.getWbAllHeight()
                         + "getScaleY=" + webView.getScaleY()
@@ -68,14 +68,14 @@ public class PopWindowForBuyPrompt implements View.OnClickListener {
 
                 // Short pages are raised to resHeight (420dp), so the box never shrinks below
                 // that.
-                if (hh < resHeight) {
-                    hh = resHeight;
+                if (contentHeight < resHeight) {
+                    contentHeight = resHeight;
                     MLog.e("eeeee", "使用了resHeight的高度=" + resHeight);
                 }
 
                 // Adds 30dp to the content height; with a 1000px page on a 3x screen this gives
                 // 1000 + 90 = 1090.
-                int webvewHeight = hh + DisplayUtil.dip2px(weakReference.get(), 30);
+                int webvewHeight = contentHeight + DisplayUtil.dip2px(weakReference.get(), 30);
 
                 MLog.e("eeeee", "web的高度222=" + webvewHeight);
                 // The cap is applied after the 30dp padding, so the final height never exceeds
