@@ -54,10 +54,10 @@ public class PopWindowForBuyPromptV2 extends PopupWindow implements View.OnClick
         public void onProgressChanged(WebView view, int newProgress) {
             // Resize the container to the page content, clamped between resHeight and maxHeight
             if (newProgress > 50) {
-                int hh = (int) (webView.getContentHeight() * webView.getScale());
+                int contentHeight = (int) (webView.getContentHeight() * webView.getScale());
 
                 MLog.e("eeeee", "newProgress=" + newProgress
-                        + "@web的高度=" + hh
+                        + "@web的高度=" + contentHeight
                         + "@getWBHeight=" + webView.getWBHeight()
                         + "@getWbAllHeight=" + webView.getWbAllHeight()
                         + "getScaleY=" + webView.getScaleY()
@@ -67,12 +67,12 @@ public class PopWindowForBuyPromptV2 extends PopupWindow implements View.OnClick
                         + "@60=" + DisplayUtil.dip2px(weakReference.get(), 60f));
 
                 // The minimum here is 350dp, smaller than the 420dp used by the first popup.
-                if (hh < resHeight) {
-                    hh = resHeight;
+                if (contentHeight < resHeight) {
+                    contentHeight = resHeight;
                 }
 
                 // With a 900px page on a 2x screen: 900 + 60 = 960 before the cap.
-                int webvewHeight = hh + DisplayUtil.dip2px(weakReference.get(), 30);
+                int webvewHeight = contentHeight + DisplayUtil.dip2px(weakReference.get(), 30);
 
                 MLog.e("eeeee", "web的高度222=" + webvewHeight);
                 // The cap runs after padding, so maxHeight holds even when resHeight plus 30dp
