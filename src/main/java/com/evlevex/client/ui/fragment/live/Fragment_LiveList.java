@@ -122,10 +122,10 @@ public class Fragment_LiveList extends BaseFragment implements OnRefreshViewLint
     public void onRefreshLoad(XRefreshView view, GcXRefreshMode mode, int currentPage, int itemCount) {
         // The helper supplies the page number; refresh and load-more both go through the same
         // request.
-        getCustomer(currentPage);
+        getBroadListReq(currentPage);
     }
 
-    private void getCustomer(int currentPage) {
+    private void getBroadListReq(int currentPage) {
         Request_getBroadList request_getBroadList = new Request_getBroadList(currentPage, type);
         SendRequest(request_getBroadList);
     }
