@@ -140,10 +140,10 @@ public class Fragment_AllLivePage extends BaseFragment implements OnRefreshViewL
     public void onRefreshLoad(XRefreshView xRefreshView, GcXRefreshMode gcXRefreshMode, int page, int pageSize) {
         // Only the page number is forwarded; pageSize and the refresh mode are left to the helper
         // and the request.
-        getCustomer(page);
+        getBroadListReq(page);
     }
 
-    private void getCustomer(int page) {
+    private void getBroadListReq(int page) {
         Request_getBroadList requestRecommendListM = new Request_getBroadList(page, type);
         SendRequest(requestRecommendListM);
     }
