@@ -147,11 +147,11 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
 
     @Override
     public void onRefreshLoad(XRefreshView refreshView, GcXRefreshMode mode, int page, int pageSize) {
-        getCustomer(page);
+        getCardListReq(page);
     }
 
 
-    private void getCustomer(int pageIndex) {
+    private void getCardListReq(int pageIndex) {
         Request_fakerCardList fakerCardList = new Request_fakerCardList(pageIndex, type);
         // Every page load, including pull-to-refresh, shows the blocking load dialog; both
         // response handlers dismiss it.
