@@ -61,7 +61,7 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
 
     protected Adapter_MyCardListV2 adapterMyCardList;
     protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
-    private int type = 0;
+    private int type = Type_UnUse;
     protected PopWindowForShareOld popWindowForShareOld;
     protected PopWindowForCardUse popWindowForCardUse;
     protected PopWindowForH5 popWindowForH5;
@@ -98,7 +98,7 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
         // Missing arguments leave type at 0, so the list shows unused cards.
         if(bundle!=null)
         {
-            type = bundle.getInt("type", 0);
+            type = bundle.getInt("type", Type_UnUse);
             if(bundle.containsKey("taskData"))
             {
                 taskData = (Entity_SysMsg) bundle.getSerializable("taskData");
@@ -134,9 +134,9 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
         Bundle bundle = getArguments();
 
         if (bundle != null) {
-            type = bundle.getInt("type", 0);
+            type = bundle.getInt("type", Type_UnUse);
             // Any type other than 1 is labelled as unused.
-            if (type == 1) {
+            if (type == Type_Used) {
                 return "已使用";
             }
             return "未使用";
