@@ -940,7 +940,7 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
                     params.width = DisplayUtil.getScreenWidthPixels(getFragmentActivity()) - DisplayUtil.dip2px(getContext(), 16 + 16);//减去两侧各16dp的边距
                     // Integer arithmetic: multiply first, then divide. For example, width 984 with
                     // a 750 x 300 bitmap gives 984 * 300 / 750 = 393px.
-                    params.height = (int) (params.width * resource.getHeight() / resource.getWidth());
+                    params.height = params.width * resource.getHeight() / resource.getWidth();
                     try {
                         imageView.setLayoutParams(params);
                     } catch (Exception e) {
