@@ -97,7 +97,7 @@ public class Fragment_YanXuan extends BaseLoadFragment implements OnRefreshViewL
                         // layout params triggers another layout pass and would otherwise run this
                         // again.
                         bannerViewPager.getViewTreeObserver().removeOnPreDrawListener(this);
-                        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) bannerViewPager.getLayoutParams();
+                        ViewGroup.LayoutParams linearParams = bannerViewPager.getLayoutParams();
                         // Banner width is the screen width less 24dp, and the height keeps a
                         // 2.27:1 ratio; on a 1080px screen at 3x density that is 1008 wide and 444
                         // high.
