@@ -94,7 +94,7 @@ public class Fragment_YanXuanV2 extends BaseLoadFragment implements OnBannerList
                         // The listener removes itself before changing layout params so the banner
                         // is sized once instead of on every pre-draw.
                         bannerViewPager.getViewTreeObserver().removeOnPreDrawListener(this);
-                        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) bannerViewPager.getLayoutParams();
+                        ViewGroup.LayoutParams linearParams = bannerViewPager.getLayoutParams();
                         // This banner spans the full screen width at a 2.344:1 ratio; a 1080px
                         // wide screen gives a height of 460.
                         linearParams.width = DisplayUtil.getScreenWidthPixels(getFragmentActivity());
