@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evlevex.client.R;
-import com.evlevex.client.model.teacher.Entity_Chapter;
 import com.evlevex.client.model.teacher.Entity_Class;
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
@@ -150,7 +149,7 @@ public class Fragment_Class_Music extends Fragment_BaseMusic implements PopWindo
                             if(isFirst){
                                 int pos=0;
                                 if(entityClass.getChapter_list()!=null&&entityClass.getChapter_list().size()>0){
-                                    initPlay( ((Entity_Chapter) entityClass.getChapter_list().get(pos)).getCover_img());
+                                    initPlay( entityClass.getChapter_list().get(pos).getCover_img());
                                     isFirst=false;
                                 }
                             }
@@ -175,13 +174,13 @@ public class Fragment_Class_Music extends Fragment_BaseMusic implements PopWindo
                                     // on top. Only then does playback start; otherwise the
                                     // position is only moved.
                                     boolean musicTabOnTop=(Integer) getFragmentActivity().onChildFragmentEvent(this, 1016, null)==1;
-                                    MLog.d("eeeee","音频设置数据："+pos+"@musicTabOnTop:"+musicTabOnTop+"@标题："+ ((Entity_Chapter) entityClass.getChapter_list().get(pos)).getChapter_name());
+                                    MLog.d("eeeee","音频设置数据："+pos+"@musicTabOnTop:"+musicTabOnTop+"@标题："+ entityClass.getChapter_list().get(pos).getChapter_name());
                                     if(musicTabOnTop){
                                         playService.play(pos);
                                     }else{
                                         playService.setPlayPosNoPlay(pos);
                                     }
-                                    initPlay( ((Entity_Chapter) entityClass.getChapter_list().get(pos)).getCover_img());
+                                    initPlay( entityClass.getChapter_list().get(pos).getCover_img());
                                 }
 
 
