@@ -94,7 +94,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
                     // objects, so a full refresh shows the change.
                     if (adapterChapterList != null && adapterChapterList.getList() != null && index > -1
                             && index < adapterChapterList.getList().size()) {
-                        ((Entity_Chapter) adapterChapterList.getList().get(index)).setIs_end(1);
+                        adapterChapterList.getList().get(index).setIs_end(1);
                         adapterChapterList.notifyDataSetChanged();
                     }
                 }
