@@ -89,7 +89,7 @@ public class PopWindowForAddNote implements View.OnClickListener {
             // If the activity has already been collected, this is null and is passed on to
             // getRootView.
             Activity pop_activity = weakReference.get();
-            popupWindow.showAtLocation(AppUtil.getRootView((Activity) pop_activity), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(AppUtil.getRootView(pop_activity), Gravity.CENTER, 0, 0);
         }
 
     }
