@@ -69,7 +69,7 @@ public class PopWindowForBookOfflineInput implements View.OnClickListener {
 
         if (!isShow()) {
             Activity pop_activity = weakReference.get();
-            popupWindow.showAtLocation(AppUtil.getRootView((Activity) pop_activity), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(AppUtil.getRootView(pop_activity), Gravity.CENTER, 0, 0);
         }
 
     }
