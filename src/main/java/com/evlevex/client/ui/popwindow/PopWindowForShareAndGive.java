@@ -120,7 +120,7 @@ public class PopWindowForShareAndGive implements View.OnClickListener, LessionSh
 
         // The share tab is always page 0; the give tab, when present, is page 1, matching the
         // title order below.
-        tempViewShare = new TempView_Share((Activity) weakReference.get());
+        tempViewShare = new TempView_Share(weakReference.get());
         tempViewShare.setLessionShareListener(this);
         List<View> datas = new ArrayList<>();
         datas.add(tempViewShare.getView());
