@@ -166,7 +166,7 @@ public class Pop_CloseHomeNews implements View.OnClickListener, OnRItemClick,OnS
         // The popup is anchored to the bottom of the activity's root view. show and dismiss do
         // nothing when it is already in the requested state.
         if (!isShow()) {
-            popupWindow.showAtLocation(AppUtil.getRootView((Activity) weakReference.get()), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(AppUtil.getRootView(weakReference.get()), Gravity.BOTTOM, 0, 0);
         }
     }
 
