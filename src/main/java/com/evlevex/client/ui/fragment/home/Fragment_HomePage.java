@@ -114,8 +114,7 @@ public class Fragment_HomePage extends BaseFragment implements OnRItemClick,
     protected BannerViewPager bannerViewPager;
 
     public static Fragment_HomePage newInstance() {
-        Fragment_HomePage f_Home = new Fragment_HomePage();
-        return f_Home;
+        return new Fragment_HomePage();
     }
 
     @Override
