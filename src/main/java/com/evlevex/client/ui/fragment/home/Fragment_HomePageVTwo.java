@@ -161,8 +161,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
     public TextView tv_search;
 
     public static Fragment_HomePageVTwo newInstance() {
-        Fragment_HomePageVTwo _this = new Fragment_HomePageVTwo();
-        return _this;
+        return new Fragment_HomePageVTwo();
     }
 
     @Override
