@@ -16,8 +16,7 @@ public class Fragment_LessionDesc extends BaseFragment {
     public TextView tv_MasterDesc;
     
     public static Fragment_LessionDesc newInstance(){
-        Fragment_LessionDesc mFragment = new Fragment_LessionDesc();
-        return mFragment;
+        return new Fragment_LessionDesc();
     }
 
     @Override
