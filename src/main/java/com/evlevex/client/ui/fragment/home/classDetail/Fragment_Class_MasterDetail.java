@@ -21,8 +21,7 @@ import com.bradatec.AFiyFrame.utils.viewUtil.WebViewUtil;
 public class Fragment_Class_MasterDetail extends BaseFragment implements OnDownViewListener {
 
     public static Fragment_Class_MasterDetail newInstance() {
-        Fragment_Class_MasterDetail fragment_class_think = new Fragment_Class_MasterDetail();
-        return fragment_class_think;
+        return new Fragment_Class_MasterDetail();
     }
 
     @ViewInject(R.id.fl_ViewContainer)
