@@ -26,8 +26,7 @@ import com.bradatec.AFiyFrame.utils.app.MLog;
 public class Fragment_Class_Music extends Fragment_BaseMusic implements PopWindowForSpeedList.OnSpeedListLitener,PopWindowForTimerClose.OnTimeCloseLitener {
 
     public static Fragment_Class_Music newInstance() {
-        Fragment_Class_Music fragment_class_music = new Fragment_Class_Music();
-        return fragment_class_music;
+        return new Fragment_Class_Music();
     }
 
     @Override
