@@ -20,8 +20,7 @@ import com.bradatec.AFiyFrame.utils.viewUtil.WebViewUtil;
 public class Fragment_Class_ThinkDetail extends BaseFragment implements OnDownViewListener {
 
     public static Fragment_Class_ThinkDetail newInstance() {
-        Fragment_Class_ThinkDetail fragment_class_think = new Fragment_Class_ThinkDetail();
-        return fragment_class_think;
+        return new Fragment_Class_ThinkDetail();
     }
     @ViewInject(R.id.fl_ViewContainer)
     public SheetViewX fl_ViewContainer;
