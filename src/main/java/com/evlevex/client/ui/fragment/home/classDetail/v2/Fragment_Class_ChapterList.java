@@ -36,8 +36,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
 
 
     public static Fragment_Class_ChapterList newInstance() {
-        Fragment_Class_ChapterList fragment = new Fragment_Class_ChapterList();
-        return fragment;
+        return new Fragment_Class_ChapterList();
     }
 
     @ViewInject(R.id.rv_ChapterList)
