@@ -25,8 +25,7 @@ import java.util.ArrayList;
 public class Fragment_Class_Schedule extends BaseFragment implements OnDownViewListener, OnRItemClick {
 
     public static Fragment_Class_Schedule newInstance() {
-        Fragment_Class_Schedule fragment = new Fragment_Class_Schedule();
-        return fragment;
+        return new Fragment_Class_Schedule();
     }
 
     @ViewInject(R.id.rv_classList)
