@@ -40,8 +40,7 @@ public class Fragment_Class_ChapterListV3 extends BaseFragment implements OnRIte
 
     public static Fragment_Class_ChapterListV3 newInstance() {
 
-        Fragment_Class_ChapterListV3 fragment = new Fragment_Class_ChapterListV3();
-        return fragment;
+        return new Fragment_Class_ChapterListV3();
     }
 
     @Override
