@@ -12,8 +12,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 public class Fragment_OfflineClassLeft extends BaseFragment {
 
     public static Fragment_OfflineClassLeft newInstance() {
-        Fragment_OfflineClassLeft f = new Fragment_OfflineClassLeft();
-        return f;
+        return new Fragment_OfflineClassLeft();
     }
 
     @ViewInject(R.id.tv_MasterDesc)
