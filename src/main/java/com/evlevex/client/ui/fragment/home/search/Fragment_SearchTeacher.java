@@ -23,8 +23,7 @@ import java.util.List;
 public class Fragment_SearchTeacher extends BaseFragment implements OnRItemClick {
 
     public static Fragment_SearchTeacher newInstance() {
-        Fragment_SearchTeacher ft = new Fragment_SearchTeacher();
-        return ft;
+        return new Fragment_SearchTeacher();
     }
 
     @ViewInject(R.id.rv_teacher)
