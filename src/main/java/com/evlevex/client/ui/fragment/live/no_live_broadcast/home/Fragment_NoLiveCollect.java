@@ -60,8 +60,7 @@ public class Fragment_NoLiveCollect extends BaseFragment implements OnRefreshVie
     public FrameLayout fl_CollectSteep;
 
     public static Fragment_NoLiveCollect newInstance() {
-        Fragment_NoLiveCollect fragment = new Fragment_NoLiveCollect();
-        return fragment;
+        return new Fragment_NoLiveCollect();
     }
 
     @Override
