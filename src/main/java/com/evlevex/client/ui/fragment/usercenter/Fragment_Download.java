@@ -27,8 +27,7 @@ public class Fragment_Download extends BaseFragment implements OnRItemClick {
      * identical.
      */
     public static Fragment_Download newInstance() {
-        Fragment_Download fragment = new Fragment_Download();
-        return fragment;
+        return new Fragment_Download();
     }
 
     @ViewInject(R.id.rv_download)
