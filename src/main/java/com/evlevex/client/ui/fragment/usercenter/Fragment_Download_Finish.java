@@ -27,8 +27,7 @@ public class Fragment_Download_Finish extends BaseFragment implements OnRItemCli
      * layout and row count.
      */
     public static Fragment_Download_Finish newInstance() {
-        Fragment_Download_Finish fragment = new Fragment_Download_Finish();
-        return fragment;
+        return new Fragment_Download_Finish();
     }
 
     @ViewInject(R.id.rv_download_finish)
