@@ -37,8 +37,7 @@ public class Fragment_Integral_Detail extends BaseFragment implements View.OnCli
      * intro text up to its parent.
      */
     public static Fragment_Integral_Detail newInstance() {
-        Fragment_Integral_Detail fragment=new Fragment_Integral_Detail();
-        return fragment;
+        return new Fragment_Integral_Detail();
     }
 
     protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
