@@ -36,8 +36,7 @@ public class Fragment_Integral_Huoqu extends BaseFragment implements OnRefreshVi
      * status button.
      */
     public static Fragment_Integral_Huoqu newInstance() {
-        Fragment_Integral_Huoqu fragment=new Fragment_Integral_Huoqu();
-        return fragment;
+        return new Fragment_Integral_Huoqu();
     }
 
     @ViewInject(R.id.rv_huo)
