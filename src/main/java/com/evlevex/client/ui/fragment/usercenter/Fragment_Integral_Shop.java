@@ -12,8 +12,7 @@ public class Fragment_Integral_Shop extends BaseFragment {
      * Mall tab with a static layout only; no data is loaded.
      */
     public static Fragment_Integral_Shop newInstance() {
-        Fragment_Integral_Shop fragment=new Fragment_Integral_Shop();
-        return fragment;
+        return new Fragment_Integral_Shop();
     }
 
     @Override
