@@ -52,8 +52,7 @@ import java.util.List;
 public class Fragment_TeacherVipInfo extends Fragment_BaseAddress implements PopWindowForChooseImgCircle.ChooseImgCircleCallBack, PopWindowForTeacherList.OnTeacherLitener {
 
     public static Fragment_TeacherVipInfo newInstance() {
-        Fragment_TeacherVipInfo fragment = new Fragment_TeacherVipInfo();
-        return fragment;
+        return new Fragment_TeacherVipInfo();
     }
 
     @ViewInject(R.id.msrv)
