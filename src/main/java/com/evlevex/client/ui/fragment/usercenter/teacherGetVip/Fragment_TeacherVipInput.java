@@ -20,8 +20,7 @@ import com.bradatec.AFiyFrame.view.clearEditText.ClearEditText;
 public class Fragment_TeacherVipInput extends BaseFragment {
 
     public static Fragment_TeacherVipInput newInstance() {
-        Fragment_TeacherVipInput fragment = new Fragment_TeacherVipInput();
-        return fragment;
+        return new Fragment_TeacherVipInput();
     }
 
     @ViewInject(R.id.tv_InputInfo)
