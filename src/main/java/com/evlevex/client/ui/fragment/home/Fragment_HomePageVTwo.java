@@ -1008,8 +1008,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
             String rs = SpfUtils.getInstance(getFragmentActivity()).Read(ReqHomeDataKeyOne, "");
             if (TextUtils.isEmpty(rs))
                 return;
-            Entity_HomeNewOne een = GsonUtil.getInstance().jsonToObj(rs, Entity_HomeNewOne.class);
-            initHomeOne(een);
+            initHomeOne(GsonUtil.getInstance().jsonToObj(rs, Entity_HomeNewOne.class));
             gcXRefreshViewUtil.completeRefresh();
             showAndDismissLoadDialog(false);
         } catch (Exception e) {
@@ -1031,8 +1030,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
             String rs = SpfUtils.getInstance(getFragmentActivity()).Read(ReqHomeDataKeyTwo, "");
             if (TextUtils.isEmpty(rs))
                 return;
-            Entity_HomeNewTwo een = GsonUtil.getInstance().jsonToObj(rs, Entity_HomeNewTwo.class);
-            initHomeTwo(een);
+            initHomeTwo(GsonUtil.getInstance().jsonToObj(rs, Entity_HomeNewTwo.class));
             gcXRefreshViewUtil.completeRefresh();
             showAndDismissLoadDialog(false);
         } catch (Exception e) {
