@@ -1014,8 +1014,7 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
             // An empty cache, as on first launch, leaves the spinner running until the network
             // answers.
             if (!TextUtils.isEmpty(value)) {
-                Entity_HomeNewOne entity_homeNewOne = GsonUtil.getInstance().jsonToObj(value, Entity_HomeNewOne.class);
-                initHomeOne(entity_homeNewOne);
+                initHomeOne(GsonUtil.getInstance().jsonToObj(value, Entity_HomeNewOne.class));
                 gcXRefreshViewUtil.completeRefresh();
                 showAndDismissLoadDialog(false);
             }
@@ -1037,8 +1036,7 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
 
             String value = SpfUtils.getInstance(getFragmentActivity()).Read(ReqHomeDataKeyTwo, "");
             if (!TextUtils.isEmpty(value)) {
-                Entity_HomeV3Two entity_homeNewOne = GsonUtil.getInstance().jsonToObj(value, Entity_HomeV3Two.class);
-                initHomeTwo(entity_homeNewOne);
+                initHomeTwo(GsonUtil.getInstance().jsonToObj(value, Entity_HomeV3Two.class));
                 gcXRefreshViewUtil.completeRefresh();
                 showAndDismissLoadDialog(false);
             }
