@@ -1027,12 +1027,12 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
 
 
     @Override
-    protected void getPushStreamResult(Entity_LiveTokenInfo result,boolean nomorl) {
-        super.getPushStreamResult(result, nomorl);
+    protected void getPushStreamResult(Entity_LiveTokenInfo result,boolean success) {
+        super.getPushStreamResult(result, success);
         try {
             // When the result flag is true, the new token replaces the stored one and the room is
             // joined again. When false, the live is reopened.
-            if (nomorl) {
+            if (success) {
                 mRoomToken = result.getRoomToken();
                 liveTokenInfo.setRoomToken(mRoomToken);
                 liveTokenInfo.setType(result.getType());
