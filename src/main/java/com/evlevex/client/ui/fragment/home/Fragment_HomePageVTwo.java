@@ -704,13 +704,13 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
     }
 
     @Override
-    public Object onEvent(int pageNo, Object obj) {
-        switch (pageNo) {
+    public Object onEvent(int eventCode, Object obj) {
+        switch (eventCode) {
             case 1022:
                 initAdapterPlayPos();
                 break;
         }
-        return super.onEvent(pageNo, obj);
+        return super.onEvent(eventCode, obj);
     }
 
     /**
