@@ -25,7 +25,7 @@ import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -57,7 +57,7 @@ public class Activity_HeGuangTask extends Activity_BaseLSYJ implements View.OnCl
     @ViewInject(R.id.mxrv_task)
     public MyXRefreshView mxrv_task;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     protected Adapter_HeGuangList adapterHeGuangTaskList;
 
@@ -69,7 +69,7 @@ public class Activity_HeGuangTask extends Activity_BaseLSYJ implements View.OnCl
         adapterHeGuangTaskList = new Adapter_HeGuangList(this, new ArrayList<>());
         rv_task.setAdapter(adapterHeGuangTaskList);
         // The paging helper owns the page index and calls onRefreshLoad with the page to fetch.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_task, this, adapterHeGuangTaskList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_task, this, adapterHeGuangTaskList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

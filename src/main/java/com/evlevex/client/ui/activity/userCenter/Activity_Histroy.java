@@ -25,7 +25,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -46,7 +46,7 @@ public class Activity_Histroy extends Activity_BaseLSYJ implements OnToolBarList
     public MyXRefreshView mxrv_histroy;
     @ViewInject(R.id.rv_histroy)
     public RecyclerView   rv_histroy;
-    protected GcXRefreshViewUtil$     gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil     gcXRefreshViewUtil;
     protected com.evlevex.client.adapter.userCenter.Adapter_History adapterHistroy;
 
     public static void open(Context context) {
@@ -69,7 +69,7 @@ public class Activity_Histroy extends Activity_BaseLSYJ implements OnToolBarList
         rv_histroy.setAdapter(adapterHistroy);
         // The paging helper drives the refresh and load-more callbacks and fills the adapter with
         // each page.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_histroy, this, adapterHistroy);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_histroy, this, adapterHistroy);
         // Passing this activity as the click listener lets a tap on the empty or error view run
         // onClick, which reloads the list.
         gcXRefreshViewUtil.initEmptyView(this);

@@ -40,7 +40,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -87,7 +87,7 @@ public class Activity_MessageList extends Activity_BaseLSYJ implements OnToolBar
     public RecyclerView rv_MsgList;
 
     protected Adapter_MessageList adapterMessageList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     @Override
@@ -98,7 +98,7 @@ public class Activity_MessageList extends Activity_BaseLSYJ implements OnToolBar
         rv_MsgList.setAdapter(adapterMessageList);
         // The paging helper owns the adapter contents and the empty view; the list is filled only
         // through addList.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_MsgList, this, adapterMessageList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_MsgList, this, adapterMessageList);
         // This Activity is passed as the empty view's click listener, so tapping it reloads
         // through onClick.
         gcXRefreshViewUtil.initEmptyView(this);

@@ -29,7 +29,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -54,7 +54,7 @@ public class Activity_MyAttentionList extends BaseActivity implements OnToolBarL
     public RecyclerView rv_CompanyList;
     protected Adapter_MyFansList adapterMyFansList;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     protected String userId;
     protected boolean isMySelf;
@@ -105,7 +105,7 @@ public class Activity_MyAttentionList extends BaseActivity implements OnToolBarL
         rv_CompanyList.setAdapter(adapterMyFansList);
         // The paging helper drives the list through onRefreshLoad and owns the page number, so
         // page counting stays out of this class.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_CompanyList, this, adapterMyFansList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_CompanyList, this, adapterMyFansList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

@@ -24,7 +24,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -61,7 +61,7 @@ public class Activity_MyExchangeCouponList extends Activity_BaseLSYJ implements 
     }
 
     protected Adapter_MyExchangeCouponList adapterMyExchangeCouponList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     @Override
@@ -80,7 +80,7 @@ public class Activity_MyExchangeCouponList extends Activity_BaseLSYJ implements 
         rv_histroy.setAdapter(adapterMyExchangeCouponList);
         // The paging helper calls onRefreshLoad with the page number and fills the adapter with
         // each page.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_histroy, this, adapterMyExchangeCouponList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_histroy, this, adapterMyExchangeCouponList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

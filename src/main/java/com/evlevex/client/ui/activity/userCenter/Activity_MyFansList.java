@@ -29,7 +29,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -75,7 +75,7 @@ public class Activity_MyFansList  extends BaseActivity implements OnToolBarListe
     @ViewInject(R.id.rv_CompanyList)
     public RecyclerView rv_CompanyList;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_MyFansList adapterMyFansList;
     protected String userId;
     protected boolean isMySelf;
@@ -96,7 +96,7 @@ public class Activity_MyFansList  extends BaseActivity implements OnToolBarListe
         rv_CompanyList.setAdapter(adapterMyFansList);
         // The util owns paging: it calls onRefreshLoad with the page index and appends results
         // into the adapter given here.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_CompanyList, this, adapterMyFansList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_CompanyList, this, adapterMyFansList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

@@ -24,7 +24,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -78,7 +78,7 @@ public class Activity_MyInviteList  extends Activity_BaseLSYJ implements OnToolB
     @ViewInject(R.id.rv_VipList)
     public RecyclerView rv_VipList;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_VipList adapterVipList;
 
     protected int getLayoutId() {
@@ -90,7 +90,7 @@ public class Activity_MyInviteList  extends Activity_BaseLSYJ implements OnToolB
         rv_VipList.setLayoutManager(new LinearLayoutManager(this));
         adapterVipList = new Adapter_VipList(this, new ArrayList());
         rv_VipList.setAdapter(adapterVipList);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_VipList, this, adapterVipList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_VipList, this, adapterVipList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

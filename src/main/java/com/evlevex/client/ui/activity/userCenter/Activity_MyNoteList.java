@@ -35,7 +35,7 @@ import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -67,7 +67,7 @@ public class Activity_MyNoteList extends BaseActivity implements OnToolBarListen
      * The pager utility tracks the current page and drives onRefreshLoad; startRefresh reloads
      * from the first page.
      */
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_MyNoteList adapterMyNoteList;
     protected PopWindowForNoteMenu popWindowForNoteMenu;
     protected PopWindowForAddNoteV3 popWindowForAddNoteV3;
@@ -122,7 +122,7 @@ public class Activity_MyNoteList extends BaseActivity implements OnToolBarListen
         adapterMyNoteList = new Adapter_MyNoteList(this, new ArrayList<Entity_Note>());
         rv_CompanyList.setAdapter(adapterMyNoteList);
         ((SimpleItemAnimator) rv_CompanyList.getItemAnimator()).setSupportsChangeAnimations(false);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_CompanyList, this, adapterMyNoteList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_CompanyList, this, adapterMyNoteList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

@@ -26,7 +26,7 @@ import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -47,7 +47,7 @@ public class Activity_Note extends Activity_BaseLSYJ implements OnToolBarListene
     public MyXRefreshView mxrv_Note;
 
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_Note adapter_note;
 
 
@@ -80,7 +80,7 @@ public class Activity_Note extends Activity_BaseLSYJ implements OnToolBarListene
         adapter_note = new Adapter_Note(getContext(), new ArrayList<>()) ;
         rv_note.setAdapter(adapter_note);
 
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_Note, this, adapter_note);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_Note, this, adapter_note);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

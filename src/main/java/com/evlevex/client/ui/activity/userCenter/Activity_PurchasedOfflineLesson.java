@@ -26,7 +26,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -48,7 +48,7 @@ public class Activity_PurchasedOfflineLesson extends Activity_BaseLSYJ implement
     @ViewInject(R.id.myRefreshView)
     public MyXRefreshView myXRefreshView;
     protected Adapter_PurchasedOfflineLesson adapterPurchasedOfflineLesson;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected PopWindowImage popWindowImage;
 
     /**
@@ -69,7 +69,7 @@ public class Activity_PurchasedOfflineLesson extends Activity_BaseLSYJ implement
         rvPurchasedCourses.setLayoutManager(new LinearLayoutManager(this));
         adapterPurchasedOfflineLesson = new Adapter_PurchasedOfflineLesson(this, new ArrayList());
         rvPurchasedCourses.setAdapter(adapterPurchasedOfflineLesson);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(myXRefreshView, this, adapterPurchasedOfflineLesson);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(myXRefreshView, this, adapterPurchasedOfflineLesson);
         bindRecyclerViewForFloatBtn(rvPurchasedCourses);
         // The empty view is given this screen as click listener, so tapping it reloads through
         // onClick.

@@ -23,7 +23,7 @@ import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -47,7 +47,7 @@ public class Activity_PurchasedOfflineLessonV3 extends Activity_BaseLSYJ impleme
     @ViewInject(R.id.myRefreshView)
     public MyXRefreshView myXRefreshView;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_PurchasedOfflineLessonV3 adapterPurchasedOfflineLesson;
     //endregion
 
@@ -74,7 +74,7 @@ public class Activity_PurchasedOfflineLessonV3 extends Activity_BaseLSYJ impleme
         rvPurchasedCourses.setAdapter(adapterPurchasedOfflineLesson);
         // The paging helper needs the refresh view and the adapter already created, so it must
         // come after the adapter is set on the RecyclerView.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myXRefreshView, this, adapterPurchasedOfflineLesson);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(myXRefreshView, this, adapterPurchasedOfflineLesson);
         bindRecyclerViewForFloatBtn(rvPurchasedCourses);
         gcXRefreshViewUtil.initEmptyView(this);
 

@@ -27,7 +27,7 @@ import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -56,7 +56,7 @@ public class Fragment_YanXuan extends BaseLoadFragment implements OnRefreshViewL
     @ViewInject(R.id.mxsv_YanXuan)
     public MyXScrollView mxsv_YanXuan;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     protected Adapter_HomeYanXuanRoot adapterHomeYanXuanRoot;
@@ -113,7 +113,7 @@ public class Fragment_YanXuan extends BaseLoadFragment implements OnRefreshViewL
                 });
         // The paging helper drives the list and calls back into onRefreshLoad with the page to
         // fetch.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_YanXuan, getContext(), adapterHomeYanXuanRoot);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_YanXuan, getContext(), adapterHomeYanXuanRoot);
 
     }
 

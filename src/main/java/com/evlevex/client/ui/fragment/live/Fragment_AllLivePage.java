@@ -25,7 +25,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -47,7 +47,7 @@ public class Fragment_AllLivePage extends BaseFragment implements OnRefreshViewL
     public MyXRefreshView myRefreshView;
 
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_Live adapterLive;
 
     /**
@@ -92,7 +92,7 @@ public class Fragment_AllLivePage extends BaseFragment implements OnRefreshViewL
 
         // The refresh helper drives paging for this adapter, so it has to be created after the
         // adapter and before onBind uses it.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myRefreshView, getContext(), adapterLive);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(myRefreshView, getContext(), adapterLive);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

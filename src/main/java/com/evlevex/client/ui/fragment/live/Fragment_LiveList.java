@@ -25,7 +25,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -46,7 +46,7 @@ public class Fragment_LiveList extends BaseFragment implements OnRefreshViewLint
     public static final int Type_Live = 0;
     public static final int Type_Notice = 1;
 
-    protected GcXRefreshViewUtil$<Entity_Live> gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil<Entity_Live> gcXRefreshViewUtil;
     @ViewInject(R.id.myRefreshView)
     public MyXRefreshView myRefreshView;
     @ViewInject(R.id.rvLiveList)
@@ -77,7 +77,7 @@ public class Fragment_LiveList extends BaseFragment implements OnRefreshViewLint
         rvLiveList.setAdapter(adapterLive);
         // The paging helper owns the adapter's data: pages are added through addList and the empty
         // view is driven from here.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<Entity_Live>(myRefreshView, getContext(), adapterLive);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<Entity_Live>(myRefreshView, getContext(), adapterLive);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

@@ -33,7 +33,7 @@ import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.app.PermissUtils;
 import com.bradatec.AFiyFrame.utils.net.NetUtilFactory;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -72,7 +72,7 @@ public class Fragment_LiveListV2 extends BaseFragment implements  OnRefreshViewL
     protected int type = Type_Live;
 
     protected Adapter_LiveV2 adapterLive;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     /**
      * Timestamp of the last accepted item tap; -1 means no tap yet, so the first tap is never
      * throttled.
@@ -100,7 +100,7 @@ public class Fragment_LiveListV2 extends BaseFragment implements  OnRefreshViewL
         rvLiveList.setAdapter(adapterLive);
 
 
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(myRefreshView, getContext(), adapterLive);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(myRefreshView, getContext(), adapterLive);
         // The empty view's click goes to onClick, which reloads the list.
         gcXRefreshViewUtil.initEmptyView(this);
     }

@@ -26,7 +26,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
@@ -65,7 +65,7 @@ public class Fragment_TeacherV2 extends BaseLoadFragment implements OnRefreshVie
 
     protected BannerViewPager bannerViewPager;
     protected Adapter_HomeTeacherSkillRoot adapterHomeTeacherSkillRoot;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     public static Fragment_TeacherV2 newInstance() {
@@ -106,7 +106,7 @@ public class Fragment_TeacherV2 extends BaseLoadFragment implements OnRefreshVie
 
         // The paged util owns the adapter's list: addList replaces or appends by page using the
         // page info from each reply.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_Master, getContext(), adapterHomeTeacherSkillRoot);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_Master, getContext(), adapterHomeTeacherSkillRoot);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -33,14 +33,14 @@ public class Fragment_Integral_Detail extends BaseFragment implements View.OnCli
     public MyXRefreshView mxrv_detail;
 
     /**
-     * Earned-points tab. It pages its list through GcXRefreshViewUtil$ and sends the points
+     * Earned-points tab. It pages its list through GcPagedXRefreshViewUtil and sends the points
      * intro text up to its parent.
      */
     public static Fragment_Integral_Detail newInstance() {
         return new Fragment_Integral_Detail();
     }
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_Integral_Detail adapter_integral_detail;
     protected OnIntegraDetailListener onIntegraDetailListener;
 
@@ -54,7 +54,7 @@ public class Fragment_Integral_Detail extends BaseFragment implements View.OnCli
 
         adapter_integral_detail=new Adapter_Integral_Detail(getContext(),new ArrayList<>());
         rv_detail.setAdapter(adapter_integral_detail);
-        gcXRefreshViewUtil=new GcXRefreshViewUtil$<>(mxrv_detail,getContext(),adapter_integral_detail);
+        gcXRefreshViewUtil=new GcPagedXRefreshViewUtil<>(mxrv_detail,getContext(),adapter_integral_detail);
         // Registers this fragment as the empty view's click handler, so a tap on the empty or
         // error state calls onClick and restarts the refresh.
         gcXRefreshViewUtil.initEmptyView(this);

@@ -19,7 +19,7 @@ import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -38,7 +38,7 @@ public class Fragment_MyLiveOrderList extends BaseFragment implements
     public RecyclerView rvOrderList;
     @ViewInject(R.id.myRefreshView)
     public MyXRefreshView myRefreshView;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     protected Adapter_LiveOrderList adapterOrderList;
     protected int type;
@@ -76,7 +76,7 @@ public class Fragment_MyLiveOrderList extends BaseFragment implements
         MLog.e("qqqqq","type="+type);
         adapterOrderList = new Adapter_LiveOrderList(getContext(), new ArrayList<>());
         rvOrderList.setAdapter(adapterOrderList);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(myRefreshView, getContext(), adapterOrderList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(myRefreshView, getContext(), adapterOrderList);
         // A tap on the empty or error view comes back to onClick, which restarts the refresh.
         gcXRefreshViewUtil.initEmptyView(this);
     }

@@ -24,7 +24,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -42,7 +42,7 @@ public class Fragment_MyOrderList extends BaseFragment implements  OnRItemClick,
     public MyXRefreshView myRefreshView;
 
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_OrderList adapterOrderList;
     protected int type;
 
@@ -72,7 +72,7 @@ public class Fragment_MyOrderList extends BaseFragment implements  OnRItemClick,
         rvOrderList.setAdapter(adapterOrderList);
         // The refresh helper drives paging for the adapter and calls onRefreshLoad with the page
         // number to fetch.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myRefreshView, getContext(), adapterOrderList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(myRefreshView, getContext(), adapterOrderList);
         // The empty view uses this fragment as its click listener, so tapping it runs onClick and
         // reloads from the first page.
         gcXRefreshViewUtil.initEmptyView(this);

@@ -27,7 +27,7 @@ import com.evlevex.client.ui.activity.userCenter.UserInfo.Activity_MyNewInfoPage
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
@@ -60,7 +60,7 @@ public class PopWindowForLiveVideoCommentList implements View.OnClickListener, O
     private LinearLayout layout_novalues;
     private TextView tv_NoValueDesc;
 
-    GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     private OnCommentClickListener onCommentClickListener;
 
@@ -102,7 +102,7 @@ public class PopWindowForLiveVideoCommentList implements View.OnClickListener, O
     }
 
     private void initGcUtils() {
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_VideoCommentList, weakReference.get(), adapterNoLiveCommentList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_VideoCommentList, weakReference.get(), adapterNoLiveCommentList);
         gcXRefreshViewUtil.setOnRefreshViewLintener(this);
 
 

@@ -32,7 +32,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class Activity_ClassList extends Activity_BaseLSYJ implements OnToolBarListener, OnRItemClick, OnRefreshViewLintener {
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     @ViewInject(R.id.mxsv)
@@ -118,7 +118,7 @@ public class Activity_ClassList extends Activity_BaseLSYJ implements OnToolBarLi
 
         // The refresh helper owns paging. It calls onRefreshLoad with the page index and appends
         // each result to the adapter.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_Class, this, adapter_tclass);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_Class, this, adapter_tclass);
     }
 
 

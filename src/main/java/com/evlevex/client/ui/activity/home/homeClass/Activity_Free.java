@@ -46,7 +46,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -118,7 +118,7 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
 
     protected PopWindowForShareOld popWindowForShare;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     @ViewInject(R.id.tv_ClassNum)
     public TextView tv_ClassNum;
     protected Entity_ClassList entityClassList;
@@ -141,7 +141,7 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
         rv_free.setAdapter(adapterFreeClassList);
 
         // None mode with the 15-row page size. onRefreshLoad reloads through getLessionReq.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_Free, GcXRefreshMode.None, this, adapterFreeClassList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_Free, GcXRefreshMode.None, this, adapterFreeClassList);
         gcXRefreshViewUtil.setPageSize(15);
         // Hides the retry layout, top bar and back button, and shrinks the title, for this
         // embedded player.

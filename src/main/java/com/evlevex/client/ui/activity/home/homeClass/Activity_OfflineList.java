@@ -24,7 +24,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -62,7 +62,7 @@ public class Activity_OfflineList extends Activity_BaseLSYJ implements OnToolBar
     @ViewInject(R.id.tv_OffDesc)
     public TextView tv_OffDesc;
     protected Adapter_Offline adapter_offline;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     public static void open(Context context) {
@@ -97,7 +97,7 @@ public class Activity_OfflineList extends Activity_BaseLSYJ implements OnToolBar
         rv_offline.setAdapter(adapter_offline);
 
         //刷新
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_OffLine, this, adapter_offline);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_OffLine, this, adapter_offline);
         // This page size is handed to the util. It is not passed directly in getLessionReq, which
         // sends only the page index.
         gcXRefreshViewUtil.setPageSize(15);

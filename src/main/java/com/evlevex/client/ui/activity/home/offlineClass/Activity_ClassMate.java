@@ -18,7 +18,7 @@ import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -51,7 +51,7 @@ public class Activity_ClassMate extends Activity_BaseLSYJ
     public RecyclerView rvClassMate;
 
     private Adapter_ClassMate adapterClassMate;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     @Override
     protected int getLayoutId() {
@@ -67,7 +67,7 @@ public class Activity_ClassMate extends Activity_BaseLSYJ
         rvClassMate.setAdapter(adapterClassMate);
         // The paging helper is built only after the adapter is attached, because it is handed the
         // same adapter it fills.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myRefreshView, this, adapterClassMate);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(myRefreshView, this, adapterClassMate);
         bindRecyclerViewForFloatBtn(rvClassMate);
     }
 

@@ -18,7 +18,7 @@ import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -51,7 +51,7 @@ public class Activity_CommonQuestion extends Activity_BaseLSYJ implements OnTool
 
     private Adapter_CommonQuestion adapterCommonQuestion;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     @Override
     protected int getLayoutId() {
@@ -67,7 +67,7 @@ public class Activity_CommonQuestion extends Activity_BaseLSYJ implements OnTool
         rvQuestion.setAdapter(adapterCommonQuestion);
         // The helper shares the adapter set on the RecyclerView, so rows it adds appear in this
         // list.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myRefreshView, this, adapterCommonQuestion);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(myRefreshView, this, adapterCommonQuestion);
         bindRecyclerViewForFloatBtn(rvQuestion);
     }
 

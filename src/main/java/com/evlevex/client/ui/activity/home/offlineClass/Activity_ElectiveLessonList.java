@@ -20,7 +20,7 @@ import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
@@ -66,7 +66,7 @@ public class Activity_ElectiveLessonList extends Activity_BaseLSYJ
     public ToolCommBar topBar;
 
     protected Adapter_ElectiveLession adapterElectiveLession;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     @Override
     protected int getLayoutId() {
@@ -82,7 +82,7 @@ public class Activity_ElectiveLessonList extends Activity_BaseLSYJ
         rvPurchasedCourses.setLayoutManager(new LinearLayoutManager(this));
         adapterElectiveLession = new Adapter_ElectiveLession(this, new ArrayList<Entity_PurchasedLesson>());
         rvPurchasedCourses.setAdapter(adapterElectiveLession);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myXRefreshView, this, adapterElectiveLession);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(myXRefreshView, this, adapterElectiveLession);
         bindRecyclerViewForFloatBtn(rvPurchasedCourses);
         // The empty view is built here, so an empty page has a view ready before the first load in
         // onBind.

@@ -21,7 +21,7 @@ import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -41,7 +41,7 @@ public class Activity_HistoryLesson extends Activity_BaseLSYJ  implements OnTool
     public RecyclerView rvHistoryLesson;
 
     private Adapter_HistoryCourse adapterHistoryCourse;
-    protected  GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected  GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     public   static  void open(Context context)
     {
@@ -58,7 +58,7 @@ public class Activity_HistoryLesson extends Activity_BaseLSYJ  implements OnTool
         rvHistoryLesson.setAdapter(adapterHistoryCourse);
         // The pager drives loading: it calls onRefreshLoad with the page number to fetch and
         // appends each page's results to this adapter.
-        gcXRefreshViewUtil=new GcXRefreshViewUtil$<Entity_NewHistoryLesson>(myRefreshView, this, adapterHistoryCourse);
+        gcXRefreshViewUtil=new GcPagedXRefreshViewUtil<Entity_NewHistoryLesson>(myRefreshView, this, adapterHistoryCourse);
 
         bindRecyclerViewForFloatBtn(rvHistoryLesson);
     }

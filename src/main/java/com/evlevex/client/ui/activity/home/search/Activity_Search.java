@@ -36,7 +36,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -61,7 +61,7 @@ public class Activity_Search extends Activity_BaseLSYJ implements OnToolBarListe
     public RecyclerView recyclerView;
 
     protected Adapter_SearchClass adapter_searchClass;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected String searchStr;
     protected boolean fromHot;
 
@@ -106,7 +106,7 @@ public class Activity_Search extends Activity_BaseLSYJ implements OnToolBarListe
         adapter_searchClass = new Adapter_SearchClass(getContext(),new ArrayList<Entity_Class>());
         recyclerView.setAdapter(adapter_searchClass);
         //分页刷新util初始化
-        gcXRefreshViewUtil=new GcXRefreshViewUtil$<Entity_Class>(mxrv_Search,getContext(),adapter_searchClass);
+        gcXRefreshViewUtil=new GcPagedXRefreshViewUtil<Entity_Class>(mxrv_Search,getContext(),adapter_searchClass);
         // The empty view routes its clicks to onClick in this activity, which retries the search.
         gcXRefreshViewUtil.initEmptyView((Activity_Search.this));
 

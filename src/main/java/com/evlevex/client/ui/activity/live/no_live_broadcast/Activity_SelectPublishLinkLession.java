@@ -28,7 +28,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.clearEditText.ClearEditText;
@@ -53,7 +53,7 @@ public class Activity_SelectPublishLinkLession extends BaseActivity implements T
     public MyXRefreshView mxrv_LinkLession;
 
 
-    GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     Adapter_NoLive_Publish_Link_Lession adapterNoLivePublishLinkLession;
 
     String search_data;
@@ -88,7 +88,7 @@ public class Activity_SelectPublishLinkLession extends BaseActivity implements T
         rv_LessionList.setAdapter(adapterNoLivePublishLinkLession);
 
         // Only top pull-to-refresh is enabled, and every refresh reloads the whole list.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_LinkLession, GcXRefreshMode.TopRefresh, this, adapterNoLivePublishLinkLession);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_LinkLession, GcXRefreshMode.TopRefresh, this, adapterNoLivePublishLinkLession);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.clearEditText.ClearEditText;
@@ -105,13 +105,13 @@ public class Activity_ToOpenNoLive extends BaseActivity implements OnRItemClick,
 
         // The paging helper owns pull-to-refresh on mxrv_LinkLession and drives loads through
         // onRefreshLoad.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_LinkLession
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_LinkLession
                 , GcXRefreshMode.TopRefresh, Activity_ToOpenNoLive.this, adapterNoLiveOpenLession);
 
     }
 
     Adapter_NoLive_Open_LessionList adapterNoLiveOpenLession;
-    GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     /**
      * @Description: 初始化逻辑绑定

@@ -45,7 +45,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyCircleImageView;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
@@ -99,7 +99,7 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
     public MyXRefreshView myXRefreshView;
 
     protected Adapter_DynamicList adapterDynamicList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected PopWindowForAddNoteV3 popWindowForAddNoteV3;
     protected PopWindowForNoteMenu popWindowForNoteMenu;
     protected PopWindowForShareOld popWindowForShareOld;
@@ -137,7 +137,7 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
 
         // The paging helper wraps the adapter, so the adapter must exist first. Pages loaded
         // through addList go into this same adapter.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(myXRefreshView, this, adapterDynamicList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(myXRefreshView, this, adapterDynamicList);
 
 
     }

@@ -42,7 +42,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyCircleImageView;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
@@ -107,7 +107,7 @@ public class Activity_MyUserPage extends BaseActivity implements OnToolBarListen
     @ViewInject(R.id.top_bar)
     public ToolCommBar topBar;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_MyNoteList adapterMyNoteList;
 
     protected PopWindowForAddNoteV3 popWindowForAddNoteV3;//笔记添加弹窗
@@ -151,7 +151,7 @@ public class Activity_MyUserPage extends BaseActivity implements OnToolBarListen
 
         // The paging helper is built after the adapter is attached so that loaded pages are added
         // to the same adapter the list shows.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myXRefreshView, this, adapterMyNoteList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(myXRefreshView, this, adapterMyNoteList);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -51,7 +51,7 @@ public class Activity_MyBill extends Activity_BaseLSYJ_F implements OnToolBarLis
     public MyXRefreshView mxrv_Bill;
 
     protected Adapter_Bill adapterBill;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     /**
      * A null context is ignored. The transition animation is set only when the caller is an
@@ -87,7 +87,7 @@ public class Activity_MyBill extends Activity_BaseLSYJ_F implements OnToolBarLis
         // The helper takes the same adapter the RecyclerView shows, so pages it appends land in
         // the visible list; passing this to initEmptyView makes a tap on the empty view call
         // onClick.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_Bill, getContext(), adapterBill);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_Bill, getContext(), adapterBill);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

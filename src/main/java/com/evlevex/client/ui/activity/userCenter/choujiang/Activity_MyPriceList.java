@@ -24,7 +24,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -53,7 +53,7 @@ public class Activity_MyPriceList extends Activity_BaseLSYJ implements OnToolBar
 
     protected Adapter_MyPrizeList adapterMyPrizeList;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     public static void open(Context context) {
         Intent intent = new Intent(context, Activity_MyPriceList.class);
@@ -79,7 +79,7 @@ public class Activity_MyPriceList extends Activity_BaseLSYJ implements OnToolBar
         rv_PrizeList.setAdapter(adapterMyPrizeList);
         // This activity is passed in as the refresh listener. Each pull or load-more ends in
         // onRefreshLoad with the page to fetch.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_PrizeList, this, adapterMyPrizeList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_PrizeList, this, adapterMyPrizeList);
         // The activity is the empty-view click listener, and onClick restarts the refresh.
         gcXRefreshViewUtil.initEmptyView(this);
         bindRecyclerViewForFloatBtn(rv_PrizeList);

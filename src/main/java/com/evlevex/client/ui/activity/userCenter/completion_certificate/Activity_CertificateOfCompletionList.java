@@ -23,7 +23,7 @@ import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -44,7 +44,7 @@ public class Activity_CertificateOfCompletionList extends Activity_BaseLSYJ impl
     @ViewInject(R.id.rvPurchasedCourses)
     public RecyclerView rvPurchasedCourses;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_CertificateOfCompletion adapterCertificateOfCompletion;
 
 
@@ -64,7 +64,7 @@ public class Activity_CertificateOfCompletionList extends Activity_BaseLSYJ impl
         rvPurchasedCourses.setLayoutManager(new LinearLayoutManager(this));
         adapterCertificateOfCompletion = new Adapter_CertificateOfCompletion(this, new ArrayList<>());
         rvPurchasedCourses.setAdapter(adapterCertificateOfCompletion);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(myXRefreshView, this, adapterCertificateOfCompletion);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(myXRefreshView, this, adapterCertificateOfCompletion);
         bindRecyclerViewForFloatBtn(rvPurchasedCourses);
         gcXRefreshViewUtil.initEmptyView(this);
     }

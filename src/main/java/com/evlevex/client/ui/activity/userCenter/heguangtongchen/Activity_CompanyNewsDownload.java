@@ -40,7 +40,7 @@ import com.bradatec.AFiyFrame.utils.downUtil.DownFileListener;
 import com.bradatec.AFiyFrame.utils.downUtil.IDownLoader;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -71,7 +71,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
     public TextView tv_DownLoad;
 
     protected Adapter_CompanyNews_Download adapterCompanyNewsDownload;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Entity_HGTC_Article entity_hgtc_article;
     protected boolean isDownload;
     protected DownloadResultDialog downloadResultDialog;
@@ -142,7 +142,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
 
         // Picker mode shows the article's fixed attachment list, so pull and load-more are turned
         // off. The record mode pages through the server.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_CompanyList, isDownload ? GcXRefreshMode.None :
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_CompanyList, isDownload ? GcXRefreshMode.None :
                 GcXRefreshMode.All, this, adapterCompanyNewsDownload);
         gcXRefreshViewUtil.initEmptyView(this);
 
@@ -169,7 +169,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
         gcXRefreshViewUtil.setOnRefreshViewLintener(this);
 
         // In picker mode this still triggers a refresh. Whether that calls onRefreshLoad with
-        // refresh mode None depends on GcXRefreshViewUtil$.
+        // refresh mode None depends on GcPagedXRefreshViewUtil.
         gcXRefreshViewUtil.startRefresh();
     }
 

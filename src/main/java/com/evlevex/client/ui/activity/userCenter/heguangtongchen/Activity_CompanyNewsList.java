@@ -23,7 +23,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -44,7 +44,7 @@ public class Activity_CompanyNewsList extends Activity_BaseLSYJ implements OnToo
     protected Adapter_CompanyNewsList adapterCompanyNewsList;
     @ViewInject(R.id.mxrv_CompanyList)
     public MyXRefreshView mxrv_CompanyList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected boolean isFirst = true;
 
     protected int type = 1;
@@ -108,7 +108,7 @@ public class Activity_CompanyNewsList extends Activity_BaseLSYJ implements OnToo
         rv_CompanyList.setAdapter(adapterCompanyNewsList);
         // The paging helper owns page numbers and calls back into onRefreshLoad with the page
         // index to fetch.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_CompanyList, this, adapterCompanyNewsList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_CompanyList, this, adapterCompanyNewsList);
         gcXRefreshViewUtil.initEmptyView(this);
         bindRecyclerViewForFloatBtn(rv_CompanyList);
     }

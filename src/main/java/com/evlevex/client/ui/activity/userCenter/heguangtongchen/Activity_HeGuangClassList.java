@@ -47,7 +47,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
@@ -75,7 +75,7 @@ public class Activity_HeGuangClassList extends Activity_BaseLSYJ_F implements On
     public ViewPager vp_HGTC;
     protected ArrayList<Fragment> fragmentList;
     protected Adapter_HeGuangList adapter_heGuangList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     @ViewInject(R.id.fl_FloatBtn)
     public FrameLayout fl_FloatBtn;
     protected boolean tabLoadSucess;

@@ -23,7 +23,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -65,7 +65,7 @@ public class Activity_NewsIntro extends Activity_BaseLSYJ
 
 
     protected Adapter_NewIntroList adapterNewIntroList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     @Override
@@ -84,7 +84,7 @@ public class Activity_NewsIntro extends Activity_BaseLSYJ
 
         // The helper is built after the adapter is attached, because it adds fetched pages to this
         // same adapter.
-        gcXRefreshViewUtil=new GcXRefreshViewUtil$<>(mxrv_CompanyList,this,adapterNewIntroList);
+        gcXRefreshViewUtil=new GcPagedXRefreshViewUtil<>(mxrv_CompanyList,this,adapterNewIntroList);
         gcXRefreshViewUtil.initEmptyView(this);
 
         bindRecyclerViewForFloatBtn(rv_CompanyList);

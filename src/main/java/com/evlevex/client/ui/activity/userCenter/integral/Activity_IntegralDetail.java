@@ -20,7 +20,7 @@ import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -55,7 +55,7 @@ public class Activity_IntegralDetail extends Activity_BaseLSYJ
     public RecyclerView rv_IntegralList;
 
     protected Adapter_Integral_Detail adapter_integral_detail;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     @Override
@@ -76,7 +76,7 @@ public class Activity_IntegralDetail extends Activity_BaseLSYJ
         rv_IntegralList.setAdapter(adapter_integral_detail);
 
         // The helper owns paging and the empty view; it must be created before onBind uses it.
-        gcXRefreshViewUtil=new GcXRefreshViewUtil$<>(mxrv_IntegralList,this,adapter_integral_detail);
+        gcXRefreshViewUtil=new GcPagedXRefreshViewUtil<>(mxrv_IntegralList,this,adapter_integral_detail);
         gcXRefreshViewUtil.initEmptyView(this);
 
 

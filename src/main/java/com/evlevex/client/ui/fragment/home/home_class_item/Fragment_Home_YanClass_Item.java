@@ -22,7 +22,7 @@ import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -42,7 +42,7 @@ public class Fragment_Home_YanClass_Item extends BaseLoadFragment implements OnR
     @ViewInject(R.id.rv_ClassListItem)
     public RecyclerView rv_ClassListItem;
     protected Adapter_HomeYanClass adapterHomeYanClass;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Entity_ClassType entity_classType;
 
     protected OnItemFragemntListener onItemFragemntListener;
@@ -78,7 +78,7 @@ public class Fragment_Home_YanClass_Item extends BaseLoadFragment implements OnR
         rv_ClassListItem.setAdapter(adapterHomeYanClass);
         // Built after the adapter is attached, since the util pages data into this same adapter
         // instance.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_ClassItem, getContext(), adapterHomeYanClass);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_ClassItem, getContext(), adapterHomeYanClass);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

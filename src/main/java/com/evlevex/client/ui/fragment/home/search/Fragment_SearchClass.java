@@ -18,7 +18,7 @@ import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class Fragment_SearchClass extends BaseFragment implements OnRItemClick,V
     protected Adapter_SearchClass adapter_searchClass;
 
     protected Entity_PageInfo pageInfo;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     @Override
     protected void DataInit() {
@@ -66,7 +66,7 @@ public class Fragment_SearchClass extends BaseFragment implements OnRItemClick,V
         pageInfo.setPage_now("1");
         pageInfo.setTotal("1");
 
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_Search, getContext(), adapter_searchClass);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_Search, getContext(), adapter_searchClass);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

@@ -36,7 +36,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -60,7 +60,7 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
 
 
     protected Adapter_MyCardListV2 adapterMyCardList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     private int type = Type_UnUse;
     protected PopWindowForShareOld popWindowForShareOld;
     protected PopWindowForCardUse popWindowForCardUse;
@@ -109,7 +109,7 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
         rvCardList.setLayoutManager(linearLayoutManager);
         adapterMyCardList = new Adapter_MyCardListV2(getFragmentActivity(), new ArrayList<>());
         rvCardList.setAdapter(adapterMyCardList);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myRefreshView, getContext(), adapterMyCardList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(myRefreshView, getContext(), adapterMyCardList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

@@ -31,7 +31,7 @@ import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -60,7 +60,7 @@ public class Fragment_MyCollect extends BaseFragment implements OnRefreshViewLin
     public MyXRefreshView mxrv_Collect;
     @ViewInject(R.id.rv_collect)
     public MySwipeMenuRecyclerView rv_collect;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     protected BaseRecycleAdapter baseRecycleAdapter;
 
@@ -114,7 +114,7 @@ public class Fragment_MyCollect extends BaseFragment implements OnRefreshViewLin
         }
         rv_collect.setAdapter(baseRecycleAdapter);
 
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_Collect, getContext(), baseRecycleAdapter);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_Collect, getContext(), baseRecycleAdapter);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

@@ -21,7 +21,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -37,7 +37,7 @@ public class Fragment_MyCollect_24Class extends BaseFragment implements OnRefres
     public MyXRefreshView mxrv_Collect;
     @ViewInject(R.id.rv_collect)
     public MySwipeMenuRecyclerView rv_collect;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     protected Adapter_Collect_24Class adapterCollect;
 
@@ -61,7 +61,7 @@ public class Fragment_MyCollect_24Class extends BaseFragment implements OnRefres
         rv_collect.setLayoutManager(linearLayoutManager);
         adapterCollect = new Adapter_Collect_24Class(getContext(), new ArrayList());
         rv_collect.setAdapter(adapterCollect);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_Collect, getContext(), adapterCollect);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_Collect, getContext(), adapterCollect);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 

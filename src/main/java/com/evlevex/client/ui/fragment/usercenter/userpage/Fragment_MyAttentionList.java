@@ -24,7 +24,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -46,7 +46,7 @@ public class Fragment_MyAttentionList extends BaseFragment implements OnRItemCli
 
     protected Adapter_MyFansList adapterMyFansList;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected String userId;
     protected boolean isMySelf;
 
@@ -74,7 +74,7 @@ public class Fragment_MyAttentionList extends BaseFragment implements OnRItemCli
         // passes false while sharing the same adapter class.
         adapterMyFansList = new Adapter_MyFansList(getContext(), new ArrayList(), true, isMySelf);
         rv_List.setAdapter(adapterMyFansList);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_List, getContext(), adapterMyFansList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_List, getContext(), adapterMyFansList);
         // This fragment is the click listener for the empty/error view, and onClick reloads from
         // the first page.
         gcXRefreshViewUtil.initEmptyView(this);

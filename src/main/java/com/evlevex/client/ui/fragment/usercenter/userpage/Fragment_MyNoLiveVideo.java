@@ -27,7 +27,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -51,7 +51,7 @@ public class Fragment_MyNoLiveVideo extends BaseFragment implements OnRItemClick
     public TextView tv_AppLive;
     protected Adapter_NoLive_MyVideo adapterNoLiveMyVideo;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected String userId;
     protected boolean isMySelf;
     /**
@@ -79,7 +79,7 @@ public class Fragment_MyNoLiveVideo extends BaseFragment implements OnRItemClick
         adapterNoLiveMyVideo = new Adapter_NoLive_MyVideo(getContext(), new ArrayList<>());
         rv_List.setAdapter(adapterNoLiveMyVideo);
         rv_List.addItemDecoration(new RecyclerViewItemDecoration(1, 2));//空余间隔
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_List, getContext(), adapterNoLiveMyVideo);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_List, getContext(), adapterNoLiveMyVideo);
         gcXRefreshViewUtil.initEmptyView(this);
         // The page size must stay 20 to match defPageSize in OnRItemClick, or the slices will no
         // longer line up with the server's pages.

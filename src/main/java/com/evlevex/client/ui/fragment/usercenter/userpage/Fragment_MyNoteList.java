@@ -31,7 +31,7 @@ import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -52,7 +52,7 @@ public class Fragment_MyNoteList extends BaseFragment implements OnRItemClick, V
 
     protected PopWindowForNoteMenu popWindowForNoteMenu;
     protected PopWindowForAddNoteV3 popWindowForAddNoteV3;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_MyNoteList adapterMyNoteList;
     protected PopWindowForShareOld popWindowForShareOld;
 
@@ -87,7 +87,7 @@ public class Fragment_MyNoteList extends BaseFragment implements OnRItemClick, V
 
         // The paging helper drives both the adapter and the refresh view; it needs the adapter
         // from the line above.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_List, getContext(), adapterMyNoteList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_List, getContext(), adapterMyNoteList);
         // Tapping the empty view calls onClick on this fragment, which starts a new refresh.
         gcXRefreshViewUtil.initEmptyView(this);
     }

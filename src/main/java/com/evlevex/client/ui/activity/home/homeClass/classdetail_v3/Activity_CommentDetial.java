@@ -40,7 +40,7 @@ import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyCircleImageView;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
@@ -79,7 +79,7 @@ public class Activity_CommentDetial extends Activity_BaseLSYJ implements OnToolB
 
     protected PopWindowForNoteMenu popWindowForNoteMenu;//分享
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     public static void open(Context context, String lessionId, String chapterId, Entity_Comment entity_comment) {
@@ -150,7 +150,7 @@ public class Activity_CommentDetial extends Activity_BaseLSYJ implements OnToolB
 
         // The paged refresher owns the child list. It supplies the page number to onRefreshLoad
         // and appends rows through addList, so the adapter is filled only through it.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myXRefreshView, getContext(), adapter_comment_child);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(myXRefreshView, getContext(), adapter_comment_child);
 
         AppUtil.addLayoutListener(fl_Root, ll_Bottom);
 

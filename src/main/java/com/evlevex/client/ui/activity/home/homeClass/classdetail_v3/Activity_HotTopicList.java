@@ -25,7 +25,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -66,7 +66,7 @@ public class Activity_HotTopicList extends Activity_BaseLSYJ implements OnToolBa
     protected Adapter_HotTopic adapterHotTopic;
 
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     @Override
     protected void DataInit() {
@@ -81,7 +81,7 @@ public class Activity_HotTopicList extends Activity_BaseLSYJ implements OnToolBa
         rv_HotTopic.setAdapter(adapterHotTopic);
 
 
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_histroy, this, adapterHotTopic);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_histroy, this, adapterHotTopic);
         // The refresher's empty view is given this activity as its click listener, so a tap on it
         // reaches onClick and reloads.
         gcXRefreshViewUtil.initEmptyView(this);

@@ -38,7 +38,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -94,7 +94,7 @@ public class Activity_PointVideoList extends BaseActivity
     public MyXRefreshView mxrv_PointVideo;
 
     protected Adapter_PointVideo adapterPointVideo;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected PopWindowForShareOld popWindowForShareOld;
     protected int defaultId = -1;
 
@@ -135,7 +135,7 @@ public class Activity_PointVideoList extends BaseActivity
         adapterPointVideo = new Adapter_PointVideo(getContext(), new ArrayList<>(), this, defaultId);
         rv_PointVideo.setAdapter(adapterPointVideo);
 
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_PointVideo, this, adapterPointVideo);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_PointVideo, this, adapterPointVideo);
         gcXRefreshViewUtil.initEmptyView(this);
 
         rv_PointVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -30,7 +30,7 @@ import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.app.PermissUtils;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -55,7 +55,7 @@ public class Fragment_NoLiveCollect extends BaseFragment implements OnRefreshVie
     @ViewInject(R.id.mxrv_CollectPage)
     public MyXRefreshView mxrv_CollectPage;
     Adapter_NoLiveCollectUser adapterNoLiveCollectUser;
-    GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     @ViewInject(R.id.fl_CollectSteep)
     public FrameLayout fl_CollectSteep;
 
@@ -79,7 +79,7 @@ public class Fragment_NoLiveCollect extends BaseFragment implements OnRefreshVie
         mxrv_CollectPage.changeToCommon();
         // The pager's page size must equal PageSize. OnRItemClick slices the adapter list by this
         // same number.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_CollectPage, getContext(), adapterNoLiveCollectUser);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_CollectPage, getContext(), adapterNoLiveCollectUser);
         gcXRefreshViewUtil.setPageSize(PageSize);
         // Passing this makes onClick, a tap on the empty or error view, restart the refresh.
         gcXRefreshViewUtil.initEmptyView(this);

@@ -14,7 +14,7 @@ import java.util.List;
  * Paged list helper: it sends page number and size to the listener and fills the adapter from each
  * response.
  */
-public class GcXRefreshViewUtil$<T> extends GcXRefreshViewEmptyViewUtil {
+public class GcPagedXRefreshViewUtil<T> extends GcXRefreshViewEmptyViewUtil {
 
     protected static final int DefaultPageSize = 10;
     protected OnRefreshViewLintener onRefreshViewLintener;
@@ -33,13 +33,13 @@ public class GcXRefreshViewUtil$<T> extends GcXRefreshViewEmptyViewUtil {
         this.onRefreshViewLintener = onRefreshViewLintener;
     }
 
-    public GcXRefreshViewUtil$(XRefreshView xRefreshView, Context context,
+    public GcPagedXRefreshViewUtil(XRefreshView xRefreshView, Context context,
                                BaseRecycleAdapter<T> baseRecycleAdapter) {
         super(xRefreshView, context);
         this.baseRecycleAdapter = baseRecycleAdapter;
     }
 
-    public GcXRefreshViewUtil$(XRefreshView xRefreshView, GcXRefreshMode gcXRefreshMode, Context context,
+    public GcPagedXRefreshViewUtil(XRefreshView xRefreshView, GcXRefreshMode gcXRefreshMode, Context context,
                                BaseRecycleAdapter<T> baseRecycleAdapter) {
         super(xRefreshView, gcXRefreshMode, context);
         this.baseRecycleAdapter = baseRecycleAdapter;
