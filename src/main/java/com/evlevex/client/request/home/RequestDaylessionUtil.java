@@ -3,6 +3,7 @@ package com.evlevex.client.request.home;
 import android.widget.Toast;
 
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -54,14 +55,14 @@ public class RequestDaylessionUtil implements INetEvent {
     public void onResponseOk(BaseHttpResponse response) {
         MLog.d("aaaaa", "从网络读取个人信息=" + response.getDataByString());
 
-        Response_Comm htt = new Response_Comm(response);
-        if (htt.succeed()) {
-            Entity_UserInfo temp = htt.getDataToObj(Entity_UserInfo.class);
+        Response_Comm rsp = new Response_Comm(response);
+        if (rsp.succeed()) {
+            Entity_UserInfo temp = rsp.getDataToObj(Entity_UserInfo.class);
             if (temp != null) {
                 // The user info is stored before EventUpdate(10) is posted, so subscribers see the
                 // new data.
                 UserComm.SetUserInfo(temp);
-                EventBus.getDefault().post(new EventUpdate(10));
+                EventBus.getDefault().post(new EventUpdate(EventUpdate.FlashUserInfo));
 
                 // The listener is optional; every callback checks it for null first.
                 if (null != updataUserInfoListener)
@@ -80,7 +81,7 @@ public class RequestDaylessionUtil implements INetEvent {
     @Override
     public void onResponseError(BaseHttpResponse response) {
         // Errors with any other type id are ignored, and the listener is not called for them.
-        if (response.getRequestTypeId() == 20064) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.dayLessonsList) {
             // 如果获取用户信息出错，那么弹出提示框，提醒用户
             Toast.makeText(AFiyFrame.$(), "更新用户数据失败", Toast.LENGTH_SHORT).show();
             if (null != updataUserInfoListener)

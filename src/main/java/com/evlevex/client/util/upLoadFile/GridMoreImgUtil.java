@@ -141,9 +141,8 @@ public class GridMoreImgUtil implements TakePhotoListener,
             pictureSelectorUtils.showSelect(ChooseFileCode);
         } else {
             //展示大图
-            Entity_ImgInfo dd = adapterImgs.getItem(position);
-            String ucl = dd.getUrlId();
-            showZoomPicPop(ucl);
+            Entity_ImgInfo imgInfo = adapterImgs.getItem(position);
+            showZoomPicPop(imgInfo.getUrlId());
         }
     }
 

@@ -37,7 +37,7 @@ public class Adapter_NoLiveRongYunMsg extends BaseRecycleAdapter<Entity_RongYunM
     protected void ViewByDataUp(int Index, int type, Entity_RongYunMsg item, RViewHold hold) {
         TextView tv_msg = hold.getTextView(R.id.tv_msg);
         // Any type other than 10 hides the badge and shows the raw content in plain white.
-        if (item.getMsgType() != 10) {
+        if (item.getMsgType() != Entity_RongYunMsg.Type_CommonMsg) {
             hold.setViewVisbleByGone(R.id.iv_MsgLeftIcon, false);//未知消息，待完善
             tv_msg.setTextColor(Color.parseColor("#ffffff"));
             tv_msg.setText(item.getMsgContent());
@@ -51,8 +51,8 @@ public class Adapter_NoLiveRongYunMsg extends BaseRecycleAdapter<Entity_RongYunM
         // User type 1 shows the manager icon, 0 hides the icon, and any other value shows the
         // master icon.
         hold
-                .setImageViewSrcRes(R.id.iv_MsgLeftIcon, userType == 1 ? R.mipmap.ic_live_user_is_mamanger : R.mipmap.ic_master_man)
-                .setViewVisbleByGone(R.id.iv_MsgLeftIcon, userType == 0 ? false : true)
+                .setImageViewSrcRes(R.id.iv_MsgLeftIcon, userType == Entity_RongYunMsg.UserType_LiveManager ? R.mipmap.ic_live_user_is_mamanger : R.mipmap.ic_master_man)
+                .setViewVisbleByGone(R.id.iv_MsgLeftIcon, userType == Entity_RongYunMsg.UserType_CommonUser ? false : true)
         ;
 
         String tempStr = item.getUserName() + "：";

@@ -93,6 +93,8 @@ import com.evlevex.client.util.rongyun.RongUtil;
 import com.cyretro.musicdemo.config.Notifier;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -425,7 +427,7 @@ public class Activity_Home extends Activity_HomePop {
     public Object onChildFragmentEvent(BaseFragment childFragment, int eventCode, Object data) {
         super.onChildFragmentEvent(childFragment, eventCode, data);
         switch (eventCode) {
-            case 1031:
+            case AppCommInfo.EventCode.SendScrollView:
                 if (data != null) {
 
 
@@ -442,17 +444,17 @@ public class Activity_Home extends Activity_HomePop {
 
                 }
                 break;
-            case 1023:
+            case AppCommInfo.EventCode.HomeChangePosTo:
                 if (data != null && data instanceof Integer) {
-                    int visible = (int) data;
+                    int tabIndex = (int) data;
                     // The Integer is used as a child index of ll_TabParent. performClick sends it
                     // through the normal click handler, so the login check for the personal tab
                     // still applies. An index outside the child count makes getChildAt return null
                     // and this line throw.
-                    ll_TabParent.getChildAt(visible).performClick();
+                    ll_TabParent.getChildAt(tabIndex).performClick();
                 }
                 break;
-            case 1032:
+            case AppCommInfo.EventCode.CheckServiceMusic:
                 if (data != null && data instanceof String) {
                     String dayClassId = data.toString();
                     // The daily lesson list is only refreshed when the given id is not already in
@@ -574,10 +576,10 @@ public class Activity_Home extends Activity_HomePop {
     public void eventBus(EventUpdate msg) {
         if (msg != null) {
             switch (msg.getStatus()) {
-                case 7:
+                case EventUpdate.LoginSussceful:
                     bingJG(1);
                     break;
-                case 10:
+                case EventUpdate.FlashUserInfo:
                     if (UserComm.IsOnLine()) {
                         // The badge shows the count and is hidden when the count is 0 or less.
                         msgCircle.setText("" + UserComm.userInfo.getLight_school_no_nums());
@@ -587,8 +589,8 @@ public class Activity_Home extends Activity_HomePop {
                     }
                     RequestRongIm.getInstance().loginRongImService();
                     break;
-                case 20:
-                case 26:
+                case EventUpdate.LoginOtherDevice:
+                case EventUpdate.LoginOutTime:
                     // Before logging out, every screen in this list is closed. Case 27 is the
                     // plain logout and skips this step and the toast, while 20 and 26 fall through
                     // into it.
@@ -616,14 +618,14 @@ public class Activity_Home extends Activity_HomePop {
                         Toa(msg.getData().toString());
                     }
                     // 继续执行退出登录的处理
-                case 27:
+                case EventUpdate.LoginOut:
                     msgCircle.setVisibility(View.GONE);
                     RongUtil.logout();
                     UserComm.OutLogin();
-                    BaseFragment frma = getTopStackFragment();
+                    BaseFragment topFragment = getTopStackFragment();
                     // If the personal page was on top when the user logged out, the view is moved
                     // back to the home tab, because that page needs a logged-in user.
-                    if (frma != null && frma instanceof Fragment_MineV4) {
+                    if (topFragment != null && topFragment instanceof Fragment_MineV4) {
                         ShowFragmentAnimationByAllowingStateLoss("首页");
                         bottomPosition = 0;
                         checkBottomTab();
@@ -718,7 +720,7 @@ public class Activity_Home extends Activity_HomePop {
         }
 
         // Event 1022 is sent to the home fragment on each resume.
-        SendDataByTag("首页",1022,null);
+        SendDataByTag("首页",AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus,null);
     }
 
 
@@ -727,18 +729,17 @@ public class Activity_Home extends Activity_HomePop {
         super.onResponseOk(request_Res);
         Response_Comm res_comm = new Response_Comm(request_Res);
         switch (request_Res.getRequestTypeId()) {
-            case 20025://绑定极光返回
+            case RequestInfo.mRequestType.bandJpushRegid://绑定极光返回
                 if (res_comm.succeed()) {
                     isBindJGSucess = true;
                 }
                 break;
-            case 10031:
+            case RequestInfo.mRequestType.GetUserInfo:
                 if (res_comm.succeed()) {
-                    Entity_UserInfo em = res_comm.getDataToObj(Entity_UserInfo.class);
-                    UserComm.SetUserInfo(em);
+                    UserComm.SetUserInfo(res_comm.getDataToObj(Entity_UserInfo.class));
                     // Called directly rather than posted, to refresh the message badge and the
                     // chat login with the user info just stored.
-                    eventBus(new EventUpdate(10));
+                    eventBus(new EventUpdate(EventUpdate.FlashUserInfo));
                 }
                 break;
         }
@@ -749,7 +750,7 @@ public class Activity_Home extends Activity_HomePop {
         super.onResponseError(request_Res);
         showAndDismissLoadDialog(false);
         switch (request_Res.getRequestTypeId()) {
-            case 20113:
+            case RequestInfo.mRequestType.appAgreement:
                 Toa(request_Res.getErrorMsg());
                 break;
         }

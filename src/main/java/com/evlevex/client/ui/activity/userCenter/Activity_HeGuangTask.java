@@ -19,12 +19,13 @@ import com.evlevex.client.ui.activity.home.Acitivity_AllActivityH5;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.ui.activity.userCenter.inviteFriend.Activity_Mine_EditInvitePicV2;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -56,7 +57,7 @@ public class Activity_HeGuangTask extends Activity_BaseLSYJ implements View.OnCl
     @ViewInject(R.id.mxrv_task)
     public MyXRefreshView mxrv_task;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     protected Adapter_HeGuangList adapterHeGuangTaskList;
 
@@ -68,7 +69,7 @@ public class Activity_HeGuangTask extends Activity_BaseLSYJ implements View.OnCl
         adapterHeGuangTaskList = new Adapter_HeGuangList(this, new ArrayList<>());
         rv_task.setAdapter(adapterHeGuangTaskList);
         // The paging helper owns the page index and calls onRefreshLoad with the page to fetch.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_task, this, adapterHeGuangTaskList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_task, this, adapterHeGuangTaskList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 
@@ -109,7 +110,7 @@ public class Activity_HeGuangTask extends Activity_BaseLSYJ implements View.OnCl
         Response_Comm comm = new Response_Comm(baseHttpResponse);
         // Request type 20163 is the task list; both success and failure finish the refresh and
         // reset the empty-view text.
-        if (baseHttpResponse.getRequestTypeId() == 20163) {
+        if (baseHttpResponse.getRequestTypeId() == RequestInfo.mRequestType.lightSchoolMissionList) {
             if (comm.succeed()) {
                 Entity_HGTC_TaskList taskList = comm.getDataToObj(Entity_HGTC_TaskList.class);
                 // The whole entity is passed along with its items, presumably so the helper can

@@ -17,6 +17,7 @@ import com.evlevex.client.request.userInfo.Request_GetHistoryList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -24,7 +25,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -45,7 +46,7 @@ public class Activity_Histroy extends Activity_BaseLSYJ implements OnToolBarList
     public MyXRefreshView mxrv_histroy;
     @ViewInject(R.id.rv_histroy)
     public RecyclerView   rv_histroy;
-    protected GcXRefreshViewUtil$     gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil     gcXRefreshViewUtil;
     protected com.evlevex.client.adapter.userCenter.Adapter_History adapterHistroy;
 
     public static void open(Context context) {
@@ -68,7 +69,7 @@ public class Activity_Histroy extends Activity_BaseLSYJ implements OnToolBarList
         rv_histroy.setAdapter(adapterHistroy);
         // The paging helper drives the refresh and load-more callbacks and fills the adapter with
         // each page.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_histroy, this, adapterHistroy);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_histroy, this, adapterHistroy);
         // Passing this activity as the click listener lets a tap on the empty or error view run
         // onClick, which reloads the list.
         gcXRefreshViewUtil.initEmptyView(this);
@@ -138,7 +139,7 @@ public class Activity_Histroy extends Activity_BaseLSYJ implements OnToolBarList
         Response_Comm re = new Response_Comm(result);
         // 20060 identifies the history list request. The refresh is completed on both success and
         // failure, so the pull indicator never stays stuck.
-        if (result.getRequestTypeId() == 20060) {
+        if (result.getRequestTypeId() == RequestInfo.mRequestType.GetHistoryList) {
             if (re.succeed()) {
                 Entity_CollectList colla = re.getDataToObj(Entity_CollectList.class);
                 // A null payload adds nothing, leaving the current list and its page state

@@ -30,6 +30,7 @@ import com.evlevex.client.ui.activity.home.offlineClass.Activity_OfflineLessonDe
 import com.evlevex.client.ui.activity.home.offlineClass.Activity_OfflineLessonHomePageNew;
 import com.evlevex.client.ui.activity.home.pintuan.Activity_PinTuan;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -39,7 +40,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -86,7 +87,7 @@ public class Activity_MessageList extends Activity_BaseLSYJ implements OnToolBar
     public RecyclerView rv_MsgList;
 
     protected Adapter_MessageList adapterMessageList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     @Override
@@ -97,7 +98,7 @@ public class Activity_MessageList extends Activity_BaseLSYJ implements OnToolBar
         rv_MsgList.setAdapter(adapterMessageList);
         // The paging helper owns the adapter contents and the empty view; the list is filled only
         // through addList.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_MsgList, this, adapterMessageList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_MsgList, this, adapterMessageList);
         // This Activity is passed as the empty view's click listener, so tapping it reloads
         // through onClick.
         gcXRefreshViewUtil.initEmptyView(this);
@@ -152,7 +153,7 @@ public class Activity_MessageList extends Activity_BaseLSYJ implements OnToolBar
         Response_Comm response = new Response_Comm(hr);
         switch (hr.getRequestTypeId()) {
             // 20117 is the message page reply.
-            case 20117:
+            case RequestInfo.mRequestType.stationMessages:
                 if (response.succeed()) {
                     Entity_SysMsgList data = response.getDataToObj(Entity_SysMsgList.class);
 

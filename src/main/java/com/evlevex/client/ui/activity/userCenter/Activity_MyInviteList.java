@@ -17,13 +17,14 @@ import com.evlevex.client.model.userCenter.inviter.Entity_MemberList;
 import com.evlevex.client.model.userCenter.inviter.Entity_VipList;
 import com.evlevex.client.request.userInfo.Request_getCustomer;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -77,7 +78,7 @@ public class Activity_MyInviteList  extends Activity_BaseLSYJ implements OnToolB
     @ViewInject(R.id.rv_VipList)
     public RecyclerView rv_VipList;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_VipList adapterVipList;
 
     protected int getLayoutId() {
@@ -89,7 +90,7 @@ public class Activity_MyInviteList  extends Activity_BaseLSYJ implements OnToolB
         rv_VipList.setLayoutManager(new LinearLayoutManager(this));
         adapterVipList = new Adapter_VipList(this, new ArrayList());
         rv_VipList.setAdapter(adapterVipList);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_VipList, this, adapterVipList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_VipList, this, adapterVipList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 
@@ -127,7 +128,7 @@ public class Activity_MyInviteList  extends Activity_BaseLSYJ implements OnToolB
         switch (response.getRequestTypeId()) {
             // The refresh state is completed whether or not the call succeeded, so pull or
             // load-more never hangs.
-            case 20036:
+            case RequestInfo.mRequestType.getCustomer:
                 if (respnse.succeed()) {
                     initData(respnse.getDataToObj(Entity_VipList.class));
                 } else {

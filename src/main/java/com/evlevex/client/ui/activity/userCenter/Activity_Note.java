@@ -18,6 +18,7 @@ import com.evlevex.client.request.userInfo.Request_GetNoteList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -25,7 +26,7 @@ import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -46,7 +47,7 @@ public class Activity_Note extends Activity_BaseLSYJ implements OnToolBarListene
     public MyXRefreshView mxrv_Note;
 
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_Note adapter_note;
 
 
@@ -79,7 +80,7 @@ public class Activity_Note extends Activity_BaseLSYJ implements OnToolBarListene
         adapter_note = new Adapter_Note(getContext(), new ArrayList<>()) ;
         rv_note.setAdapter(adapter_note);
 
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_Note, this, adapter_note);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_Note, this, adapter_note);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 
@@ -125,7 +126,7 @@ public class Activity_Note extends Activity_BaseLSYJ implements OnToolBarListene
         switch (httpResponse.getRequestTypeId()) {
             // Note page result; the list is appended with the page info and the refresh ended
             // whether or not the call succeeded.
-            case 20062:
+            case RequestInfo.mRequestType.GetNoteList:
                 if (response.succeed()) {
                     Entity_ClassList entity_classList = response.getDataToObj(Entity_ClassList.class);
                     if (entity_classList != null) {
@@ -138,7 +139,7 @@ public class Activity_Note extends Activity_BaseLSYJ implements OnToolBarListene
                 gcXRefreshViewUtil.setEmptyStr();
                 break;
             // Delete result: on success the whole list reloads from the first page.
-            case 20019:
+            case RequestInfo.mRequestType.DelNote:
                 if (response.succeed()) {
                     gcXRefreshViewUtil.startRefresh();
                 } else {

@@ -161,8 +161,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
     public TextView tv_search;
 
     public static Fragment_HomePageVTwo newInstance() {
-        Fragment_HomePageVTwo _this = new Fragment_HomePageVTwo();
-        return _this;
+        return new Fragment_HomePageVTwo();
     }
 
     @Override
@@ -705,13 +704,13 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
     }
 
     @Override
-    public Object onEvent(int pageNo, Object obj) {
-        switch (pageNo) {
+    public Object onEvent(int eventCode, Object obj) {
+        switch (eventCode) {
             case 1022:
                 initAdapterPlayPos();
                 break;
         }
-        return super.onEvent(pageNo, obj);
+        return super.onEvent(eventCode, obj);
     }
 
     /**
@@ -1009,8 +1008,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
             String rs = SpfUtils.getInstance(getFragmentActivity()).Read(ReqHomeDataKeyOne, "");
             if (TextUtils.isEmpty(rs))
                 return;
-            Entity_HomeNewOne een = GsonUtil.getInstance().jsonToObj(rs, Entity_HomeNewOne.class);
-            initHomeOne(een);
+            initHomeOne(GsonUtil.getInstance().jsonToObj(rs, Entity_HomeNewOne.class));
             gcXRefreshViewUtil.completeRefresh();
             showAndDismissLoadDialog(false);
         } catch (Exception e) {
@@ -1032,8 +1030,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
             String rs = SpfUtils.getInstance(getFragmentActivity()).Read(ReqHomeDataKeyTwo, "");
             if (TextUtils.isEmpty(rs))
                 return;
-            Entity_HomeNewTwo een = GsonUtil.getInstance().jsonToObj(rs, Entity_HomeNewTwo.class);
-            initHomeTwo(een);
+            initHomeTwo(GsonUtil.getInstance().jsonToObj(rs, Entity_HomeNewTwo.class));
             gcXRefreshViewUtil.completeRefresh();
             showAndDismissLoadDialog(false);
         } catch (Exception e) {

@@ -27,7 +27,7 @@ import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -56,7 +56,7 @@ public class Fragment_YanXuan extends BaseLoadFragment implements OnRefreshViewL
     @ViewInject(R.id.mxsv_YanXuan)
     public MyXScrollView mxsv_YanXuan;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     protected Adapter_HomeYanXuanRoot adapterHomeYanXuanRoot;
@@ -97,7 +97,7 @@ public class Fragment_YanXuan extends BaseLoadFragment implements OnRefreshViewL
                         // layout params triggers another layout pass and would otherwise run this
                         // again.
                         bannerViewPager.getViewTreeObserver().removeOnPreDrawListener(this);
-                        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) bannerViewPager.getLayoutParams();
+                        ViewGroup.LayoutParams linearParams = bannerViewPager.getLayoutParams();
                         // Banner width is the screen width less 24dp, and the height keeps a
                         // 2.27:1 ratio; on a 1080px screen at 3x density that is 1008 wide and 444
                         // high.
@@ -113,7 +113,7 @@ public class Fragment_YanXuan extends BaseLoadFragment implements OnRefreshViewL
                 });
         // The paging helper drives the list and calls back into onRefreshLoad with the page to
         // fetch.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_YanXuan, getContext(), adapterHomeYanXuanRoot);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_YanXuan, getContext(), adapterHomeYanXuanRoot);
 
     }
 

@@ -17,6 +17,7 @@ import com.evlevex.client.request.teacher.Request_lessonsZan;
 import com.evlevex.client.request.teacher.note.Request_ClassNoteList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ_F;
 import com.evlevex.client.ui.activity.login.Activity_Login;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -151,9 +152,9 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
             Activity_Login.open(this);
             return;
         }
-        Request_DelNote addNote = new Request_DelNote(noteId);
+        Request_DelNote delNote = new Request_DelNote(noteId);
         showAndDismissLoadDialog(true);
-        SendRequest(addNote);
+        SendRequest(delNote);
     }
 
     protected void addCloseLessonsReq(String chapter_id) {
@@ -187,9 +188,9 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
         showAndDismissLoadDialog(false);
         Response_Comm response = new Response_Comm(baseHttpResponse);
         int typeId = baseHttpResponse.getRequestTypeId();
-        Entity_ChapterEnd chapteEND;
+        Entity_ChapterEnd chapterEnd;
         switch (typeId) {
-            case 20010:
+            case RequestInfo.mRequestType.getLessonsDetail:
                 if (response.succeed()) {
                     // entityClass is replaced even when the parsed value is null, and
                     // initClassDetail still runs.
@@ -199,14 +200,14 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                     Toa(response.getErrMsg());
                 }
                 break;
-            case 20012:
+            case RequestInfo.mRequestType.lessonsZan:
                 // Like and collect show the server message whether or not the call succeeded; the
                 // hook runs only on success with the new "type" state.
                 Toa(response.getErrMsg());
                 if (response.succeed())
                     initZan(response.getResultsByInt("type"), true);
                 break;
-            case 20011:
+            case RequestInfo.mRequestType.lessonsShou:
                 Toa(response.getErrMsg());
                 if (response.succeed()) {
                     initCollect(response.getResultsByInt("type"));
@@ -215,7 +216,7 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                     EventBus.getDefault().post(new Event_LSYJ(108));
                 }
                 break;
-            case 20118:
+            case RequestInfo.mRequestType.giveLessons:
                 if (response.succeed()) {
                     Entity_GiveLession giveClass = response.getDataToObj(Entity_GiveLession.class);
                     if (giveClass != null)
@@ -224,24 +225,24 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                     Toa(response.getErrMsg());
                 }
                 break;
-            case 20028:
+            case RequestInfo.mRequestType.lessonsShare:
                 if (response.succeed()) {
-                    Entity_ShareInfo lesSsonsShare = response.getDataToObj(Entity_ShareInfo.class);
-                    if (lesSsonsShare != null)
-                        shareClass(lesSsonsShare);
+                    Entity_ShareInfo lessonsShare = response.getDataToObj(Entity_ShareInfo.class);
+                    if (lessonsShare != null)
+                        shareClass(lessonsShare);
                 } else {
                     Toa(response.getErrMsg());
                 }
                 break;
 
-            case 20019:
+            case RequestInfo.mRequestType.DelNote:
                 // Only failures are shown for this reply; success gives no feedback.
                 if (!response.succeed()) {
                     Toa(response.getErrMsg());
                 }
                 break;
 
-            case 20018:
+            case RequestInfo.mRequestType.ClassNoteList:
                 if (response.succeed()) {
                     Entity_NoteList noteList = response.getDataToObj(Entity_NoteList.class);
                     initMyNoteList(noteList);
@@ -249,12 +250,12 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                     Toa(response.getErrMsg());
                 }
                 break;
-            case 20016:
+            case RequestInfo.mRequestType.addNotes:
                 Toa(response.getErrMsg());
                 // The result of succeed() is not used here; only the message is shown.
                 response.succeed();
                 break;
-            case 20123:
+            case RequestInfo.mRequestType.AddCloseLessons:
                 Toa(response.getErrMsg());
                 if (response.succeed()) {
                     // EventUpdate 10001 goes out before the subclass hook, the same code posted
@@ -263,17 +264,17 @@ public abstract class Activity_BaseClassDetail extends Activity_BaseLSYJ_F {
                     addStudyCardSucess();
                 }
                 break;
-            case 20124:
+            case RequestInfo.mRequestType.chapterEnd:
                 MLog.e("xxxxx", "阅读结束=" + baseHttpResponse.getDataByString());
                 if (response.succeed()) {
-                    chapteEND = response.getDataToObj(Entity_ChapterEnd.class);
-                    if (chapteEND != null) {
+                    chapterEnd = response.getDataToObj(Entity_ChapterEnd.class);
+                    if (chapterEnd != null) {
                         // has_close_lessons equal to 1 marks a card as present and stops later
                         // chapter-end requests.
-                        hasClossLessionCard = chapteEND.getHas_close_lessons() == 1;
+                        hasClossLessionCard = chapterEnd.getHas_close_lessons() == 1;
                         // oneChapterEnd fires only when num is below 1 and no card exists, e.g.
                         // num 0 with has_close_lessons 0.
-                        if (chapteEND.getNum() < 1 && !hasClossLessionCard) {
+                        if (chapterEnd.getNum() < 1 && !hasClossLessionCard) {
                             oneChapterEnd();
                         }
                     }

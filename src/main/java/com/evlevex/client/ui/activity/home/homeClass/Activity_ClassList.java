@@ -20,6 +20,7 @@ import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_Cla
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -31,7 +32,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -51,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class Activity_ClassList extends Activity_BaseLSYJ implements OnToolBarListener, OnRItemClick, OnRefreshViewLintener {
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     @ViewInject(R.id.mxsv)
@@ -117,7 +118,7 @@ public class Activity_ClassList extends Activity_BaseLSYJ implements OnToolBarLi
 
         // The refresh helper owns paging. It calls onRefreshLoad with the page index and appends
         // each result to the adapter.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_Class, this, adapter_tclass);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_Class, this, adapter_tclass);
     }
 
 
@@ -152,7 +153,7 @@ public class Activity_ClassList extends Activity_BaseLSYJ implements OnToolBarLi
 
         switch (httpResponse.getRequestTypeId()) {
             // This request type id marks the lesson-list response.
-            case 20022:
+            case RequestInfo.mRequestType.getLessonsList:
 
                 if (mRespComm.succeed()) {
 
@@ -283,7 +284,7 @@ public class Activity_ClassList extends Activity_BaseLSYJ implements OnToolBarLi
         switch (eventUpdate.getStatus()) {
             // Status 7 and status 10011 both reload the list from its first page. 10011 is among
             // the codes posted after a successful purchase.
-            case 7:
+            case EventUpdate.LoginSussceful:
             case 10011:
                 gcXRefreshViewUtil.startRefresh();
                 break;

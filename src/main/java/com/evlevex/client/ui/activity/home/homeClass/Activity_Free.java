@@ -33,6 +33,7 @@ import com.evlevex.client.ui.popwindow.OnShareListener;
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -45,7 +46,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -117,7 +118,7 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
 
     protected PopWindowForShareOld popWindowForShare;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     @ViewInject(R.id.tv_ClassNum)
     public TextView tv_ClassNum;
     protected Entity_ClassList entityClassList;
@@ -140,7 +141,7 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
         rv_free.setAdapter(adapterFreeClassList);
 
         // None mode with the 15-row page size. onRefreshLoad reloads through getLessionReq.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_Free, GcXRefreshMode.None, this, adapterFreeClassList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_Free, GcXRefreshMode.None, this, adapterFreeClassList);
         gcXRefreshViewUtil.setPageSize(15);
         // Hides the retry layout, top bar and back button, and shrinks the title, for this
         // embedded player.
@@ -185,7 +186,7 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
         switch (response.getRequestTypeId()) {
             // 20022 is the request type id for the lesson list. On success the first lesson is
             // loaded into the player but not started.
-            case 20022:
+            case RequestInfo.mRequestType.getLessonsList:
                 if (resp.succeed()) {
                     entityClassList = resp.getDataToObj(Entity_ClassList.class);
                     if (entityClassList != null) {
@@ -231,7 +232,7 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
 
         // The title shown comes from the caller: the first load passes the chapter name, while row
         // taps and auto-advance pass the skill area.
-        jcPlayer.setUp(jzDataSource, 0);
+        jcPlayer.setUp(jzDataSource, Jzvd.SCREEN_WINDOW_NORMAL);
         jcPlayer.topContainer.setVisibility(View.GONE);
         // The cover is only set when a URL is given, so an empty URL keeps the previous thumbnail.
         if (!TextUtils.isEmpty(imgUrl)) {
@@ -262,7 +263,7 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
     public void eventBus(EventUpdate event) {
         switch (event.getStatus()) {
             // Status 7 opens the member centre.
-            case 7:
+            case EventUpdate.LoginSussceful:
                 Activity_MemberCentre.Companion.open(this);
                 break;
             default:
@@ -316,11 +317,11 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
     public void OnRItemClick(BaseRecycleAdapter<?> baseRecycleAdapter, View view, int position) {
         Entity_Class entity_class = adapterFreeClassList.getItem(position);
         if (adapterFreeClassList.getPlayingIndex() == position) {
-            if (jcPlayer.currentState == 3 ||
-                    jcPlayer.currentState == 5)
+            if (jcPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING ||
+                    jcPlayer.currentState == Jzvd.CURRENT_STATE_PAUSE)
                 jcPlayer.startButton.performClick();
         } else {
-            jcPlayer.currentState = 6;
+            jcPlayer.currentState = Jzvd.CURRENT_STATE_AUTO_COMPLETE;
             videoId= entity_class.getVideo_id();
             initPlay(entity_class.getVideo_url(), entity_class.getSkill_area(), entity_class.getCover_img());
             jcPlayer.startButton.performClick();
@@ -328,8 +329,8 @@ public class Activity_Free extends Activity_BaseLSYJ implements OnToolBarListene
     }
 
     @Override
-    public void onRefreshLoad(XRefreshView view, GcXRefreshMode RmodeID, int type, int page) {
-        getLessionReq(type);
+    public void onRefreshLoad(XRefreshView view, GcXRefreshMode mode, int page, int pageSize) {
+        getLessionReq(page);
     }
 
     @Override

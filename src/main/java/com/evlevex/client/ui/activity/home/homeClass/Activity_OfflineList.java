@@ -15,6 +15,7 @@ import com.evlevex.client.model.teacher.Entity_ClassList;
 import com.evlevex.client.request.teacher.Request_getLessonsList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -23,7 +24,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -61,7 +62,7 @@ public class Activity_OfflineList extends Activity_BaseLSYJ implements OnToolBar
     @ViewInject(R.id.tv_OffDesc)
     public TextView tv_OffDesc;
     protected Adapter_Offline adapter_offline;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     public static void open(Context context) {
@@ -96,7 +97,7 @@ public class Activity_OfflineList extends Activity_BaseLSYJ implements OnToolBar
         rv_offline.setAdapter(adapter_offline);
 
         //刷新
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_OffLine, this, adapter_offline);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_OffLine, this, adapter_offline);
         // This page size is handed to the util. It is not passed directly in getLessionReq, which
         // sends only the page index.
         gcXRefreshViewUtil.setPageSize(15);
@@ -132,7 +133,7 @@ public class Activity_OfflineList extends Activity_BaseLSYJ implements OnToolBar
         switch (httpResponse.getRequestTypeId()) {
             // 20022 is the lesson-list response. The header text and image are rewritten on every
             // page, and the items are appended through the util using the server's page info.
-            case 20022: {
+            case RequestInfo.mRequestType.getLessonsList: {
 
                 if (response_comm.succeed()) {
 

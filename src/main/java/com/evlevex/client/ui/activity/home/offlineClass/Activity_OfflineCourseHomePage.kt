@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager
 
 import com.gongwen.marqueen.SimpleMF
 import com.gongwen.marqueen.SimpleMarqueeView
@@ -35,6 +34,7 @@ import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ
 import com.evlevex.client.ui.activity.other.Activity_H5
 import com.evlevex.client.view.WrapContentViewPager
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter
+import com.bradatec.AFiyFrame.comm.net.RequestInfo
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil
@@ -130,7 +130,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
         bindScrollView(findViewById<MyXScrollView>(R.id.mxsv_Home))
         //顶部banner循环广告轮播
         findViewById<WrapContentViewPager>(R.id.viewPager).setPageTransformer(false,
-            CustAlphaPagerTransformer(this) as ViewPager.PageTransformer
+            CustAlphaPagerTransformer(this)
         )
         /**
          * 横向跑马灯
@@ -278,7 +278,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
         R.id.tvMoreElectiveCourse,
         R.id.tvMoreClassMate,
         R.id.tvMorePreviousClass,
-        R.id.tvMoreProblem, R.id.liConsult, 2131298235)
+        R.id.tvMoreProblem, R.id.liConsult, R.id.tvConfirmPay)
     /**
      * The more-course links open the lesson list with type 1 or 2. These match the group ids that
      * GetCourse uses for the compulsory and elective lists.
@@ -305,7 +305,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
             R.id.tvMoreProblem -> {
                 SendRequest(Request_CommonQuestion(questtionPage!!, 3))
             }
-            2131298235 -> {
+            R.id.tvConfirmPay -> {
                 Activity_OfflineLesson.open(this, 1)
             }
         }
@@ -322,7 +322,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
         when (response?.getRequestTypeId()) {
             // This branch parses Entity_OfflineHomePage and fills every section of the page. The
             // content container becomes visible only after a non-null page has been parsed.
-            20090 -> {
+            RequestInfo.mRequestType.getOfflineHomePage -> {
                 if (comm.succeed()) {
                     val homePage = comm.getDataToObj(Entity_OfflineHomePage::class.java)
                     if (homePage != null) {
@@ -427,7 +427,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
                     gcXRefreshViewUtil !!.completeRefresh()
                 }
             }
-            20097 -> {
+            RequestInfo.mRequestType.getStudentList -> {
                 if (comm.succeed()) {
                     val data = comm.getDataToObj(
                         Entity_Student::class.java)
@@ -447,7 +447,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
                     Toa(comm.errorMsg)
                 }
             }
-            20102 -> {
+            RequestInfo.mRequestType.getNewHistoryLessonsList -> {
                 if (comm.succeed()) {
                     val data = comm.getDataToObj(
                         Entity_HistoryLessonList::class.java)
@@ -464,7 +464,7 @@ class Activity_OfflineCourseHomePage : Activity_BaseLSYJ(),
                     Toa(comm.errMsg)
                 }
             }
-            20096 -> {
+            RequestInfo.mRequestType.getQuestionList -> {
                 if (comm.succeed()) {
                     val data = comm.getDataToObj(
                         Entity_CommonQuestion::class.java)

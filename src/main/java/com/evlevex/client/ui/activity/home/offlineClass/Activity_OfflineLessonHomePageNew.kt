@@ -42,6 +42,7 @@ import com.evlevex.client.util.pay.payment.WxPayUtil
 import com.evlevex.client.util.pay.wxPay.Entity_CreateOrder
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ178
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter
+import com.bradatec.AFiyFrame.comm.net.RequestInfo
 import com.bradatec.AFiyFrame.comm.user.UserComm
 import com.bradatec.AFiyFrame.dialog.SimpleDialog
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog
@@ -98,7 +99,7 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
         }
 
         /**
-         * 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context such as a
+         * Intent.FLAG_ACTIVITY_NEW_TASK lets a non-Activity context such as a
          * service or receiver start this screen.
          */
         fun openByNewTask(context: Context?) {
@@ -109,7 +110,7 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
                 }
                 // The flags are assigned rather than added, so any other flags on this intent are
                 // replaced.
-                intent.flags = 268435456
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)
             }
         }
@@ -157,7 +158,7 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
         if (myViewPager != null) {
             myViewPager.setOnPageChangeListener(this)
         }
-        findViewById<MyRecyclerView>(R.id.rvClassMate).layoutManager = LinearLayoutManager(this, 0, false)
+        findViewById<MyRecyclerView>(R.id.rvClassMate).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         this.adapter_Classmatenew = Adapter_ClassMateNew(this, ArrayList())
         findViewById<MyRecyclerView>(R.id.rvClassMate).adapter = this.adapter_Classmatenew
         val adapter_ClassMateNew = this.adapter_Classmatenew
@@ -299,7 +300,7 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
                 // The homepage reply replaces every section: the video, the lesson list, the
                 // past-lesson pager (which gets a new adapter and starts again at page 0), the
                 // classmates and the problems.
-                20106 -> {
+                RequestInfo.mRequestType.getHomePageNew -> {
                     val entity = comm.getDataToObj(Entity_OfflineLessonHomepageNew::class.java)
                     this.homePageNew = entity
                     if (entity != null) {
@@ -312,11 +313,11 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
                         // Visibility codes follow View: 0 is VISIBLE, 8 is GONE. The separator
                         // line is shown exactly when the "more" entry is hidden, and hidden when
                         // it is shown.
-                        var i = 0
-                        findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility = if (entity.more_offline_lessons == 1) 0 else 8
+                        var i = View.VISIBLE
+                        findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility = if (entity.more_offline_lessons == 1) View.VISIBLE else View.GONE
                         val textView = findViewById<TextView>(R.id.tv_MoreLine)
-                        if (findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility == 0) {
-                            i = 8
+                        if (findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility == View.VISIBLE) {
+                            i = View.GONE
                         }
                         textView.visibility = i
                         adapter_Preiouslessonnew = Adapter_PreiousLessonNew(this, entity.new_history_list)
@@ -340,7 +341,7 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
                         }
                     }
                 }
-                20107 -> {
+                RequestInfo.mRequestType.getNewLessonsList -> {
                     val list = comm.getDataToList(Array<Entity_OfflineLesson>::class.java)
                     if (list != null && list.size != 0) {
                         if (this.adapter_OfflineLesson != null) {
@@ -353,8 +354,8 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
                     // The "more" entry is hidden after any load-more reply, empty or not, so
                     // paging happens at most once from this entry unless the homepage reply shows
                     // it again.
-                    findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility = 8
-                    findViewById<TextView>(R.id.tv_MoreLine).visibility = if (findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility == 0) 8 else 0
+                    findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_MoreLine).visibility = if (findViewById<TextView>(R.id.tvMoreOfflineLesson).visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 }
                 20110 -> {
                     MLog.e("eeeee", "支付成功数据：" + bhr?.dataByString)
@@ -372,12 +373,12 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
     private fun initJcPlayer(jcPlayer: JzvdStdLSYJ178, videoUrl: String, videoTitle: String, videoBgUrl: String) {
         // Visibility 4 is INVISIBLE, which hides the retry layout but keeps its space; the back
         // button and top bar are removed with GONE.
-        jcPlayer.mRetryLayout.visibility = 4
-        jcPlayer.backButton.visibility = 8
+        jcPlayer.mRetryLayout.visibility = View.INVISIBLE
+        jcPlayer.backButton.visibility = View.GONE
         jcPlayer.titleTextView.textSize = 12.0f
         // Assumes the player's screen mode 1 means the normal, non-fullscreen layout.
         jcPlayer.setUp(JZDataSource(videoUrl, videoTitle), 1)
-        jcPlayer.topContainer.visibility = 8
+        jcPlayer.topContainer.visibility = View.GONE
         if (!TextUtils.isEmpty(videoBgUrl)) {
             jcPlayer.thumbImageView.scaleType = ImageView.ScaleType.CENTER_CROP
             AppUtil.setImgByUrl(jcPlayer.thumbImageView, videoBgUrl)
@@ -436,9 +437,9 @@ class Activity_OfflineLessonHomePageNew : Activity_BaseLSYJ(), OnRItemClick, Vie
      */
     override fun OnRItemClick(adapter: BaseRecycleAdapter<*>?, v: View?, postion: Int) {
         val rid = adapter?.id
-        if (rid == 2131297923) {
+        if (rid == R.id.rvOfflineLesson) {
             Activity_OfflineLessonDetailNew.open(this, this.adapter_OfflineLesson?.getItem(postion)!!.id)
-        } else if (rid == 2131297930) {
+        } else if (rid == R.id.rvProblem) {
             this.adapter_Commonproblemnew?.setSelect(postion)
         }
     }

@@ -26,6 +26,7 @@ import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.ui.activity.home.offlineClass.Activity_OfflineLessonDetailNew;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -35,7 +36,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -60,7 +61,7 @@ public class Activity_Search extends Activity_BaseLSYJ implements OnToolBarListe
     public RecyclerView recyclerView;
 
     protected Adapter_SearchClass adapter_searchClass;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected String searchStr;
     protected boolean fromHot;
 
@@ -72,7 +73,7 @@ public class Activity_Search extends Activity_BaseLSYJ implements OnToolBarListe
         if(null!=activity){
             Intent intent=new Intent(activity,Activity_Search.class);
             if(activity instanceof Activity){
-                ActivityUtil.setActivityAnimation((Activity) activity, AnimationUtil.MyAnimationType.Breathe);
+                ActivityUtil.setActivityAnimation(activity, AnimationUtil.MyAnimationType.Breathe);
             }
             // These extra keys must match those read in DataInit.
             intent.putExtra("searchStr",searchStr);
@@ -105,7 +106,7 @@ public class Activity_Search extends Activity_BaseLSYJ implements OnToolBarListe
         adapter_searchClass = new Adapter_SearchClass(getContext(),new ArrayList<Entity_Class>());
         recyclerView.setAdapter(adapter_searchClass);
         //分页刷新util初始化
-        gcXRefreshViewUtil=new GcXRefreshViewUtil$<Entity_Class>(mxrv_Search,getContext(),adapter_searchClass);
+        gcXRefreshViewUtil=new GcPagedXRefreshViewUtil<Entity_Class>(mxrv_Search,getContext(),adapter_searchClass);
         // The empty view routes its clicks to onClick in this activity, which retries the search.
         gcXRefreshViewUtil.initEmptyView((Activity_Search.this));
 
@@ -162,7 +163,7 @@ public class Activity_Search extends Activity_BaseLSYJ implements OnToolBarListe
         showAndDismissLoadDialog(false);
         Response_Comm mResp=new Response_Comm(response);
         switch (response.getRequestTypeId()){
-            case 20056:
+            case RequestInfo.mRequestType.searchLessons:
                 // A null body still finishes the refresh and shows the empty text.
                 Entity_ClassList entity_classList = mResp.getDataToObj(Entity_ClassList.class);
                 if(null!=entity_classList){

@@ -18,6 +18,7 @@ import com.evlevex.client.model.teacher.Entity_Class;
 import com.evlevex.client.request.live.nolive.Request_videoLinkLession;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -27,7 +28,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.clearEditText.ClearEditText;
@@ -52,7 +53,7 @@ public class Activity_SelectPublishLinkLession extends BaseActivity implements T
     public MyXRefreshView mxrv_LinkLession;
 
 
-    GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     Adapter_NoLive_Publish_Link_Lession adapterNoLivePublishLinkLession;
 
     String search_data;
@@ -87,7 +88,7 @@ public class Activity_SelectPublishLinkLession extends BaseActivity implements T
         rv_LessionList.setAdapter(adapterNoLivePublishLinkLession);
 
         // Only top pull-to-refresh is enabled, and every refresh reloads the whole list.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_LinkLession, GcXRefreshMode.TopRefresh, this, adapterNoLivePublishLinkLession);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_LinkLession, GcXRefreshMode.TopRefresh, this, adapterNoLivePublishLinkLession);
     }
 
     @Override
@@ -115,7 +116,7 @@ public class Activity_SelectPublishLinkLession extends BaseActivity implements T
         super.onResponseOk(response);
         Response_Comm responseComm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20203:
+            case RequestInfo.mRequestType.videoLinkLession:
                 if (responseComm.succeed()) {
                     List<Entity_Class> listClass = responseComm.getDataToList(Entity_Class[].class);
                     adapterNoLivePublishLinkLession.setList(listClass);

@@ -32,6 +32,7 @@ import com.evlevex.client.ui.popwindow.class_detail.PopWindowForAddNoteV3;
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForNoteMenu;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -44,7 +45,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyCircleImageView;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
@@ -98,7 +99,7 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
     public MyXRefreshView myXRefreshView;
 
     protected Adapter_DynamicList adapterDynamicList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected PopWindowForAddNoteV3 popWindowForAddNoteV3;
     protected PopWindowForNoteMenu popWindowForNoteMenu;
     protected PopWindowForShareOld popWindowForShareOld;
@@ -136,7 +137,7 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
 
         // The paging helper wraps the adapter, so the adapter must exist first. Pages loaded
         // through addList go into this same adapter.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(myXRefreshView, this, adapterDynamicList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(myXRefreshView, this, adapterDynamicList);
 
 
     }
@@ -218,16 +219,16 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
     }
 
     @Override
-    public void OnRItemClick(BaseRecycleAdapter<?> sender, View view, int la) {
+    public void OnRItemClick(BaseRecycleAdapter<?> sender, View view, int position) {
         switch (view.getId()) {
             case R.id.cv_EditInfo:
                 if (isMineDynamic)
                     Activity_MyUserPage.open(this);
                 else
-                    Activity_UserPage.open(this, adapterDynamicList.getItem(la).getUid() + "");
+                    Activity_UserPage.open(this, adapterDynamicList.getItem(position).getUid() + "");
                 break;
             case R.id.tv_MyNoteZanListNum:
-                lessonsNoteZanReq(adapterDynamicList.getItem(la).getExtend() + "", la);
+                lessonsNoteZanReq(adapterDynamicList.getItem(position).getExtend() + "", position);
                 break;
             case R.id.iv_NoteMore:
                 // The note menu is built once and reused. Its listener reads the note from the
@@ -251,25 +252,25 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
                 Entity_Note note=new Entity_Note();
                 // For note items, the extend field carries the note id. The same value is passed
                 // to the like, detail and delete requests.
-                note.setId(adapterDynamicList.getItem(la).getExtend()+"");
-                note.setUid(adapterDynamicList.getItem(la).getUid()+"");
-                note.setType(adapterDynamicList.getItem(la).getInfo().getType());
-                note.setContent(adapterDynamicList.getItem(la).getInfo().getContent());
-                popWindowForNoteMenu.setShareInfo(adapterDynamicList.getItem(la).getShare_info(),note);
+                note.setId(adapterDynamicList.getItem(position).getExtend()+"");
+                note.setUid(adapterDynamicList.getItem(position).getUid()+"");
+                note.setType(adapterDynamicList.getItem(position).getInfo().getType());
+                note.setContent(adapterDynamicList.getItem(position).getInfo().getContent());
+                popWindowForNoteMenu.setShareInfo(adapterDynamicList.getItem(position).getShare_info(),note);
                 break;
             case R.id.tv_ShareDynamic:
             case R.id.tv_CommentNum:
             case R.id.ll_DynamicNote:
                 //笔记详情
-                Activity_NoteDetail.open(this, adapterDynamicList.getItem(la).getExtend() + "",false);
+                Activity_NoteDetail.open(this, adapterDynamicList.getItem(position).getExtend() + "",false);
                 break;
             case R.id.ll_DynamicClass:
                 // Type 1 items are notes and open the note detail. Every other type is treated as
                 // a class and opens the class page.
-                if (adapterDynamicList.getItem(la).getType()!=1)
-                    Activity_ClassDetailV3.open(this, adapterDynamicList.getItem(la).getExtend() + "");
+                if (adapterDynamicList.getItem(position).getType()!=1)
+                    Activity_ClassDetailV3.open(this, adapterDynamicList.getItem(position).getExtend() + "");
                 else
-                    Activity_NoteDetail.open(this, adapterDynamicList.getItem(la).getExtend() + "",false);
+                    Activity_NoteDetail.open(this, adapterDynamicList.getItem(position).getExtend() + "",false);
                 break;
 
         }
@@ -325,9 +326,9 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
         SendRequest(req);
     }
 
-    protected void lessonsNoteZanReq(String note_id, int la) {
+    protected void lessonsNoteZanReq(String note_id, int position) {
         Request_lessonsNoteZan req = new Request_lessonsNoteZan(note_id);
-        req.tag = adapterDynamicList.getItem(la);
+        req.tag = adapterDynamicList.getItem(position);
         showAndDismissLoadDialog(true);
         SendRequest(req);
     }
@@ -342,7 +343,7 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
         showAndDismissLoadDialog(false);
         Response_Comm resp = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20192:
+            case RequestInfo.mRequestType.dynamicList:
                 if (resp.succeed()) {
                     Entity_DynamicData entity_dynamicData=resp.getDataToObj(Entity_DynamicData.class);
                     // A response without data leaves the header and list unchanged. The refresh is
@@ -391,13 +392,13 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
                 gcXRefreshViewUtil.setEmptyStr();
                 break;
 
-            case 20156:
+            case RequestInfo.mRequestType.lessonsNoteDel:
                 Toa(resp.getErrMsg());
                 if (resp.succeed()) {
                     gcXRefreshViewUtil.startRefresh();
                 }
                 break;
-            case 20016:
+            case RequestInfo.mRequestType.addNotes:
                 Toa(resp.getErrMsg());
                 if (resp.succeed()) {
                     // After a note edit succeeds, the list is reloaded and the edit popup is
@@ -408,7 +409,7 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
                     }
                 }
                 break;
-            case 20180:
+            case RequestInfo.mRequestType.lessonsNoteZan:
                 Toa(resp.getErrMsg());
                 if (resp.succeed()) {
                     // The server returns the new like state and count, and these replace the local
@@ -417,15 +418,15 @@ public class Activity_DynamicPage extends BaseActivity implements OnToolBarListe
                     int zanNum = resp.getResultsByInt("zan_nums");
                     // The tag is the entry tapped; if the list reloaded in between, it is no longer
                     // listed and the reloaded rows are left as loaded.
-                    int la = adapterDynamicList.getList().indexOf(response.requestTag);
-                    if (la < 0)
+                    int position = adapterDynamicList.getList().indexOf(response.requestTag);
+                    if (position < 0)
                         break;
-                    adapterDynamicList.getItem(la).getInfo().setIs_zan(type);
-                    adapterDynamicList.getItem(la).getInfo().setZan_nums(zanNum + "");
-                    adapterDynamicList.notifyItemChanged(la);
+                    adapterDynamicList.getItem(position).getInfo().setIs_zan(type);
+                    adapterDynamicList.getItem(position).getInfo().setZan_nums(zanNum + "");
+                    adapterDynamicList.notifyItemChanged(position);
                 }
                 break;
-            case 20155:
+            case RequestInfo.mRequestType.attentionMem:
                 Toa(resp.getErrMsg());
                 if (resp.succeed()) {
                     int type = resp.getResultsByInt("tag");

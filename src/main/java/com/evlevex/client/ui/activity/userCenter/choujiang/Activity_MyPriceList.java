@@ -15,6 +15,7 @@ import com.evlevex.client.event.Event_LSYJ;
 import com.evlevex.client.model.userCenter.choujiang.Entity_PrizeList;
 import com.evlevex.client.request.userInfo.choujiang.Request_prizeList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -23,7 +24,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -52,7 +53,7 @@ public class Activity_MyPriceList extends Activity_BaseLSYJ implements OnToolBar
 
     protected Adapter_MyPrizeList adapterMyPrizeList;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     public static void open(Context context) {
         Intent intent = new Intent(context, Activity_MyPriceList.class);
@@ -78,7 +79,7 @@ public class Activity_MyPriceList extends Activity_BaseLSYJ implements OnToolBar
         rv_PrizeList.setAdapter(adapterMyPrizeList);
         // This activity is passed in as the refresh listener. Each pull or load-more ends in
         // onRefreshLoad with the page to fetch.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(mxrv_PrizeList, this, adapterMyPrizeList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(mxrv_PrizeList, this, adapterMyPrizeList);
         // The activity is the empty-view click listener, and onClick restarts the refresh.
         gcXRefreshViewUtil.initEmptyView(this);
         bindRecyclerViewForFloatBtn(rv_PrizeList);
@@ -117,7 +118,7 @@ public class Activity_MyPriceList extends Activity_BaseLSYJ implements OnToolBar
         showAndDismissLoadDialog(false);
         Response_Comm mResponseComm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20127:
+            case RequestInfo.mRequestType.prizeList:
                 if (mResponseComm.succeed()) {
                     Entity_PrizeList entityPrizeList = mResponseComm.getDataToObj(Entity_PrizeList.class);
                     // A null parse adds nothing, but the refresh is still completed below.

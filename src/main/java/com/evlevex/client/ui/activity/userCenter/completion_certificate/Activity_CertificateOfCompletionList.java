@@ -16,13 +16,14 @@ import com.evlevex.client.request.userInfo.Request_closeLessonsList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -43,7 +44,7 @@ public class Activity_CertificateOfCompletionList extends Activity_BaseLSYJ impl
     @ViewInject(R.id.rvPurchasedCourses)
     public RecyclerView rvPurchasedCourses;
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Adapter_CertificateOfCompletion adapterCertificateOfCompletion;
 
 
@@ -63,7 +64,7 @@ public class Activity_CertificateOfCompletionList extends Activity_BaseLSYJ impl
         rvPurchasedCourses.setLayoutManager(new LinearLayoutManager(this));
         adapterCertificateOfCompletion = new Adapter_CertificateOfCompletion(this, new ArrayList<>());
         rvPurchasedCourses.setAdapter(adapterCertificateOfCompletion);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$(myXRefreshView, this, adapterCertificateOfCompletion);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil(myXRefreshView, this, adapterCertificateOfCompletion);
         bindRecyclerViewForFloatBtn(rvPurchasedCourses);
         gcXRefreshViewUtil.initEmptyView(this);
     }
@@ -91,7 +92,7 @@ public class Activity_CertificateOfCompletionList extends Activity_BaseLSYJ impl
         showAndDismissLoadDialog(false);
         Response_Comm commData = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20122:
+            case RequestInfo.mRequestType.closeLessonsList:
                 if (commData.succeed()) {
                     Entity_EndCardList entity = commData.getDataToObj(Entity_EndCardList.class);
                     if (entity != null) {

@@ -26,6 +26,7 @@ import com.cyretro.musicdemo.config.AppCache;
 import com.cyretro.musicdemo.service.DownPlayService;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -39,7 +40,7 @@ import com.bradatec.AFiyFrame.utils.downUtil.DownFileListener;
 import com.bradatec.AFiyFrame.utils.downUtil.IDownLoader;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -70,7 +71,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
     public TextView tv_DownLoad;
 
     protected Adapter_CompanyNews_Download adapterCompanyNewsDownload;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected Entity_HGTC_Article entity_hgtc_article;
     protected boolean isDownload;
     protected DownloadResultDialog downloadResultDialog;
@@ -141,7 +142,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
 
         // Picker mode shows the article's fixed attachment list, so pull and load-more are turned
         // off. The record mode pages through the server.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_CompanyList, isDownload ? GcXRefreshMode.None :
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_CompanyList, isDownload ? GcXRefreshMode.None :
                 GcXRefreshMode.All, this, adapterCompanyNewsDownload);
         gcXRefreshViewUtil.initEmptyView(this);
 
@@ -168,7 +169,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
         gcXRefreshViewUtil.setOnRefreshViewLintener(this);
 
         // In picker mode this still triggers a refresh. Whether that calls onRefreshLoad with
-        // refresh mode None depends on GcXRefreshViewUtil$.
+        // refresh mode None depends on GcPagedXRefreshViewUtil.
         gcXRefreshViewUtil.startRefresh();
     }
 
@@ -221,7 +222,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
         switch (r.getRequestTypeId()) {
             // Download record page: the rows and page info go to the pager, which appends them or
             // replaces them by page.
-            case 20174:
+            case RequestInfo.mRequestType.downloadLog:
                 if (res.succeed()) {
                     Entity_HGTC_Article_NewsAnnex_List entity_hgtc_article_newsannex_list = res.getDataToObj
                             (Entity_HGTC_Article_NewsAnnex_List.class);
@@ -237,7 +238,7 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
                 break;
             // Delete succeeded: leave selection mode, hide the action button, and reload the
             // record from the first refresh.
-            case 20175:
+            case RequestInfo.mRequestType.delDownloadLog:
                 if (res.succeed()) {
                     adapterCompanyNewsDownload.setSelectIconVisible(false);
                     topBar.getTvRight().setText("管理");
@@ -389,9 +390,9 @@ public class Activity_CompanyNewsDownload extends Activity_BaseLSYJ implements O
 
                     // The service reports overall success through downSucess. A false return means
                     // the batch did not start, and the result is shown at once.
-                    boolean b = ((DownPlayService) AppCache.getPlayService()).downloadList(linShiUrls,
+                    boolean started = ((DownPlayService) AppCache.getPlayService()).downloadList(linShiUrls,
                             NetCommInfo.EvleVex_File, true, downFileListener);
-                    if (!b) {
+                    if (!started) {
                         showAndDismissLoadDialog(false);
                         showDownloadResult(false, "下载失败", 101);
                     }

@@ -15,6 +15,7 @@ import com.evlevex.client.model.userCenter.he_guang_tong_chen.Entity_HGTC_Articl
 import com.evlevex.client.request.userInfo.he_guang_tong_chen.Request_LightIndex;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -22,7 +23,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -43,7 +44,7 @@ public class Activity_CompanyNewsList extends Activity_BaseLSYJ implements OnToo
     protected Adapter_CompanyNewsList adapterCompanyNewsList;
     @ViewInject(R.id.mxrv_CompanyList)
     public MyXRefreshView mxrv_CompanyList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     protected boolean isFirst = true;
 
     protected int type = 1;
@@ -107,7 +108,7 @@ public class Activity_CompanyNewsList extends Activity_BaseLSYJ implements OnToo
         rv_CompanyList.setAdapter(adapterCompanyNewsList);
         // The paging helper owns page numbers and calls back into onRefreshLoad with the page
         // index to fetch.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_CompanyList, this, adapterCompanyNewsList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_CompanyList, this, adapterCompanyNewsList);
         gcXRefreshViewUtil.initEmptyView(this);
         bindRecyclerViewForFloatBtn(rv_CompanyList);
     }
@@ -168,7 +169,7 @@ public class Activity_CompanyNewsList extends Activity_BaseLSYJ implements OnToo
         showAndDismissLoadDialog(false);
         Response_Comm mResponse = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20171: {
+            case RequestInfo.mRequestType.LightIndex: {
                 if (mResponse.succeed()) {
                     Entity_HGTC_Article_List entity_hgtc_article_list = mResponse.getDataToObj(Entity_HGTC_Article_List.class);
                     if (entity_hgtc_article_list != null) {

@@ -37,6 +37,7 @@ import com.evlevex.client.view.RoundImageLoader;
 import com.evlevex.client.view.sheetview.float_view.MySheetAppBarLayout;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -46,7 +47,7 @@ import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.DisplayUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
@@ -74,7 +75,7 @@ public class Activity_HeGuangClassList extends Activity_BaseLSYJ_F implements On
     public ViewPager vp_HGTC;
     protected ArrayList<Fragment> fragmentList;
     protected Adapter_HeGuangList adapter_heGuangList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
     @ViewInject(R.id.fl_FloatBtn)
     public FrameLayout fl_FloatBtn;
     protected boolean tabLoadSucess;
@@ -129,7 +130,7 @@ public class Activity_HeGuangClassList extends Activity_BaseLSYJ_F implements On
                 bannerViewPager.getViewTreeObserver().removeOnPreDrawListener(this);
                 ViewGroup.LayoutParams layoutParams = bannerViewPager.getLayoutParams();
                 layoutParams.width = DisplayUtil.getScreenWidthPixels(Activity_HeGuangClassList.this) - DisplayUtil.dip2px(getContext(), 24);
-                layoutParams.height = (int) ((double) layoutParams.width / 3.15);
+                layoutParams.height = (int) (layoutParams.width / 3.15);
                 MLog.d("aaaaa", "width:" + bannerViewPager.getWidth());
                 bannerViewPager.setLayoutParams(layoutParams);
                 return true;
@@ -211,7 +212,7 @@ public class Activity_HeGuangClassList extends Activity_BaseLSYJ_F implements On
         showAndDismissLoadDialog(false);
         Response_Comm mResponse = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20162: {
+            case RequestInfo.mRequestType.lightSchoolFirstList: {
                 if (mResponse.succeed()) {
                     Entity_HeGuangMain entity_heGuangMain = mResponse.getDataToObj(Entity_HeGuangMain.class);
                     if (entity_heGuangMain != null) {

@@ -15,6 +15,7 @@ import com.evlevex.client.model.userCenter.he_guang_tong_chen.Entity_HGTC_direct
 import com.evlevex.client.request.userInfo.he_guang_tong_chen.Request_directoryIndex;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -22,7 +23,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -64,7 +65,7 @@ public class Activity_NewsIntro extends Activity_BaseLSYJ
 
 
     protected Adapter_NewIntroList adapterNewIntroList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     @Override
@@ -83,7 +84,7 @@ public class Activity_NewsIntro extends Activity_BaseLSYJ
 
         // The helper is built after the adapter is attached, because it adds fetched pages to this
         // same adapter.
-        gcXRefreshViewUtil=new GcXRefreshViewUtil$<>(mxrv_CompanyList,this,adapterNewIntroList);
+        gcXRefreshViewUtil=new GcPagedXRefreshViewUtil<>(mxrv_CompanyList,this,adapterNewIntroList);
         gcXRefreshViewUtil.initEmptyView(this);
 
         bindRecyclerViewForFloatBtn(rv_CompanyList);
@@ -127,7 +128,7 @@ public class Activity_NewsIntro extends Activity_BaseLSYJ
         Response_Comm response_comm = new Response_Comm(baseHttpResponse);
         // Only request type 20176 is handled; responses with other ids only dismiss the dialog.
         switch (baseHttpResponse.getRequestTypeId()){
-            case 20176:
+            case RequestInfo.mRequestType.directoryIndex:
                 if (response_comm.succeed()){
                     Entity_HGTC_directoryIndex_List entity_hgtc_directoryIndex_list=response_comm.getDataToObj(Entity_HGTC_directoryIndex_List.class);
                     // A null payload adds nothing, but the refresh is still completed below so the

@@ -14,12 +14,13 @@ import com.evlevex.client.adapter.userCenter.Adapter_Integral_Detail;
 import com.evlevex.client.model.userCenter.integral.Entity_IntegralList;
 import com.evlevex.client.request.userInfo.Request_CgetUserScore;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
@@ -54,7 +55,7 @@ public class Activity_IntegralDetail extends Activity_BaseLSYJ
     public RecyclerView rv_IntegralList;
 
     protected Adapter_Integral_Detail adapter_integral_detail;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     @Override
@@ -75,7 +76,7 @@ public class Activity_IntegralDetail extends Activity_BaseLSYJ
         rv_IntegralList.setAdapter(adapter_integral_detail);
 
         // The helper owns paging and the empty view; it must be created before onBind uses it.
-        gcXRefreshViewUtil=new GcXRefreshViewUtil$<>(mxrv_IntegralList,this,adapter_integral_detail);
+        gcXRefreshViewUtil=new GcPagedXRefreshViewUtil<>(mxrv_IntegralList,this,adapter_integral_detail);
         gcXRefreshViewUtil.initEmptyView(this);
 
 
@@ -108,7 +109,7 @@ public class Activity_IntegralDetail extends Activity_BaseLSYJ
         Response_Comm response_comm = new Response_Comm(baseHttpResponse);
         switch (baseHttpResponse.getRequestTypeId()){
             // Only request type 20061 is handled here.
-            case 20061:
+            case RequestInfo.mRequestType.CgetUserScore:
                 if (response_comm.succeed()){
                     Entity_IntegralList entity_integralList=response_comm.getDataToObj(Entity_IntegralList.class);
                     if (entity_integralList!=null){

@@ -258,12 +258,11 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
                 jcPlayer.seekToTime(0);
                 break;
             case 10011:
-                int tdata = -1;
+                int result = -1;
 
                 if (data != null && data instanceof Integer)
-                    tdata = (Integer) data;
+                    result = (Integer) data;
 
-                int result = tdata;
                 // Only types 2, 3 and 4 end the player's task. Any other value, or a non-Integer,
                 // becomes -1 and is ignored.
                 if (result == 2 || result == 3 || result == 4) {
@@ -289,9 +288,9 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
     }
 
     private void getMusicUtil() {
-        Object tt = SendPrent(1019);
-        if (tt != null && tt instanceof MusicUtil) {
-            this.musicUtil = (MusicUtil) tt;
+        Object musicObj = SendPrent(1019);
+        if (musicObj != null && musicObj instanceof MusicUtil) {
+            this.musicUtil = (MusicUtil) musicObj;
         }
     }
 

@@ -36,7 +36,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 
@@ -60,8 +60,8 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
 
 
     protected Adapter_MyCardListV2 adapterMyCardList;
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
-    private int type = 0;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
+    private int type = Type_UnUse;
     protected PopWindowForShareOld popWindowForShareOld;
     protected PopWindowForCardUse popWindowForCardUse;
     protected PopWindowForH5 popWindowForH5;
@@ -98,7 +98,7 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
         // Missing arguments leave type at 0, so the list shows unused cards.
         if(bundle!=null)
         {
-            type = bundle.getInt("type", 0);
+            type = bundle.getInt("type", Type_UnUse);
             if(bundle.containsKey("taskData"))
             {
                 taskData = (Entity_SysMsg) bundle.getSerializable("taskData");
@@ -109,7 +109,7 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
         rvCardList.setLayoutManager(linearLayoutManager);
         adapterMyCardList = new Adapter_MyCardListV2(getFragmentActivity(), new ArrayList<>());
         rvCardList.setAdapter(adapterMyCardList);
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myRefreshView, getContext(), adapterMyCardList);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(myRefreshView, getContext(), adapterMyCardList);
         gcXRefreshViewUtil.initEmptyView(this);
     }
 
@@ -134,9 +134,9 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
         Bundle bundle = getArguments();
 
         if (bundle != null) {
-            type = bundle.getInt("type", 0);
+            type = bundle.getInt("type", Type_UnUse);
             // Any type other than 1 is labelled as unused.
-            if (type == 1) {
+            if (type == Type_Used) {
                 return "已使用";
             }
             return "未使用";
@@ -147,11 +147,11 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
 
     @Override
     public void onRefreshLoad(XRefreshView refreshView, GcXRefreshMode mode, int page, int pageSize) {
-        getCustomer(page);
+        getCardListReq(page);
     }
 
 
-    private void getCustomer(int pageIndex) {
+    private void getCardListReq(int pageIndex) {
         Request_fakerCardList fakerCardList = new Request_fakerCardList(pageIndex, type);
         // Every page load, including pull-to-refresh, shows the blocking load dialog; both
         // response handlers dismiss it.

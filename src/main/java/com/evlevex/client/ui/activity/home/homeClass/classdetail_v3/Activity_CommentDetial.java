@@ -29,6 +29,7 @@ import com.evlevex.client.ui.popwindow.class_detail.PopWindowForSelectCommentNew
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForToReply;
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForToReplyContent;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -39,7 +40,7 @@ import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.MyCircleImageView;
 import com.bradatec.AFiyFrame.view.MyRecyclerView;
@@ -78,7 +79,7 @@ public class Activity_CommentDetial extends Activity_BaseLSYJ implements OnToolB
 
     protected PopWindowForNoteMenu popWindowForNoteMenu;//分享
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
 
     public static void open(Context context, String lessionId, String chapterId, Entity_Comment entity_comment) {
@@ -149,7 +150,7 @@ public class Activity_CommentDetial extends Activity_BaseLSYJ implements OnToolB
 
         // The paged refresher owns the child list. It supplies the page number to onRefreshLoad
         // and appends rows through addList, so the adapter is filled only through it.
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(myXRefreshView, getContext(), adapter_comment_child);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(myXRefreshView, getContext(), adapter_comment_child);
 
         AppUtil.addLayoutListener(fl_Root, ll_Bottom);
 
@@ -249,7 +250,7 @@ public class Activity_CommentDetial extends Activity_BaseLSYJ implements OnToolB
 
             // A page of details also replaces entity_comment, so header counts such as replies,
             // likes and liked state update on every page load.
-            case 20168:
+            case RequestInfo.mRequestType.commentsDetails:
                 if (responseComm.succeed()) {
                     entity_comment = responseComm.getDataToObj(Entity_Comment.class);
                     initCommentDetail();
@@ -262,7 +263,7 @@ public class Activity_CommentDetial extends Activity_BaseLSYJ implements OnToolB
                 break;
 
 
-            case 20169:
+            case RequestInfo.mRequestType.huifuComments:
                 if (responseComm.succeed()) {
 
                     // After a like, the whole list reloads from page one to show the new counts.
@@ -275,8 +276,8 @@ public class Activity_CommentDetial extends Activity_BaseLSYJ implements OnToolB
 
                 break;
 
-            case 20170:
-            case 20167:
+            case RequestInfo.mRequestType.commentLikes:
+            case RequestInfo.mRequestType.addComments:
 
                 if (responseComm.succeed()) {
 

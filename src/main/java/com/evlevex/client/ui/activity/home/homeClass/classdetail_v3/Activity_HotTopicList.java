@@ -17,6 +17,7 @@ import com.evlevex.client.model.userCenter.Entity_CollectList;
 import com.evlevex.client.request.userInfo.Request_GetHistoryList;
 import com.evlevex.client.ui.activity.base.Activity_BaseLSYJ;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.animationUtil.AnimationUtil;
@@ -24,7 +25,7 @@ import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.ActivityUtil;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshMode;
-import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcXRefreshViewUtil$;
+import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.GcPagedXRefreshViewUtil;
 import com.bradatec.AFiyFrame.utils.xRefreshViewUtil.OnRefreshViewLintener;
 import com.bradatec.AFiyFrame.view.XRefreshView.MyXRefreshView;
 import com.bradatec.AFiyFrame.view.toolBar.OnToolBarListener;
@@ -65,7 +66,7 @@ public class Activity_HotTopicList extends Activity_BaseLSYJ implements OnToolBa
     protected Adapter_HotTopic adapterHotTopic;
 
 
-    protected GcXRefreshViewUtil$ gcXRefreshViewUtil;
+    protected GcPagedXRefreshViewUtil gcXRefreshViewUtil;
 
     @Override
     protected void DataInit() {
@@ -80,7 +81,7 @@ public class Activity_HotTopicList extends Activity_BaseLSYJ implements OnToolBa
         rv_HotTopic.setAdapter(adapterHotTopic);
 
 
-        gcXRefreshViewUtil = new GcXRefreshViewUtil$<>(mxrv_histroy, this, adapterHotTopic);
+        gcXRefreshViewUtil = new GcPagedXRefreshViewUtil<>(mxrv_histroy, this, adapterHotTopic);
         // The refresher's empty view is given this activity as its click listener, so a tap on it
         // reaches onClick and reloads.
         gcXRefreshViewUtil.initEmptyView(this);
@@ -160,7 +161,7 @@ public class Activity_HotTopicList extends Activity_BaseLSYJ implements OnToolBa
         Response_Comm responseComm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
 
-            case 20060:
+            case RequestInfo.mRequestType.GetHistoryList:
 
                 if (responseComm.succeed()) {
 

@@ -22,6 +22,7 @@ import com.evlevex.client.ui.activity.userCenter.Activity_MyAttentionList;
 import com.evlevex.client.ui.activity.userCenter.Activity_MyFansList;
 import com.evlevex.client.ui.activity.userCenter.Activity_MyNoteList;
 import com.bradatec.AFiyFrame.base.activity.BaseActivity;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserTag;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -175,7 +176,7 @@ public class Activity_UserPage extends BaseActivity implements OnToolBarListener
         switch (response.getRequestTypeId()) {
             // 90182 is the member profile request; on failure only the error message is shown and
             // the page keeps its layout defaults.
-            case 90182:
+            case RequestInfo.mRequestType.memberIntro:
                 if (responseComm.succeed()) {
                     userPage = responseComm.getDataToObj(Entity_UserPage.class);
                     initUserPage();
@@ -186,7 +187,7 @@ public class Activity_UserPage extends BaseActivity implements OnToolBarListener
 
             // 20155 is the follow request. The returned tag of 1 means followed and sets the
             // button to "取消关注"; any other value shows "关注".
-            case 20155:
+            case RequestInfo.mRequestType.attentionMem:
                  MLog.e("aaaaa", "关注=" + response.getDataByString());
                 Toa(responseComm.getErrMsg());
                 if (responseComm.succeed()) {
@@ -231,15 +232,15 @@ public class Activity_UserPage extends BaseActivity implements OnToolBarListener
             tv_Edu.setText(userPage.getEducation() );
             tv_UserFavour.setText(userPage.getHobby());
             String provinceName =userPage.getProvince_name();
-            String cityCame =userPage.getCity_name();
+            String cityName =userPage.getCity_name();
             // The city line is set only when a province is present. When the province and city
             // names match, the name is shown once, for example a municipality whose province and
             // city are the same.
             if(!TextUtils.isEmpty(provinceName)){
-                if(provinceName.equals(cityCame)){
-                    cityCame="";
+                if(provinceName.equals(cityName)){
+                    cityName="";
                 }
-                tv_City.setText(provinceName + cityCame);
+                tv_City.setText(provinceName + cityName);
             }
             // Tags use 12 dp side padding and 5 dp top padding; the bottom gets one dp more, here
             // 6 dp.

@@ -36,8 +36,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
 
 
     public static Fragment_Class_ChapterList newInstance() {
-        Fragment_Class_ChapterList fragment = new Fragment_Class_ChapterList();
-        return fragment;
+        return new Fragment_Class_ChapterList();
     }
 
     @ViewInject(R.id.rv_ChapterList)
@@ -94,7 +93,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
                     // objects, so a full refresh shows the change.
                     if (adapterChapterList != null && adapterChapterList.getList() != null && index > -1
                             && index < adapterChapterList.getList().size()) {
-                        ((Entity_Chapter) adapterChapterList.getList().get(index)).setIs_end(1);
+                        adapterChapterList.getList().get(index).setIs_end(1);
                         adapterChapterList.notifyDataSetChanged();
                     }
                 }
