@@ -14,6 +14,7 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -58,14 +59,14 @@ public class Fragment_Classtable extends BaseFragment implements OnRItemClick{
     @Override
     public Object onEvent(int msgWhat, Object object) {
         switch (msgWhat) {
-            case 1013:
+            case AppCommInfo.EventCode.SendData_MasterList:
                 if (object != null && object instanceof List) {
                     List<Entity_Chapter> entityChapterList = (List<Entity_Chapter>) object;
                     adapterClassDetail.setList(entityChapterList);
                     if(entityTeacher!=null) adapterClassDetail.setBuy(entityTeacher.getIs_buy()==1);
                 }
                 break;
-            case 1018:
+            case AppCommInfo.EventCode.SendData_MasterDetail:
 
                 if (object != null && object instanceof Entity_Teacher) {
                     Entity_Teacher entityTeacher = (Entity_Teacher) object;
