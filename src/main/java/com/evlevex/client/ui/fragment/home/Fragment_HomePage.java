@@ -44,6 +44,8 @@ import com.evlevex.client.ui.activity.userCenter.Activity_TeacherGetVip;
 import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -287,7 +289,7 @@ public class Fragment_HomePage extends BaseFragment implements OnRItemClick,
         switch (response.getRequestTypeId()) {
             // Reply to Request_GetHomeNew_One. The refresh is completed whether or not it
             // succeeded.
-            case 20008:
+            case RequestInfo.mRequestType.GetHome:
 
                 if (responseComm.succeed()) {
                     Entity_HomeNewOne homeData = responseComm.getDataToObj(Entity_HomeNewOne.class);
@@ -301,7 +303,7 @@ public class Fragment_HomePage extends BaseFragment implements OnRItemClick,
                 break;
             // Reply to Request_GetHomeNew_Two. It does not touch the refresh state, so a 20008
             // reply or an error has to end the spinner.
-            case 20040:
+            case RequestInfo.mRequestType.GetHomeTwo:
 
                 if (responseComm.succeed()) {
                     Entity_HomeNewTwo homeData = responseComm.getDataToObj(Entity_HomeNewTwo.class);
@@ -395,7 +397,7 @@ public class Fragment_HomePage extends BaseFragment implements OnRItemClick,
     public void onTopStack() {
         super.onTopStack();
         // Sends code 1007 to the parent each time this fragment comes to the top of the stack.
-        SendPrent(1007);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
     }
 
 
@@ -415,10 +417,10 @@ public class Fragment_HomePage extends BaseFragment implements OnRItemClick,
         // ignored.
         if (ev != null)
             switch (ev.getStatus()) {
-                case 7:
-                case 20:
-                case 26:
-                case 27:
+                case EventUpdate.LoginSussceful:
+                case EventUpdate.LoginOtherDevice:
+                case EventUpdate.LoginOutTime:
+                case EventUpdate.LoginOut:
                     gcXRefreshViewUtil.startRefresh();
                     break;
 
@@ -506,7 +508,7 @@ public class Fragment_HomePage extends BaseFragment implements OnRItemClick,
     @Override
     public Object onEvent(int code, Object data) {
         // Event 1022 asks for the play markers to be refreshed again.
-        if (code == 1022) {
+        if (code == AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus) {
             initAdapterPlayPos();
         }
         return super.onEvent(code, data);
