@@ -67,6 +67,8 @@ import com.evlevex.client.view.RoundImageLoader;
 import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -220,7 +222,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
         super.onBind();
         // Calls the handler directly with status 10, so the unread-message badge is filled in at
         // bind time without waiting for a posted event.
-        eventBus(new EventUpdate(10));
+        eventBus(new EventUpdate(EventUpdate.FlashUserInfo));
         bannerViewPager = banner.getViewPager();
         ViewTreeObserver vto = bannerViewPager.getViewTreeObserver();
         // Sizes the banner once, just before its first draw: the listener removes itself first, so
@@ -252,7 +254,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
         vp_Hot.addOnPageChangeListener(this);
         // Starting the refresh triggers onRefreshLoad, which sends both home requests.
         gcXRefreshViewUtil.startRefresh();
-        SendPrent(1031, mxsv_Home);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, mxsv_Home);
 
     }
 
@@ -404,7 +406,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
         // cannot later overwrite fresh data. Only 20008 ends the pull-to-refresh; the 20040
         // response leaves it alone.
         switch (r.getRequestTypeId()) {
-            case 20008:
+            case RequestInfo.mRequestType.GetHome:
                 sendLJCeShi(s.getReqTime(),"20008");
                 startOneTime = -1;
                 if (s.succeed()) {
@@ -417,7 +419,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
                 }
                 gcXRefreshViewUtil.completeRefresh();
                 break;
-            case 20040:
+            case RequestInfo.mRequestType.GetHomeTwo:
                 sendLJCeShi(s.getReqTime(),"20040");
                 startTwoTime = -1;
                 if (s.succeed()) {
@@ -474,7 +476,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
         // Passes the first day-class id to the parent, but only when the list has at least one
         // item, so getItem(0) is never called on an empty list.
         if(data.getDay_list()!=null&&data.getDay_list().size()>0){
-            SendPrent(1032,adapterDayClass.getItem(0).getId());
+            SendPrent(AppCommInfo.EventCode.CheckServiceMusic,adapterDayClass.getItem(0).getId());
         }
 
 
@@ -559,8 +561,8 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
     @Override
     public void onTopStack() {
         super.onTopStack();
-        SendPrent(1007);
-        SendPrent(1031, mxsv_Home);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, mxsv_Home);
     }
 
     /**
@@ -572,7 +574,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
     public void eventBus(EventUpdate e) {
         if (e == null) return;
         switch (e.getStatus()) {
-            case 10:
+            case EventUpdate.FlashUserInfo:
                 if (UserComm.IsOnLine()) {
                     int fxcircleNum = UserComm.userInfo.getNo_read_message_nums();
                     tv_MsgCircle.setText(fxcircleNum + "");
@@ -584,18 +586,18 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
                     }
                 }
                 break;
-            case 20:
-            case 26:
+            case EventUpdate.LoginOtherDevice:
+            case EventUpdate.LoginOutTime:
                 ShortcutBadger.removeCount(getContext());
                 IsShowPop = true;
                 gcXRefreshViewUtil.startRefresh();
                 break;
-            case 27:
+            case EventUpdate.LoginOut:
                 ShortcutBadger.removeCount(getContext());
                 IsShowPop = true;
                 gcXRefreshViewUtil.startRefresh();
                 break;
-            case 7:
+            case EventUpdate.LoginSussceful:
                 IsShowPop = true;
                 gcXRefreshViewUtil.startRefresh();
                 break;
@@ -706,7 +708,7 @@ public class Fragment_HomePageVTwo extends BaseFragment implements OnRItemClick,
     @Override
     public Object onEvent(int eventCode, Object obj) {
         switch (eventCode) {
-            case 1022:
+            case AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus:
                 initAdapterPlayPos();
                 break;
         }
