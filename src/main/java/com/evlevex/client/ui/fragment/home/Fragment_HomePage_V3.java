@@ -70,6 +70,8 @@ import com.evlevex.client.view.RoundImageLoader;
 import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -245,7 +247,7 @@ public class Fragment_HomePage_V3 extends BaseFragment implements OnRItemClick, 
         super.onBind();
         // Calling the handler directly draws the unread badge at once, without waiting for an
         // event.
-        eventBus(new EventUpdate(10));
+        eventBus(new EventUpdate(EventUpdate.FlashUserInfo));
 
         bannerViewPager=banner.getViewPager();
 
@@ -282,7 +284,7 @@ public class Fragment_HomePage_V3 extends BaseFragment implements OnRItemClick, 
         // The first load starts here through the refresh view, after all listeners are attached,
         // so the first reply can reach them.
         gcXRefreshViewUtil.startRefresh();
-        SendPrent(1031, mxsv_Home);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, mxsv_Home);
     }
 
     @ClickEvent({R.id.tv_CardList, R.id.cv_Offline,
@@ -436,7 +438,7 @@ public class Fragment_HomePage_V3 extends BaseFragment implements OnRItemClick, 
         // Request_GetHomeV3_Two, going by how the payloads are parsed below. Only the first reply
         // ends the pull-to-refresh.
         switch (httpResponse.getRequestTypeId()) {
-            case 20008:
+            case RequestInfo.mRequestType.GetHome:
                 sendLJCeShi(response.getReqTime(), "20008");
                 // Clearing the start time cancels the pending three-second cache read for this
                 // block, so stale cached data cannot overwrite the reply.
@@ -451,7 +453,7 @@ public class Fragment_HomePage_V3 extends BaseFragment implements OnRItemClick, 
                 }
                 gcXRefreshViewUtil.completeRefresh();
                 break;
-            case 20040:
+            case RequestInfo.mRequestType.GetHomeTwo:
                 sendLJCeShi(response.getReqTime(), "20040");
                 // Cancels the pending cache read for the second block in the same way.
                 startTwoTime = -1;
@@ -507,7 +509,7 @@ public class Fragment_HomePage_V3 extends BaseFragment implements OnRItemClick, 
             // Passes the id of the first daily-practice item to the parent with code 1032. Nothing
             // is sent when the list is empty.
             if (entityHome.getDay_list() != null && entityHome.getDay_list().size() > 0) {
-                SendPrent(1032, adapterDayClass.getItem(0).getId());
+                SendPrent(AppCommInfo.EventCode.CheckServiceMusic, adapterDayClass.getItem(0).getId());
             }
 
             // The popup shows only the first entry of modallist. It appears at most once until
@@ -583,8 +585,8 @@ public class Fragment_HomePage_V3 extends BaseFragment implements OnRItemClick, 
     @Override
     public void onTopStack() {
         super.onTopStack();
-        SendPrent(1007);
-        SendPrent(1031, mxsv_Home);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, mxsv_Home);
         openStatus(true);
     }
 
@@ -595,11 +597,11 @@ public class Fragment_HomePage_V3 extends BaseFragment implements OnRItemClick, 
                 // Codes 20, 26 and 27 clear the launcher badge and then fall through into 7 on
                 // purpose, so they also re-arm the popup and reload the page. Adding a break here
                 // would stop that reload.
-                case 20:
-                case 26:
-                case 27:
+                case EventUpdate.LoginOtherDevice:
+                case EventUpdate.LoginOutTime:
+                case EventUpdate.LoginOut:
                     ShortcutBadger.removeCount(getContext());
-                case 7:
+                case EventUpdate.LoginSussceful:
                     // Lets the next successful first-block reply show the modal popup again.
                     IsShowPop = true;
                     gcXRefreshViewUtil.startRefresh();
@@ -607,7 +609,7 @@ public class Fragment_HomePage_V3 extends BaseFragment implements OnRItemClick, 
                 // Mirrors the unread count in the red circle and on the launcher icon. A count of
                 // zero hides the circle and removes the badge. When the user is offline, nothing
                 // changes.
-                case 10://刷新消息角标
+                case EventUpdate.FlashUserInfo://刷新消息角标
                     if (UserComm.IsOnLine()) {
                         int unread = UserComm.userInfo.getNo_read_message_nums();
                         tv_MsgCircle.setText(unread + "");
@@ -741,7 +743,7 @@ public class Fragment_HomePage_V3 extends BaseFragment implements OnRItemClick, 
         switch (status) {
             // 1022 arrives from elsewhere when playback state changes, and it refreshes the play
             // marks.
-            case 1022:
+            case AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus:
                 initAdapterPlayPos();
                 break;
         }
