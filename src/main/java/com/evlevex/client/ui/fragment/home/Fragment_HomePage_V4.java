@@ -64,6 +64,8 @@ import com.evlevex.client.view.cslibrary.CrazyShadow;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -346,7 +348,7 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
     @Override
     public void onBind() {
         super.onBind();
-        eventBus(new EventUpdate(10));
+        eventBus(new EventUpdate(EventUpdate.FlashUserInfo));
 
         bannerViewPager = banner.getViewPager();
         // Sizes the banner once, right before its first draw, when layout params exist. The
@@ -379,7 +381,7 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
         gcXRefreshViewUtil.startRefresh();
         // Passes the scroll view to the parent. This is repeated in onTopStack each time the tab
         // comes to the front.
-        SendPrent(1031, mxsv_Home);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, mxsv_Home);
     }
 
     @ClickEvent({R.id.tv_search, R.id.tv_24class, R.id.fl_UserMsg
@@ -440,7 +442,7 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
 
                 // Asks the parent to switch to another tab or screen, using value 3. tv_YanXuan
                 // below sends the same value.
-                SendPrent(1023, Integer.valueOf(3));
+                SendPrent(AppCommInfo.EventCode.HomeChangePosTo, Integer.valueOf(3));
                 break;
 
             case R.id.tv_DayClass://每天一课
@@ -449,7 +451,7 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
                 break;
 
             case R.id.tv_YanXuan://严选
-                SendPrent(1023, Integer.valueOf(3));
+                SendPrent(AppCommInfo.EventCode.HomeChangePosTo, Integer.valueOf(3));
                 break;
 
             case R.id.fl_UserMsg://点击用户消息
@@ -562,7 +564,7 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
         Response_Comm response_comm = new Response_Comm(baseHttpResponse);
         showAndDismissLoadDialog(false);
         switch (baseHttpResponse.getRequestTypeId()) {
-            case 20008://首页数据1
+            case RequestInfo.mRequestType.GetHome://首页数据1
                 startOneTime = -1;
                 if (response_comm.succeed()) {
                     // The parsed entity is rendered first, and then the raw "data" string is
@@ -577,7 +579,7 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
                 break;
 
 
-            case 20040://首页数据2
+            case RequestInfo.mRequestType.GetHomeTwo://首页数据2
                 startTwoTime = -1;
                 if (response_comm.succeed()) {
                     initHomeTwo(response_comm.getDataToObj(Entity_HomeV3Two.class));
@@ -698,7 +700,7 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
     public void onRefreshLoad(XRefreshView view, GcXRefreshMode gcXRefreshMode, int page, int total) {
         getHomeReq();
         getHomeReqTwo();
-        SendPrent(1001);
+        SendPrent(AppCommInfo.EventCode.getHomeActivityInfo);
     }
 
 
@@ -725,8 +727,8 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
     @Override
     public void onTopStack() {
         super.onTopStack();
-        SendPrent(1007);
-        SendPrent(1031, mxsv_Home);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, mxsv_Home);
         openStatus(true);
     }
 
@@ -739,20 +741,20 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
 
         switch (event.getStatus()) {
 
-            case 20:
-            case 26:
-            case 27:
+            case EventUpdate.LoginOtherDevice:
+            case EventUpdate.LoginOutTime:
+            case EventUpdate.LoginOut:
                 tv_MsgCircle.setVisibility(View.INVISIBLE);
                 ShortcutBadger.removeCount(getContext());
                 //继续向下执行
-            case 7:
+            case EventUpdate.LoginSussceful:
                 IsShowPop = true;
                 //继续向下执行
             case 10011://刷新首页
                 gcXRefreshViewUtil.startRefresh();
                 break;
 
-            case 10://刷新首页消息
+            case EventUpdate.FlashUserInfo://刷新首页消息
                 // Signed-out users keep whatever badge is currently shown. For signed-in users,
                 // the launcher icon badge follows the unread count, and 0 removes it.
                 if (!UserComm.IsOnLine()) {
@@ -787,7 +789,7 @@ public class Fragment_HomePage_V4 extends BaseFragment implements OnRItemClick, 
     public Object onEvent(int what, Object objs) {
 
         switch (what) {
-            case 1022:
+            case AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus:
                 initAdapterPlayPos();
                 break;
 
