@@ -67,6 +67,8 @@ import com.evlevex.client.view.RatioRoundImage;
 import com.evlevex.client.view.RoundImageLoader;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -267,7 +269,7 @@ public class Fragment_HomePage_V5  extends BaseFragment implements OnRItemClick,
         super.onBind();
         // Status 10 is pushed here directly so the unread message badge is drawn at bind time
         // without waiting for a posted event.
-        eventBus(new EventUpdate(10));
+        eventBus(new EventUpdate(EventUpdate.FlashUserInfo));
         bannerViewPager = banner.getViewPager();
 
         bannerViewPager.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -304,7 +306,7 @@ public class Fragment_HomePage_V5  extends BaseFragment implements OnRItemClick,
         gcXRefreshViewUtil.setOnRefreshViewLintener(this);
         // Starting the refresh triggers onRefreshLoad, which sends both home requests.
         gcXRefreshViewUtil.startRefresh();
-        SendPrent(1031,mxsv_Home);
+        SendPrent(AppCommInfo.EventCode.SendScrollView,mxsv_Home);
     }
 
     private void setupDayClass(String dayname) {
@@ -387,7 +389,7 @@ public class Fragment_HomePage_V5  extends BaseFragment implements OnRItemClick,
                 break;
             case R.id.tv_MoreYanXuan:
             case R.id.tv_YanXuan:
-                SendPrent(1023, 3);
+                SendPrent(AppCommInfo.EventCode.HomeChangePosTo, 3);
                 break;
             case R.id.tv_NewClassDate:
                 Activity_ClassList.open(getContext());
@@ -469,7 +471,7 @@ public class Fragment_HomePage_V5  extends BaseFragment implements OnRItemClick,
         MLog.e("eeeee","请求的接口："+response.getDataByString());
         showAndDismissLoadDialog(false);
         switch (response.getRequestTypeId()) {
-            case 20008:
+            case RequestInfo.mRequestType.GetHome:
                 sendLJCeShi(responseComm.getReqTime(),"20008");
                 // Clearing the start time here is what stops the pending 101 cache read from
                 // replacing this live data.
@@ -487,7 +489,7 @@ public class Fragment_HomePage_V5  extends BaseFragment implements OnRItemClick,
                 // the first request and not the second.
                 gcXRefreshViewUtil.completeRefresh();
                 break;
-            case 20040:
+            case RequestInfo.mRequestType.GetHomeTwo:
                 sendLJCeShi(responseComm.getReqTime(),"20040");
                 // Clearing the start time here is what stops the pending 102 cache read from
                 // replacing this live data.
@@ -612,7 +614,7 @@ public class Fragment_HomePage_V5  extends BaseFragment implements OnRItemClick,
         // A refresh always reloads both payloads together.
         getHomeReq();
         getHomeReqTwo();
-        SendPrent(1001);
+        SendPrent(AppCommInfo.EventCode.getHomeActivityInfo);
     }
 
 
@@ -642,8 +644,8 @@ public class Fragment_HomePage_V5  extends BaseFragment implements OnRItemClick,
     @Override
     public void onTopStack() {
         super.onTopStack();
-        SendPrent(1007);
-        SendPrent(1031,mxsv_Home);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
+        SendPrent(AppCommInfo.EventCode.SendScrollView,mxsv_Home);
         openStatus(true);
     }
 
@@ -651,11 +653,11 @@ public class Fragment_HomePage_V5  extends BaseFragment implements OnRItemClick,
     public void eventBus(EventUpdate event){
         if(event!=null) {
             switch (event.getStatus()){
-                case 7:
+                case EventUpdate.LoginSussceful:
                     IsShowPop = true;
                     gcXRefreshViewUtil.startRefresh();
                     break;
-                case 10:
+                case EventUpdate.FlashUserInfo:
                     if(UserComm.IsOnLine()){
                         // The unread count drives both the in-page circle and the launcher icon
                         // badge; a count of 0 or less hides the circle and clears the badge.
@@ -672,9 +674,9 @@ public class Fragment_HomePage_V5  extends BaseFragment implements OnRItemClick,
                 case 10011:
                     gcXRefreshViewUtil.startRefresh();
                     break;
-                case 20:
-                case 26:
-                case 27:
+                case EventUpdate.LoginOtherDevice:
+                case EventUpdate.LoginOutTime:
+                case EventUpdate.LoginOut:
                     // Clears the launcher badge, re-allows the popup and reloads the page.
                     ShortcutBadger.removeCount(getContext());
                     IsShowPop = true;
@@ -722,7 +724,7 @@ public class Fragment_HomePage_V5  extends BaseFragment implements OnRItemClick,
     }
     @Override
     public Object onEvent(int msgTag, Object msgContent) {
-        if(msgTag== 1022){
+        if(msgTag== AppCommInfo.EventCode.SendData_UpdataHomeMusicStatus){
             initAdapterPlayPos();
         }
         return super.onEvent(msgTag, msgContent);
