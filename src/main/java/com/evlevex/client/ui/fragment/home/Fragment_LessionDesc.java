@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.evlevex.client.R;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 
 /**
@@ -27,7 +28,7 @@ public class Fragment_LessionDesc extends BaseFragment {
     @Override
     public Object onEvent(int event, Object obj) {
         // Event 1014 carries the intro text. Payloads that are null or not a String are ignored.
-        if (event==1014){
+        if (event==AppCommInfo.EventCode.SendData_LessionDesc){
             if (obj!=null&&obj instanceof String){
                 String intro = (String) obj;
                 tv_MasterDesc.setText(intro);
