@@ -19,6 +19,8 @@ import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.evlevex.client.ui.fragment.home.home_class_item.Fragment_Home_YanClass_Item;
 import com.evlevex.client.util.BannerClick;
 import com.bradatec.AFiyFrame.base.fragment.BaseLoadFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -142,7 +144,7 @@ public class Fragment_MasterClass extends BaseLoadFragment implements OnBannerLi
         Response_Comm responseComm = new Response_Comm(response);
         // Only responses with this request type id are handled here; any other response only
         // closes the loading dialog.
-        if (response.getRequestTypeId() == 20190) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.getTypeList) {
             if (responseComm.succeed()) {
                 Entity_TypeList entity_typeList = responseComm.getDataToObj(Entity_TypeList.class);
                 if (null != entity_typeList) {
@@ -238,7 +240,7 @@ public class Fragment_MasterClass extends BaseLoadFragment implements OnBannerLi
         super.onTopStack();
         iv_OpenVip.setVisibility(UserComm.IsOnLine() && UserComm.userInfo.getIs_buy() != 1 || !UserComm.IsOnLine() ? View.VISIBLE : View.GONE);
         // Event 1007 goes to the parent every time this page comes to the top.
-        SendPrent(1007);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
     }
 
 
