@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.evlevex.client.R;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 
 public class Fragment_MasterDesc extends BaseFragment {
@@ -23,7 +24,7 @@ public class Fragment_MasterDesc extends BaseFragment {
         switch (eventId){
             // Event 1012 carries the description text; any other data type is ignored, and every
             // event still reaches the base class.
-            case 1012:
+            case AppCommInfo.EventCode.SendData_MasterDesc:
             {
               if(null!=data&&data instanceof String){
                   tv_MasterDesc.setText((String) data);
