@@ -18,6 +18,7 @@ import com.evlevex.client.ui.activity.userCenter.Activity_Note;
 import com.evlevex.client.ui.activity.userCenter.Activity_TeacherGetVip;
 import com.evlevex.client.ui.activity.userCenter.UserInfo.Activity_Person_Setting;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.RequestUserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
@@ -144,10 +145,10 @@ public class Fragment_Mine extends BaseFragment {
         if (UserComm.IsOnLine()) {
             initUserInfoView();
             // Calling the handler directly runs the fetch right away, without posting to the bus.
-            eventBus(new EventUpdate(10001));
+            eventBus(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
         }
         // Sent whether or not the user is logged in, as in the master class page.
-        SendPrent(1007);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
     }
 
 
@@ -157,11 +158,11 @@ public class Fragment_Mine extends BaseFragment {
         if (null == event) return;
         int type = event.getStatus();
         switch (type) {
-            case 10: {
+            case EventUpdate.FlashUserInfo: {
                 initUserInfoView();
                 break;
             }
-            case 10001: {
+            case EventUpdate.Action_GetUserInfoFromNet: {
                 // One request object is created on first use and reused by later fetches.
                 if (null == requestUserInfo) {
                     requestUserInfo = new RequestUserInfo();
