@@ -24,6 +24,7 @@ import com.evlevex.client.ui.activity.userCenter.UserInfo.Activity_Person_Settin
 import com.evlevex.client.ui.activity.userCenter.integral.Activity_IntegralV2;
 import com.evlevex.client.ui.activity.userCenter.inviteFriend.Activity_Mine_EditInvitePicV2;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.RequestUserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
@@ -234,12 +235,12 @@ public class Fragment_MineNew extends BaseFragment implements CustomAdapt {
 
             initUserInfoView();
 
-            eventBus(new EventUpdate(10001));
+            eventBus(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
         }
-        SendPrent(1007);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
 
 
-        SendPrent(1031, xsv);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, xsv);
     }
 
 
@@ -248,10 +249,10 @@ public class Fragment_MineNew extends BaseFragment implements CustomAdapt {
 
         if (event != null) {
             switch (event.getStatus()) {
-                case 10:
+                case EventUpdate.FlashUserInfo:
                     initUserInfoView();
                     break;
-                case 10001:
+                case EventUpdate.Action_GetUserInfoFromNet:
                     if (requestUserInfo == null) {
                         requestUserInfo = new RequestUserInfo();
                     }
@@ -303,7 +304,7 @@ public class Fragment_MineNew extends BaseFragment implements CustomAdapt {
     public Object onEvent(int EventCode, Object Object) {
 
         switch (EventCode) {
-            case 1033:
+            case AppCommInfo.EventCode.ScrollToBottom:
                 xsv.fullScroll(View.FOCUS_DOWN);
                 break;
         }
