@@ -32,6 +32,7 @@ import com.evlevex.client.ui.activity.userCenter.heguangtongchen.Activity_HeGuan
 import com.evlevex.client.ui.activity.userCenter.integral.Activity_IntegralV2;
 import com.evlevex.client.ui.activity.userCenter.inviteFriend.Activity_Mine_EditInvitePicV2;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.RequestUserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -269,12 +270,12 @@ public class Fragment_MineV3 extends BaseFragment implements CustomAdapt {
 
             initUserInfoView();
 
-            eventBus(new EventUpdate(10001));
+            eventBus(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
         }
-        SendPrent(1007);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
 
 
-        SendPrent(1031, xsv);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, xsv);
 
         openStatus(true);
     }
@@ -297,10 +298,10 @@ public class Fragment_MineV3 extends BaseFragment implements CustomAdapt {
 
         if (event != null) {
             switch (event.getStatus()) {
-                case 10:
+                case EventUpdate.FlashUserInfo:
                     initUserInfoView();
                     break;
-                case 10001:
+                case EventUpdate.Action_GetUserInfoFromNet:
                     if (requestUserInfo == null) {
                         requestUserInfo = new RequestUserInfo();
                     }
@@ -382,7 +383,7 @@ public class Fragment_MineV3 extends BaseFragment implements CustomAdapt {
     public Object onEvent(int EventCode, Object Object) {
 
         switch (EventCode) {
-            case 1033:
+            case AppCommInfo.EventCode.ScrollToBottom:
                 xsv.fullScroll(View.FOCUS_DOWN);
                 break;
         }
