@@ -39,6 +39,7 @@ import com.evlevex.client.ui.activity.userCenter.heguangtongchen.Activity_HeGuan
 import com.evlevex.client.ui.activity.userCenter.setting.Activity_Setting;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.RequestUserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -238,12 +239,12 @@ public class Fragment_MineV4 extends BaseFragment implements CustomAdapt, OnRefr
         // event 10001. Both happen only while logged in, because the views read UserComm.userInfo.
         if (UserComm.IsOnLine()) {
             initUserInfoView();
-            eventBus(new EventUpdate(10001));
+            eventBus(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
         }
         // These notify the host with status 1007 and with status 1031 plus the scroll view, each
         // time the fragment comes to the top. This runs whether or not the user is logged in.
-        SendPrent(1007);
-        SendPrent(1031, xsv);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, xsv);
         openStatus(true);
     }
 
@@ -263,7 +264,7 @@ public class Fragment_MineV4 extends BaseFragment implements CustomAdapt, OnRefr
     public void eventBus(EventUpdate eventUpdate) {
         if (eventUpdate == null) return;
         switch (eventUpdate.getStatus()) {
-            case 10001: // 请求用户信息
+            case EventUpdate.Action_GetUserInfoFromNet: // 请求用户信息
                 // The request object is created lazily on first use and then reused for later
                 // fetches.
                 if (requestUserInfo == null) {
@@ -273,7 +274,7 @@ public class Fragment_MineV4 extends BaseFragment implements CustomAdapt, OnRefr
                 break;
             // Status 10 redraws the views from the current UserComm.userInfo without making a
             // network request.
-            case 10: //刷新用户界面信息
+            case EventUpdate.FlashUserInfo: //刷新用户界面信息
                 initUserInfoView();
                 break;
         }
@@ -386,7 +387,7 @@ public class Fragment_MineV4 extends BaseFragment implements CustomAdapt, OnRefr
     public Object onEvent(int status, Object param) {
         // Status 1033 scrolls the page to the bottom before passing the event on to the base
         // class.
-        if (status == 1033) {
+        if (status == AppCommInfo.EventCode.ScrollToBottom) {
             xsv.fullScroll(View.FOCUS_DOWN);
         }
         return super.onEvent(status, param);
@@ -396,7 +397,7 @@ public class Fragment_MineV4 extends BaseFragment implements CustomAdapt, OnRefr
     public void onRefreshLoad(XRefreshView xRefreshView, GcXRefreshMode action, int p, int pageSize) {
         // A pull-to-refresh only starts a new user-info request. The refresh indicator is
         // completed immediately, without waiting for the response.
-        eventBus(new EventUpdate(10001));
+        eventBus(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
         gcNoListRefreshViewUtil.completeRefresh();
     }
 
