@@ -18,6 +18,8 @@ import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.evlevex.client.util.BannerClick;
 import com.evlevex.client.view.RoundImageLoader;
 import com.bradatec.AFiyFrame.base.fragment.BaseLoadFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -151,8 +153,8 @@ public class Fragment_YanXuan extends BaseLoadFragment implements OnRefreshViewL
         iv_OpenVip.setVisibility(!UserComm.IsOnLine() || (UserComm.IsOnLine() && UserComm.userInfo.getIs_buy() != 1) ? View.VISIBLE : View.GONE);
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init();
 
-        SendPrent(1007);
-        SendPrent(1031, mxsv_YanXuan);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, mxsv_YanXuan);
         try {
             // The status bar is set a second time inside try so a failure after the parent
             // messages are sent does not escape this callback.
@@ -184,7 +186,7 @@ public class Fragment_YanXuan extends BaseLoadFragment implements OnRefreshViewL
         Response_Comm response_comm = new Response_Comm(httpResponse);
         // Only responses for request type 20130 touch the list; other responses still close the
         // loading dialog below.
-        if (httpResponse.getRequestTypeId() == 20130) {
+        if (httpResponse.getRequestTypeId() == RequestInfo.mRequestType.getStrictLessonsList) {
             if (response_comm.succeed()) {
                 Entity_TeacherSkill teacherSkill = response_comm.getDataToObj(Entity_TeacherSkill.class);
                 if (teacherSkill != null) {
