@@ -19,6 +19,8 @@ import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.evlevex.client.ui.fragment.home.home_class_item.Fragment_Home_YanClass_Item;
 import com.evlevex.client.util.BannerClick;
 import com.bradatec.AFiyFrame.base.fragment.BaseLoadFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -150,7 +152,7 @@ public class Fragment_YanXuanV2 extends BaseLoadFragment implements OnBannerList
         // The dialog is closed before the request type check, so any response ends it.
         showAndDismissLoadDialog(false);
         Response_Comm response_comm = new Response_Comm(httpResponse);
-        if (httpResponse.getRequestTypeId() == 20190) {
+        if (httpResponse.getRequestTypeId() == RequestInfo.mRequestType.getTypeList) {
             if (response_comm.succeed()) {
                 Entity_TypeList entity_typeList = response_comm.getDataToObj(Entity_TypeList.class);
                 if (entity_typeList != null) {
@@ -228,7 +230,7 @@ public class Fragment_YanXuanV2 extends BaseLoadFragment implements OnBannerList
         // Checked again here because coming back to the top of the stack may not pass through
         // onResume.
         iv_OpenVip.setVisibility(!UserComm.IsOnLine() || (UserComm.IsOnLine() && UserComm.userInfo.getIs_buy() != 1) ? View.VISIBLE : View.GONE);
-        SendPrent(1007);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
     }
 
 
