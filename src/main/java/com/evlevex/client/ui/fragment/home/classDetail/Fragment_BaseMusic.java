@@ -11,6 +11,7 @@ import com.cyretro.musicdemo.model.audio;
 import com.cyretro.musicdemo.service.OnPlayerEventListener;
 import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
@@ -77,7 +78,7 @@ public abstract class Fragment_BaseMusic  extends BaseFragment implements OnPlay
     private void getMusicUtil(){
         // Asks the parent for the shared MusicUtil; any other reply is ignored and both fields
         // stay null, which playBtn retries later.
-        Object o=SendPrent(1019);
+        Object o=SendPrent(AppCommInfo.EventCode.SendData_MusicUtil);
         if(o!=null&&o instanceof MusicUtil){
             musicUtil=(MusicUtil)o;
             playService=musicUtil.getPlayService();
@@ -203,7 +204,7 @@ public abstract class Fragment_BaseMusic  extends BaseFragment implements OnPlay
         if(getFragmentActivity()!=null){
             // Tells the activity the new playing index (code 1020) so sibling lists can highlight
             // it.
-            getFragmentActivity().onChildFragmentEvent(this, 1020,playService.getPlayingPosition() );
+            getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ChangeMusicPos,playService.getPlayingPosition() );
         }
 
         AppUtil.setImgByUrl(iv_MusicBg,audio.getBgUrl());
@@ -316,8 +317,8 @@ public abstract class Fragment_BaseMusic  extends BaseFragment implements OnPlay
             // failure, such as no activity, is logged and skipped.
             int position=playService.findMusicPosById(audio.getId());
             //变更播放位置
-            getFragmentActivity().onChildFragmentEvent(this,1038,position);
-            getFragmentActivity().onChildFragmentEvent(this,1037,(Entity_Chapter)audio);
+            getFragmentActivity().onChildFragmentEvent(this,AppCommInfo.EventCode.UpdataClassChapterList,position);
+            getFragmentActivity().onChildFragmentEvent(this,AppCommInfo.EventCode.SendData_ChapterEnd,(Entity_Chapter)audio);
         }catch (Exception e){
             e.printStackTrace();
         }
