@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.evlevex.client.R;
 import com.evlevex.client.model.teacher.Entity_Chapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 
@@ -31,7 +32,7 @@ public class Fragment_Class_Instruction extends BaseFragment {
     public Object onEvent(int code, Object event) {
 
         // Code 1017 carries the chapter whose details fill the text; other payloads are ignored.
-        if(code==1017){
+        if(code==AppCommInfo.EventCode.SendChapterData){
             MLog.e("eeeee","SendChapterData收到了文稿数据");
             if(event!=null&&event instanceof Entity_Chapter){
                 Entity_Chapter entity_chapter=(Entity_Chapter)event;
