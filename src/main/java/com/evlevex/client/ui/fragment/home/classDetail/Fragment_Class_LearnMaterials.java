@@ -8,6 +8,7 @@ import com.evlevex.client.view.sheetview.MySheetWebView;
 import com.evlevex.client.view.sheetview.OnDownViewListener;
 import com.evlevex.client.view.sheetview.SheetViewX;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.viewUtil.MyWebViewClient;
 import com.bradatec.AFiyFrame.utils.viewUtil.WebViewUtil;
@@ -62,13 +63,13 @@ public class Fragment_Class_LearnMaterials extends BaseFragment implements OnDow
 
     @Override
     public Object onEvent(int code, Object event) {
-        if(code==1005){
+        if(code==AppCommInfo.EventCode.sendData){
             if(event!=null&&event instanceof Entity_Class){
                 Entity_Class entity_class=((Entity_Class)event);
                 String url=entity_class.getStudy_detail_url();
                 WebViewUtil.loadUrl(myWebView,url);
             }
-        }else if(code== 1030){
+        }else if(code== AppCommInfo.EventCode.OpenInterceptTouch){
             if(fl_ViewContainer!=null){
                 // Unboxes directly, so a 1030 event must carry a non-null Boolean.
                 boolean isOpen=(boolean)event;
