@@ -9,6 +9,7 @@ import com.evlevex.client.view.sheetview.MySheetWebView;
 import com.evlevex.client.view.sheetview.OnDownViewListener;
 import com.evlevex.client.view.sheetview.SheetViewX;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.viewUtil.MyWebViewClient;
 import com.bradatec.AFiyFrame.utils.viewUtil.WebViewUtil;
@@ -68,7 +69,7 @@ public class Fragment_Class_MasterDetail extends BaseFragment implements OnDownV
     @Override
     public Object onEvent(int eventCode, Object eventData) {
         switch (eventCode) {
-            case 1005:
+            case AppCommInfo.EventCode.sendData:
                 //获取课程详情数据
                 if (eventData != null) {
                     if (eventData instanceof Entity_Class) {
@@ -80,7 +81,7 @@ public class Fragment_Class_MasterDetail extends BaseFragment implements OnDownV
 
                 }
                 break;
-            case 1030:
+            case AppCommInfo.EventCode.OpenInterceptTouch:
                 // eventData is cast straight to boolean, so event 1030 must carry a non-null
                 // Boolean. Null here throws on unboxing.
                 if(fl_ViewContainer!=null){
