@@ -11,6 +11,7 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.evlevex.client.ui.popwindow.PopWindowForSpeedList;
 import com.evlevex.client.ui.popwindow.PopWindowForTimerClose;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -129,7 +130,7 @@ public class Fragment_Class_Music extends Fragment_BaseMusic implements PopWindo
     public Object onEvent(int eventCode, Object eventData) {
         switch (eventCode) {
 
-            case 1005:
+            case AppCommInfo.EventCode.sendData:
                 if (eventData != null) {
                     if (eventData instanceof Entity_Class) {
                         entityClass = (Entity_Class) eventData;
@@ -158,7 +159,7 @@ public class Fragment_Class_Music extends Fragment_BaseMusic implements PopWindo
                 }
                 break;
 
-            case 1017:
+            case AppCommInfo.EventCode.SendChapterData:
                 if (eventData != null) {
                     if (eventData instanceof Integer) {
                         Integer pos = (Integer) eventData;
@@ -172,7 +173,7 @@ public class Fragment_Class_Music extends Fragment_BaseMusic implements PopWindo
                                     // The parent answers event 1016 with 1 when the audio tab is
                                     // on top. Only then does playback start; otherwise the
                                     // position is only moved.
-                                    boolean musicTabOnTop=(Integer) getFragmentActivity().onChildFragmentEvent(this, 1016, null)==1;
+                                    boolean musicTabOnTop=(Integer) getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ClassDetailTabCurrentPos, null)==1;
                                     MLog.d("eeeee","音频设置数据："+pos+"@musicTabOnTop:"+musicTabOnTop+"@标题："+ entityClass.getChapter_list().get(pos).getChapter_name());
                                     if(musicTabOnTop){
                                         playService.play(pos);
@@ -188,7 +189,7 @@ public class Fragment_Class_Music extends Fragment_BaseMusic implements PopWindo
                     }
                 }
                 break;
-            case 10011:
+            case AppCommInfo.EventCode.Status_TaskStatus:
                 if(eventData!=null&&eventData instanceof Integer){
                     Integer chapterId=(Integer)eventData;
                 }
