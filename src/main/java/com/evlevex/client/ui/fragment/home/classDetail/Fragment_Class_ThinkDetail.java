@@ -9,6 +9,7 @@ import com.evlevex.client.view.sheetview.MySheetWebView;
 import com.evlevex.client.view.sheetview.OnDownViewListener;
 import com.evlevex.client.view.sheetview.SheetViewX;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.viewUtil.MyWebViewClient;
 import com.bradatec.AFiyFrame.utils.viewUtil.WebViewUtil;
@@ -61,7 +62,7 @@ public class Fragment_Class_ThinkDetail extends BaseFragment implements OnDownVi
     @Override
     public Object onEvent(int eventCode, Object eventData) {
         switch (eventCode){
-            case 1005:
+            case AppCommInfo.EventCode.sendData:
                 if (eventData != null) {
                     if (eventData instanceof Entity_Class) {
                         Entity_Class classDa = (Entity_Class) eventData;
