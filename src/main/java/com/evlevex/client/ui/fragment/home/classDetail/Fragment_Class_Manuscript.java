@@ -17,6 +17,8 @@ import com.evlevex.client.view.sheetview.MySheetRecyclerView;
 import com.evlevex.client.view.sheetview.OnDownViewListener;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -71,14 +73,14 @@ public class Fragment_Class_Manuscript extends BaseFragment implements OnRItemCl
     @Override
     public Object onEvent(int code, Object event) {
         switch (code){
-            case 1005:
+            case AppCommInfo.EventCode.sendData:
                 if(event!=null&&event instanceof Entity_Class){
                     entityClass=(Entity_Class)event;
                     if(adapterChapterList!=null&&entityClass!=null)
                         adapterChapterList.setBuy(entityClass.getIs_buy()==1?true:false);
                 }
                 break;
-            case 1015:
+            case AppCommInfo.EventCode.SendData_LessionList:
                 if(event!=null&&event instanceof List) {
                     List data=(List)event;
                     if(entityClass!=null&&entityClass!=null)
@@ -86,7 +88,7 @@ public class Fragment_Class_Manuscript extends BaseFragment implements OnRItemCl
                     adapterChapterList.setList(data);
                 }
                 break;
-            case 1020:
+            case AppCommInfo.EventCode.SendData_ChangeMusicPos:
                 // Index updates are applied only after class data has arrived.
                 if(event!=null&&event instanceof Integer&& entityClass!=null){
                     int position=(int)event;
@@ -94,13 +96,13 @@ public class Fragment_Class_Manuscript extends BaseFragment implements OnRItemCl
                         adapterChapterList.setPlayingIndex(position);
                 }
                 break;
-            case 1029:
+            case AppCommInfo.EventCode.VideoIsPlaying:
                 if(event!=null&&event instanceof Boolean){
                     boolean isPlay=(boolean)event;
                     adapterChapterList.setPlaying(isPlay);
                 }
             break;
-            case 1038:
+            case AppCommInfo.EventCode.UpdataClassChapterList:
                 if(event!=null&& event instanceof Integer){
                         int pos=( Integer)event;
                         // Marks the finished chapter as ended; pos must be a valid index into the
@@ -109,7 +111,7 @@ public class Fragment_Class_Manuscript extends BaseFragment implements OnRItemCl
                         adapterChapterList.notifyDataSetChanged();
                 }
                 break;
-            case 1021:
+            case AppCommInfo.EventCode.SendData_ClickLessionIndex:
                 if(event!=null&&event instanceof Integer&&entityClass!=null){
                     int position=(int)event;
                     if(adapterChapterList!=null&&position>-1&&position<adapterChapterList.getItemCount()){
@@ -157,12 +159,12 @@ public class Fragment_Class_Manuscript extends BaseFragment implements OnRItemCl
             MLog.e("ddddd", "下方章节列表传递新的播放位置给Activity=" + newPosition);
             // The parent gets the index (1017) first, then the overview sibling gets the chapter
             // for its text.
-            SendPrent(1017,newPosition);
+            SendPrent(AppCommInfo.EventCode.SendChapterData,newPosition);
             adapterChapterList.setPlayingIndex(newPosition);
 
             MLog.d("eeeee","播放列表位置更新："+newPosition);
 
-            SendBrotherFragment("课程总览",1017,entity_chapter);
+            SendBrotherFragment("课程总览",AppCommInfo.EventCode.SendChapterData,entity_chapter);
         }else {
             adapterChapterList.setPlayingIndex(-1);
         }
@@ -222,7 +224,7 @@ public class Fragment_Class_Manuscript extends BaseFragment implements OnRItemCl
         Response_Comm responseComm=new Response_Comm(baseHttpResponse);
 
         // Request type 20035 success is broadcast as event 103 for other screens.
-        if(baseHttpResponse.getRequestTypeId()== 20035){
+        if(baseHttpResponse.getRequestTypeId()== RequestInfo.mRequestType.addChapterHis){
             if(responseComm.succeed()){
                     EventBus.getDefault().post(new Event_LSYJ(103));
             }
