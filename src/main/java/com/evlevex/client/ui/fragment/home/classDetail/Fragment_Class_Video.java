@@ -25,6 +25,7 @@ import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ;
 import com.evlevex.client.view.musicBtn.MusicUtil;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -157,7 +158,7 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
         long savedProgress = JZUtils.getSavedProgress(getContext(), nowChapter.getVideo_url());
         // Only positive values are treated as saved history, so a stored 0 never triggers a seek.
         if (savedProgress > 0) { //有历史记录跳转到上次播放的位置，音乐的进度条也是同一个位置
-            SendPrent(1035, savedProgress);
+            SendPrent(AppCommInfo.EventCode.SendVideoPlayTime, savedProgress);
         }
     }
 
@@ -188,7 +189,7 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
     @Override
     public Object onEvent(int tag, Object data) {
         switch (tag) {
-            case 1005:
+            case AppCommInfo.EventCode.sendData:
                 //更新课程信息
                 if (data != null && data instanceof Entity_Class) {
                     entityClass = (Entity_Class) data;
@@ -205,7 +206,7 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
                     onVideoResume();//监听课程信息更新时候
                 }
                 break;
-            case 1017:
+            case AppCommInfo.EventCode.SendChapterData:
                 //当前正在播放的音频
                 if (data != null && data instanceof Integer && entityClass != null) {
                     this.playingPos = (Integer) data;
@@ -239,7 +240,7 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
 
                 onVideoResume();
                 break;
-            case 1020:
+            case AppCommInfo.EventCode.SendData_ChangeMusicPos:
                 //向视频播放器发出课程列表切换视频的通知
                 if (data != null && data instanceof Integer && entityClass != null) {
                     this.playingPos = (Integer) data;
@@ -253,11 +254,11 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
                 }
                 onVideoResume();
                 break;
-            case 1034:
+            case AppCommInfo.EventCode.PlayToFirstTime:
                 //将视频状态恢复到最开始,而不继续向下一个播放
                 jcPlayer.seekToTime(0);
                 break;
-            case 10011:
+            case AppCommInfo.EventCode.Status_TaskStatus:
                 int result = -1;
 
                 if (data != null && data instanceof Integer)
@@ -288,7 +289,7 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
     }
 
     private void getMusicUtil() {
-        Object musicObj = SendPrent(1019);
+        Object musicObj = SendPrent(AppCommInfo.EventCode.SendData_MusicUtil);
         if (musicObj != null && musicObj instanceof MusicUtil) {
             this.musicUtil = (MusicUtil) musicObj;
         }
@@ -359,7 +360,7 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
     @Override
     public void OnJzvdStart(Jzvd jzvd) {
         MLog.d("xxxxx", "OnJzvdStart:" + jzvd.currentScreen);
-        SendPrent(1029, true);//给父类视频播放状态改为，播放
+        SendPrent(AppCommInfo.EventCode.VideoIsPlaying, true);//给父类视频播放状态改为，播放
         jzvd.setOnVideoControlListener(this);//播放时设置回调
 
         if (musicUtil != null) {
@@ -376,7 +377,7 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
 
     @Override
     public void OnJzvdPause(Jzvd jzvd) {
-        SendPrent(1029, false);//给父类视频播放状态改为，暂停
+        SendPrent(AppCommInfo.EventCode.VideoIsPlaying, false);//给父类视频播放状态改为，暂停
     }
 
     @Override
@@ -392,18 +393,18 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
     public void OnJzvdComplete(Jzvd jzvd) {
         // 1038 is sent before the end state is reported. 1037 follows, and then 1021 with the next
         // position.
-        getFragmentActivity().onChildFragmentEvent(this, 1038, playingPos);
+        getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.UpdataClassChapterList, playingPos);
         MLog.d("xxxxx", "OnJzvdComplete:" + jzvd.currentScreen);
         jcPlayer.setScreenType(jzvd.currentScreen);
 
         MLog.d("ckck", "windowType Complete:" + jzvd.currentScreen);
-        SendPrent(1029, false);//视频播放结束
+        SendPrent(AppCommInfo.EventCode.VideoIsPlaying, false);//视频播放结束
 
         if (musicUtil != null) {
             musicUtil.setFloatBtnVisible(false);
         }
 
-        getFragmentActivity().onChildFragmentEvent(this, 1037, nowChapter);
+        getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ChapterEnd, nowChapter);
         MLog.d("eeeee", "视频播放结束：" + nowChapter.getChapter_name() + "@ifPlayCompleteCarryOn=" + ifPlayCompleteCarryOn);
         // In full screen (2), the player leaves full screen and does not advance when the last
         // chapter ends or the course is not bought.
@@ -414,7 +415,7 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
 
         // A type-1 timer stops only one auto-advance. The flag is reset right after.
         if (ifPlayCompleteCarryOn) {
-            getFragmentActivity().onChildFragmentEvent(this, 1021, playingPos + 1);
+            getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ClickLessionIndex, playingPos + 1);
         }
 
         // The flag is reset on every completion that reaches this point, so its effect lasts for a
@@ -456,7 +457,7 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
 
     @Override
     public void onNetUnstable(Jzvd jzvd, boolean unstable) {
-        SendPrent(1036, unstable);
+        SendPrent(AppCommInfo.EventCode.SendNetUntable, unstable);
     }
 
     @Override
@@ -487,21 +488,21 @@ public class Fragment_Class_Video extends BaseFragment implements OnJzvdPlayList
         // Full screen is set before the switch request so the next chapter's setUp keeps that
         // screen type.
         jcPlayer.setScreenType(2);
-        SendPrent(1029, false);//视频列表切换
+        SendPrent(AppCommInfo.EventCode.VideoIsPlaying, false);//视频列表切换
         boolean isFirstPos = playingPos < 1;
         MLog.e("xxxxx", "onVideoPosControl");
         if (isPre) {
             //上一个
             if (!isFirstPos) {
                 MLog.e("xxxxx", "前一个视频");
-                getFragmentActivity().onChildFragmentEvent(this, 1021, playingPos - 1);
+                getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ClickLessionIndex, playingPos - 1);
             }
         } else {
             boolean isEndPos = playingPos >= entityClass.getChapter_list().size() - 1;
             //下一个
             if (!isEndPos) {
                 MLog.e("xxxxx", "后一个视频");
-                getFragmentActivity().onChildFragmentEvent(this, 1021, playingPos + 1);
+                getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ClickLessionIndex, playingPos + 1);
             }
         }
     }
