@@ -17,6 +17,8 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -65,7 +67,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
     @Override
     public Object onEvent(int code, Object objs) {
         switch (code) {
-            case 1005:{
+            case AppCommInfo.EventCode.sendData:{
                 if (objs != null && objs instanceof Entity_Class) {
                     entityClass = (Entity_Class) objs;
                     List<Entity_Chapter>list=entityClass.getChapter_list();
@@ -73,20 +75,20 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
                 }
             }
             break;
-            case 1015: {
+            case AppCommInfo.EventCode.SendData_LessionList: {
                 if (objs != null && objs instanceof List) {
                     List<Entity_Chapter> objList = (List<Entity_Chapter>) objs;
                     initAdapterData(objList);
                 }
             }
             break;
-            case 1029:{
+            case AppCommInfo.EventCode.VideoIsPlaying:{
                 if(objs!=null&&objs instanceof Boolean){
                     boolean state=(boolean)objs;
                     adapterChapterList.setPlaying(state);
                 }
             }break;
-            case 1038: {
+            case AppCommInfo.EventCode.UpdataClassChapterList: {
                 if (objs != null && objs instanceof Integer) {
                     int index = (Integer) objs;
                     // Marks the chapter finished in place; the adapter list holds the same
@@ -101,8 +103,8 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
             break;
             // Both codes carry a chapter index; the range check guards against an index from a
             // list that has since been replaced.
-            case 1049:
-            case 1021: {
+            case AppCommInfo.EventCode.SendData_ClickChapterItem:
+            case AppCommInfo.EventCode.SendData_ClickLessionIndex: {
                 if (objs != null && objs instanceof Integer && entityClass != null) {
                     int index = (Integer) objs;
                     if (adapterChapterList != null && index > -1 && index < adapterChapterList.getItemCount()) {
@@ -129,7 +131,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
                 }
             }
             break;
-            case 1020: {
+            case AppCommInfo.EventCode.SendData_ChangeMusicPos: {
                 if (objs != null && objs instanceof Integer) {
                     if (entityClass != null && adapterChapterList != null) {
                         Integer index = (Integer) objs;
@@ -260,7 +262,7 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
             MLog.e("ddddd","下方章节列表传递新的播放位置给Activity="+position);
 
             // The parent is told the new position before the adapter highlight moves.
-            SendPrent(1017,position);
+            SendPrent(AppCommInfo.EventCode.SendChapterData,position);
             adapterChapterList.setPlayingIndex(position);
             MLog.d("eeeee","播放列表位置更新："+position);
         }else{
@@ -336,12 +338,12 @@ public class Fragment_Class_ChapterList extends BaseFragment implements OnRItemC
         Response_Comm response_comm = new Response_Comm(res);
         switch (res.getRequestTypeId()) {
             // On success other screens are told through event 103.
-            case 20035:
+            case RequestInfo.mRequestType.addChapterHis:
                 if (response_comm.succeed()) {
                     EventBus.getDefault().post(new Event_LSYJ(103));
                 }
                 break;
-            case 20165: {
+            case RequestInfo.mRequestType.chapterLookEnd: {
                 if (response_comm.succeed()) {
                     // The tag set in clickCheckItem is the list position, so the reply updates the
                     // chapter that was clicked.
