@@ -28,6 +28,7 @@ import com.evlevex.client.util.download.LessionDownLoadUtil;
 import com.evlevex.client.view.jzvdLSYJView.JzvdStdLSYJ;
 import com.evlevex.client.view.musicBtn.MusicUtil;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
@@ -148,7 +149,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
     private void showHistoryPlayTime() {
         long position = JZUtils.getSavedProgress(getContext(), nowChapter.getVideo_url());
         if (position > 0) {//判断播放位置-弹框
-            SendPrent(1035, position);//播放历史进度
+            SendPrent(AppCommInfo.EventCode.SendVideoPlayTime, position);//播放历史进度
         }
     }
 
@@ -185,7 +186,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
     public Object onEvent(int eventCode, Object obj) {
         switch (eventCode) {
 
-            case 1005:
+            case AppCommInfo.EventCode.sendData:
                 if (obj != null && (obj instanceof Entity_Class)) {
                     entityClass = (Entity_Class) obj;
                     // Set to true just before being tested, so the thumbnail branch below always
@@ -209,7 +210,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
                     onVideoDLNAResume();
                 }
                 break;
-            case 1017://选择章节切换视频
+            case AppCommInfo.EventCode.SendChapterData://选择章节切换视频
                 if (obj != null && obj instanceof Integer && entityClass != null) {
                     upPlayingPos = playingPos;
                     playingPos = (Integer) obj;
@@ -238,7 +239,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
                 }
                 onVideoDLNAResume();
                 break;
-            case 10011:
+            case AppCommInfo.EventCode.Status_TaskStatus:
                 if (obj != null && obj instanceof Integer) {
                     int endVideoType = (int) obj;
                     switch (endVideoType) {
@@ -251,29 +252,29 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
                 }
 
                 break;
-            case 1050:
+            case AppCommInfo.EventCode.SendData_PlayVideo:
                 if (jcPlayer != null && !videoIsPlaying()) {
                     clickPlayBtn();
                 }
                 break;
-            case 1041:
+            case AppCommInfo.EventCode.SendData_GonePlayChangeBtn:
                 if (jcPlayer != null && jcPlayer.tv_ChangePlay != null && obj != null && obj instanceof Boolean) {
                     boolean change = (boolean) obj;
                     jcPlayer.tv_ChangePlay.setVisibility(change ? View.VISIBLE : View.GONE);
                 }
                 break;
-            case 1047:
+            case AppCommInfo.EventCode.SendData_PauseVideo:
                 if (jcPlayer != null && videoIsPlaying()) {
                     clickPlayBtn();
                 }
                 break;
-            case 1044:
+            case AppCommInfo.EventCode.SendData_VideoTMPRecordIsPlaying:
                 // Reports the state the player had when it was paused temporarily, not the current
                 // state.
                 return JzvdStdLSYJ.ON_PLAY_PAUSE_TMP_STATE == Jzvd.CURRENT_STATE_PLAYING;
-            case 1045:
+            case AppCommInfo.EventCode.SendData_VideoIsPlaying:
                 return jcPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING;
-            case 1048:
+            case AppCommInfo.EventCode.SendData_OneChapterNoPlay:
                 // Loads a chapter without starting it.
                 if (obj != null && obj instanceof Integer && entityClass != null) {
                     upPlayingPos = playingPos;
@@ -288,7 +289,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
                     }
                 }
                 break;
-            case 1020://播放课程指定章节
+            case AppCommInfo.EventCode.SendData_ChangeMusicPos://播放课程指定章节
                 if (obj != null && obj instanceof Integer && entityClass != null && entityClass.getChapter_list() != null && entityClass.getChapter_list().size() > 0) {
                     upPlayingPos = playingPos;
                     playingPos = (Integer) obj;
@@ -303,12 +304,12 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
                 }
                 onVideoDLNAResume();
                 break;
-            case 1055://跳转到指定位置
+            case AppCommInfo.EventCode.ClassDetail_PlayToOneTime://跳转到指定位置
                 if (obj != null && (obj instanceof Long)) {
                     jcPlayer.seekToTime((Long) obj);
                 }
                 break;
-            case 1034:
+            case AppCommInfo.EventCode.PlayToFirstTime:
                 jcPlayer.seekToTime(0);
                 break;
             default:
@@ -322,7 +323,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
     }
 
     private void getMusicUtil() {
-        Object musicObj = SendPrent(1019);
+        Object musicObj = SendPrent(AppCommInfo.EventCode.SendData_MusicUtil);
         if (musicObj != null && musicObj instanceof MusicUtil) {
             musicUtil = (MusicUtil) musicObj;
         }
@@ -385,7 +386,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
     @Override
     public void OnJzvdPrepared(Jzvd jzvd) {
         showHistoryPlayTime();
-        SendPrent(1043);
+        SendPrent(AppCommInfo.EventCode.SendData_VideoPreStart);
     }
 
     @Override
@@ -393,7 +394,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
         // From the first real start on, later chapter selections through 1017 autoplay.
         isFirst = false;
         SendPrent(1039, false);
-        SendPrent(1029, true);   //告诉activity开始播放
+        SendPrent(AppCommInfo.EventCode.VideoIsPlaying, true);   //告诉activity开始播放
         jzvd.setOnVideoControlListener(Fragment_Class_VideoV2.this);
         if (musicUtil != null && musicUtil.getPlayService() != null) {
             musicUtil.getPlayService().setVideoIsOpen(true);
@@ -410,7 +411,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
 
     @Override
     public void OnJzvdPause(Jzvd jzvd) {
-        SendPrent(1029, false);
+        SendPrent(AppCommInfo.EventCode.VideoIsPlaying, false);
     }
 
     @Override
@@ -424,13 +425,13 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
     @Override
     public void OnJzvdComplete(Jzvd jzvd) {
         // The parent is told about completion (1038, 1037) before any decision to advance.
-        getFragmentActivity().onChildFragmentEvent(Fragment_Class_VideoV2.this, 1038, playingPos);
+        getFragmentActivity().onChildFragmentEvent(Fragment_Class_VideoV2.this, AppCommInfo.EventCode.UpdataClassChapterList, playingPos);
         jcPlayer.setScreenType(jzvd.currentScreen);
-        SendPrent(1029, false);
+        SendPrent(AppCommInfo.EventCode.VideoIsPlaying, false);
         if (musicUtil != null) {
             musicUtil.setFloatBtnVisible(false);
         }
-        getFragmentActivity().onChildFragmentEvent(Fragment_Class_VideoV2.this, 1037, nowChapter);
+        getFragmentActivity().onChildFragmentEvent(Fragment_Class_VideoV2.this, AppCommInfo.EventCode.SendData_ChapterEnd, nowChapter);
 
         // Screen type 2 is the same value onVideoPosControl sets before switching chapters. In
         // that mode, finishing the last chapter leaves fullscreen and returns without requesting a
@@ -458,7 +459,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
         // Case 1 of onStartTimerTask clears this flag so a timed close does not auto-advance; it
         // is reset so only one completion is suppressed.
         if (ifPlayCompleteCarryOn)
-            getFragmentActivity().onChildFragmentEvent(Fragment_Class_VideoV2.this, 1021, playingPos + 1);
+            getFragmentActivity().onChildFragmentEvent(Fragment_Class_VideoV2.this, AppCommInfo.EventCode.SendData_ClickLessionIndex, playingPos + 1);
         ifPlayCompleteCarryOn = true;
     }
 
@@ -495,7 +496,7 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
 
     @Override
     public void onNetUnstable(Jzvd jzvd, boolean isWifi) {
-        SendPrent(1036, isWifi);
+        SendPrent(AppCommInfo.EventCode.SendNetUntable, isWifi);
     }
 
     @Subscribe
@@ -600,15 +601,15 @@ public class Fragment_Class_VideoV2 extends BaseFragment implements OnJzvdPlayLi
         // Marks the screen type as 2 before requesting the chapter switch, so the new chapter
         // keeps it.
         jcPlayer.setScreenType(2);
-        SendPrent(1029, false);
+        SendPrent(AppCommInfo.EventCode.VideoIsPlaying, false);
         boolean isFirst = playingPos < 1;
         if (isUpControl) {
             if (!isFirst)
-                getFragmentActivity().onChildFragmentEvent(Fragment_Class_VideoV2.this, 1021, playingPos - 1);
+                getFragmentActivity().onChildFragmentEvent(Fragment_Class_VideoV2.this, AppCommInfo.EventCode.SendData_ClickLessionIndex, playingPos - 1);
         } else {
             boolean isEnd = playingPos >= entityClass.getChapter_list().size() - 1;
             if (!isEnd)
-                getFragmentActivity().onChildFragmentEvent(Fragment_Class_VideoV2.this, 1021, playingPos + 1);
+                getFragmentActivity().onChildFragmentEvent(Fragment_Class_VideoV2.this, AppCommInfo.EventCode.SendData_ClickLessionIndex, playingPos + 1);
         }
     }
 
