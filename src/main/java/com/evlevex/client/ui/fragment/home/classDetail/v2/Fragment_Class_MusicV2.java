@@ -20,6 +20,7 @@ import com.evlevex.client.ui.fragment.home.classDetail.Fragment_BaseMusic;
 import com.evlevex.client.ui.popwindow.PopWindowForSpeedList;
 import com.evlevex.client.ui.popwindow.PopWindowForTimerClose;
 import com.cyretro.musicdemo.model.audio;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -215,20 +216,20 @@ public class Fragment_Class_MusicV2 extends Fragment_BaseMusic implements PopWin
     @Override
     public Object onEvent(int infoType, Object object) {
         // The Boolean payload toggles the switch-to-video button.
-        if (infoType == 1041) {//TaskWakeShare任务完成
+        if (infoType == AppCommInfo.EventCode.SendData_GonePlayChangeBtn) {//TaskWakeShare任务完成
             if (object != null && object instanceof Boolean) {
                 boolean show = (boolean) object;
                 if (tv_MusicChangePlay != null) {
                     tv_MusicChangePlay.setVisibility(show ? View.VISIBLE : View.GONE);
                 }
             }
-        } else if (infoType == 1017) {//集合item点击
+        } else if (infoType == AppCommInfo.EventCode.SendChapterData) {//集合item点击
             if (playService != null && entityClass != null && object != null && object instanceof Integer) {
                 int position = (int) object;
                 // Asks the host activity whether full access exists. A reply of 1 plays at once;
                 // anything else only moves the position. The reply is unboxed as int, so the host
                 // must answer with an Integer.
-                Object hasFullPower = getFragmentActivity().onChildFragmentEvent(this, 1016, null);
+                Object hasFullPower = getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ClassDetailTabCurrentPos, null);
                 boolean playNow = ((int) hasFullPower == 1) ? true : false;
                 // Selecting a different chapter moves the player to it and refreshes the cover and
                 // duration from that chapter.
@@ -246,7 +247,7 @@ public class Fragment_Class_MusicV2 extends Fragment_BaseMusic implements PopWin
                 }
 
             }
-        } else if (infoType == 1005) {//课程基本信息
+        } else if (infoType == AppCommInfo.EventCode.sendData) {//课程基本信息
             if (object != null && object instanceof Entity_Class) {
                 // Every class update re-sends the chapter list along with the current full-play
                 // permission. The cover is initialised only on the first non-empty list.
@@ -262,7 +263,7 @@ public class Fragment_Class_MusicV2 extends Fragment_BaseMusic implements PopWin
         } else if (infoType == 1048) {//课程点击
             if (object != null && object instanceof Integer && entityClass != null) {
                 int position = (int) object;
-                Object hasFullPower = getFragmentActivity().onChildFragmentEvent(this, 1016, null);
+                Object hasFullPower = getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ClassDetailTabCurrentPos, null);
                 boolean playNow = ((int) hasFullPower == 1) ? true : false;
                 // Unlike 1017, there is no position or null check on playService here. The
                 // position is passed straight through.
@@ -270,12 +271,12 @@ public class Fragment_Class_MusicV2 extends Fragment_BaseMusic implements PopWin
                     playService.play(position);
                 }
             }
-        } else if (infoType == 1050) {//讲解本按钮点击
+        } else if (infoType == AppCommInfo.EventCode.SendData_PlayVideo) {//讲解本按钮点击
             // Only starts playback; an already playing track is not paused.
             if (!isPlaying()) {
                 clickPlayBtn();
             }
-        } else if (infoType == 10011) {
+        } else if (infoType == AppCommInfo.EventCode.Status_TaskStatus) {
             if (object != null && object instanceof Integer) {
                 ((Integer) object).intValue();
             }
