@@ -13,6 +13,7 @@ import com.evlevex.client.view.sheetview.MySheetRecyclerView;
 import com.evlevex.client.view.sheetview.OnDownViewListener;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 
@@ -63,7 +64,7 @@ public class Fragment_Class_Schedule extends BaseFragment implements OnDownViewL
 
     @Override
     public Object onEvent(int infoType, Object object) {
-        if (infoType == 1005) {
+        if (infoType == AppCommInfo.EventCode.sendData) {
             if (object != null && object instanceof Entity_Class) {
                 Entity_Class tempEntityClass = (Entity_Class) object;
                 entityClass = tempEntityClass;
@@ -72,7 +73,7 @@ public class Fragment_Class_Schedule extends BaseFragment implements OnDownViewL
                     adapterChapterList.setList(entityClass.getChapter_list());
                 }
             }
-        } else if (infoType == 1042) {//瞬间回到顶部
+        } else if (infoType == AppCommInfo.EventCode.SendData_ToTop) {//瞬间回到顶部
             // Jumps to the top without animation.
             rv_classList.scrollToPosition(0);
         }
@@ -90,7 +91,7 @@ public class Fragment_Class_Schedule extends BaseFragment implements OnDownViewL
     @Override
     public void OnRItemClick(BaseRecycleAdapter<?> adapter, View v, int position) {
         // Sends the tapped position to the fragment tagged "章节列表1" as event 1049.
-        SendBrotherFragment("章节列表1", 1049, position);
+        SendBrotherFragment("章节列表1", AppCommInfo.EventCode.SendData_ClickChapterItem, position);
     }
 
     @Override
