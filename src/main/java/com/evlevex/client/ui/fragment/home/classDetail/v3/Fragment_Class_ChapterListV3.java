@@ -16,6 +16,8 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -65,7 +67,7 @@ public class Fragment_Class_ChapterListV3 extends BaseFragment implements OnRIte
     public Object onEvent(int what, Object obj) {
 
         switch (what) {
-            case 1005://课程详情
+            case AppCommInfo.EventCode.sendData://课程详情
 
                 if (obj != null && obj instanceof Entity_Class) {
 
@@ -75,7 +77,7 @@ public class Fragment_Class_ChapterListV3 extends BaseFragment implements OnRIte
                 }
 
                 break;
-            case 1015://章节列表
+            case AppCommInfo.EventCode.SendData_LessionList://章节列表
 
                 if (obj != null && obj instanceof  List){
 
@@ -84,7 +86,7 @@ public class Fragment_Class_ChapterListV3 extends BaseFragment implements OnRIte
                 }
 
                 break;
-            case 1020://播放列表播放
+            case AppCommInfo.EventCode.SendData_ChangeMusicPos://播放列表播放
 
                 // A playing index is applied only once a class has arrived through 1005, so the
                 // list does not mark a chapter before the buy flags are set.
@@ -98,7 +100,7 @@ public class Fragment_Class_ChapterListV3 extends BaseFragment implements OnRIte
                 }
 
                 break;
-            case 1038://播放列表重新播放
+            case AppCommInfo.EventCode.UpdataClassChapterList://播放列表重新播放
 
                 if (obj != null && obj instanceof Integer) {
 
@@ -116,7 +118,7 @@ public class Fragment_Class_ChapterListV3 extends BaseFragment implements OnRIte
                 }
 
                 break;
-            case 1029://播放列表播放状态改变
+            case AppCommInfo.EventCode.VideoIsPlaying://播放列表播放状态改变
 
                 if (obj != null && obj instanceof Boolean) {
 
@@ -130,7 +132,7 @@ public class Fragment_Class_ChapterListV3 extends BaseFragment implements OnRIte
 
                 break;
 
-            case 1021://章节点击事件
+            case AppCommInfo.EventCode.SendData_ClickLessionIndex://章节点击事件
 
                 if (obj != null && obj instanceof Integer&&entityClass!=null) {
 
@@ -284,7 +286,7 @@ public class Fragment_Class_ChapterListV3 extends BaseFragment implements OnRIte
             Entity_Chapter chapter = adapterChapterList.getItem(position);
 
             MLog.e("ddddd", "下方章节列表传递新的播放位置给Activity="+position);
-            SendPrent(1017, position);
+            SendPrent(AppCommInfo.EventCode.SendChapterData, position);
             adapterChapterList.setPlayingIndex(position);
             MLog.d("eeeee", "播放列表位置更新：" + position);
         }else{
@@ -349,7 +351,7 @@ public class Fragment_Class_ChapterListV3 extends BaseFragment implements OnRIte
         switch (httpResponse.getRequestTypeId()) {
 
             // 20035 is the request ID whose success is broadcast as event 103.
-            case 20035:
+            case RequestInfo.mRequestType.addChapterHis:
 
 
                 if (response_comm.succeed()){
