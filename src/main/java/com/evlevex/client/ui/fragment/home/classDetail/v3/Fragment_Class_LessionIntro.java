@@ -27,7 +27,9 @@ import com.evlevex.client.util.download.LessionDownLoadUtil;
 import com.evlevex.client.util.webview.MJavascriptInterface;
 import com.evlevex.client.view.sheetview.MySheetWebView;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -149,7 +151,7 @@ public class Fragment_Class_LessionIntro extends BaseFragment {
         switch (eventCode) {
             // Event 1005 delivers the lesson; until it arrives entity_class is null, which is why
             // the request methods return early on null.
-            case 1005:
+            case AppCommInfo.EventCode.sendData:
                 if (object != null && object instanceof Entity_Class) {
                     entity_class = (Entity_Class) object;
                     String url = entity_class.getThink_detail_url();
@@ -289,7 +291,7 @@ public class Fragment_Class_LessionIntro extends BaseFragment {
         // Request type ids: 20011 collect, 20012 like, 20155 follow teacher. The loading dialog is
         // closed before dispatch for all of them.
         switch (response.getRequestTypeId()) {
-            case 20011://收藏
+            case RequestInfo.mRequestType.lessonsShou://收藏
                 MLog.e("aaaaa", "收藏=" + response.getDataByString());
                 Toa(responseResult.getErrMsg());
                 if (responseResult.succeed()) {
@@ -301,13 +303,13 @@ public class Fragment_Class_LessionIntro extends BaseFragment {
                     EventBus.getDefault().post(new Event_LSYJ(isYanClass ? 113 : 108));
                 }
                 break;
-            case 20012://赞课程
+            case RequestInfo.mRequestType.lessonsZan://赞课程
                 Toa(responseResult.getErrMsg());
                 if (responseResult.succeed()) {
                     initZan(responseResult.getResultsByInt("type"), responseResult.getResultsByString("zan_nums_exp"));
                 }
                 break;
-            case 20155://关注讲师
+            case RequestInfo.mRequestType.attentionMem://关注讲师
                 MLog.e("aaaaa", "关注=" + response.getDataByString());
                 Toa(responseResult.getErrMsg());
                 if (responseResult.succeed()) {
@@ -349,7 +351,7 @@ public class Fragment_Class_LessionIntro extends BaseFragment {
                 getZanReq();
                 break;
             case R.id.tv_CenterShare:
-                SendPrent(1051);
+                SendPrent(AppCommInfo.EventCode.SendData_ClassDetailShare);
                 break;
             case R.id.tv_MasterName:
                 addAttentionReq();
