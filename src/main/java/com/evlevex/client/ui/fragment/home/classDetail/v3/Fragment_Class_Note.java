@@ -25,6 +25,8 @@ import com.evlevex.client.ui.activity.userCenter.UserInfo.Activity_DynamicPage;
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForNoteMenu;
 import com.evlevex.client.view.sheetview.OnDownViewListener;
 import com.bradatec.AFiyFrame.base.fragment.BaseLoadFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -138,14 +140,14 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 	@Override
 	public Object onEvent(int eventCode, Object data) {
 		switch (eventCode) {
-			case 1005:
+			case AppCommInfo.EventCode.sendData:
 				if (data != null && data instanceof Entity_Class){
 					entity_class=(Entity_Class) data;
 					page=1;
 					getNotesReq();
 				}
 				break;
-			case 1011:
+			case AppCommInfo.EventCode.SendData_UpdataNote:
 				page=1;
 				getNotesReq();
 				break;
@@ -200,7 +202,7 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 		showAndDismissLoadDialog(false);
 		Response_Comm response_comm = new Response_Comm(response);
 		switch (response.getRequestTypeId()) {
-			case 20018:
+			case RequestInfo.mRequestType.ClassNoteList:
 				if ((Integer) response.requestTag != page) {
 					isLoadNoteList = false;
 					getNotesReq();
@@ -232,7 +234,7 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 				break;
 			// Delete result: on success the list reloads from page 1, which also drops the deleted
 			// note.
-			case 20156:
+			case RequestInfo.mRequestType.lessonsNoteDel:
 				Toa(response_comm.getErrMsg());
 				if(response_comm.succeed()){
 					page=1;
@@ -240,7 +242,7 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 				}
 				break;
 
-			case 20180:
+			case RequestInfo.mRequestType.lessonsNoteZan:
 				MLog.e("tatata","点赞="+response.getDataByString());
 
 				Toa(response_comm.getErrMsg());
@@ -269,7 +271,7 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 		Toa(response.getErrorMsg());
 		// Only list failures touch load-more state and the in-flight flag; like and delete errors
 		// just show the message.
-		if(response.getRequestTypeId()==20018){
+		if(response.getRequestTypeId()==RequestInfo.mRequestType.ClassNoteList){
 			adapterNoteList
 					.getLoadMoreModule().loadMoreFail();
 			isLoadNoteList=false;
@@ -294,7 +296,7 @@ public class Fragment_Class_Note extends BaseLoadFragment implements OnDownViewL
 	public void onNoteMenu(PopWindowForNoteMenu pop, boolean istomine) {
 		if (istomine) {
 			// true forwards the note to the parent with code 1053; false deletes it.
-			SendPrent(1053, pop.getEntityNote());
+			SendPrent(AppCommInfo.EventCode.SendData_ClassDetail_AlertNote, pop.getEntityNote());
 		}else {
 			delNotesReq(pop.getEntityNote().getId());
 		}
