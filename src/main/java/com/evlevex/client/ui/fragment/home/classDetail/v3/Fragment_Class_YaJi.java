@@ -24,6 +24,8 @@ import com.evlevex.client.ui.popwindow.class_detail.OnSortListener;
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForNoteMenu;
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForSelectCommentPublishSort;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -103,14 +105,14 @@ public class Fragment_Class_YaJi extends BaseFragment implements View.OnClickLis
     @Override
     public Object onEvent(int eventCode, Object data) {
         switch (eventCode) {
-            case 1005:
+            case AppCommInfo.EventCode.sendData:
                 if (data != null && data instanceof Entity_Class) {
                     // Only stores the class; the list is first fetched when a chapter arrives
                     // through 1017.
                     entity_class = (Entity_Class) data;
                 }
                 break;
-            case 1017:
+            case AppCommInfo.EventCode.SendChapterData:
                 if (data != null && data instanceof Entity_Chapter) {
                     entity_chapter = (Entity_Chapter) data;
                     chapterId = entity_chapter.getId();
@@ -147,7 +149,7 @@ public class Fragment_Class_YaJi extends BaseFragment implements View.OnClickLis
         showAndDismissLoadDialog(false);
         Response_Comm response_comm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20166:
+            case RequestInfo.mRequestType.commentLessonsList:
                 if (response_comm.succeed()) {
                     Entity_CommentList entity_commentList = response_comm.getDataToObj(Entity_CommentList.class);
                     List<Entity_Comment> comment_list = entity_commentList.getData();
@@ -170,7 +172,7 @@ public class Fragment_Class_YaJi extends BaseFragment implements View.OnClickLis
                     adapterCommentList.getLoadMoreModule().loadMoreFail();
                 }
                 break;
-            case 20170:
+            case RequestInfo.mRequestType.commentLikes:
                 if (response_comm.succeed()) {
                     // After a successful like, the list is reloaded from page 1 through the same
                     // path used for code 308, so the new count comes from the server.
@@ -188,7 +190,7 @@ public class Fragment_Class_YaJi extends BaseFragment implements View.OnClickLis
         super.onResponseError(response);
         showAndDismissLoadDialog(false);
         Toa(response.getErrorMsg());
-        if (response.getRequestTypeId() == 20166)
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.commentLessonsList)
             adapterCommentList.getLoadMoreModule().loadMoreFail();
     }
 
