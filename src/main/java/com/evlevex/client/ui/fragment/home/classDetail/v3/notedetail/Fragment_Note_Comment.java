@@ -17,6 +17,7 @@ import com.evlevex.client.model.teacher.notecomment.Entity_NoteComment_Child;
 import com.evlevex.client.request.lession.Request_getCommentsChild;
 import com.evlevex.client.ui.activity.userCenter.UserInfo.Activity_DynamicPage;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
@@ -187,7 +188,7 @@ public class Fragment_Note_Comment extends BaseFragment implements View.OnClickL
                 // Cleared whichever branch ran, so a failed load does not block the next one.
                 isLoading = false;
                 break;
-            case 20181:
+            case RequestInfo.mRequestType.getCommentsChild:
                 if (!respComm.succeed())
                 {
                     Toa(respComm.getErrMsg());
