@@ -12,6 +12,7 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.UserInfo.Activity_DynamicPage;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -80,7 +81,7 @@ public class Fragment_Note_Zan extends BaseFragment implements OnRItemClick
         Response_Comm respComm=new Response_Comm(response);
         switch (response.getRequestTypeId())
         {
-            case 20155:
+            case RequestInfo.mRequestType.attentionMem:
                MLog.e("aaaaa","关注="+response.getDataByString());
                 // The server message is shown whether or not the request succeeded.
                 Toa(respComm.getErrMsg());
