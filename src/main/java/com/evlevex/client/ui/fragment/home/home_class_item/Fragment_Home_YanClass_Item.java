@@ -17,6 +17,7 @@ import com.evlevex.client.request.classlist.Request_getYanLessonsList;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseLoadFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -114,8 +115,8 @@ public class Fragment_Home_YanClass_Item extends BaseLoadFragment implements OnR
         switch (response.getRequestTypeId()) {
             // Both lesson-list request ids share one handler because both return an
             // Entity_MasterYanClass payload.
-            case 20189:
-            case 20191:
+            case RequestInfo.mRequestType.getYanLessonsList:
+            case RequestInfo.mRequestType.getMasterLessonsList:
                 if (mResponse.succeed()) {
                     Entity_MasterYanClass masterYanClassList = mResponse.getDataToObj(Entity_MasterYanClass.class);
                     // Each level of the payload may be null; when any is, nothing is added, but
