@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.evlevex.client.R;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 
 /**
@@ -21,7 +22,7 @@ public class Fragment_OfflineClassLeft extends BaseFragment {
     @Override
     public Object onEvent(int id, Object event) {
         switch (id) {
-            case 1012:
+            case AppCommInfo.EventCode.SendData_MasterDesc:
                 // Event 1012 carries the description text; any other payload type is ignored.
                 if (event != null && event instanceof String)
                 {
