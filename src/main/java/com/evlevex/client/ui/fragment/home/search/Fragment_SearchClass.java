@@ -13,6 +13,8 @@ import com.evlevex.client.request.home.search.Request_GetSearchList;
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.entity.base.Entity_PageInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -81,7 +83,7 @@ public class Fragment_SearchClass extends BaseFragment implements OnRItemClick,V
     @Override
     public Object onEvent(int id, Object event) {
         switch (id){
-            case 1005:
+            case AppCommInfo.EventCode.sendData:
                 // Replaces the term and searches again from page 1; non-string payloads are
                 // ignored.
                 if(event != null && event instanceof String)
@@ -109,7 +111,7 @@ public class Fragment_SearchClass extends BaseFragment implements OnRItemClick,V
         Response_Comm mResponse = new Response_Comm(response);
         switch (response.getRequestTypeId())
         {
-            case 20056:
+            case RequestInfo.mRequestType.searchLessons:
                 List<Entity_Class> entity_classes = mResponse.getDataToList(Entity_Class[].class);
                 // A null list is swapped for an empty one so addList can still show the empty
                 // state.
