@@ -16,6 +16,7 @@ import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
@@ -87,11 +88,11 @@ public class Fragment_PlayLive extends BaseFragment implements PLOnErrorListener
     public Object onEvent(int msgType, Object param) {
 
         switch (msgType) {
-            case 10055:
+            case AppCommInfo.EventCode.Live_MasterLeaveRoom:
                 getFragmentActivity().finish();
 
                 break;
-            case 1056:
+            case AppCommInfo.EventCode.Live_MasterStartRoom:
                 if (liveTokenInfo != null && !TextUtils.isEmpty(liveTokenInfo.getUrl())) {
                     meettingPLVideoView.setVideoPath(liveTokenInfo.getUrl());
                     MLog.d(TAG, "加载了直播网址：" + liveTokenInfo.getUrl());
@@ -101,7 +102,7 @@ public class Fragment_PlayLive extends BaseFragment implements PLOnErrorListener
             case 1074:
                 ll_ConnectLiveRoot.setVisibility(((Boolean) param) ? View.VISIBLE : View.GONE);
                 break;
-            case 1064:
+            case AppCommInfo.EventCode.Live_PauseLive:
                 // The return value reports the new state: true if playing, false if paused.
                 if (meettingPLVideoView.isPlaying()) {
                     meettingPLVideoView.pause();
@@ -110,17 +111,17 @@ public class Fragment_PlayLive extends BaseFragment implements PLOnErrorListener
                     meettingPLVideoView.start();
                     return true;
                 }
-            case 1072:
+            case AppCommInfo.EventCode.Live_SendMainRetartLive:
                 handler.sendEmptyMessage(1);
                 break;
-            case 1075:
+            case AppCommInfo.EventCode.Live_PlayLiveConnectMasterInfo:
 
                 // The handler shows the guest panel only if param is an Entity_MsgExtra; anything
                 // else, including null, hides it.
                 handler.sendMessage(handler.obtainMessage(1001, param));
                 MLog.e("chrmKVNotiMsg", "头像=" + (param == null));
                 break;
-            case 1071:
+            case AppCommInfo.EventCode.Live_SendMainPauseLive:
                 tvPrompt.setText("主播暂时离开直播间~");
                 handler.sendEmptyMessage(0);//主播离开直播间
                 break;
