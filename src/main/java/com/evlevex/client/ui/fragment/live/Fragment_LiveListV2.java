@@ -24,6 +24,8 @@ import com.evlevex.client.ui.activity.live.Activity_LiveReplay;
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -171,13 +173,13 @@ public class Fragment_LiveListV2 extends BaseFragment implements  OnRefreshViewL
         switch (msgTypeId) {
             // Reply to broadAppoint; on success the whole list is reloaded so the item's booking
             // state is shown.
-            case 20181:
+            case RequestInfo.mRequestType.broadAppoint:
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     gcXRefreshViewUtil.startRefresh();
                 }
                 break;
-            case 20195:
+            case RequestInfo.mRequestType.getBroadListNew:
                 if (response_comm.succeed()) {
                     Entity_AllLiveList entityBoardList = response_comm.getDataToObj(Entity_AllLiveList.class);
                     if (entityBoardList != null) {
@@ -205,7 +207,7 @@ public class Fragment_LiveListV2 extends BaseFragment implements  OnRefreshViewL
                 gcXRefreshViewUtil.completeRefresh();
                 gcXRefreshViewUtil.setEmptyStr();
                 break;
-            case 20180: {
+            case RequestInfo.mRequestType.getBroadDetails: {
 
                 MLog.e("vavava", "直播详情=" + baseHttpResponse.getDataByString());
                 if (response_comm.succeed()) {
@@ -247,7 +249,7 @@ public class Fragment_LiveListV2 extends BaseFragment implements  OnRefreshViewL
         switch (baseHttpResponse.getRequestTypeId()) {
             // Only the list request needs its refresh state reset and error text shown; other
             // failures just show the toast above.
-            case 20195:
+            case RequestInfo.mRequestType.getBroadListNew:
                 gcXRefreshViewUtil.completeRefresh();
                 gcXRefreshViewUtil.setErrorStr();
                 break;
@@ -336,7 +338,7 @@ public class Fragment_LiveListV2 extends BaseFragment implements  OnRefreshViewL
     @Override
     public void onTopStack() {
         super.onTopStack();
-        SendPrent(1031, rvLiveList);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, rvLiveList);
     }
 
     /**
