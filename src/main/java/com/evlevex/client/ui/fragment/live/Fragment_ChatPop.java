@@ -17,6 +17,7 @@ import com.evlevex.client.ui.popwindow.live.PopWindowForManagerUser;
 import com.evlevex.client.ui.popwindow.live.PopWindowForOnLiveMaster;
 import com.evlevex.client.ui.popwindow.live.PopWindowForOnlineUserDetail;
 import com.evlevex.client.ui.popwindow.live.PopWindowForShareLive;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 
 import io.rong.imlib.model.Conversation;
 
@@ -56,7 +57,7 @@ public abstract class Fragment_ChatPop extends Fragment_ChatReq {
                         case 1:
                             break;
                         case 2:
-                            SendBrotherFragment("直播推流", 10053, null);
+                            SendBrotherFragment("直播推流", AppCommInfo.EventCode.Live_ChangeCarema, null);
                             break;
                         case 3:
                             showBeauty();
@@ -66,7 +67,7 @@ public abstract class Fragment_ChatPop extends Fragment_ChatReq {
                         // and tells the room UI.
                         case 4://切换推拉流
                             if (!isCommonUser) {
-                                Object playState = SendBrotherFragment("直播推流", 10054, null);
+                                Object playState = SendBrotherFragment("直播推流", AppCommInfo.EventCode.Live_ChangeLiveStatus, null);
                                 if (playState instanceof Boolean) {
                                     boolean isPlay = (boolean) playState;
                                     // Any other result type leaves the menu, the room and the UI
@@ -75,13 +76,13 @@ public abstract class Fragment_ChatPop extends Fragment_ChatReq {
 
                                     sendNotificationMessage(isPlay ? 12 : 11,
                                             isPlay ? "大师重新开始直播了~" : "大师暂停了直播~", chatRoomId, Conversation.ConversationType.CHATROOM);
-                                    SendBrotherFragment("直播间UI", 1064, isPlay);
+                                    SendBrotherFragment("直播间UI", AppCommInfo.EventCode.Live_PauseLive, isPlay);
                                 }
                             } else {
                                 // A viewer toggles only the local pull stream. The result is cast
                                 // straight to boolean, so the pull fragment has to return a
                                 // Boolean.
-                                Object playState = SendBrotherFragment("直播拉流", 1064, null);
+                                Object playState = SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_PauseLive, null);
                                 menu.setPauseStatus((boolean)playState);
                             }
                             break;
@@ -89,7 +90,7 @@ public abstract class Fragment_ChatPop extends Fragment_ChatReq {
                             showLiveRoomSetting();
                             break;
                         case 6:
-                            SendBrotherFragment("直播间UI", 1080, null);
+                            SendBrotherFragment("直播间UI", AppCommInfo.EventCode.Live_ExitLive, null);
                             break;
                     }
                 }
@@ -356,7 +357,7 @@ public abstract class Fragment_ChatPop extends Fragment_ChatReq {
             popWindowForLiveRoomBeauty.setOnRoomBeautyListener(new PopWindowForLiveRoomBeauty.OnRoomBeautyListener() {
                 @Override
                 public void onRoomBeauty(PopWindowForLiveRoomBeauty popWindowForLiveRoomBeauty, int beauty) {
-                    SendBrotherFragment("直播推流", 10052, beauty);
+                    SendBrotherFragment("直播推流", AppCommInfo.EventCode.Live_OpenBeauty, beauty);
                 }
             });
         }
