@@ -6,6 +6,7 @@ import com.evlevex.client.model.live.Entity_LiveTokenInfo;
 import com.evlevex.client.request.live.Request_createRoomToken;
 import com.evlevex.client.request.live.Request_createStream;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.app.ActivityManageUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
@@ -61,7 +62,7 @@ public abstract class Fragment_QiNiuReq extends BaseFragment {
 
         Response_Comm response_comm = new Response_Comm(baseHttpResponse);
         switch (msgTypeId) {
-            case 20177: {
+            case RequestInfo.mRequestType.createStream: {
 
                 // Decremented before the success check, so successful replies also use up the
                 // budget.
@@ -78,7 +79,7 @@ public abstract class Fragment_QiNiuReq extends BaseFragment {
 
                 break;
             }
-            case 20194: {
+            case RequestInfo.mRequestType.createRoomToken: {
                 if (response_comm.succeed()) {
 
                     Entity_LiveTokenInfo entity_liveTokenInfo = response_comm.getDataToObj(Entity_LiveTokenInfo.class);
@@ -104,7 +105,7 @@ public abstract class Fragment_QiNiuReq extends BaseFragment {
 
             // Network failures count against the same budget, and subclasses receive a null
             // result.
-            case 20177: {
+            case RequestInfo.mRequestType.createStream: {
                 reconnectNum--;
                 getPushStreamResult(null, false);
                 break;
