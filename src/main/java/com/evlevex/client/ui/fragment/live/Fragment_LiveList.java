@@ -18,6 +18,8 @@ import com.evlevex.client.ui.activity.live.Activity_LiveNotice;
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -137,7 +139,7 @@ public class Fragment_LiveList extends BaseFragment implements OnRefreshViewLint
         showAndDismissLoadDialog(false);
         Response_Comm comm = new Response_Comm(baseHttpResponse);
         switch (baseHttpResponse.getRequestTypeId()) {
-            case 20178:
+            case RequestInfo.mRequestType.getBroadList:
                 if (comm.succeed()) {
                     Entity_LiveList liveList = comm.getDataToObj(Entity_LiveList.class);
                     if (liveList != null) {
@@ -221,6 +223,6 @@ public class Fragment_LiveList extends BaseFragment implements OnRefreshViewLint
         super.onTopStack();
         // Passes the list view to the parent with code 1031 whenever this fragment comes to the
         // top of the stack.
-        SendPrent(1031, rvLiveList);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, rvLiveList);
     }
 }
