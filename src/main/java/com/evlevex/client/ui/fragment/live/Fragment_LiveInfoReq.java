@@ -17,6 +17,7 @@ import com.evlevex.client.util.pay.aliPay.AliPayListener;
 import com.evlevex.client.util.pay.aliPay.AlipayUtils;
 import com.evlevex.client.util.pay.payment.WxPayUtil;
 import com.evlevex.client.util.pay.wxPay.Entity_CreateOrder;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -101,7 +102,7 @@ public abstract class Fragment_LiveInfoReq extends Fragment_BaseAddress implemen
                     Toa(comm.getErrMsg());
                 }
                 break;
-            case 20155:
+            case RequestInfo.mRequestType.attentionMem:
                 MLog.e("tatata","关注的结果="+baseHttpResponse.getDataByString());
                 // The server message is shown whether the follow succeeded or failed.
                 Toa(comm.getErrMsg());
