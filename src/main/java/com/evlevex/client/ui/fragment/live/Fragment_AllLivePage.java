@@ -18,6 +18,8 @@ import com.evlevex.client.ui.activity.live.Activity_LiveNotice;
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -159,7 +161,7 @@ public class Fragment_AllLivePage extends BaseFragment implements OnRefreshViewL
         switch (responseInfo.getRequestTypeId()) {
             // Only request id 20178 is handled; other ids still close the load dialog but do not
             // touch the list.
-            case 20178:
+            case RequestInfo.mRequestType.getBroadList:
                 if (response_comm.succeed()) {
                     Entity_LiveList obj = response_comm.getDataToObj(Entity_LiveList.class);
                     if (obj != null) {
@@ -240,6 +242,6 @@ public class Fragment_AllLivePage extends BaseFragment implements OnRefreshViewL
     public void onTopStack() {
         super.onTopStack();
         // Each time this page comes to the top, its list is handed to the parent with code 1031.
-        SendPrent(1031, rvLiveList);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, rvLiveList);
     }
 }
