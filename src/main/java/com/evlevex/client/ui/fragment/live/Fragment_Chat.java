@@ -27,6 +27,7 @@ import com.evlevex.client.model.live.Entity_RongYunMsg;
 import com.evlevex.client.request.live.RequestRongIm;
 import com.evlevex.client.util.rongyun.entity.ChatroomNotificationMsg;
 import com.evlevex.client.view.MyTopShadowRecyclerView;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -122,7 +123,7 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 
 	private void initMessageExtraStr() {
 		if (UserComm.IsOnLine()) {
-			String roomUiInfo = (String) SendBrotherFragment("直播间UI", 1069, null);
+			String roomUiInfo = (String) SendBrotherFragment("直播间UI", AppCommInfo.EventCode.Live_GetLiveUserNum, null);
 			Entity_MsgExtra msgExtra = new Entity_MsgExtra(UserComm.getUid(),
 					UserComm.userInfo.getNickname(),(myUserType==2&&!TextUtils.isEmpty(userHeadUrl))?userHeadUrl: UserComm.userInfo.getHead_pic_id_exp(),
 					myUserType,roomUiInfo);
@@ -255,10 +256,10 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 			adapterRongYunMsg.addOneEntity(new Entity_RongYunMsg(msg));
 			switch (((ChatroomNotificationMsg) content).getType()) {
 				case 13:
-					SendBrotherFragment("直播拉流", 10055, isCommonUser);
+					SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_MasterLeaveRoom, isCommonUser);
 					break;
 				case 14:
-					SendBrotherFragment("直播拉流", 1056, null);
+					SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_MasterStartRoom, null);
 					break;
 			}
 			rv_MsgList.scrollToPosition(adapterRongYunMsg.getItemCount() - 1);
@@ -282,12 +283,12 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 								switch (notificationMsg.getType()) {
 									case 11:
 										if (isCommonUser) {
-											SendBrotherFragment("直播拉流", 1071, true);
+											SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_SendMainPauseLive, true);
 										}
 										break;
 									case 12:
 										if (isCommonUser) {
-											SendBrotherFragment("直播拉流", 1072, true);
+											SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_SendMainRetartLive, true);
 										}
 										break;
 									case 21:
@@ -326,14 +327,14 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 											if (TextUtils.isEmpty(inviteConnectLiveUserId)) {
 												msgExtra = GsonUtil.getInstance().jsonToObj(notiMsg.getExtra(), Entity_MsgExtra.class);
 												inviteConnectLiveUserId = msgExtra.getUid();
-												SendBrotherFragment("直播推流", 1060, null);
+												SendBrotherFragment("直播推流", AppCommInfo.EventCode.Live_MasterStartConnectLive, null);
 											}
 											break;
 										case 17:
 											MLog.e(TAG, "主播合流任务创建成功后，副播开始加入主主播房间");
 											inviteConnectLiveUser = GsonUtil.getInstance().jsonToObj(notiMsg.getExtra(), Entity_MsgExtra.class);
-											SendBrotherFragment("直播推流", 1062, notiMsg);
-											SendBrotherFragment("直播推流", 1078, inviteConnectLiveUser);
+											SendBrotherFragment("直播推流", AppCommInfo.EventCode.Live_DepudyMasterJoinOtherLiveRoom, notiMsg);
+											SendBrotherFragment("直播推流", AppCommInfo.EventCode.Live_SendConnectUserInfo, inviteConnectLiveUser);
 											break;
 										case 25:
 											Toa("对方正在连麦中，无法接受您的邀请...");
@@ -360,7 +361,7 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 										case 23:
 											MLog.e(TAG, "副播启动了连麦合流，主播端开始进行通知房间内的观众更新UI");
 											inviteConnectLiveUser = GsonUtil.getInstance().jsonToObj(notiMsg.getExtra(), Entity_MsgExtra.class);
-											SendBrotherFragment("直播推流", 1078, inviteConnectLiveUser);
+											SendBrotherFragment("直播推流", AppCommInfo.EventCode.Live_SendConnectUserInfo, inviteConnectLiveUser);
 											sendNotificationMessage(22, "开始连麦~", chatRoomId, Conversation.ConversationType.CHATROOM);
 											setConnectLiveLayout(true);
 											setRoomIsConnectLive(1);
@@ -553,10 +554,10 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 	@Override
 	public Object onEvent(int eventCode, Object data) {
 		switch (eventCode) {
-			case 1056://用户主动开始直播;
+			case AppCommInfo.EventCode.Live_MasterStartRoom://用户主动开始直播;
 				sendNotificationMessage(14, "大师" + UserComm.userInfo.getRealname() + "开始直播了~", chatRoomId, Conversation.ConversationType.CHATROOM);
 				break;
-			case 1073://开启连麦
+			case AppCommInfo.EventCode.Live_DepudyMasterCreateMergeLiveSucess://开启连麦
 				sendNotificationMessage(22, "开始连麦~", chatRoomId, Conversation.ConversationType.CHATROOM);
 				setConnectLiveLayout(true);
 				setRoomIsConnectLive(1);
@@ -574,7 +575,7 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 					setRoomIsConnectLive(0);
 				}
 				break;
-			case 1076:
+			case AppCommInfo.EventCode.Live_QiNiuStopConnectLive:
 				if (data instanceof String) {
 					String stopConnectLiveUserId = (String) data;
 					MLog.e("bababa", "Live_QiNiuStopConnectLive=" + stopConnectLiveUserId+"   inviteConnectLiveUserId="+inviteConnectLiveUserId);
@@ -587,22 +588,22 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 					}
 				}
 				break;
-			case 10055://结束直播
+			case AppCommInfo.EventCode.Live_MasterLeaveRoom://结束直播
 				if (!isCommonUser) {
 					sendNotificationMessage(13, "大师离开了直播~", chatRoomId, Conversation.ConversationType.CHATROOM);
 
 				}
 				break;
-			case 1061://创建合流任务成功
+			case AppCommInfo.EventCode.Live_MasterCreateMergeLiveSucess://创建合流任务成功
 				MLog.e(TAG, "创建合流任务成功，发送给副播说可以加入房间了");
 				if(!TextUtils.isEmpty(inviteConnectLiveUserId)) {
 					sendNotificationMessage(17, data.toString(), inviteConnectLiveUserId,Conversation.ConversationType.PRIVATE);
 				}
 				break;
-			case 1068:
+			case AppCommInfo.EventCode.Live_OpenRoomUserList:
 				getChatroomUsersReq(2, true);
 				break;
-			case 1079://是否处于连麦状态
+			case AppCommInfo.EventCode.Live_IsConnectLive://是否处于连麦状态
 				return inviteConnectLiveUser == null ? false : true;
 			case 1077://初始化房间信息
 				chatLiveInfo = (Entity_Live) data;
@@ -662,7 +663,7 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 		if (curPageIndex==1){
 			handler.sendEmptyMessageDelayed(300,30*1000);
 			if (isUpdateUI){
-				SendBrotherFragment("直播间UI", 1070, resultList);
+				SendBrotherFragment("直播间UI", AppCommInfo.EventCode.Live_SendOnlineUserList, resultList);
 			}
 		} else {
 			if (isUpdateUI) {
@@ -761,7 +762,7 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 		RongIMClient.getInstance().getChatRoomInfo(chatRoomId, 0, ChatRoomInfo.ChatRoomMemberOrder.RC_CHAT_ROOM_MEMBER_ASC, new RongIMClient.ResultCallback<ChatRoomInfo>() {
 			@Override
 			public void onSuccess(ChatRoomInfo chatRoomInfo) {
-				SendBrotherFragment("直播间UI", 1066, chatRoomInfo.getTotalMemberCount()+DefaultNum);
+				SendBrotherFragment("直播间UI", AppCommInfo.EventCode.Live_SendRoomUserCount, chatRoomInfo.getTotalMemberCount()+DefaultNum);
 				initMessageExtraStr();
 			}
 
@@ -800,9 +801,9 @@ public class Fragment_Chat extends Fragment_ChatPop implements TextView.OnEditor
 			if (!TextUtils.isEmpty(jsonStr)){
 				entity=GsonUtil.getInstance().jsonToObj(jsonStr,Entity_MsgExtra.class);
 			}
-			SendBrotherFragment("直播拉流",1075,entity);
+			SendBrotherFragment("直播拉流",AppCommInfo.EventCode.Live_PlayLiveConnectMasterInfo,entity);
 		}else {
-			SendBrotherFragment("直播拉流",1075,null);
+			SendBrotherFragment("直播拉流",AppCommInfo.EventCode.Live_PlayLiveConnectMasterInfo,null);
 		}
 	}
 	@Override
