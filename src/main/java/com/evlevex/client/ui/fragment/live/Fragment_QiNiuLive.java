@@ -51,6 +51,7 @@ import com.qiniu.droid.rtc.model.QNForwardJob;
 import com.qiniu.droid.rtc.model.QNMergeJob;
 import com.qiniu.droid.rtc.model.QNMergeTrackOption;
 import com.qiniu.droid.rtc.model.QNStretchMode;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -522,10 +523,10 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
                 // The reconnect counter resets to 3 on each successful connect.
                 reconnectNum =3;
 
-                SendBrotherFragment("聊天室",1056,null);
+                SendBrotherFragment("聊天室",AppCommInfo.EventCode.Live_MasterStartRoom,null);
                 mIsJoinedRoom=true;
                 if(!isConnectLiveStatus()) {
-                    SendBrotherFragment("直播间UI", 1057, true);
+                    SendBrotherFragment("直播间UI", AppCommInfo.EventCode.Live_MasterStartTimer, true);
                 }
                 break;
             case IDLE:
@@ -537,7 +538,7 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
                 MLog.e("onRoomStateChanged:RECONNECTING---"+getString(R.string.reconnecting_to_room));
                 Toa(getString(R.string.connecting_to1));
                 if(!isConnectLiveStatus()) {
-                    SendBrotherFragment("直播间UI", 1057, false);
+                    SendBrotherFragment("直播间UI", AppCommInfo.EventCode.Live_MasterStartTimer, false);
                 }
                 break;
             case RECONNECTED:
@@ -550,7 +551,7 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
                 }
 
                 if(!isConnectLiveStatus()) {
-                    SendBrotherFragment("直播间UI", 1057, true);
+                    SendBrotherFragment("直播间UI", AppCommInfo.EventCode.Live_MasterStartTimer, true);
                 }
                 break;
         }
@@ -601,7 +602,7 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
             userLeftForStreaming(remoteUserId);
         }
 
-        SendBrotherFragment("聊天室",1076,remoteUserId);
+        SendBrotherFragment("聊天室",AppCommInfo.EventCode.Live_QiNiuStopConnectLive,remoteUserId);
 
     }
 
@@ -751,9 +752,9 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
             MLog.e("Fragment_Chat", "关闭了之前的单路转推任务="+ mForwardJob.getForwardJobId());
         }
         if(I_is_Main_LiveRoom){
-            SendBrotherFragment("聊天室",1061,mRoomId);
+            SendBrotherFragment("聊天室",AppCommInfo.EventCode.Live_MasterCreateMergeLiveSucess,mRoomId);
         }else{
-            SendBrotherFragment("聊天室",1073,mRoomId);
+            SendBrotherFragment("聊天室",AppCommInfo.EventCode.Live_DepudyMasterCreateMergeLiveSucess,mRoomId);
         }
     }
 
@@ -1050,7 +1051,7 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
     protected void toReOpenLive() {
         super.toReOpenLive();
         Toa("直播异常，请重新进入直播");
-        SendBrotherFragment("直播间UI",1067,null);
+        SendBrotherFragment("直播间UI",AppCommInfo.EventCode.Live_MasterExcepitionLiveRoom,null);
     }
 
     /**
@@ -1206,10 +1207,10 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
         switch (EventTag){
             // Event handler. Some cases return a value directly, while the cases that break also
             // fall through to the superclass handler.
-            case 1058:{
+            case AppCommInfo.EventCode.Live_MasterIsConnect:{
                 return mIsMergeJobStreaming;
             }
-            case 1059:{
+            case AppCommInfo.EventCode.Live_MasterStopConnectLive:{
                 pkLiveRoomToken=null;
                 mTrackWindowMgr.clearConnectLiveInfo();
                 // As the main room, only forwarding our own stream is restarted. As a guest, the
@@ -1225,14 +1226,14 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
                 SendBrotherFragment("聊天室",1081,null);
                 I_is_Main_LiveRoom=false;
             }break;
-            case 1060:{
+            case AppCommInfo.EventCode.Live_MasterStartConnectLive:{
                 // These actions need a joined room. The early return skips the superclass handler.
                 if(!mIsJoinedRoom)return null;
                 I_is_Main_LiveRoom=true;
                 MLog.e("Fragment_Chat","-----------"+"开始进行  合流转播"+"-----------------------");
                 startMergeStreamingJob();
             }break;
-            case 1062://直播开麦
+            case AppCommInfo.EventCode.Live_DepudyMasterJoinOtherLiveRoom://直播开麦
             {
                 MLog.e("Fragment_Chat","开始进入主播的房间 111111111=="+mEngine.getRoomState());
             if(!mIsJoinedRoom)return null;
@@ -1247,7 +1248,7 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
                 }
                 }
                 break;
-            case 1078://同意对方连麦
+            case AppCommInfo.EventCode.Live_SendConnectUserInfo://同意对方连麦
             {
                 if(EventData instanceof Entity_MsgExtra){
                     Entity_MsgExtra msgExtra=(Entity_MsgExtra) EventData;
@@ -1258,13 +1259,13 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
 
 
             //=====底部点击
-            case 10054:{
+            case AppCommInfo.EventCode.Live_ChangeLiveStatus:{
                 // If video is on and the chat room reports an active state, a confirm dialog is
                 // shown instead of toggling. The result value is 0 then, rather than the boolean
                 // returned otherwise.
                 if(!mIsJoinedRoom)return true;
                 if(mVideoEnabled){
-                    boolean isConnectLive=(boolean)SendBrotherFragment("聊天室",1079,null);
+                    boolean isConnectLive=(boolean)SendBrotherFragment("聊天室",AppCommInfo.EventCode.Live_IsConnectLive,null);
                     if(isConnectLive){
                         showStopConnectDialog();
                         return 0;
@@ -1272,12 +1273,12 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
                 }
                return onToggleVideo();
             }
-            case 10053:{
+            case AppCommInfo.EventCode.Live_ChangeCarema:{
                 if(!mIsJoinedRoom)return null;
                 cameraSwitch();
             }break;
 
-            case 10052:{
+            case AppCommInfo.EventCode.Live_OpenBeauty:{
                 if(!mIsJoinedRoom)return null;
                 // EventData must be an Integer here. Values 0 to 3 open the skin, sticker, plastic
                 // and filter panels; other values do nothing.
@@ -1308,7 +1309,7 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
 
             }break;
 
-            case 10055://点击关闭直播间
+            case AppCommInfo.EventCode.Live_MasterLeaveRoom://点击关闭直播间
                 // The chat room is notified before leaving, but only while a merge job is
                 // streaming.
                 if(mIsMergeJobStreaming){
@@ -1339,7 +1340,7 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
 
                             // The confirm button is index 1, labelled "确定". It asks this same
                             // fragment, through its tag, to run the stop-connect event.
-                            SendBrotherFragment("直播推流",1059,null);
+                            SendBrotherFragment("直播推流",AppCommInfo.EventCode.Live_MasterStopConnectLive,null);
                         }
                     }
                 });
@@ -1381,11 +1382,11 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
         if(!ConnectVideo) {
             pkLiveRoomToken=null;
             //关闭聊天室
-            SendBrotherFragment("聊天室",10055,null);
+            SendBrotherFragment("聊天室",AppCommInfo.EventCode.Live_MasterLeaveRoom,null);
 
             //关闭直播间
-            String vid=(String)SendBrotherFragment("直播间UI",1063,null);
-            String clid=(String)SendBrotherFragment("直播间UI",1069,null);
+            String vid=(String)SendBrotherFragment("直播间UI",AppCommInfo.EventCode.Live_GetLiveAllTime,null);
+            String clid=(String)SendBrotherFragment("直播间UI",AppCommInfo.EventCode.Live_GetLiveUserNum,null);
 
             // The vid and clid values are cast straight from the sibling fragment's reply, so that
             // reply must be a String or null.
