@@ -27,6 +27,7 @@ import com.evlevex.client.ui.popwindow.live.PopWindowForManagerLive;
 import com.evlevex.client.ui.popwindow.live.PopWindowForSelectLiveType;
 import com.evlevex.client.ui.popwindow.live.PopWindowForShippingAddress;
 import com.evlevex.client.ui.popwindow.live.PopWindowForShop;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -182,7 +183,7 @@ public class Fragment_LiveInfo extends Fragment_LiveInfoReq {
     @Override
     public Object onEvent(int action, Object data) {
         switch (action) {
-            case 1070://刷新頭像列表
+            case AppCommInfo.EventCode.Live_SendOnlineUserList://刷新頭像列表
                 List<Entity_RongImUser> entity_rongImUser = (List<Entity_RongImUser>) data;
                 initRankUserlist(entity_rongImUser);
                 break;
@@ -200,23 +201,23 @@ public class Fragment_LiveInfo extends Fragment_LiveInfoReq {
             case 1004://退出直播间
                 showExitRoom();
                 break;
-            case 1080:
+            case AppCommInfo.EventCode.Live_ExitLive:
                 showExitRoom();
                 break;
-            case 1063:
+            case AppCommInfo.EventCode.Live_GetLiveAllTime:
                 // Returns the recording clock's current text, so callers get the formatted display
                 // string and not milliseconds.
                 return mTimer.getText().toString();
 
-            case 1069:
+            case AppCommInfo.EventCode.Live_GetLiveUserNum:
                 // Falls back to "0" when the view is not bound or holds no text, so callers always
                 // get a non-empty string.
                 String userNum = tv_RoomUserNum == null ? "0" : tv_RoomUserNum.getText().toString();
                 return TextUtils.isEmpty(userNum) ? "0" : userNum;
-            case 1067:
+            case AppCommInfo.EventCode.Live_MasterExcepitionLiveRoom:
                 liveLiveRoom();
                 break;
-            case 1057:
+            case AppCommInfo.EventCode.Live_MasterStartTimer:
                 // Unboxing throws if data is null or not a Boolean.
                 boolean b = (boolean) data;
                 if (!isCommonUser) {//非普通用戶
@@ -227,7 +228,7 @@ public class Fragment_LiveInfo extends Fragment_LiveInfoReq {
                     }
                 }
                 break;
-            case 1064:
+            case AppCommInfo.EventCode.Live_PauseLive:
                 boolean restart = (boolean) data;//在结束计时的时候需要记录一下当前录制的实际时间
                 if (!restart) {
                     stopTimer();
@@ -235,7 +236,7 @@ public class Fragment_LiveInfo extends Fragment_LiveInfoReq {
                     startTimer();
                 }
                 break;
-            case 1066:
+            case AppCommInfo.EventCode.Live_SendRoomUserCount:
                 // Subtracts one from the count passed in, with no check against the list. A count
                 // of 0 therefore shows -1.
                 allUserCount = (int) data - 1;
@@ -429,7 +430,7 @@ public class Fragment_LiveInfo extends Fragment_LiveInfoReq {
                 getAttentionMemReq(entityLive.getMaster_id(), 0);
                 break;
             case R.id.rl_UserRankList:
-                SendBrotherFragment("聊天室", 1068, null);
+                SendBrotherFragment("聊天室", AppCommInfo.EventCode.Live_OpenRoomUserList, null);
                 break;
         }
     }
@@ -450,8 +451,8 @@ public class Fragment_LiveInfo extends Fragment_LiveInfoReq {
                     dialog.dismiss();
                     if (btnWitch == 2) {//确定
                         //关闭直播
-                        SendBrotherFragment("直播推流", 10055, isCommonUser);//关闭推流
-                        SendBrotherFragment("直播拉流", 10055, isCommonUser);//关闭拉流
+                        SendBrotherFragment("直播推流", AppCommInfo.EventCode.Live_MasterLeaveRoom, isCommonUser);//关闭推流
+                        SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_MasterLeaveRoom, isCommonUser);//关闭拉流
                     }
                 }
             });
@@ -466,7 +467,7 @@ public class Fragment_LiveInfo extends Fragment_LiveInfoReq {
                         // true asks the push fragment to handle connect management, while false
                         // leaves the room.
                         if (isPushRoom) {
-                            SendBrotherFragment("直播推流", 1059, null);
+                            SendBrotherFragment("直播推流", AppCommInfo.EventCode.Live_MasterStopConnectLive, null);
                         } else {
                             liveLiveRoom();
                         }
@@ -475,15 +476,15 @@ public class Fragment_LiveInfo extends Fragment_LiveInfoReq {
             }
             // Synchronously asks the push-stream fragment for its connect state. The cast needs
             // that fragment to return a non-null Boolean.
-            boolean liveConnecting = (boolean) SendBrotherFragment("直播推流", 1058, null);//获取直播连麦状态
+            boolean liveConnecting = (boolean) SendBrotherFragment("直播推流", AppCommInfo.EventCode.Live_MasterIsConnect, null);//获取直播连麦状态
             popWindowForManagerLive.setConnectliveVisible(liveConnecting);
             popWindowForManagerLive.show();
         }
     }
 
     private void liveLiveRoom() {//离开直播间
-        SendBrotherFragment("直播推流", 10055, isCommonUser);//关闭推流
-        SendBrotherFragment("直播拉流", 10055, isCommonUser);//关闭拉流
+        SendBrotherFragment("直播推流", AppCommInfo.EventCode.Live_MasterLeaveRoom, isCommonUser);//关闭推流
+        SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_MasterLeaveRoom, isCommonUser);//关闭拉流
     }
 
     /**
