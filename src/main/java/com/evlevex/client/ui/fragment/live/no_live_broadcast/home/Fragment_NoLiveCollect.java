@@ -20,6 +20,7 @@ import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_PublishNoL
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
 import com.bradatec.AFiyFrame.comm.app.AFiyFrame;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -104,7 +105,7 @@ public class Fragment_NoLiveCollect extends BaseFragment implements OnRefreshVie
         super.onResponseOk(response);
         Response_Comm response_comm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20201://视频列表
+            case RequestInfo.mRequestType.videoShortList://视频列表
                 MLog.e("mmkji","列表="   +response.getDataByString());
                 if (response_comm.succeed()) {
                     Entity_NoliveAllData entity_all = response_comm.getDataToObj(Entity_NoliveAllData.class);
@@ -132,7 +133,7 @@ public class Fragment_NoLiveCollect extends BaseFragment implements OnRefreshVie
         MLog.e("mmkji","onResponseError="+response.getErrorMsg());
         Toa(response.getErrorMsg());
         switch (response.getRequestTypeId()) {
-            case 20201:
+            case RequestInfo.mRequestType.videoShortList:
                 // A network error stops the refresh and shows the error view, which can be tapped
                 // to retry.
                 gcXRefreshViewUtil.completeRefresh();
