@@ -18,6 +18,7 @@ import com.evlevex.client.model.live.nolive.Entity_NoLive_AttentionLiving;
 import com.evlevex.client.request.live.nolive.Request_broadMemberlist;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_NoLivePlayer;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -154,7 +155,7 @@ public class Fragemnt_NoLiveAttention extends Fragment_BaseNoLive implements OnR
 
         Response_Comm res = new Response_Comm(response);
         // Only responses of type 20204 are handled here; other types are left to the base class.
-        if (response.getRequestTypeId() == 20204) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.broadMemberlist) {
             MLog.e("aaxzcvv", "关注列表=" + res.getDataByString());
             if (res.succeed()) {
                 Entity_NoLive_AllAttentionLiving entity = res.getDataToObj(Entity_NoLive_AllAttentionLiving.class);
