@@ -26,6 +26,7 @@ import com.evlevex.client.model.live.nolive.Entity_NoLiveVideoData;
 import com.evlevex.client.request.live.RequestRongIm;
 import com.evlevex.client.util.rongyun.entity.ChatroomNotificationMsg;
 import com.evlevex.client.view.MyTopShadowRecyclerView;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -125,7 +126,7 @@ public class Fragment_NoLiveChat extends Fragment_NoLiveChatPop implements TextV
 
     private void initMessageExtraStr() {
         if (UserComm.IsOnLine()) {
-            String roomInfo = (String) SendBrotherFragment("直播间UI", 1069, null);
+            String roomInfo = (String) SendBrotherFragment("直播间UI", AppCommInfo.EventCode.Live_GetLiveUserNum, null);
             Entity_MsgExtra msgExtra;
             {
                 msgExtra = new Entity_MsgExtra(UserComm.getUid(),
@@ -275,12 +276,12 @@ public class Fragment_NoLiveChat extends Fragment_NoLiveChatPop implements TextV
 
                                     case 11:
                                         if (myUserType == 0) {
-                                            SendBrotherFragment("直播拉流", 1071, true);
+                                            SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_SendMainPauseLive, true);
                                         }
                                         break;
                                     case 12:
                                         if (myUserType == 0) {
-                                            SendBrotherFragment("直播拉流", 1072, true);
+                                            SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_SendMainRetartLive, true);
                                         }
 
                                         break;
@@ -291,7 +292,7 @@ public class Fragment_NoLiveChat extends Fragment_NoLiveChatPop implements TextV
                                     case 27:
                                         MLog.e("zcxzccc", "Type_CloseLive=" + notificationMsg.getContent());
                                         EventBus.getDefault().post(new Event_LSYJ(317));
-                                        SendBrotherFragment("直播拉流", 1082, notificationMsg.getContent());
+                                        SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_CloseLive, notificationMsg.getContent());
 
                                         break;
                                 }
@@ -353,10 +354,10 @@ public class Fragment_NoLiveChat extends Fragment_NoLiveChatPop implements TextV
                 ChatroomNotificationMsg notificationMsg = (ChatroomNotificationMsg) content;
                 switch (notificationMsg.getType()) {
                     case 13://主播关闭了直播间
-                        SendBrotherFragment("直播拉流", 10055, myUserType == 0);
+                        SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_MasterLeaveRoom, myUserType == 0);
                         break;
                     case 14://主播进入直播间
-                        SendBrotherFragment("直播拉流", 1056, null);
+                        SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_MasterStartRoom, null);
                         break;
                 }
                 rv_MsgList.scrollToPosition(adapterRongYunMsg.getItemCount() - 1);
@@ -524,10 +525,10 @@ public class Fragment_NoLiveChat extends Fragment_NoLiveChatPop implements TextV
     public Object onEvent(int key, Object value) {
         switch (key) {
 
-            case 1068:
+            case AppCommInfo.EventCode.Live_OpenRoomUserList:
                 getChatroomUsersReq(2, true);
                 break;
-            case 1056://主播进入直播间
+            case AppCommInfo.EventCode.Live_MasterStartRoom://主播进入直播间
                 sendNotificationMessage(14, "大师" + UserComm.userInfo.getRealname() + "开始直播了~", chatRoomId, Conversation.ConversationType.CHATROOM);
                 break;
             case 1077:
@@ -576,7 +577,7 @@ public class Fragment_NoLiveChat extends Fragment_NoLiveChatPop implements TextV
             case 1://心跳包
                 handler.sendEmptyMessageDelayed(300, 30000);
                 if (printLog)
-                    SendBrotherFragment("直播间UI", 1070, userList);
+                    SendBrotherFragment("直播间UI", AppCommInfo.EventCode.Live_SendOnlineUserList, userList);
 
                 break;
             default:
@@ -655,7 +656,7 @@ public class Fragment_NoLiveChat extends Fragment_NoLiveChatPop implements TextV
         RongIMClient.getInstance().getChatRoomInfo(chatRoomId, 0, ChatRoomInfo.ChatRoomMemberOrder.RC_CHAT_ROOM_MEMBER_ASC, new RongIMClient.ResultCallback<ChatRoomInfo>() {
             @Override
             public void onSuccess(ChatRoomInfo chatRoomInfo) {
-                SendBrotherFragment("直播间UI", 1066, chatRoomInfo.getTotalMemberCount() + DefaultNum);
+                SendBrotherFragment("直播间UI", AppCommInfo.EventCode.Live_SendRoomUserCount, chatRoomInfo.getTotalMemberCount() + DefaultNum);
                 initMessageExtraStr();
             }
 
