@@ -42,6 +42,7 @@ import com.evlevex.client.view.live.MyPLVideoView;
 import com.cyretro.musicdemo.config.AppCache;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -329,7 +330,7 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
 
         Response_Comm rc=new Response_Comm(baseHttpResponse);
         switch (baseHttpResponse.getRequestTypeId()) {
-            case 20201://视频列表
+            case RequestInfo.mRequestType.videoShortList://视频列表
                 MLog.e("mmkji","\u89c6\u9891\u5217\u8868="+baseHttpResponse.getDataByString());
                 try {
                     if(rc.succeed()){
@@ -386,7 +387,7 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
                 isCurrentLoadind=false;
                 gcXRefreshViewUtil.completeRefresh();
                 break;
-            case 20206://视频评论列表
+            case RequestInfo.mRequestType.videoCommentShortList://视频评论列表
                  showAndDismissLoadDialog(false);
 
                 Entity_NoLiveAllCommentList allcommentdata=rc.getDataToObj(Entity_NoLiveAllCommentList.class);
@@ -434,7 +435,7 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
 
 
                 break;
-            case 20208:
+            case RequestInfo.mRequestType.addVideoShortComment:
                  showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "\u8bc4\u8bba\u89c6\u9891-==" + rc.getDataByString());
 
@@ -461,7 +462,7 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
 
 
                 break;
-            case 20207:
+            case RequestInfo.mRequestType.delVideoShort:
                  showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "\u5220\u9664\u89c6\u9891-==" + rc.getDataByString());
 
@@ -479,7 +480,7 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
 
 
                 break;
-            case 20218:
+            case RequestInfo.mRequestType.addVideoJuBao:
                  showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "\u4e3e\u62a5-==" + rc.getDataByString());
 
@@ -490,7 +491,7 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
 
 
                 break;
-            case 20209:
+            case RequestInfo.mRequestType.DelNoLiveComment:
                  showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "\u5220\u9664\u8bc4\u8bba-==" + rc.getDataByString());
 
@@ -507,7 +508,7 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
                 Toa(rc.getErrMsg());
 
                 break;
-            case 20155:
+            case RequestInfo.mRequestType.attentionMem:
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "\u5173\u6ce8=" + rc.getDataByString());
 
@@ -527,7 +528,7 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
 
                 }
                 break;
-            case 20205:
+            case RequestInfo.mRequestType.CollectNoLiveDetail:
                 showAndDismissLoadDialog(false);
                 MLog.e("mijnn", "\u6536\u85cf\u89c6\u9891-==" + rc.getDataByString());
 
@@ -594,7 +595,7 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
         MLog.e("mmkji","onResponseError="+baseHttpResponse.getErrorMsg());
         Toa(baseHttpResponse.getErrorMsg());
         switch (baseHttpResponse.getRequestTypeId()) {
-            case 20201://视频列表
+            case RequestInfo.mRequestType.videoShortList://视频列表
                 // The error path resets the loading state the same way success does, so paging and
                 // pull-to-refresh recover. page is left as it was, so the next attempt asks for
                 // the same page again.
@@ -602,7 +603,7 @@ public abstract class Fragment_BaseNoLive extends BaseFragment implements OnRIte
                 initVideoListSucess();
                 gcXRefreshViewUtil.completeRefresh();
                 break;
-            case 20206://视频评论列表
+            case RequestInfo.mRequestType.videoCommentShortList://视频评论列表
                 if(popWindowForLiveVideoCommentList!=null)popWindowForLiveVideoCommentList.addCommentListError();
                 break;
 
