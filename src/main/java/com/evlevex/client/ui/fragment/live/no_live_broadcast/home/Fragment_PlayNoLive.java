@@ -18,6 +18,7 @@ import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.PLOnVideoSizeChangedListener;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
 import com.bradatec.AFiyFrame.utils.app.MLog;
@@ -110,7 +111,7 @@ public class Fragment_PlayNoLive extends BaseFragment implements  PLOnErrorListe
     public Object onEvent(int id, Object obj) {
         // Toggles play and pause on a player tap. The return value tells the caller the new state:
         // true means it is now playing.
-        if (id == 1064) {
+        if (id == AppCommInfo.EventCode.Live_PauseLive) {
             //点击播放器
             if (meettingPLVideoView.isPlaying()) {
                 meettingPLVideoView.pause();
@@ -119,14 +120,14 @@ public class Fragment_PlayNoLive extends BaseFragment implements  PLOnErrorListe
                 meettingPLVideoView.start();
                 return true;
             }
-        }else if( id == 1071){
+        }else if( id == AppCommInfo.EventCode.Live_SendMainPauseLive){
 
             tvPrompt.setText("主播暂时离开直播间~" );
             // Message 0 makes tvPrompt visible. The text is set here first so it shows with the
             // new wording.
             handler.sendEmptyMessage(0);
 
-        }else if( id == 1072 ){
+        }else if( id == AppCommInfo.EventCode.Live_SendMainRetartLive ){
             handler.sendEmptyMessage(1);
         }else if( id == 1074 ){
 
@@ -135,7 +136,7 @@ public class Fragment_PlayNoLive extends BaseFragment implements  PLOnErrorListe
              */
            boolean open = (Boolean)obj;
            ll_ConnectLiveRoot.setVisibility(open == true ? View.VISIBLE : View.GONE);
-        }else if( id == 1082){
+        }else if( id == AppCommInfo.EventCode.Live_CloseLive){
 
             //关播
             Entity_CloseLiveResult closeLiveResult= GsonUtil.getInstance().jsonToObj(obj.toString(), Entity_CloseLiveResult.class);
@@ -148,7 +149,7 @@ public class Fragment_PlayNoLive extends BaseFragment implements  PLOnErrorListe
                 e.printStackTrace();
             }
 
-        }else if(id == 10055){
+        }else if(id == AppCommInfo.EventCode.Live_MasterLeaveRoom){
             getFragmentActivity().finish();
         }
         return super.onEvent(id, obj);
