@@ -19,6 +19,7 @@ import com.evlevex.client.request.userInfo.userInfo.Request_memberIntro;
 import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_NoLiveEnd;
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.app.MLog;
@@ -165,7 +166,7 @@ public abstract class Fragment_NoLiveChatReq extends BaseFragment {
         showAndDismissLoadDialog(false);
         Response_Comm response_comm = new Response_Comm(response);
         switch (response.getRequestTypeId()) {
-            case 20205://收藏
+            case RequestInfo.mRequestType.CollectNoLiveDetail://收藏
                 MLog.e("aaaaa", "收藏=" + response.getDataByString());
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
@@ -178,7 +179,7 @@ public abstract class Fragment_NoLiveChatReq extends BaseFragment {
                     EventBus.getDefault().post(new Event_LSYJ(316));
                 }
                 break;
-            case 20155://关注
+            case RequestInfo.mRequestType.attentionMem://关注
                 MLog.e("aaaaa", "关注=" + response.getDataByString());
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
@@ -187,7 +188,7 @@ public abstract class Fragment_NoLiveChatReq extends BaseFragment {
                     EventBus.getDefault().post(new Event_LSYJ(310, "", Integer.valueOf(type)));
                 }
                 break;
-            case 20214://关闭直播
+            case RequestInfo.mRequestType.CloseNoliveRoom://关闭直播
                 MLog.e("aaaaa", "关闭直播=" + response.getDataByString());
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
@@ -209,7 +210,7 @@ public abstract class Fragment_NoLiveChatReq extends BaseFragment {
                     getFragmentActivity().finish();
                 }
                 break;
-            case 20182://创建聊天室
+            case RequestInfo.mRequestType.createChatRoom://创建聊天室
                 if (response_comm.succeed()) {
                     entity_chatRoom = response_comm.getDataToObj(Entity_ChatRoom.class);
                     initChatRoomResult(true);
@@ -218,7 +219,7 @@ public abstract class Fragment_NoLiveChatReq extends BaseFragment {
                     initChatRoomResult(false);
                 }
                 break;
-            case 20187://获取在线用户数组
+            case RequestInfo.mRequestType.getChatroomUsers://获取在线用户数组
                 if (response_comm.succeed()) {
                     List<Entity_RongImUser> dataList = response_comm.getDataToList(Entity_RongImUser[].class);
                     // A missing list becomes an empty one, so success callbacks never receive
@@ -235,7 +236,7 @@ public abstract class Fragment_NoLiveChatReq extends BaseFragment {
                     getOnlineUserList(null, (int) response.requestTag, (boolean) response.requestTag1, false);
                 }
                 break;
-            case 90182://在线用户详细信息
+            case RequestInfo.mRequestType.memberIntro://在线用户详细信息
                 if (response_comm.succeed()) {
                     // This reads the tag from response_comm, not from response as the other cases
                     // do. It is expected to hold the Entity_RongImUser set in getMemberIntroReq.
@@ -244,13 +245,13 @@ public abstract class Fragment_NoLiveChatReq extends BaseFragment {
                     Toa(response.getErrorMsg());
                 }
                 break;
-            case 20189://上下管理员
+            case RequestInfo.mRequestType.addManager://上下管理员
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     addManagerUserSucess((Entity_RongImUser) response.requestTag);
                 }
                 break;
-            case 20200://封号解封
+            case RequestInfo.mRequestType.addBlock://封号解封
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     // After a block succeeds, the online list is reloaded as type 0 with the
@@ -259,7 +260,7 @@ public abstract class Fragment_NoLiveChatReq extends BaseFragment {
                     addKicketUserSucess((Entity_RongImUser) response.requestTag);
                 }
                 break;
-            case 20190://管理员列表
+            case RequestInfo.mRequestType.managerList://管理员列表
                 if (response_comm.succeed()) {
                     List<Entity_RongImUser> dataList = response_comm.getDataToList(Entity_RongImUser[].class);
                     if (dataList == null) {
@@ -270,13 +271,13 @@ public abstract class Fragment_NoLiveChatReq extends BaseFragment {
                     Toa(response_comm.getErrMsg());
                 }
                 break;
-            case 20186://禁言
+            case RequestInfo.mRequestType.addGag://禁言
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     addGagUserSucess((Entity_RongImUser) response.requestTag, (Boolean) response.requestTag1);
                 }
                 break;
-            case 20188://禁言列表
+            case RequestInfo.mRequestType.gagList://禁言列表
                 if (response_comm.succeed()) {
                     List<Entity_RongImUser> dataList = response_comm.getDataToList(Entity_RongImUser[].class);
                     if (dataList == null) {
@@ -296,12 +297,12 @@ public abstract class Fragment_NoLiveChatReq extends BaseFragment {
         showAndDismissLoadDialog(false);
         Toa(response.getErrorMsg());
         switch (response.getRequestTypeId()) {
-            case 20187:
+            case RequestInfo.mRequestType.getChatroomUsers:
                 // Failed network calls reach the same callback with isSuccess false and a null
                 // list, using the tags stored when the request was sent.
                 getOnlineUserList(null, (int) response.requestTag, (boolean) response.requestTag1, false);
                 break;
-            case 20182:
+            case RequestInfo.mRequestType.createChatRoom:
                 initChatRoomResult(false);
                 break;
         }
