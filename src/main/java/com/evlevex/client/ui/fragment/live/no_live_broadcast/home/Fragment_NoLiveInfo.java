@@ -32,6 +32,7 @@ import com.evlevex.client.ui.popwindow.live.PopWindowForShippingAddress;
 import com.evlevex.client.ui.popwindow.live.PopWindowForShop;
 import com.evlevex.client.ui.popwindow.nolive.PopWindowForNoLivePaySucess;
 import com.evlevex.client.ui.popwindow.nolive.PopWindowForNoLiveUserInfo;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -187,12 +188,12 @@ public class Fragment_NoLiveInfo extends Fragment_LiveInfoReq {
         switch (code) {
 
             // Event codes come from sibling fragments. 1063 returns the current timer text.
-            case 1063:
+            case AppCommInfo.EventCode.Live_GetLiveAllTime:
                 return tv_timer.getText().toString();
 
             // obj must be a Boolean: true restarts the timer and false stops it. Any other type
             // throws ClassCastException.
-            case 1064:
+            case AppCommInfo.EventCode.Live_PauseLive:
                 boolean mode = (boolean) obj;
                 if (!mode) {
                     stopTimer();
@@ -203,16 +204,16 @@ public class Fragment_NoLiveInfo extends Fragment_LiveInfoReq {
 
             // Returns the displayed user count, falling back to "0" when the view is gone or the
             // text is empty.
-            case 1069:
+            case AppCommInfo.EventCode.Live_GetLiveUserNum:
                 String roomUseTex = tv_RoomUserNum == null ? "0" : tv_RoomUserNum.getText().toString();
                 return !TextUtils.isEmpty(roomUseTex) ? roomUseTex : "0";
-            case 1070:
+            case AppCommInfo.EventCode.Live_SendOnlineUserList:
                 List<Entity_RongImUser> userList = (List<Entity_RongImUser>) obj;
                 initRankUserlist(userList);
                 break;
 
             //链接聊天室刷新总人数
-            case 1066:
+            case AppCommInfo.EventCode.Live_SendRoomUserCount:
                 // The displayed number is the real chat-room total plus the per-room extra count.
                 // For example, 12 real users plus an extra count of 30 shows 42.
                 allUserCount = (int) obj;
@@ -519,7 +520,7 @@ public class Fragment_NoLiveInfo extends Fragment_LiveInfoReq {
             // Tapping the avatars or the count asks the chat-room sibling to open its user list.
             case R.id.rl_UserRankList:
             case R.id.tv_RoomUserNum:
-                SendBrotherFragment("聊天室", 1068, null);
+                SendBrotherFragment("聊天室", AppCommInfo.EventCode.Live_OpenRoomUserList, null);
                 break;
         }
 
@@ -557,7 +558,7 @@ public class Fragment_NoLiveInfo extends Fragment_LiveInfoReq {
                         dia.dismiss();
                         // Button 2 is "是" (yes). It tells the stream fragment to leave with false.
                         if (BtnID == 2) {
-                            SendBrotherFragment("直播拉流", 10055, false);
+                            SendBrotherFragment("直播拉流", AppCommInfo.EventCode.Live_MasterLeaveRoom, false);
                         }
                     }
                 });
