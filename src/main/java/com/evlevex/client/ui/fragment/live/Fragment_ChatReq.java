@@ -18,6 +18,7 @@ import com.evlevex.client.request.teacher.Request_attentionMem;
 import com.evlevex.client.request.userInfo.userInfo.Request_memberIntro;
 import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.app.MLog;
@@ -175,7 +176,7 @@ public abstract class Fragment_ChatReq extends BaseFragment {
         List<Entity_Live> entityList = null;
         List<Entity_RongImUser> entityList_RongImUser = null;
         switch (result.getRequestTypeId()) {
-            case 20182://创建聊天室
+            case RequestInfo.mRequestType.createChatRoom://创建聊天室
                 if (response_Comm.succeed()) {
                     // If parsing fails, entity_chatRoom may be null even though initChatRoomResult
                     // receives true.
@@ -186,7 +187,7 @@ public abstract class Fragment_ChatReq extends BaseFragment {
                     initChatRoomResult(false);
                 }
                 break;
-            case 20186://禁言添加成功
+            case RequestInfo.mRequestType.addGag://禁言添加成功
                 // The server message is shown whether or not the call succeeded, and the hook runs
                 // only on success.
                 Toa(response_Comm.getErrMsg());
@@ -194,7 +195,7 @@ public abstract class Fragment_ChatReq extends BaseFragment {
                     addGagUserSucess((Entity_RongImUser) result.requestTag, (Boolean) result.requestTag1);
                 }
                 break;
-            case 20188://禁言用户列表成功
+            case RequestInfo.mRequestType.gagList://禁言用户列表成功
                 if (response_Comm.succeed()) {
                     entityList_RongImUser = response_Comm.getDataToList(Entity_RongImUser[].class);
                     getGadUserList(entityList_RongImUser == null ? new ArrayList<Entity_RongImUser>() : entityList_RongImUser, result.requestTag);
@@ -203,13 +204,13 @@ public abstract class Fragment_ChatReq extends BaseFragment {
                 }
 
                 break;
-            case 20189://把某个用户添加为聊天室管理员成功
+            case RequestInfo.mRequestType.addManager://把某个用户添加为聊天室管理员成功
                 Toa(response_Comm.getErrMsg());
                 if (response_Comm.succeed()) {
                     addManagerUserSucess((Entity_RongImUser) result.requestTag);
                 }
                 break;
-            case 20190://聊天室管理员列表
+            case RequestInfo.mRequestType.managerList://聊天室管理员列表
 
                 if (response_Comm.succeed()) {
                     entityList_RongImUser = response_Comm.getDataToList(Entity_RongImUser[].class);
@@ -218,7 +219,7 @@ public abstract class Fragment_ChatReq extends BaseFragment {
                     Toa(response_Comm.getErrMsg());
                 }
                 break;
-            case 20178://正在直播的老师列表
+            case RequestInfo.mRequestType.getBroadList://正在直播的老师列表
                 if (response_Comm.succeed()) {
                     entityList = response_Comm.getDataToList(Entity_Live[].class);
                     // An empty or missing list never reaches the hook. The user only sees a notice
@@ -232,7 +233,7 @@ public abstract class Fragment_ChatReq extends BaseFragment {
                     Toa(response_Comm.getErrMsg());
                 }
                 break;
-            case 20155://关注用户成功
+            case RequestInfo.mRequestType.attentionMem://关注用户成功
                 MLog.e("aaaaa", "关注=" + result.getDataByString());
                 Toa(response_Comm.getErrMsg());
                 if (response_Comm.succeed()) {
@@ -242,7 +243,7 @@ public abstract class Fragment_ChatReq extends BaseFragment {
                     EventBus.getDefault().post(new Event_LSYJ(310));
                 }
                 break;
-            case 90182://获取人员简单信息
+            case RequestInfo.mRequestType.memberIntro://获取人员简单信息
                 if (response_Comm.succeed()) {
                     // The Entity_RongImUser cast relies on getMemberIntroReq putting the member in
                     // the request tag.
@@ -252,7 +253,7 @@ public abstract class Fragment_ChatReq extends BaseFragment {
                 }
                 break;
 
-            case 20205://收藏
+            case RequestInfo.mRequestType.CollectNoLiveDetail://收藏
                 MLog.e("aaaaa", "收藏=" + result.getDataByString());
                 Toa(response_Comm.getErrMsg());
                 if (response_Comm.succeed()) {
@@ -263,7 +264,7 @@ public abstract class Fragment_ChatReq extends BaseFragment {
                 }
                 break;
 
-            case 20187://获取聊天室在线人员列表
+            case RequestInfo.mRequestType.getChatroomUsers://获取聊天室在线人员列表
                 if (response_Comm.succeed()) {
                     entityList_RongImUser = response_Comm.getDataToList(Entity_RongImUser[].class);
                     // The casts to Integer and Boolean depend on getChatroomUsersReq storing an
@@ -277,7 +278,7 @@ public abstract class Fragment_ChatReq extends BaseFragment {
                     getOnlineUserList(null, (Integer) result.requestTag, (Boolean) result.requestTag1, false);
                 }
                 break;
-            case 20200://加入黑名单成功
+            case RequestInfo.mRequestType.addBlock://加入黑名单成功
                 Toa(response_Comm.getErrMsg());
                 if (response_Comm.succeed()) {
                     // After a block succeeds, the online list is requested again as a non-search
@@ -342,10 +343,10 @@ public abstract class Fragment_ChatReq extends BaseFragment {
         showAndDismissLoadDialog(false);
         Toa(result.getErrorMsg());
         switch (result.getRequestTypeId()) {
-            case 20182://创建聊天室
+            case RequestInfo.mRequestType.createChatRoom://创建聊天室
                 initChatRoomResult(false);
                 break;
-            case 20187://获取聊天室在线人员列表
+            case RequestInfo.mRequestType.getChatroomUsers://获取聊天室在线人员列表
                 getOnlineUserList(null, (Integer) result.requestTag, (Boolean) result.requestTag1, false);
                 break;
         }
