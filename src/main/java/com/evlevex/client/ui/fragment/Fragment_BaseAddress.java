@@ -4,6 +4,7 @@ import com.evlevex.client.model.other.Entity_CityList;
 import com.evlevex.client.request.other.Request_CityList;
 import com.evlevex.client.ui.popwindow.PopWinSelectAddress1;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
 
@@ -143,7 +144,7 @@ public abstract class Fragment_BaseAddress extends BaseFragment implements PopWi
         Response_Comm comm = new Response_Comm(baseHttpResponse);
         // Only request type 20007 with a successful result is handled; the request tag carries the
         // level and tag1 the caller's tag.
-        if (baseHttpResponse.getRequestTypeId() == 20007 && comm.succeed()) {
+        if (baseHttpResponse.getRequestTypeId() == RequestInfo.mRequestType.CityList && comm.succeed()) {
             List<Entity_CityList> jsonList = comm.getDataToList(Entity_CityList[].class);
             Type type = (Type) comm.requestTag;
             Object tag = comm.requestTag1;
