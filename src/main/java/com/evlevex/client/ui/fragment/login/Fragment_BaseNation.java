@@ -4,6 +4,7 @@ import com.evlevex.client.model.other.Entity_Prefix;
 import com.evlevex.client.request.login.Request_getPrefix;
 import com.evlevex.client.ui.popwindow.PopWindowForPhoneList;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.diskUtil.SpfUtils;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
@@ -42,7 +43,7 @@ public abstract class Fragment_BaseNation extends BaseFragment implements PopWin
         super.onResponseOk(baseHttpResponse);
         showAndDismissLoadDialog(false);
         Response_Comm comm = new Response_Comm(baseHttpResponse);
-        if (baseHttpResponse.getRequestTypeId() == 20073) {
+        if (baseHttpResponse.getRequestTypeId() == RequestInfo.mRequestType.getPrefix) {
             if (comm.succeed()) {
                 List<Entity_Prefix> prefixs = comm.getDataToList(Entity_Prefix[].class);
                 prefixList = prefixs;
