@@ -10,6 +10,7 @@ import com.evlevex.client.request.login.Request_Login;
 import com.evlevex.client.ui.activity.home.Activity_Home;
 import com.evlevex.client.ui.activity.login.Activity_ForgerPwd;
 import com.evlevex.client.ui.popwindow.PopWindowForPhoneList;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -136,7 +137,7 @@ public class Fragment_PhoneLogin extends Fragment_BaseNation {
         showAndDismissLoadDialog(false);
         Response_Comm comm = new Response_Comm(baseHttpResponse);
 
-        if (baseHttpResponse.getRequestTypeId() == 20005) {
+        if (baseHttpResponse.getRequestTypeId() == RequestInfo.mRequestType.Login) {
 
             if (comm.succeed()) {
 
@@ -154,8 +155,8 @@ public class Fragment_PhoneLogin extends Fragment_BaseNation {
                     Toa(getContext().getString(R.string.str_welcomeBack) + UserComm.userInfo.getNickname());
                     // Notifies other screens of the login with events 10001 and 7 before this
                     // activity closes.
-                    EventBus.getDefault().post(new EventUpdate(10001));
-                    EventBus.getDefault().post(new EventUpdate(7));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.LoginSussceful));
 
                     getFragmentActivity().finish();
                 }
