@@ -10,6 +10,7 @@ import com.evlevex.client.model.other.Entity_Prefix;
 import com.evlevex.client.request.login.Request_Login;
 import com.evlevex.client.request.login.Request_SendMsgCode;
 import com.evlevex.client.ui.popwindow.PopWindowForPhoneList;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
@@ -148,14 +149,14 @@ public class Fragment_Yanzhengma extends Fragment_BaseNation {
         switch (typeId) {
             // The server message is shown for success as well as failure. The countdown starts
             // only on success.
-            case 10002:
+            case RequestInfo.mRequestType.GetVerify:
                 Toa(response_comm.getErrMsg());
                 if (response_comm.succeed()) {
                     verifi();
                 }
                 break;
 
-            case 20005:
+            case RequestInfo.mRequestType.Login:
                 if (response_comm.succeed()) {
 
 
@@ -172,8 +173,8 @@ public class Fragment_Yanzhengma extends Fragment_BaseNation {
                         // screen does not read them back.
                         saveCacheNationInfo(prefix,tv_SelectNation.getText().toString());
                         Toa(getContext().getString(R.string.str_welcomeBack) + UserComm.userInfo.getNickname());
-                        EventBus.getDefault().post(new EventUpdate(10001));
-                        EventBus.getDefault().post(new EventUpdate(7));
+                        EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
+                        EventBus.getDefault().post(new EventUpdate(EventUpdate.LoginSussceful));
 
                         getFragmentActivity().finish();
                     }
