@@ -20,6 +20,8 @@ import com.evlevex.client.request.home.Request_GetMasterList;
 import com.evlevex.client.ui.activity.home.master.Activity_MasterDetail;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseLoadFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -134,8 +136,8 @@ public class Fragment_Teacher extends BaseLoadFragment implements OnRefreshViewL
         super.onTopStack();
         // Notifies the host with code 1007, then hands it this fragment's scroll view under code
         // 1031 each time the fragment comes to the top.
-        SendPrent(1007);
-        SendPrent(1031, mxsv_Teacher);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, mxsv_Teacher);
     }
 
     @Override
@@ -194,7 +196,7 @@ public class Fragment_Teacher extends BaseLoadFragment implements OnRefreshViewL
         Response_Comm response_comm = new Response_Comm(response);
         // Only replies for request type 20057 are handled here, and the refresh is completed only
         // for that type.
-        if (response.getRequestTypeId() == 20057) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.getMasterList) {
             if (response_comm.succeed()) {
                 Entity_TeacherList entity_teacherList = response_comm.getDataToObj(Entity_TeacherList.class);
                 if (entity_teacherList != null && entity_teacherList.getData() != null) {
