@@ -18,6 +18,8 @@ import com.evlevex.client.ui.activity.userCenter.Activity_MemberCentre;
 import com.evlevex.client.util.BannerClick;
 import com.evlevex.client.view.RoundImageLoader;
 import com.bradatec.AFiyFrame.base.fragment.BaseLoadFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -138,8 +140,8 @@ public class Fragment_TeacherV2 extends BaseLoadFragment implements OnRefreshVie
         EventUpdate eventUpdate = new EventUpdate(10);
         eventBus(eventUpdate);
         // Same host codes as the older teacher page: 1007, then 1031 with this page's scroll view.
-        SendPrent(1007);
-        SendPrent(1031, mxsv_Master);
+        SendPrent(AppCommInfo.EventCode.Fragment_ToTop);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, mxsv_Master);
         // Status bar styling is wrapped so a failure there does not stop the fragment from coming
         // to the top.
         try {
@@ -177,7 +179,7 @@ public class Fragment_TeacherV2 extends BaseLoadFragment implements OnRefreshVie
         Response_Comm response_comm = new Response_Comm(response);
         // Only replies for request type 20131 are handled; the refresh is completed for both
         // success and failure of that type.
-        if (response.getRequestTypeId() == 20131) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.getNewMasterLessonsList) {
             if (response_comm.succeed()) {
                 Entity_TeacherSkill teacherSkill = response_comm.getDataToObj(Entity_TeacherSkill.class);
                 if (teacherSkill != null && teacherSkill.getDataset() != null) {
