@@ -11,6 +11,7 @@ import com.evlevex.client.adapter.userCenter.Adapter_Integral_Detail;
 import com.evlevex.client.model.userCenter.integral.Entity_IntegralList;
 import com.evlevex.client.request.userInfo.Request_CgetUserScore;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.net.net_Comm.BaseHttpResponse;
@@ -111,7 +112,7 @@ public class Fragment_Integral_Detail extends BaseFragment implements View.OnCli
         switch (baseHttpResponse.getRequestTypeId()){
             // 20061 is the type id checked for this fragment's score-list request; other ids fall
             // through untouched.
-            case 20061:
+            case RequestInfo.mRequestType.CgetUserScore:
                 if(comm.succeed()){
                     Entity_IntegralList entity_integralList=comm.getDataToObj(Entity_IntegralList.class);
                     if(entity_integralList!=null){
