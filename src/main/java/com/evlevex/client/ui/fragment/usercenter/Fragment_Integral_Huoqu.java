@@ -14,6 +14,7 @@ import com.evlevex.client.request.userInfo.Request_addUserScore;
 import com.evlevex.client.request.userInfo.Request_getScoreWay;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -105,13 +106,13 @@ public class Fragment_Integral_Huoqu extends BaseFragment implements OnRefreshVi
         switch (baseHttpResponse.getRequestTypeId()){
             // 20027 is the claim response. Its message is shown whether or not it succeeded, and a
             // success reloads the rules list so item status and total score update.
-            case 20027:
+            case RequestInfo.mRequestType.addUserScore:
                 Toa(comm.getErrMsg());
                 if(comm.succeed()){
                     getIntegralReq(1);
                 }
                 break;
-            case 20030:
+            case RequestInfo.mRequestType.getScoreWay:
 
                 if(comm.succeed()){
                     Entity_ScoreWayList entity_scoreWayList=comm.getDataToObj(Entity_ScoreWayList.class);
