@@ -26,6 +26,8 @@ import com.evlevex.client.ui.popwindow.PopWindowForH5;
 import com.evlevex.client.ui.popwindow.PopWindowForShareOld;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.dialog.SimpleDialog;
 import com.bradatec.AFiyFrame.dialog.comm.BaseDialog;
@@ -169,7 +171,7 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
         switch (response.getRequestTypeId()) {
             // 20080 is the card list response; 20114 is the reply to a redeem request sent by
             // toUseCardReq.
-            case 20080:
+            case RequestInfo.mRequestType.fakerCardList:
 
                 if (responseComm.succeed()) {
                     Entity_CardList cardList = responseComm.getDataToObj(Entity_CardList.class);
@@ -424,6 +426,6 @@ public class Fragment_MyCardList extends BaseFragment implements OnRefreshViewLi
         super.onTopStack();
         // Passes the list view to the parent with code 1031 whenever this fragment comes to the
         // top of the stack.
-        SendPrent(1031, rvCardList);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, rvCardList);
     }
 }
