@@ -26,6 +26,8 @@ import com.evlevex.client.view.swipeRecyclerView.RecyclerDelListener;
 import com.cyretro.musicdemo.service.Service_MusicReq;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -190,7 +192,7 @@ public class Fragment_MyCollect extends BaseFragment implements OnRefreshViewLin
         switch (response.getRequestTypeId()) {
             // The list reply. Rows are added only when the body parses. A failure shows the
             // message and keeps the rows already loaded.
-            case 20059:
+            case RequestInfo.mRequestType.GetCollectList:
                 if (resp.succeed()) {
                     Entity_CollectList result = resp.getDataToObj(Entity_CollectList.class);
                     if (result != null) {
@@ -208,7 +210,7 @@ public class Fragment_MyCollect extends BaseFragment implements OnRefreshViewLin
                 break;
             // Un-collect reply. The message is shown either way. Only a success reloads from the
             // first page so the removed row disappears.
-            case 20011:
+            case RequestInfo.mRequestType.lessonsShou:
                 Toa(resp.getErrMsg());
                 if (resp.succeed()) {
                     gcXRefreshViewUtil.startRefresh();
@@ -334,6 +336,6 @@ public class Fragment_MyCollect extends BaseFragment implements OnRefreshViewLin
         super.onTopStack();
 
         // Sends this list to the parent whenever this fragment comes to the top of the stack.
-        SendPrent(1031, rv_collect);
+        SendPrent(AppCommInfo.EventCode.SendScrollView, rv_collect);
     }
 }
