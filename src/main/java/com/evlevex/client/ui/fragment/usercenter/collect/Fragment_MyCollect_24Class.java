@@ -15,6 +15,7 @@ import com.evlevex.client.view.swipeRecyclerView.MySwipeMenuRecyclerView;
 import com.evlevex.client.view.swipeRecyclerView.RecyclerDelListener;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
@@ -119,7 +120,7 @@ public class Fragment_MyCollect_24Class extends BaseFragment implements OnRefres
         switch (response.getRequestTypeId()) {
             // The list reply. Rows are added only when the body parses. Otherwise the message is
             // shown.
-            case 20059:
+            case RequestInfo.mRequestType.GetCollectList:
                 if (resp.succeed()) {
                     Entity_CollectList result = resp.getDataToObj(Entity_CollectList.class);
                     if (result != null) {
@@ -135,7 +136,7 @@ public class Fragment_MyCollect_24Class extends BaseFragment implements OnRefres
 
                 break;
             // The message is shown either way. A success reloads from the first page.
-            case 20027:
+            case RequestInfo.mRequestType.addUserScore:
                 Toa(resp.getErrMsg());
                 if (resp.succeed()) {
                     gcXRefreshViewUtil.startRefresh();
