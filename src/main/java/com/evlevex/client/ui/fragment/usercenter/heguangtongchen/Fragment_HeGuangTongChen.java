@@ -20,6 +20,7 @@ import com.evlevex.client.request.userInfo.he_guang_tong_chen.Request_lightLesso
 import com.evlevex.client.ui.activity.home.homeClass.classdetail_v3.Activity_ClassDetailV3;
 import com.evlevex.client.view.sheetview.MySheetScrollView;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ViewInject;
 import com.bradatec.AFiyFrame.utils.app.AppUtil;
@@ -113,7 +114,7 @@ public class Fragment_HeGuangTongChen extends BaseFragment implements View.OnCli
         showAndDismissLoadDialog(false);
         Response_Comm comm = new Response_Comm(response);
         // Only responses for request type 20152 touch the list; other responses skip it.
-        if (response.getRequestTypeId() == 20152) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.lightLessons) {
             if (comm.succeed()) {
                 Entity_HeGuangClassList heGuangClassList = comm.getDataToObj(Entity_HeGuangClassList.class);
                 if (heGuangClassList != null && heGuangClassList.getDataset() != null) {
