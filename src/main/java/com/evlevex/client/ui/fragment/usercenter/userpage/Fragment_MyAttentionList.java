@@ -16,6 +16,7 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.UserInfo.Activity_MyNewInfoPage;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -119,7 +120,7 @@ public class Fragment_MyAttentionList extends BaseFragment implements OnRItemCli
         switch (response.getRequestTypeId()) {
             // 20187 is the id of the following-list request. The refresh is completed on success,
             // on failure and on a null body, so the pull-down never stays spinning.
-            case 20187:
+            case RequestInfo.mRequestType.attentionMemList:
                 if (responseComm.succeed()) {
                     Entity_UserList data = responseComm.getDataToObj(Entity_UserList.class);
                     if (data != null) {
@@ -131,14 +132,14 @@ public class Fragment_MyAttentionList extends BaseFragment implements OnRItemCli
                 gcXRefreshViewUtil.completeRefresh();
                 gcXRefreshViewUtil.setEmptyStr();
                 break;
-            case 20155://关注
+            case RequestInfo.mRequestType.attentionMem://关注
                 MLog.e("aaaaa", "关注=" + response.getDataByString());
                 Toa(responseComm.getErrMsg());
                 if (responseComm.succeed()) {
                     // After a follow succeeds, the whole list is reloaded rather than the single
                     // row being patched. Other screens are then told through EventUpdate 10001.
                     gcXRefreshViewUtil.startRefresh();
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                 }
                 break;
         }
@@ -152,7 +153,7 @@ public class Fragment_MyAttentionList extends BaseFragment implements OnRItemCli
         // Only the list request resets the refresh view. A failed follow just shows the toast and
         // closes the dialog.
         switch (response.getRequestTypeId()) {
-            case 20187:
+            case RequestInfo.mRequestType.attentionMemList:
                 gcXRefreshViewUtil.completeRefresh();
                 gcXRefreshViewUtil.setErrorStr();
                 break;
