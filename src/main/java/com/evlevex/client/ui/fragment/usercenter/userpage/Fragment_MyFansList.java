@@ -16,6 +16,7 @@ import com.evlevex.client.ui.activity.login.Activity_Login;
 import com.evlevex.client.ui.activity.userCenter.UserInfo.Activity_DynamicPage;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
@@ -113,7 +114,7 @@ public class Fragment_MyFansList extends BaseFragment implements OnRItemClick, O
         switch (response.getRequestTypeId()) {
             // 20186 is the id of the fans-list request. The refresh state is completed on every
             // outcome so the pull-down gesture is released.
-            case 20186:
+            case RequestInfo.mRequestType.myfans:
                 if (responseComm.succeed()) {
                     Entity_UserList data = responseComm.getDataToObj(Entity_UserList.class);
                     if (data != null) {
@@ -125,7 +126,7 @@ public class Fragment_MyFansList extends BaseFragment implements OnRItemClick, O
                 gcXRefreshViewUtil.completeRefresh();
                 gcXRefreshViewUtil.setEmptyStr();
                 break;
-            case 20155://关注
+            case RequestInfo.mRequestType.attentionMem://关注
                 MLog.e("aaaaa", "关注=" + response.getDataByString());
                 Toa(responseComm.getErrMsg());
                 if (responseComm.succeed()) {
@@ -139,7 +140,7 @@ public class Fragment_MyFansList extends BaseFragment implements OnRItemClick, O
                     MLog.e("aaaaa", "关注tag=" + tag);
                     // Other screens are told through EventUpdate 10001 that the follow state has
                     // changed.
-                    EventBus.getDefault().post(new EventUpdate(10001));
+                    EventBus.getDefault().post(new EventUpdate(EventUpdate.Action_GetUserInfoFromNet));
                 }
                 break;
         }
@@ -153,7 +154,7 @@ public class Fragment_MyFansList extends BaseFragment implements OnRItemClick, O
         switch (response.getRequestTypeId()) {
             // Only a failed list request resets the refresh view. A failed follow just gets the
             // toast.
-            case 20186:
+            case RequestInfo.mRequestType.myfans:
                 gcXRefreshViewUtil.completeRefresh();
                 gcXRefreshViewUtil.setErrorStr();
                 break;
