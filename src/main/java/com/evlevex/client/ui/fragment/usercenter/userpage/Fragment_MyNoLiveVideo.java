@@ -19,6 +19,8 @@ import com.evlevex.client.ui.activity.live.no_live_broadcast.Activity_MyCommonCo
 import com.evlevex.client.view.RecyclerViewItemDecoration;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -109,7 +111,7 @@ public class Fragment_MyNoLiveVideo extends BaseFragment implements OnRItemClick
             // 20215 is the id of the video-list request. The total is passed up to the host
             // activity as event 1083, and a failure there is only logged, so the list still
             // updates.
-            case 20215:
+            case RequestInfo.mRequestType.memVideoShortList:
                 if (responseComm.succeed()) {
                     Entity_NoliveAllData dataToObj = responseComm.getDataToObj(Entity_NoliveAllData.class);
 
@@ -117,7 +119,7 @@ public class Fragment_MyNoLiveVideo extends BaseFragment implements OnRItemClick
                         gcXRefreshViewUtil.addList(dataToObj.getData(), dataToObj);
                         allPageCount = dataToObj.getPage_count();
                         try {
-                            getFragmentActivity().onChildFragmentEvent(this, 1083, dataToObj.getTotal());
+                            getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_MyShortVideoNumber, dataToObj.getTotal());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
