@@ -25,6 +25,7 @@ import com.evlevex.client.ui.popwindow.class_detail.PopWindowForAddNoteV3;
 import com.evlevex.client.ui.popwindow.class_detail.PopWindowForNoteMenu;
 import com.bradatec.AFiyFrame.base.adapter.BaseRecycleAdapter;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.listener.recycleListener.OnRItemClick;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
@@ -130,7 +131,7 @@ public class Fragment_MyNoteList extends BaseFragment implements OnRItemClick, V
         switch (response.getRequestTypeId()) {
 
             // note list
-            case 20184:
+            case RequestInfo.mRequestType.myLessonsNote:
                 // A failed or empty page still has to finish the refresh below; otherwise the
                 // refresh spinner stays on.
                 if (responseComm.succeed()) {
@@ -146,13 +147,13 @@ public class Fragment_MyNoteList extends BaseFragment implements OnRItemClick, V
                 gcXRefreshViewUtil.setEmptyStr();
                 break;
             // delete note
-            case 20156:
+            case RequestInfo.mRequestType.lessonsNoteDel:
                 Toa(responseComm.getErrMsg());
                 if (responseComm.succeed())
                     gcXRefreshViewUtil.startRefresh();
                 break;
             // edit note
-            case 20016:
+            case RequestInfo.mRequestType.addNotes:
                 Toa(responseComm.getErrMsg());
                 if (responseComm.succeed()){
                     gcXRefreshViewUtil.startRefresh();
@@ -163,7 +164,7 @@ public class Fragment_MyNoteList extends BaseFragment implements OnRItemClick, V
                 }
                 break;
             // like note
-            case 20180:
+            case RequestInfo.mRequestType.lessonsNoteZan:
                 Toa(responseComm.getErrMsg());
                 if (responseComm.succeed()) {
                     int count = responseComm.getResultsByInt("zan_nums");
