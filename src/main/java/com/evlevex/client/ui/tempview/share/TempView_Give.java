@@ -8,6 +8,7 @@ import com.evlevex.client.R;
 import com.evlevex.client.model.teacher.Entity_Class;
 import com.evlevex.client.model.teacher.Entity_GiveLession;
 import com.evlevex.client.request.other.Request_lessonsGive;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -142,7 +143,7 @@ public class TempView_Give extends TempView_BaseShare {
         int requestId = response.getRequestTypeId();
         // 20118 is the request id of the give response; on success the returned info replaces the
         // current one and redraws the panel.
-        if (requestId == 20118) {
+        if (requestId == RequestInfo.mRequestType.giveLessons) {
             if (responseComm.succeed()) {
                 Entity_GiveLession entity_giveLession = responseComm.getDataToObj(Entity_GiveLession.class);
                 setEntityGiveLession(entity_giveLession);
