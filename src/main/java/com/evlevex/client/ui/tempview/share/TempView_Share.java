@@ -9,6 +9,7 @@ import com.evlevex.client.model.userCenter.Entity_SysMsg;
 import com.evlevex.client.request.other.Request_lessonsShare;
 import com.evlevex.client.request.userInfo.he_guang_tong_chen.RequestLigthSchoolShareSucess;
 import com.evlevex.client.ui.activity.home.homeClass.Activity_SharePoster;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_ShareInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.ClickEvent;
@@ -97,7 +98,7 @@ public class TempView_Share extends TempView_BaseShare {
         showAndDismissLoadDialog(false);
         Response_Comm responseComm = new Response_Comm(response);
         int requestId = response.getRequestTypeId();
-        if (requestId == 20028) {
+        if (requestId == RequestInfo.mRequestType.lessonsShare) {
             if (responseComm.succeed()) {
                 Entity_ShareInfo shareInfo = responseComm.getDataToObj(Entity_ShareInfo.class);
                 if (shareInfo != null) {
