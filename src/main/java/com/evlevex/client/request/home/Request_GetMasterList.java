@@ -1,5 +1,6 @@
 package com.evlevex.client.request.home;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -21,7 +22,7 @@ public class Request_GetMasterList extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20057;
+        return RequestInfo.mRequestType.getMasterList;
     }
 
     @RequestColumn("page")
