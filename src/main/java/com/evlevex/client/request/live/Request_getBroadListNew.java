@@ -1,5 +1,6 @@
 package com.evlevex.client.request.live;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -47,7 +48,7 @@ public class Request_getBroadListNew extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20195;
+        return RequestInfo.mRequestType.getBroadListNew;
     }
 
 }

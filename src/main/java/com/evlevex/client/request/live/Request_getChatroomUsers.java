@@ -1,5 +1,6 @@
 package com.evlevex.client.request.live;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
@@ -26,7 +27,7 @@ public class Request_getChatroomUsers extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20187;
+        return RequestInfo.mRequestType.getChatroomUsers;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.live;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -31,6 +32,6 @@ public class Request_getStream extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20179;
+        return RequestInfo.mRequestType.getStream;
     }
 }
