@@ -1,5 +1,6 @@
 package com.evlevex.client.request.live.nolive;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -49,6 +50,6 @@ public class Request_OpenLive extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20213;
+        return RequestInfo.mRequestType.OpenLive;
     }
 }
