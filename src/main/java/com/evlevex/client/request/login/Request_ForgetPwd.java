@@ -1,5 +1,6 @@
 package com.evlevex.client.request.login;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
@@ -38,6 +39,6 @@ public class Request_ForgetPwd extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 10003;
+        return RequestInfo.mRequestType.ForgetPwd;
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.login;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
@@ -45,6 +46,6 @@ public class Request_Login extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20005;
+        return RequestInfo.mRequestType.Login;
     }
 }

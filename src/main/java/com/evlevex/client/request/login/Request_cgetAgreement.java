@@ -1,5 +1,6 @@
 package com.evlevex.client.request.login;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
 /**
@@ -17,6 +18,6 @@ public class Request_cgetAgreement extends Request_Base{
 
     @Override
     public int getRequestTypeId() {
-        return 20032;
+        return RequestInfo.mRequestType.cgetAgreement;
     }
 }

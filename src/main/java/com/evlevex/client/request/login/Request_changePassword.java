@@ -1,5 +1,6 @@
 package com.evlevex.client.request.login;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -28,6 +29,6 @@ public class Request_changePassword extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20066;
+        return RequestInfo.mRequestType.changePassword;
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.login;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
 public class Request_getPrefix extends Request_Base {
@@ -14,6 +15,6 @@ public class Request_getPrefix extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20073;
+        return RequestInfo.mRequestType.getPrefix;
     }
 }

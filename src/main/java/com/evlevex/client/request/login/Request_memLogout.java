@@ -1,5 +1,6 @@
 package com.evlevex.client.request.login;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -23,6 +24,6 @@ public class Request_memLogout extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20198;
+        return RequestInfo.mRequestType.memLogout;
     }
 }
