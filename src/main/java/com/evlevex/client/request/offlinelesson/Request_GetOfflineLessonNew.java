@@ -1,5 +1,6 @@
 package com.evlevex.client.request.offlinelesson;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -43,7 +44,7 @@ public class Request_GetOfflineLessonNew extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // This id identifies new-lesson list responses.
-        return 20107;
+        return RequestInfo.mRequestType.getNewLessonsList;
     }
 
 

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.offlinelesson;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -46,7 +47,7 @@ public class Request_offlineLessonsSign extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // This id identifies sign-up responses.
-        return 20197;
+        return RequestInfo.mRequestType.offlineLessonsSign;
     }
 
 
