@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -53,7 +54,7 @@ public class Request_ApplyCompanyTeam extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // This id identifies company team application responses.
-        return 20100;
+        return RequestInfo.mRequestType.applyCompanyTeam;
     }
 
 

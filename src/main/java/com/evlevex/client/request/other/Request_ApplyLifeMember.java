@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -45,7 +46,7 @@ public class Request_ApplyLifeMember extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // This id identifies life-member application responses.
-        return 20095;
+        return RequestInfo.mRequestType.applyLifeMember;
     }
 
 

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -37,7 +38,7 @@ public class Request_BindJG extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // This id identifies push binding responses.
-        return 20025;
+        return RequestInfo.mRequestType.bandJpushRegid;
     }
 
 

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
@@ -34,7 +35,7 @@ public class Request_CheckWxIsBinded extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // This id identifies WeChat login check responses.
-        return 20033;
+        return RequestInfo.mRequestType.CheckWxIsBinded;
     }
 
 

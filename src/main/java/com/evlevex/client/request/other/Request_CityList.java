@@ -1,6 +1,7 @@
 package com.evlevex.client.request.other;
 
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
@@ -36,7 +37,7 @@ public class Request_CityList extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // This id identifies city list responses.
-        return 20007;
+        return RequestInfo.mRequestType.CityList;
     }
 
 

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -47,7 +48,7 @@ public class Request_CommonQuestion extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // This id identifies question list responses.
-        return 20096;
+        return RequestInfo.mRequestType.getQuestionList;
     }
 
 

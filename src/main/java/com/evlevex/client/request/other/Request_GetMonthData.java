@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
 //获取月度数据
@@ -21,7 +22,7 @@ public class Request_GetMonthData extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // This id identifies monthly data responses.
-        return 20089;
+        return RequestInfo.mRequestType.getMonthData;
     }
 
 

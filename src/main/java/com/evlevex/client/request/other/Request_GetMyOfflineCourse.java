@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -36,7 +37,7 @@ public class Request_GetMyOfflineCourse extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // This id identifies "my offline course" responses.
-        return 20094;
+        return RequestInfo.mRequestType.getMyOfflineCourse;
     }
 
 

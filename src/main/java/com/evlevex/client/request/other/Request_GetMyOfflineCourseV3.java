@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -34,7 +35,7 @@ public class Request_GetMyOfflineCourseV3 extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // The same id, 20094, is returned by Request_GetMyOfflineCourse.
-        return 20094;
+        return RequestInfo.mRequestType.getMyOfflineCourse;
     }
 
 

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -32,6 +33,6 @@ public class Request_GetOfflineCouponDetail extends Request_Base {
     public int getRequestTypeId() {
         // Each request class returns its own type id, which keeps responses apart from other
         // requests.
-        return 20120;
+        return RequestInfo.mRequestType.getMyOfflineLessonsDetails;
     }
 }

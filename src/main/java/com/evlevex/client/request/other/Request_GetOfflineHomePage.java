@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -27,6 +28,6 @@ public class Request_GetOfflineHomePage extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20090;
+        return RequestInfo.mRequestType.getOfflineHomePage;
     }
 }

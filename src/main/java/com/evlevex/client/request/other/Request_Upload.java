@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
@@ -29,6 +30,6 @@ public class Request_Upload extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20003;
+        return RequestInfo.mRequestType.UpLoadPic;
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -54,6 +55,6 @@ public class Request_recordFileTime extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20083;
+        return RequestInfo.mRequestType.recordFileTime;
     }
 }

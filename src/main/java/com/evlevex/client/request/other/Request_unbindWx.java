@@ -1,5 +1,6 @@
 package com.evlevex.client.request.other;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -42,6 +43,6 @@ public class Request_unbindWx extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20158;
+        return RequestInfo.mRequestType.unbindWx;
     }
 }
