@@ -1,5 +1,6 @@
 package com.evlevex.client.request.teacher;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -12,7 +13,7 @@ public class Request_AddCloseLessons extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20123;
+        return RequestInfo.mRequestType.AddCloseLessons;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.teacher;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -10,7 +11,7 @@ import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 public class Request_DelNote extends Request_Base {
     @Override
     public int getRequestTypeId() {
-        return 20019;
+        return RequestInfo.mRequestType.DelNote;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.teacher;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -31,7 +32,7 @@ public class Request_chapterShareEnd extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20151;
+        return RequestInfo.mRequestType.chapterShareEnd;
     }
 
     @Override
