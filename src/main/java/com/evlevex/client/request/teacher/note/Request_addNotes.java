@@ -1,5 +1,6 @@
 package com.evlevex.client.request.teacher.note;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -70,6 +71,6 @@ public class Request_addNotes extends Request_Base {
 
 	@Override
 	public int getRequestTypeId() {
-		return 20016;
+		return RequestInfo.mRequestType.addNotes;
 	}
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.teacher.note;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
@@ -42,7 +43,7 @@ public class Request_getCutImg extends Request_Base {
 
 	@Override
 	public int getRequestTypeId() {
-		return 20161;
+		return RequestInfo.mRequestType.getCutImg;
 	}
 
 	

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.teacher.note;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -31,7 +32,7 @@ public class Request_lessonsNoteZan extends Request_Base {
 
 	@Override
 	public int getRequestTypeId() {
-		return 20180;
+		return RequestInfo.mRequestType.lessonsNoteZan;
 	}
 
 }
