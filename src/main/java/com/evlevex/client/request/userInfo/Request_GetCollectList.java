@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -36,6 +37,6 @@ public class Request_GetCollectList extends Request_Base {
 	public int type;
 	@Override
 	public int getRequestTypeId() {
-		return 20059;
+		return RequestInfo.mRequestType.GetCollectList;
 	}
 }

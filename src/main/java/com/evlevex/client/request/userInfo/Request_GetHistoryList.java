@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -33,7 +34,7 @@ public class Request_GetHistoryList extends Request_Base {
 	public String uid;
 	@Override
 	public int getRequestTypeId() {
-		return 20060;
+		return RequestInfo.mRequestType.GetHistoryList;
 	}
 
 }

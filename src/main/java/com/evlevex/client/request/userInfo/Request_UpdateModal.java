@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -24,7 +25,7 @@ public class Request_UpdateModal extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20085;
+        return RequestInfo.mRequestType.updateModal;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
 /**
@@ -13,6 +14,6 @@ public class Request_getLessonsMemTagList extends Request_Base {
 
 	@Override
 	public int getRequestTypeId() {
-		return 20147;
+		return RequestInfo.mRequestType.getLessonsMemTagList;
 	}
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -34,7 +35,7 @@ public class Request_myLessonsNote extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20184;
+        return RequestInfo.mRequestType.myLessonsNote;
     }
 
     @Override
