@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.choujiang;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -32,7 +33,7 @@ public class Request_addAddress extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20128;
+        return RequestInfo.mRequestType.addAddress;
     }
 
     @Override

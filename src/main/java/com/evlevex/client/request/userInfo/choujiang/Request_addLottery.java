@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.choujiang;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -16,7 +17,7 @@ public class Request_addLottery extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20129;
+        return RequestInfo.mRequestType.addLottery;
     }
 
     @Override
