@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.dynamic;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -67,6 +68,6 @@ public class Request_DynamicList extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // Type id 20192 tells this request's responses apart from other requests.
-        return 20192;
+        return RequestInfo.mRequestType.dynamicList;
     }
 }

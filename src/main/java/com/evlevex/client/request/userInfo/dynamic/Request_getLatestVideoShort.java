@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.dynamic;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
@@ -23,6 +24,6 @@ public class Request_getLatestVideoShort extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // Response type id for this request.
-        return 20217;
+        return RequestInfo.mRequestType.getLatestVideoShort;
     }
 }
