@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.he_guang_tong_chen;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -17,7 +18,7 @@ public class Request_LightIndexDetail extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // Type id for this request.
-        return 20172;
+        return RequestInfo.mRequestType.LightIndexDetail;
     }
 
 

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.he_guang_tong_chen;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -43,6 +44,6 @@ public class Request_lightLessons extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20152;
+        return RequestInfo.mRequestType.lightLessons;
     }
 }
