@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.integral;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -32,6 +33,6 @@ public class Request_changeScoreCard extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20112;
+        return RequestInfo.mRequestType.changeScoreCard;
     }
 }

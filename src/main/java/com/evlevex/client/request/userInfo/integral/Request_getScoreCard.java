@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.integral;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -25,6 +26,6 @@ public class Request_getScoreCard extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // Request type id 20111, one below the exchange request's 20112.
-        return 20111;
+        return RequestInfo.mRequestType.getScoreCard;
     }
 }
