@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.invite;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
 /**
@@ -15,6 +16,6 @@ public class Request_inviteBanner extends Request_Base{
     @Override
     public int getRequestTypeId() {
         // Request type id 20078.
-        return 20078;
+        return RequestInfo.mRequestType.inviteBanner;
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.invite;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -25,6 +26,6 @@ public class Request_inviteBannerV2 extends Request_Base {
 
     @Override
     public int getRequestTypeId() {
-        return 20104;
+        return RequestInfo.mRequestType.inviteBannerNew;
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.invite;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
 /**
@@ -15,6 +16,6 @@ public class Request_inviteDesc extends Request_Base{
     @Override
     public int getRequestTypeId() {
         // Request type id 20079.
-        return 20079;
+        return RequestInfo.mRequestType.inviteDesc;
     }
 }
