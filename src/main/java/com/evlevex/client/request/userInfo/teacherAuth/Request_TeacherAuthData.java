@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.teacherAuth;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
 
 //获取教师认证相关数据
@@ -14,6 +15,6 @@ public class Request_TeacherAuthData extends Request_Base{
     @Override
     public int getRequestTypeId() {
         // Request type id 20068.
-        return 20068;
+        return RequestInfo.mRequestType.TeacherAuthData;
     }
 }

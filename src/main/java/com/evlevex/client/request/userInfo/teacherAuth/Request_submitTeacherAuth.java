@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.teacherAuth;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -53,6 +54,6 @@ public class Request_submitTeacherAuth extends Request_Base {
     public int getRequestTypeId() {
         // Request type id 20069, between the auth data request 20068 and the details request
         // 20070.
-        return 20069;
+        return RequestInfo.mRequestType.submitTeacherAuth;
     }
 }

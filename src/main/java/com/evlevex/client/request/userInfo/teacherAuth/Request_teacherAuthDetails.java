@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.teacherAuth;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -20,6 +21,6 @@ public class Request_teacherAuthDetails extends Request_Base{
     @Override
     public int getRequestTypeId() {
         // Request type id 20070.
-        return 20070;
+        return RequestInfo.mRequestType.teacherAuthDetails;
     }
 }
