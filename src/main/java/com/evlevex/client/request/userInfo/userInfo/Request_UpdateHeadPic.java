@@ -1,6 +1,7 @@
 package com.evlevex.client.request.userInfo.userInfo;
 
 import com.bradatec.AFiyFrame.comm.net.NetCommInfo;
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -29,6 +30,6 @@ public class Request_UpdateHeadPic extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // Request type id 20004.
-        return 20004;
+        return RequestInfo.mRequestType.SetUserHeadImg;
     }
 }

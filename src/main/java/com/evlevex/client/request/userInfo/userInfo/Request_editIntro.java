@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.userInfo;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -69,6 +70,6 @@ public class Request_editIntro extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // Request type id 20185.
-        return 20185;
+        return RequestInfo.mRequestType.editIntro;
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.userInfo;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -60,6 +61,6 @@ public class Request_editMemberInfo extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // Request type id 20013.
-        return 20013;
+        return RequestInfo.mRequestType.editMemberInfo;
     }
 }

@@ -1,5 +1,6 @@
 package com.evlevex.client.request.userInfo.userInfo;
 
+import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.utils.annotationUtil.Annotation.RequestColumn;
 import com.bradatec.AFiyFrame.utils.other.appUpdata.upRequest.Request_Base;
@@ -32,6 +33,6 @@ public class Request_memberIntro extends Request_Base {
     @Override
     public int getRequestTypeId() {
         // Request type id 90182, outside the 20xxx range used by the other requests here.
-        return 90182;
+        return RequestInfo.mRequestType.memberIntro;
     }
 }
