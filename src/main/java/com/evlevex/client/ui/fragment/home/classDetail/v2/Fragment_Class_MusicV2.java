@@ -226,11 +226,11 @@ public class Fragment_Class_MusicV2 extends Fragment_BaseMusic implements PopWin
         } else if (infoType == AppCommInfo.EventCode.SendChapterData) {//集合item点击
             if (playService != null && entityClass != null && object != null && object instanceof Integer) {
                 int position = (int) object;
-                // Asks the host activity whether full access exists. A reply of 1 plays at once;
+                // Asks the host activity for its current tab. On tab 1 it plays at once;
                 // anything else only moves the position. The reply is unboxed as int, so the host
                 // must answer with an Integer.
-                Object hasFullPower = getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ClassDetailTabCurrentPos, null);
-                boolean playNow = ((int) hasFullPower == 1) ? true : false;
+                Object currentTab = getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ClassDetailTabCurrentPos, null);
+                boolean playNow = ((int) currentTab == 1) ? true : false;
                 // Selecting a different chapter moves the player to it and refreshes the cover and
                 // duration from that chapter.
                 if (position > -1 && playService != null && playService.getPlayingPosition() != position && entityClass != null) {
@@ -263,8 +263,8 @@ public class Fragment_Class_MusicV2 extends Fragment_BaseMusic implements PopWin
         } else if (infoType == 1048) {//课程点击
             if (object != null && object instanceof Integer && entityClass != null) {
                 int position = (int) object;
-                Object hasFullPower = getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ClassDetailTabCurrentPos, null);
-                boolean playNow = ((int) hasFullPower == 1) ? true : false;
+                Object currentTab = getFragmentActivity().onChildFragmentEvent(this, AppCommInfo.EventCode.SendData_ClassDetailTabCurrentPos, null);
+                boolean playNow = ((int) currentTab == 1) ? true : false;
                 // Unlike 1017, there is no position or null check on playService here. The
                 // position is passed straight through.
                 if (playNow) {
