@@ -28,6 +28,7 @@ import com.evlevex.client.ui.fragment.usercenter.userpage.Fragment_MyNoLiveVideo
 import com.evlevex.client.ui.fragment.usercenter.userpage.Fragment_MyNoteList;
 import com.bradatec.AFiyFrame.base.activity.BaseFragmentActivity;
 import com.bradatec.AFiyFrame.base.fragment.BaseFragment;
+import com.bradatec.AFiyFrame.comm.info.AppCommInfo;
 import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
@@ -171,7 +172,7 @@ public class Activity_MyNewInfoPage extends BaseFragmentActivity implements OnTo
     @Override
     public Object onChildFragmentEvent(BaseFragment fragment, int code, Object data) {
         switch (code) {
-            case 0x43b://获取视频
+            case AppCommInfo.EventCode.SendData_MyShortVideoNumber://获取视频
                 if (this.tv_MyVideoNum != null)
                     this.tv_MyVideoNum.setText(data.toString());
                 break;
