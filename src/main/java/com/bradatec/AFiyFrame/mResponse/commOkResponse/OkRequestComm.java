@@ -1,7 +1,7 @@
 package com.bradatec.AFiyFrame.mResponse.commOkResponse;
 
-import com.google.gson.reflect.TypeToken;
 import com.bradatec.AFiyFrame.utils.app.MLog;
+import com.bradatec.AFiyFrame.utils.dataUtil.TUtil;
 import com.bradatec.AFiyFrame.utils.dataUtil.gsonUtil.GsonUtil;
 
 import okhttp3.Response;
@@ -29,9 +29,9 @@ public class OkRequestComm<T> extends BaseOkDataRequest {
                 // resulting NullPointerException is caught and logged, leaving null.
                 String resultStr = jsonObject.optJSONObject(Msg_Results).toString();
                 MLog.d("OkRequestComm", "获取请求数据==" + resultStr);
-                // T is erased at runtime, so this TypeToken carries no real element type; prefer
-                // the Class overload.
-                t = GsonUtil.getInstance().jsonToObj(resultStr,new TypeToken<T>() {}.getType());
+                // T is erased at runtime, so it is read from a subclass that binds it (e.g.
+                // new OkRequestComm<Entity>(response) {}); without one, this gives null.
+                t = (T) GsonUtil.getInstance().jsonToObj(resultStr, TUtil.getSuperClass(getClass(), 0));
             }
         } catch (Exception e) {
             MLog.e("OkRequestComm","获取请求数据异常=="+e.toString());
