@@ -527,14 +527,11 @@ public abstract class BaseDialog {
 
     /***
      * 设置内容view背景色
-     * @param color 颜色值  小于0时不做设置
+     * @param color 颜色值（ARGB）
      * @return
      */
     public BaseDialog setViewBgColor(int color) {
-        // Only non-negative values are applied, so colors with the high alpha bit set, such as
-        // opaque ARGB, are ignored.
-        if (color > -1)
-            bg.setBackgroundColor(color);
+        bg.setBackgroundColor(color);
         return this;
     }
 
