@@ -70,11 +70,6 @@ public class ViewTopAlphaUtil implements AbsListView.OnScrollListener,MyScrollVi
             return 0;
         }
         int firstVisiblePosition = absListView.getFirstVisiblePosition();
-        if(firstVisiblePosition > 0) {
-            // For positions past the first, one item is left out of the count, so item 3 scrolled
-            // 20px with 100px rows gives 220.
-            firstVisiblePosition -= 1;
-        }
         return -childView.getTop() + firstVisiblePosition * childView.getHeight();
     }
     public int getHeight(View view) {
