@@ -101,7 +101,8 @@ public class VideoUtil {
                 retriever.setDataSource(uri, new HashMap<String, String>());
             else
                 retriever.setDataSource(uri);
-            bitmap = retriever.getFrameAtTime();
+            bitmap = ThumbnailUtils.extractThumbnail(retriever.getFrameAtTime(), width, height,
+                    ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         } catch (RuntimeException e) {
 
         } finally {
