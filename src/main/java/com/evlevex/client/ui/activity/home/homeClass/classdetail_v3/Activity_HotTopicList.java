@@ -165,9 +165,9 @@ public class Activity_HotTopicList extends Activity_BaseLSYJ implements OnToolBa
 
                 if (responseComm.succeed()) {
 
-                    // The parsed list is never passed to the refresher or the adapter, so a
-                    // successful load adds no rows.
                     Entity_CollectList entity_collectList = responseComm.getDataToObj(Entity_CollectList.class);
+                    if (entity_collectList != null)
+                        gcXRefreshViewUtil.addList(entity_collectList.getData(), entity_collectList.getPageInfo());
 
                 } else {
                     Toa(responseComm.getErrMsg());
