@@ -105,9 +105,8 @@ class Activity_WriteCardMessage : Activity_BaseLSYJ(), OnToolBarListener {
             if (mContext is Activity) {
                 ActivityUtil.setActivityAnimation(mContext, AnimationUtil.MyAnimationType.Breathe)
             }
-            // The screen is started without startActivityForResult, so a screen opened this way
-            // has no caller to receive the 102 result.
-            mContext.startActivity(intent)
+            // An activity starts it for a result, so the 102 result with the text reaches it.
+            if (mContext is Activity) mContext.startActivityForResult(intent, 101) else mContext.startActivity(intent)
         }
     }
 }

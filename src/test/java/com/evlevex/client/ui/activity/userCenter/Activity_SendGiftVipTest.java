@@ -42,7 +42,12 @@ public class Activity_SendGiftVipTest extends WithBackend {
         tap(R.id.tv_SendCard);
         assertTrue(app.until(() -> app.top() instanceof Activity_SendGiftVip, 10_000));
         assertTrue(app.until(() -> ((ViewPager) app.top().findViewById(R.id.viewPager)).getAdapter() != null, 10_000));
-        // the greeting written on its own screen comes back to the gift screen's cards
+        // the greeting written on its own screen comes back to the gift screen's cards, also when opened by its launcher
+        Activity_WriteCardMessage.Companion.open(app.top());
+        assertTrue(app.until(() -> app.top() instanceof Activity_WriteCardMessage && Start.shown(R.id.et_Content) != null, 10_000));
+        ((EditText) Start.shown(R.id.et_Content)).setText("新年快乐");
+        tap(R.id.tv_Commit);
+        assertTrue(texts(app).toString(), sees(app, "“新年快乐”"));
         tap(R.id.tv_WriteMessage);
         assertTrue(app.until(() -> app.top() instanceof Activity_WriteCardMessage && Start.shown(R.id.et_Content) != null, 10_000));
         ((EditText) Start.shown(R.id.et_Content)).setText("祝你".repeat(16)); // 32 characters: the field keeps 30
