@@ -49,8 +49,7 @@ public class Fragment_Class_ThinkDetail extends BaseFragment implements OnDownVi
     @Override
     public void onBind() {
         super.onBind();
-        // Unlike the master tab, no OnDownViewListener is registered here, so onCloseView is
-        // called only if the web view gets the listener some other way.
+        myWebView.setOnDownViewListener(this);
         fl_ViewContainer.setOpenInterceptTouch(true);
     }
 
