@@ -7,6 +7,7 @@ import com.bradatec.AFiyFrame.comm.net.RequestInfo;
 import com.bradatec.AFiyFrame.comm.user.Entity_UserInfo;
 import com.bradatec.AFiyFrame.comm.user.UserComm;
 import com.bradatec.AFiyFrame.event.EventUpdate;
+import com.bradatec.AFiyFrame.mRequest.Request_GetUserInfo;
 import com.bradatec.AFiyFrame.mResponse.commResponse.Response_Comm;
 import com.bradatec.AFiyFrame.utils.app.MLog;
 import com.bradatec.AFiyFrame.utils.net.NetUtilFactory;
@@ -17,7 +18,7 @@ import com.bradatec.AFiyFrame.utils.net.net_Interface.IRequest;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sends a Request_dayLessonsList and stores the parsed reply as the user info. It reports the
+ * Sends a Request_GetUserInfo and stores the parsed reply as the user info. It reports the
  * outcome through an optional listener.
  */
 @Deprecated
@@ -44,7 +45,7 @@ public class RequestDaylessionUtil implements INetEvent {
     public void sendGetUserInfo(boolean showDialog) {
         // Does nothing when the user is offline, and then no listener callback is ever made.
         if (!UserComm.IsOnLine()) return;
-        Request_dayLessonsList r = new Request_dayLessonsList(1);
+        Request_GetUserInfo r = new Request_GetUserInfo();
         NetUtilFactory.getInstance().getNetUtil().SendRequest(r, this);
     }
 
@@ -81,7 +82,7 @@ public class RequestDaylessionUtil implements INetEvent {
     @Override
     public void onResponseError(BaseHttpResponse response) {
         // Errors with any other type id are ignored, and the listener is not called for them.
-        if (response.getRequestTypeId() == RequestInfo.mRequestType.dayLessonsList) {
+        if (response.getRequestTypeId() == RequestInfo.mRequestType.GetUserInfo) {
             // 如果获取用户信息出错，那么弹出提示框，提醒用户
             Toast.makeText(AFiyFrame.$(), "更新用户数据失败", Toast.LENGTH_SHORT).show();
             if (null != updataUserInfoListener)
