@@ -190,8 +190,12 @@ class Activity_OfflineClassDetail : Activity_BaseLSYJ(), OnToolBarListener,
                             return
                         }
                         showAndDismissLoadDialog(true)
-                        // This join reuses offlineLessons as it stands, which is whatever the last
-                        // ticket pick left, or the empty list set at construction.
+                        // The join sends this lesson with the goods the group was started on.
+                        offlineLessons = java.util.ArrayList()
+                        var lesson: Entity_lesson = Entity_lesson()
+                        lesson.lesson_id = lessonsDetail!!.id
+                        lesson.lesson_goods_id = adapterGroupactivities?.getItem(position)!!.lesson_goods_id
+                        offlineLessons?.add(lesson)
                         SendRequest(
                             Request_BuyOfflineLesson(
                                 GsonUtil.getInstance().ObjToJson(offlineLessons),
