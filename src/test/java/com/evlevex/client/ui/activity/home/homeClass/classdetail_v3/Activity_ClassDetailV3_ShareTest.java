@@ -91,6 +91,18 @@ public class Activity_ClassDetailV3_ShareTest extends WithBackend {
         assertTrue(app.until(() -> "您未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 10_000));
     }
 
+    /** The page's script calls APP.shareGroupLessons() on WebView's bridge thread, not the UI thread. */
+    @Test
+    public void theGroupGiftPagesShareBridgeShowsThePopupFromItsOwnThread() throws InterruptedException {
+        Activity_ClassDetailV3_BuyTest.home(app, "13800000001").findViewById(R.id.tv_ToJoinFree).performClick();
+        assertTrue(app.until(() -> app.top() instanceof Activity_PinTuan, 10_000));
+        Activity_PinTuan pinTuan = (Activity_PinTuan) app.top();
+        Thread bridge = new Thread(pinTuan::shareGroupLessons);
+        bridge.start();
+        bridge.join();
+        assertTrue(app.until(() -> shown(R.id.tv_Wechatmoments) != null, 10_000));
+    }
+
     /** The page of the shown share pop-up's pager that holds the view of that id. */
     static View tab(int id) {
         ViewPager pager = (ViewPager) shown(R.id.vp_Share);
