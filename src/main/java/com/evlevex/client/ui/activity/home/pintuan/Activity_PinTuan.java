@@ -101,8 +101,13 @@ public class Activity_PinTuan extends Activity_BaseLSYJ implements OnToolBarList
     }
 
     @JavascriptInterface
-    public void jumpLessonsDetails(String lessonId){
-        Activity_ClassDetailV3.open(this,lessonId);
+    public void jumpLessonsDetails(final String lessonId){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Activity_ClassDetailV3.open(Activity_PinTuan.this,lessonId);
+            }
+        });
     }
 
     @Override
