@@ -27,6 +27,7 @@ public class PopWindowForNoLiveUserInfo implements View.OnClickListener {
     private PopupWindow popupWindow;
     private View popupView;
     private TextView tv_PopAttentionBtn,tv_ToOpenUserPage;
+    private String uid;
 
     public PopWindowForNoLiveUserInfo(Context context) {
         weakReference = new WeakReference(context);
@@ -57,9 +58,8 @@ public class PopWindowForNoLiveUserInfo implements View.OnClickListener {
                     onDelClickListener.onDelVideoListener(this);
                 break;
             case R.id.tv_ToOpenUserPage://去主页
-                // The user page always opens with the fixed id "3104", whatever user this popup
-                // was shown for. The popup is not dismissed afterwards.
-                Activity_MyNewInfoPage.open(weakReference.get(),"3104");
+                // Opens the page of the user set by setUid. The popup is not dismissed afterwards.
+                Activity_MyNewInfoPage.open(weakReference.get(),uid);
                 break;
             default:
                 dismiss();
@@ -94,6 +94,10 @@ public class PopWindowForNoLiveUserInfo implements View.OnClickListener {
         }
     }
 
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
 
     public void setOnDelClickListener(OnDelClickListener onDelClickListener) {
         this.onDelClickListener = onDelClickListener;
