@@ -1009,9 +1009,7 @@ public class Fragment_QiNiuLive extends Fragment_QiNiuReq implements QNRTCEngine
         }
         mCurrentMergeJob = new QNMergeJob();
 
-        // This appends the serial number with "&", while getPushUrl appends it with "?". The two
-        // URLs are built differently from the same base.
-        mCurrentMergeJob.setPublishUrl(liveTokenInfo.getUrl()+"&serialnum="+mSerialNum);
+        mCurrentMergeJob.setPublishUrl(getPushUrl());
         mCurrentMergeJob.setFps(25);
         mCurrentMergeJob.setWidth(QNAppServer.STREAMING_WIDTH);
         mCurrentMergeJob.setHeight(QNAppServer.STREAMING_HEIGHT);
