@@ -458,16 +458,14 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
     }
 
     /**
-     * An item played to its end: it is reported, and its saved position marked finished; then the next
-     * item plays, unless it was the last one or "stop after this item" is set.
+     * An item played to its end: it is reported; then the next item plays, unless it was the last one
+     * or "stop after this item" is set; then its saved position is marked finished (after play() or
+     * stop() have saved the position reached, so the mark stays).
      * iMediaPlayer is null: the player here is android.media.MediaPlayer.
      */
     public void onCompletion(IMediaPlayer iMediaPlayer) {
         audio finished = mPlayingMusic;
         mPublishHandler.removeCallbacks(mPublishRunnable);
-        if (finished != null) {
-            JZUtils.saveMusicProgress(this, finished.getAudioUrl(), JZUtils.FINISHED);
-        }
         if (mListener != null && finished != null) {
             mListener.onStopOneAudio(finished);
         }
@@ -479,6 +477,9 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
             play(mPlayingPosition + 1);
         } else {
             stop();
+        }
+        if (finished != null) {
+            JZUtils.saveMusicProgress(this, finished.getAudioUrl(), JZUtils.FINISHED);
         }
     }
 

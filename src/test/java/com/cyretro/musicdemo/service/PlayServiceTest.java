@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.jzvd.JZUtils;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayServiceTest {
@@ -73,6 +75,9 @@ public class PlayServiceTest {
         assertTrue(service.isIdle());
         assertEquals(1, service.getPlayingPosition());
         assertEquals(Arrays.asList("end 2", "stop"), events.subList(events.size() - 2, events.size()));
+        // Both ends, the one followed by the next item and the one that stops, stay marked finished.
+        assertEquals(JZUtils.FINISHED, JZUtils.getSavedProgressOrinal(service, first.getAudioUrl()));
+        assertEquals(JZUtils.FINISHED, JZUtils.getSavedProgressOrinal(service, second.getAudioUrl()));
     }
 
     @Test
