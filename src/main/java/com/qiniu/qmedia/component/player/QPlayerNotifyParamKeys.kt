@@ -38,7 +38,7 @@ enum class QPlayerNotifyParamKeys(val value: String) {
     //【必传】当前正在使用的Stream服务Type ：PARAM_STRING
     URL_TYPE("url_type"),
     //【必传】切换前的清晰度 ：PARAM_LONG
-    OLD_QUALITY("new_quality"),
+    OLD_QUALITY("old_quality"),
     //【必传】切换后的清晰度 ：PARAM_LONG
     NEW_QUALITY("new_quality"),
     //【必传】本次切换清晰度的序号，用于解决多次触发切到后端的重复问题 ：PARAM_LONG
