@@ -80,7 +80,7 @@ class PhotoLoaderUtil {
             // The page number only advances while rows remain after this page.
             if (!mCursor!!.isLast) currentPage++
             withContext(Dispatchers.Main) {
-                onPhotoReadListener?.onPhotoRead(currentPage, images)
+                onPhotoReadListener?.onPhotoRead(lastPosition / PageSize, images)
                 // The first page read starts the folder scan, and any later read starts it again
                 // if a scan was stopped before it finished.
                 if (!hasFolderGened) {
