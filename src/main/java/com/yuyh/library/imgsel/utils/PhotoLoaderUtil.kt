@@ -77,8 +77,8 @@ class PhotoLoaderUtil {
                 if (i >= PageSize || !mCursor!!.moveToNext()) break
             }
 
-            // The page number only advances while rows remain after this page.
-            if (!mCursor!!.isLast) currentPage++
+            // The next read starts at the following page, which past the last row sends the end callback.
+            currentPage++
             withContext(Dispatchers.Main) {
                 onPhotoReadListener?.onPhotoRead(lastPosition / PageSize, images)
                 // The first page read starts the folder scan, and any later read starts it again

@@ -33,7 +33,7 @@ public class PhotoLoaderUtilTest {
     private final List<String> reads = new ArrayList<>();
 
     @Test
-    public void eachPageReadReportsItsOwnNumber() {
+    public void eachPageReadReportsItsOwnNumberAndAFullLastPageIsFollowedByTheEnd() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
         PhotoLoaderUtil loader = new PhotoLoaderUtil();
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
@@ -46,7 +46,8 @@ public class PhotoLoaderUtilTest {
 
         read(loader, activity, recorder, 1);
         read(loader, activity, recorder, 2);
-        assertEquals(Arrays.asList("page 0: 150 from 0.jpg", "page 1: 150 from 150.jpg"), reads);
+        read(loader, activity, recorder, 3);
+        assertEquals(Arrays.asList("page 0: 150 from 0.jpg", "page 1: 150 from 150.jpg", "end 2"), reads);
     }
 
     /** Asks for the next page and waits until the loader has answered. */
