@@ -444,8 +444,7 @@ public abstract class BaseFragment extends Fragment implements INetEvent {
     @Override
     public void onResume() {
         super.onResume();
-        // Both onResume and onPause call umengUtil.onPause.
-        umengUtil.onPause(getmContext());
+        umengUtil.onResume(getmContext());
     }
 
     @Override

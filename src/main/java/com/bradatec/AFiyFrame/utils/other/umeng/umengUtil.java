@@ -31,6 +31,12 @@ public class umengUtil {
     }
 
     /**
+     * 页面进入（统计 SDK 未接入，初始化之前与之后都不上报）
+     */
+    public static void onResume(Context context) {
+    }
+
+    /**
      * 页面离开（统计 SDK 未接入，初始化之前与之后都不上报）
      */
     public static void onPause(Context context) {
