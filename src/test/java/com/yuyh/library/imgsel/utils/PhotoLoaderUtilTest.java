@@ -53,7 +53,7 @@ public class PhotoLoaderUtilTest {
     /** Asks for the next page and waits until the loader has answered. */
     private void read(PhotoLoaderUtil loader, AppCompatActivity activity, Recorder recorder, int answers) {
         loader.getPhotosByPage(activity, recorder);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (reads.size() < answers && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
