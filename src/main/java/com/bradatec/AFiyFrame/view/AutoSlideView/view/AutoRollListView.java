@@ -1,5 +1,6 @@
 package com.bradatec.AFiyFrame.view.AutoSlideView.view;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -65,6 +66,9 @@ public class AutoRollListView extends LinearLayout implements AdapterView.OnItem
 	};
 
 	Message CurrMessage;
+
+	// 当前滚动动画
+	protected ValueAnimator mSlideAnimator;
 
 	/**
 	 * -1 means the starting top margin has not been read yet. stop() resets it so the next run
@@ -336,8 +340,11 @@ public class AutoRollListView extends LinearLayout implements AdapterView.OnItem
 	{
 		mHandler.removeMessages(HandlerTag);
 		mRollState = false;
-		// Replacing the layout params clears any top margin left mid-slide, so the list returns to
-		// its resting position.
+		// A slide still running is cancelled, so it cannot set its shifted params again; replacing
+		// the layout params then clears any top margin left mid-slide, so the list returns to its
+		// resting position.
+		if (mSlideAnimator != null)
+			mSlideAnimator.cancel();
 		myListView.setLayoutParams(new LayoutParams(-1, -2));
 		mtopMargin = -1;
 		SlideAnimation.AnimationState = false;
@@ -448,7 +455,7 @@ public class AutoRollListView extends LinearLayout implements AdapterView.OnItem
 			// list shifts up by two rows.
 			int nextValue = this.mtopMargin - this.mItemViewRect.height * mRollCount;
 
-			SlideAnimation.SlideAniamtion(SlideAnimation.SlideType.YSlide, myListView, this.mtopMargin, nextValue, mRollTime, this);
+			mSlideAnimator = SlideAnimation.SlideAniamtion(SlideAnimation.SlideType.YSlide, myListView, this.mtopMargin, nextValue, mRollTime, this);
 
 		}
 	}

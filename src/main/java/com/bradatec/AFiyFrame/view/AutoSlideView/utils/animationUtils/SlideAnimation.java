@@ -29,8 +29,9 @@ public class SlideAnimation
 	/**
 	 * Animates the view's left margin (XSlide) or top margin (YSlide) from firstValue to endValue
 	 * over time_ms. The view's layout params must be MarginLayoutParams, or the cast throws.
+	 * Returns the started animator, so the caller can cancel it.
 	 */
-	public static void SlideAniamtion(final SlideType sType, final View AnimatonView, final Integer firstValue, final Integer endValue, final long time_ms,
+	public static ValueAnimator SlideAniamtion(final SlideType sType, final View AnimatonView, final Integer firstValue, final Integer endValue, final long time_ms,
 			final AniMationEvent event)
 	{
 			final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) AnimatonView.getLayoutParams();
@@ -70,5 +71,6 @@ public class SlideAnimation
 				}
 			});
 			mValueAnimator.start();
+			return mValueAnimator;
 	}
 }
