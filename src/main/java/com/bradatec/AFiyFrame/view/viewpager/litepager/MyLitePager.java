@@ -144,7 +144,7 @@ public class MyLitePager extends FrameLayout {
 
 
     /********************adapter*********************/
-    static class LayoutParams extends MarginLayoutParams {
+    static class LayoutParams extends FrameLayout.LayoutParams {
         float alpha;
         float scale;
         int to;
