@@ -180,9 +180,10 @@ public class MyLitePager extends FrameLayout {
             childViewList = new ArrayList<>();
         }
 
-        // The list is cleared but views already added stay in the layout, so a second setAdapter
-        // call adds more views.
+        // A second setAdapter call replaces the pages: the list is cleared and the views already
+        // added are removed.
         childViewList.clear();
+        removeAllViews();
 
         for (int i = 0; i < count; i++) {
             final View view = baseLitePagerAdapter.getLiteItemView(i);

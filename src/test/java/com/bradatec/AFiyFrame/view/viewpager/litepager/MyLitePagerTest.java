@@ -49,4 +49,13 @@ public class MyLitePagerTest {
         View right = pager.childViewList.get(3);
         assertEquals(width / 2 - left.getRight(), right.getLeft() - width / 2, 2);
     }
+
+    @Test
+    public void aSecondAdapterReplacesTheFirstOnesPages() {
+        MyLitePager pager = new MyLitePager(context);
+        pager.setAdapter(new Adapter_MemberCenterTeacher(teachers, context));
+        pager.setAdapter(new Adapter_MemberCenterTeacher(teachers.subList(0, 3), context));
+        assertEquals(3, pager.getChildCount());
+        assertEquals(pager.childViewList.get(0), pager.getChildAt(2));
+    }
 }
