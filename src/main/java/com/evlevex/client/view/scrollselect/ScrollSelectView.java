@@ -118,6 +118,7 @@ public class ScrollSelectView extends FrameLayout {
 
         leftRectF = new RectF();
         rightRectF = new RectF();
+        setWillNotDraw(false); //FrameLayout 默认不绘制，onDraw 画图片和线
         MLog.e("uuuuu", "initTypedArrayinitTypedArrayinitTypedArray=");
     }
 
