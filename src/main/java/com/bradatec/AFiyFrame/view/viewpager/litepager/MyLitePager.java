@@ -105,8 +105,8 @@ public class MyLitePager extends FrameLayout {
             left = centerX - childWidth / 2 - (centerPosition - position) * childWidth - offsetX;
             right = left + childWidth;
         } else {
-            // The center child and those right of it start at centerX plus half a scaled width, so
-            // the center child sits right of centerX, not on it.
+            // (position - centerPosition - 1) is -1 for the center child, so it is centered on
+            // centerX; the children right of it mirror those on the left.
             left = centerX + childWidth / 2 + (position - centerPosition - 1) * childWidth - offsetX;
             right = left + childWidth;
         }
