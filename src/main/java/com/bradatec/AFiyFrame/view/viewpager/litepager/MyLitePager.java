@@ -105,8 +105,8 @@ public class MyLitePager extends FrameLayout {
             left = centerX - childWidth / 2 - (centerPosition - position) * childWidth - offsetX;
             right = left + childWidth;
         } else {
-            // The center child and those right of it start at centerX plus half a scaled width, so
-            // the center child sits right of centerX, not on it.
+            // (position - centerPosition - 1) is -1 for the center child, so it is centered on
+            // centerX; the children right of it mirror those on the left.
             left = centerX + childWidth / 2 + (position - centerPosition - 1) * childWidth - offsetX;
             right = left + childWidth;
         }
@@ -144,7 +144,7 @@ public class MyLitePager extends FrameLayout {
 
 
     /********************adapter*********************/
-    static class LayoutParams extends MarginLayoutParams {
+    static class LayoutParams extends FrameLayout.LayoutParams {
         float alpha;
         float scale;
         int to;
@@ -180,9 +180,10 @@ public class MyLitePager extends FrameLayout {
             childViewList = new ArrayList<>();
         }
 
-        // The list is cleared but views already added stay in the layout, so a second setAdapter
-        // call adds more views.
+        // A second setAdapter call replaces the pages: the list is cleared and the views already
+        // added are removed.
         childViewList.clear();
+        removeAllViews();
 
         for (int i = 0; i < count; i++) {
             final View view = baseLitePagerAdapter.getLiteItemView(i);
