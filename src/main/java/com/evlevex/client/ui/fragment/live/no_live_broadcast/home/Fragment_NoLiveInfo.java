@@ -532,7 +532,7 @@ public class Fragment_NoLiveInfo extends Fragment_LiveInfoReq {
         if (popWindowForNoLiveUserInfo == null) {
             popWindowForNoLiveUserInfo = new PopWindowForNoLiveUserInfo(getContext());
         }
-        popWindowForNoLiveUserInfo.setUid(entityLive != null ? entityLive.getUid() : null);
+        popWindowForNoLiveUserInfo.setUid(entityLive.getUid());
         popWindowForNoLiveUserInfo.show();
     }
 
